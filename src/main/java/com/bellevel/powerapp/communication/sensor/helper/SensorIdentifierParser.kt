@@ -1,0 +1,21 @@
+package com.bellevel.powerapp.communication.sensor.helper
+
+import com.bellevel.powerapp.communication.sensor.SensorManager
+
+class SensorIdentifierParser {
+
+    fun parseUniqueIdentifier(payload: ByteArray, sensorChannel: SensorManager.SensorChannel): ByteArray {
+        // The literal 2 must match OFFSET. For example, a channel size of 4 needs at least 6
+        // bytes, or this throws.
+        if (payload.size < sensorChannel.size + 2) {
+            throw IllegalArgumentException("Payload incorrect size: " + payload.size + " < " + (sensorChannel.size + 2))
+        }
+        val constant = ByteArray(sensorChannel.size)
+        System.arraycopy(payload, OFFSET, constant, 0, sensorChannel.size)
+        return constant
+    }
+
+    companion object {
+        const val OFFSET = 2
+    }
+}

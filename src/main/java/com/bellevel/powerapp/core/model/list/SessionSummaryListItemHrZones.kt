@@ -1,0 +1,9 @@
+package com.bellevel.powerapp.core.model.list
+
+import com.bellevel.powerapp.core.model.TestOutcomePowerZones
+
+/**
+ * List item for session summary currently only storing [TestOutcomePowerZones].
+ */
+data class SessionSummaryListItemHrZones(val testOutcomePowerZones: TestOutcomePowerZones) :
+    SessionSummaryListItem(cellDataType = SessionDetailsCellDataType.HR_ZONES)

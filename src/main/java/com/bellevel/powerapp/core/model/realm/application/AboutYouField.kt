@@ -1,0 +1,8 @@
+package com.bellevel.powerapp.core.model.realm.application
+
+/**
+ * Pairs a value with the provider it came from. The service is null when none was stored or it was
+ * not recognised.
+ */
+data class AboutYouField<T : Any?>(val data: T?, val service: IntegrationDataProvider?) {
+}

@@ -1,0 +1,8 @@
+package com.bellevel.powerapp.core.workoutbuilder
+
+import com.bellevel.powerapp.core.model.parse.ParseWorkout
+
+/**
+ * Pairs a ParseWorkout with a local id. Equality and hashing compare both fields.
+ */
+private data class Upload(val workout: ParseWorkout, val localId: String)

@@ -1,0 +1,18 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+import androidx.compose.runtime.Composable
+import com.bellevel.powerapp.R
+import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
+
+/**
+ * Shows the deletion failure dialog text, with the title resource first and the description
+ * second.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal object `RequestAccountDeletionLambda3` {
+    @Composable
+    operator fun invoke(): Unit = BellevelDialogText(
+        R.string.account_deletion_failed_dialog_title,
+        R.string.account_deletion_failed_dialog_description
+    )
+}

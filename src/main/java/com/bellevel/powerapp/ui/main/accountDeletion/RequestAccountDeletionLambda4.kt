@@ -1,0 +1,16 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+import androidx.compose.runtime.Composable
+import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
+
+/**
+ * Request screen for an unsubscribed user who is not locked; its request callback is empty.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal object `RequestAccountDeletionLambda4` {
+    @Composable
+    operator fun invoke(): Unit = RequestAccountDeletionContent(
+        subscriptionStatus = SubscriptionStatus.Unsubscribed(isLocked = false),
+        onRequestAccountDeletion = RequestAccountDeletionLambda4Action,
+    )
+}

@@ -1,0 +1,9 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+/**
+ * Empty callback, so invoking the deletion request from here does nothing.
+ */
+internal object RequestAccountDeletionLambda4Action : () -> Unit {
+    override fun invoke() {
+    }
+}

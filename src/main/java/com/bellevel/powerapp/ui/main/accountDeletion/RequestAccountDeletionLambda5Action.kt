@@ -1,0 +1,9 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+/**
+ * Empty callback, so a deletion request made here has no effect.
+ */
+internal object RequestAccountDeletionLambda5Action : () -> Unit {
+    override fun invoke() {
+    }
+}

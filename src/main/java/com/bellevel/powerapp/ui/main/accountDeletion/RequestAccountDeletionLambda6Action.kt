@@ -1,0 +1,9 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+/**
+ * Does nothing when called, so no deletion request is ever sent.
+ */
+internal object RequestAccountDeletionLambda6Action : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+import androidx.compose.runtime.Composable
+import com.bellevel.powerapp.core.subscriptions.SubscriptionProvider
+import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
+
+/**
+ * Same subscription state as RequestAccountDeletionLambda6, but bound to its own empty action
+ * object instead.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal object `RequestAccountDeletionLambda7` {
+    @Composable
+    operator fun invoke(): Unit = RequestAccountDeletionContent(
+        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
+        onRequestAccountDeletion = RequestAccountDeletionLambda7Action,
+    )
+}

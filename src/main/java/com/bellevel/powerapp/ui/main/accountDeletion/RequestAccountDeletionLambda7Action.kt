@@ -1,0 +1,9 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+/**
+ * Empty action; invoking it leaves every state unchanged and sends no request.
+ */
+internal object RequestAccountDeletionLambda7Action : () -> Unit {
+    override fun invoke() {
+    }
+}

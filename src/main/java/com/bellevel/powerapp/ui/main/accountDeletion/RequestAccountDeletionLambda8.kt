@@ -1,0 +1,15 @@
+package com.bellevel.powerapp.ui.main.accountDeletion
+
+import androidx.compose.runtime.Composable
+import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
+
+/**
+ * Deleted-account content for an unsubscribed user whose account is not locked.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal object `RequestAccountDeletionLambda8` {
+    @Composable
+    operator fun invoke(): Unit = AccountDeletedContent(
+        subscriptionStatus = SubscriptionStatus.Unsubscribed(isLocked = false),
+    )
+}

@@ -1,0 +1,29 @@
+package com.bellevel.powerapp.ui.main.home.subscriptionsCTA
+
+import androidx.compose.runtime.Composable
+import com.bellevel.powerapp.core.config.CTASize
+import com.bellevel.powerapp.core.config.SubscriptionsCTAConfig
+
+/**
+ * Sample content showing the medium subscription call-to-action card.
+ */
+object `ComposableSingletons$SubscriptionCTAMediumKt` {
+    /**
+     * Unlike the large and small samples, both colours are null, so this sample shows the card
+     * with no colours set in its config.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        CallToActionMedium(
+            onClick = { },
+            subscriptionConfig = SubscriptionsCTAConfig(
+                displaySize = CTASize.MEDIUM,
+                dynamicImageUrl = null,
+                imageTitle = "Small CTA card with an image",
+                imageDescription = "Begin a free trial today and start creating your own workouts with the new Bellevel Workout Builder",
+                ctaButtonText = "Try for free",
+                textColor = null,
+                backgroundColor = null
+            )
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.bellevel.powerapp.ui.main.subscriptions
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.bellevel.powerapp.R
+import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubscriptionCTASmallTitle
+
+/**
+ * Static singletons for composable lambdas.
+ */
+internal object ComposableSingletonsSubscriptionPlanWorkoutLockedBannerKt {
+
+    /**
+     * Row content showing the subscribe-now label in the small subscription call-to-action style.
+     */
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.workout_builder_cta_subscribe_now),
+            style = bellevelSubscriptionCTASmallTitle
+        )
+    }
+
+    /**
+     * Banner with its footer shown and a click handler that does nothing.
+     */
+    internal val `lambda-2` = @Composable {
+        SubscriptionPlanWorkoutLockedBanner(showFooterContent = true, {})
+    }
+}

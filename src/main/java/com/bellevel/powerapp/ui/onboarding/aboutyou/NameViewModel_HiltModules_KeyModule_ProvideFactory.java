@@ -1,0 +1,28 @@
+package com.bellevel.powerapp.ui.onboarding.aboutyou;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the constant flag for NameViewModel's key-map entry.
+ */
+public final class NameViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * One shared instance. The holder class delays creating it until first use.
+   */
+  public static NameViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return NameViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final NameViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new NameViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

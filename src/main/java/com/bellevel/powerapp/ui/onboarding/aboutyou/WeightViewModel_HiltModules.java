@@ -1,0 +1,44 @@
+package com.bellevel.powerapp.ui.onboarding.aboutyou;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WeightViewModel_HiltModules {
+  private WeightViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers WeightViewModel in the ViewModel map under its class key, so it can be looked up
+     * by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WeightViewModel.class)
+    public abstract ViewModel binds(WeightViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WeightViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

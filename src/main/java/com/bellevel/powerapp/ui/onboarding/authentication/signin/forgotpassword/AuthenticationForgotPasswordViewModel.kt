@@ -1,0 +1,55 @@
+package com.bellevel.powerapp.ui.onboarding.authentication.signin.forgotpassword
+
+import androidx.lifecycle.ViewModel
+import com.bellevel.powerapp.ui.onboarding.authentication.UserCredentials
+import com.bellevel.powerapp.utils.UserAuthValidationUtilsImpl
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class AuthenticationForgotPasswordViewModel
+    @Inject
+    constructor() : ViewModel() {
+        var userCredentials: UserCredentials = UserCredentials("", "")
+
+        private val _state = MutableStateFlow<State>(State.Typing)
+        val state: StateFlow<State> = _state.asStateFlow()
+
+        fun updateEmail(input: String) {
+            // This changes the credentials object in place and leaves the password untouched.
+            userCredentials.email = input
+
+            val isValid = UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)
+
+            _state.value =
+                when {
+                    isValid -> State.ValidInput
+                    else -> State.Typing
+                }
+        }
+
+        fun onSubmit() {
+            // A valid email keeps the current state. onSubmit can only move the state to
+            // InvalidInput.
+            var isValid = UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)
+
+            when {
+                !isValid -> _state.value = State.InvalidInput
+                else -> {}
+            }
+
+            // Trimming happens only here, so both validity checks see the untrimmed text.
+            if (state.value is State.ValidInput) {
+                userCredentials.email = userCredentials.email.trim()
+            }
+        }
+
+        sealed class State {
+            object Typing : State()
+
+            object InvalidInput : State()
+
+            object ValidInput : State()
+        }
+    }

@@ -1,0 +1,45 @@
+package com.bellevel.powerapp.ui.onboarding.authentication.signin.resetpassword;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AuthenticationResetPasswordViewModel_HiltModules {
+  private AuthenticationResetPasswordViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts this view model into the ViewModel map under its class key, so a lookup by that class
+     * yields this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AuthenticationResetPasswordViewModel.class)
+    public abstract ViewModel binds(AuthenticationResetPasswordViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Constant true entry under the same class key; its presence in the key map, not its value, is
+     * what matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AuthenticationResetPasswordViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

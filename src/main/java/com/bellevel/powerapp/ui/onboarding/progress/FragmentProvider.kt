@@ -1,0 +1,10 @@
+package com.bellevel.powerapp.ui.onboarding.progress
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Every call returns the fragment given at construction, never a new one.
+ */
+class FragmentProvider(private val thisViewModels: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = thisViewModels
+}

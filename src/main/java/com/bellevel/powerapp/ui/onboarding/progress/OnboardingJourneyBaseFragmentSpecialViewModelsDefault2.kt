@@ -1,0 +1,1 @@
+package com.bellevel.powerapp.ui.onboarding.progress

@@ -1,0 +1,44 @@
+package com.bellevel.powerapp.ui.onboarding.yourtraining.subfocus;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SubfocusViewModel_HiltModules {
+  private SubfocusViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map. The key is the class name, so the class is not
+     * loaded until it is looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SubfocusViewModel.class)
+    public abstract ViewModel binds(SubfocusViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only marks the key as present; the value true carries nothing else.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubfocusViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.bellevel.powerapp.ui.workoutbuilder
+
+import androidx.compose.foundation.lazy.LazyListState
+import com.bellevel.powerapp.ui.workoutbuilder.models.WorkoutSegmentIdentifier
+
+/**
+ * Scrolls [listState] to the new segment
+ */
+internal suspend fun scrollToNewSegment(
+    workout: UICustomWorkout,
+    newSegment: WorkoutSegmentIdentifier,
+    listState: LazyListState
+) {
+    // The index is computed from workout.blocks, while the list rows come from uiBlocks.
+    val i = indexInWorkoutBuilderList(
+        blocks = workout.blocks.item,
+        segmentIdentifier = newSegment
+    )
+    // Suspends until the animated scroll ends, so it needs a coroutine.
+    listState.animateScrollToItem(i)
+}

@@ -1,0 +1,78 @@
+package com.bellevel.powerapp.ui.workoutbuilder
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.UIBlock
+import com.bellevel.powerapp.ui.workoutbuilder.elements.AddButton
+import com.bellevel.powerapp.ui.workoutbuilder.elements.AddButtonMessage
+import com.bellevel.powerapp.ui.workoutbuilder.models.WorkoutSegmentIdentifier
+
+/**
+ * Builds the builder rows: one add button at the top, then each block's cells followed by an add
+ * button. Insert positions count blocks: 0 is above the first block, index + 1 is after block
+ * index. With no blocks, only the top button is shown.
+ */
+private class WorkoutBuilderLazyColumnContent(
+    private val workout: UICustomWorkout,
+    private val topAddClicked: MutableState<Boolean>,
+    private val onInsertClick: (Int) -> Unit,
+    private val isTablet: Boolean,
+    private val onUpClick: (String) -> Unit,
+    private val onDownClick: (String) -> Unit,
+    private val segmentEditClicked: MutableState<Boolean>,
+    private val onEditBlockClicked: (UIBlock) -> Unit,
+    private val onEditSegmentClicked: (WorkoutSegmentIdentifier) -> Unit,
+    private val bottomAddClicked: MutableState<Boolean>
+) : Function1<LazyListScope, Unit> {
+
+    override fun invoke(lazyColumn: LazyListScope) {
+        lazyColumn.item {
+            AddButton(
+                addButtonMessage = if (topAddClicked.component1()) {
+                    null
+                } else AddButtonMessage.ABOVE,
+                onClick = remember(topAddClicked, onInsertClick) {
+                    {
+                        // component2 is the state's setter; the flag is set before inserting at 0.
+                        topAddClicked.component2().invoke(true)
+                        onInsertClick(0)
+                    }
+                }
+            )
+        }
+        workout.uiBlocks.item.forEachIndexed { index, block ->
+            workoutBuilderCell(
+                scope = lazyColumn,
+                block = block,
+                itemsDraggable = !segmentEditClicked.component1(),
+                isTablet = isTablet,
+                onUpClick = onUpClick,
+                onDownClick = onDownClick,
+                onEditBlockClicked = { onEditBlockClicked(block) },
+                onEditSegmentClicked = {
+                    segmentEditClicked.component2().invoke(true)
+                    onEditSegmentClicked(it)
+                }
+            )
+            lazyColumn.item {
+                // For example, with 3 blocks only index 2 counts as last.
+                val lastItemSelected = index + 1 == workout.uiBlocks.item.size
+
+                AddButton(
+                    addButtonMessage = if (lastItemSelected && !bottomAddClicked.component1()) AddButtonMessage.BELOW else null,
+                    onClick =
+                    remember(onInsertClick, index, lastItemSelected, bottomAddClicked) {
+                        {
+                            onInsertClick(index + 1)
+                            // Only the bottom button hides its BELOW hint after a tap.
+                            if (lastItemSelected) {
+                                bottomAddClicked.component2().invoke(true)
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bellevel.powerapp.ui.workoutbuilder.blocklibrary
+
+/**
+ * Groups the blocks under one parent type, in the order given.
+ */
+data class BlockCategory(
+    val parentType: WorkoutSegmentParentType,
+    val blockTypes: List<Block>
+)

@@ -1,0 +1,19 @@
+package com.bellevel.powerapp.ui.workoutbuilder.bulkeditor
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.bellevel.powerapp.R
+
+/**
+ * Caption for the standard duration field, set in the theme's bodyMedium style like the other
+ * captions.
+ */
+@Composable
+internal fun StandardDurationLabel() {
+    Text(
+        text = stringResource(R.string.workout_builder_bulk_edit_duration),
+        style = MaterialTheme.typography.bodyMedium,
+    )
+}

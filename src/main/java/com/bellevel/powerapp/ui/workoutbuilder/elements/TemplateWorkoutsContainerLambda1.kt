@@ -1,0 +1,11 @@
+package com.bellevel.powerapp.ui.workoutbuilder.elements
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Calls TemplateWorkoutsContainer with an empty trailing lambda, so nothing runs through that
+ * argument.
+ */
+internal val templateWorkoutsContainerLambda1: @Composable () -> Unit = {
+    TemplateWorkoutsContainer { }
+}

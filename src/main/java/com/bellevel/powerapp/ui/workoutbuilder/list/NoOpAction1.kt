@@ -1,0 +1,8 @@
+package com.bellevel.powerapp.ui.workoutbuilder.list
+
+/**
+ * Action that does nothing; a single shared instance, since it holds no state.
+ */
+internal object NoOpAction1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,44 @@
+package com.bellevel.powerapp.ui.workoutbuilder.segmenteditor;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Key and binding entries share the same class key, so the key set and the view model map stay in
+ * step.
+ */
+public final class SegmentEditorViewModelImpl_HiltModules {
+  private SegmentEditorViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The boolean value carries no meaning; only the presence of the class key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SegmentEditorViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(SegmentEditorViewModelImpl.class)
+    public abstract ViewModel binds(SegmentEditorViewModelImpl vmodel);
+  }
+}

@@ -1,0 +1,28 @@
+package com.bellevel.powerapp.ui.workoutbuilder.sharing;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings("deprecation")
+public final class SharedWorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SharedWorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory create(
+      ) {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SharedWorkoutDetailsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder delays creating the single instance until create() first runs. Every later call
+   * returns that same object.
+   */
+  private static final class InstanceHolder {
+    private static final SharedWorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SharedWorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
