@@ -51,7 +51,7 @@ import rx.Subscription;
  * driven by it. Per-start state is built in onStartCommand and torn down in cleanMonitorManager.
  */
 @AndroidEntryPoint
-public class MonitorCommunicationService extends Service {
+public class MonitorCommunicationService extends Hilt_MonitorCommunicationService {
     private static final String WAKELOCK_TAG = String.format("WAKELOCK:TAG:%s", MonitorCommunicationService.class.getName());
     private static final String NOTIFICATION_CHANNEL_ID = "RideNotifications";
     private static final int SERVICE_NOTIFICATION_ID = 45518;

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class WebViewActivity : BaseActivity() {
+class WebViewActivity : Hilt_WebViewActivity() {
     private val viewModel: WebViewModel by viewModels()
 
     @Inject

@@ -9,6 +9,7 @@ import com.bellevel.powerapp.common.utils.ValidationUtils;
 
 import dagger.assisted.Assisted;
 import dagger.assisted.AssistedInject;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import okhttp3.OkHttpClient;
 
@@ -190,7 +191,7 @@ public final class ParseEntities {
   @AssistedInject
   public ParseEntities(
       @Assisted ParseAppDetails parseAppDetails,
-      Context context,
+      @ApplicationContext Context context,
       OkHttpClient.Builder httpBuilder) {
     this.parseAppDetails = parseAppDetails;
     this.context = context;

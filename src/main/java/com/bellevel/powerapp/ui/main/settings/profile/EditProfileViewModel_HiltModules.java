@@ -1,0 +1,44 @@
+package com.bellevel.powerapp.ui.main.settings.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EditProfileViewModel_HiltModules {
+  private EditProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to a class-keyed map of ViewModel bindings so it can be built by its
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(EditProfileViewModel.class)
+    public abstract ViewModel binds(EditProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true entry under the same class key records that this view model is injectable.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(EditProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.bellevel.powerapp.ui.main.settings.profile;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so create() always returns one shared instance. The holder class delays building it
+ * until the first call.
+ */
+public final class ProfileViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ProfileViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ProfileViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final ProfileViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ProfileViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
