@@ -13,9 +13,11 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The resource package made by aapt is the one Robolectric reads: an app layout inflates. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LayoutInflationTest {
 
     @Test
