@@ -20,11 +20,11 @@ fun <T : Any> Flow<T>.orTimeout(durationMillis: Long): Flow<OperationResult<T, U
         withTimeout(timeMillis = durationMillis) {
             emitAll(
                 map {
-                    OperationResult.Success<T, Unit>(it)
+                    OperationResult.Success(it)
                 }.onEmpty {
                     this@flow.emit(
                         OperationResult.Failure(
-                            value = Unit,
+                            errorObject = Unit,
                         ),
                     )
                 },
@@ -33,7 +33,7 @@ fun <T : Any> Flow<T>.orTimeout(durationMillis: Long): Flow<OperationResult<T, U
     } catch (e: TimeoutCancellationException) {
         emit(
             OperationResult.Failure(
-                value = Unit,
+                errorObject = Unit,
             ),
         )
     }

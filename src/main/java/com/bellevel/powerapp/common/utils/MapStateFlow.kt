@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-private class MapStateFlow<T, R>(private val originalFlow: StateFlow<T>, private val transform: (T) -> R) : StateFlow<R> {
+internal class MapStateFlow<T, R>(private val originalFlow: StateFlow<T>, private val transform: (T) -> R) : StateFlow<R> {
 
     /**
      * Different inputs can map to equal outputs, so equal results are dropped, as a StateFlow

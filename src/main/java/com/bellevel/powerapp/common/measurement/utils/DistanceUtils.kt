@@ -16,25 +16,25 @@ private const val MILE_TO_FEET_RATIO = 5280.0
 private const val FEET_TO_MILE_RATIO = 0.000189394
 
 fun convertKilometreToMetre(km: Double) = km * KILOMETRE_TO_METRE_RATIO
-fun convertMetreToKilometre(metre: Double) = metre * METRE_TO_KILOMETRE_RATIO
+fun Double.convertMetreToKilometre() = this * METRE_TO_KILOMETRE_RATIO
 fun convertMileToMetre(mile: Double) = mile * MILE_TO_METRE_RATIO
 fun convertMetreToMile(mile: Double) = mile * METRE_TO_MILE_RATIO
 
-fun convertMetreToFeet(meter: Double) = meter * METRE_TO_FEET_RATIO
-fun convertFeetToMeter(feet: Double) = feet * FEET_TO_METER_RATIO
+fun Double.convertMetreToFeet() = this * METRE_TO_FEET_RATIO
+fun Double.convertFeetToMeter() = this * FEET_TO_METER_RATIO
 
 fun convertMileToFeet(mile: Double) = mile * MILE_TO_FEET_RATIO
-fun convertFeetToMile(feet: Double) = feet * FEET_TO_MILE_RATIO
+fun Double.convertFeetToMile() = this * FEET_TO_MILE_RATIO
 
 // takes a distance in metres
-fun isMoreOrEqualToKm(meters: Double): Boolean {
+fun Double.isMoreOrEqualToKm(): Boolean {
     // The kilometre ratio doubles as the threshold, so 1000.0 metres or more returns true.
-    return meters >= KILOMETRE_TO_METRE_RATIO
+    return this >= KILOMETRE_TO_METRE_RATIO
 }
 
 // takes a distance in feet
-fun isMoreOrEqualToMile(feet: Double): Boolean {
+fun Double.isMoreOrEqualToMile(): Boolean {
     // A mile is 5280 feet, so 5280.0 is the smallest value returning true.
-    return feet >= MILE_TO_FEET_RATIO
+    return this >= MILE_TO_FEET_RATIO
 }
 // endregion distances...

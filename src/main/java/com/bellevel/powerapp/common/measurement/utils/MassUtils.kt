@@ -12,7 +12,7 @@ private const val POUND_TO_KILOGRAM_RATIO = 0.453592
  * @param kilogram to be converted
  * @return pound value
  */
-fun convertKilogramToPound(kilogram: Double) = kilogram * KILOGRAM_TO_POUND_RATIO
+fun Double.convertKilogramToPound() = this * KILOGRAM_TO_POUND_RATIO
 
 /**
  * Converts from pound to kilogram
@@ -20,4 +20,4 @@ fun convertKilogramToPound(kilogram: Double) = kilogram * KILOGRAM_TO_POUND_RATI
  * @param pound to be converted
  * @return kilogram value
  */
-fun convertPoundToKilogram(pound: Double) = pound * POUND_TO_KILOGRAM_RATIO
+fun Double.convertPoundToKilogram() = this * POUND_TO_KILOGRAM_RATIO

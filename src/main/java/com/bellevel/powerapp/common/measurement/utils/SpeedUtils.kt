@@ -7,5 +7,5 @@ private const val KMH_TO_MPS_DIVISOR = 3.6
 private const val KMH_TO_MILEH_RATIO = 0.621369647819285
 private const val MILEH_TO_KMH_RATIO = 1.60934
 fun convertKmHToMPerSecond(kmH: Double) = kmH / KMH_TO_MPS_DIVISOR
-fun convertKmHToMileH(kmH: Double) = kmH * KMH_TO_MILEH_RATIO
-fun convertMileHToKmH(mileH: Double) = mileH * MILEH_TO_KMH_RATIO
+fun Double.convertKmHToMileH() = this * KMH_TO_MILEH_RATIO
+fun Double.convertMileHToKmH() = this * MILEH_TO_KMH_RATIO
