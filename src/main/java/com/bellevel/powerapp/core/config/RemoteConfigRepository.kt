@@ -12,13 +12,13 @@ interface RemoteConfigRepository {
     val firstRideId: String
     val reviewRequestRidesMonthAndAccountAge: RequestReviewConfig
 
-    val remoteWebContent: RemoteWebContent
+    val remoteWebContent: RemoteWebContent?
     val bikeSetup: Flow<BikeSetup?>
     val homePageNotification: Flow<HomePageNotification?>
     val homePagePromo: Flow<HomePagePromo?>
-    val workoutTemplateIds: WorkoutTemplateIds
+    val workoutTemplateIds: WorkoutTemplateIds?
     val subscriptionConfig: Flow<SubscriptionConfig?>
-    val subscriptionsCTA: Flow<SubscriptionsCTAConfig>
+    val subscriptionsCTA: Flow<SubscriptionsCTAConfig?>
 
     fun forceUpdateConfig()
     suspend fun updateConfig(): OperationResult<Boolean, Exception>

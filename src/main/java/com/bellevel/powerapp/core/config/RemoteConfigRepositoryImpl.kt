@@ -55,7 +55,7 @@ class RemoteConfigRepositoryImpl @Inject constructor(
         get() =
             RequestReviewConfig(
                 accountAge = firebaseRemoteConfig.getString(KEY_REVIEW_REQUEST_ACCOUNT_AGE),
-                ridesMonths = firebaseRemoteConfig.getLong(KEY_REVIEW_REQUEST_RIDES_MONTH)
+                ridesInPastMonth = firebaseRemoteConfig.getLong(KEY_REVIEW_REQUEST_RIDES_MONTH)
             )
 
     /**
@@ -95,8 +95,8 @@ class RemoteConfigRepositoryImpl @Inject constructor(
      */
     override suspend fun getUpdatedConfig(): OperationResult<RemoteConfig, out Exception> =
         resultSequence(
-            operation = { updateConfig() },
-            transform = { OperationResult.Success(getLatestConfig()) }
+            first = { updateConfig() },
+            second = { OperationResult.Success(getLatestConfig()) }
         )
 
     override fun forceUpdateConfig() {
@@ -137,7 +137,7 @@ class RemoteConfigRepositoryImpl @Inject constructor(
         bikeSetup = parseConfig<BikeSetup>(firebaseRemoteConfig.getString(KEY_BIKE_SETUP)),
         reviewRequestConfig = RequestReviewConfig(
             accountAge = firebaseRemoteConfig.getString(KEY_REVIEW_REQUEST_ACCOUNT_AGE),
-            ridesMonths = firebaseRemoteConfig.getLong(KEY_REVIEW_REQUEST_RIDES_MONTH)
+            ridesInPastMonth = firebaseRemoteConfig.getLong(KEY_REVIEW_REQUEST_RIDES_MONTH)
         ),
         subscriptionsCTA = parseConfig<SubscriptionsCTAConfig>(firebaseRemoteConfig.getString(KEY_SUBSCRIPTION_CTA)),
         subscriptionConfig = parseConfig<SubscriptionConfig>(firebaseRemoteConfig.getString(KEY_SUBSCRIPTION_CONFIG)),
