@@ -61,10 +61,10 @@ sealed class GearConfiguration {
     /**
      * The returned function takes force and cadence; implementations may ignore either.
      */
-    abstract fun getSpeedCalculationFromSelection(selection: GearSelection): (force: Double, cadence: Double) -> Double
+    abstract fun getSpeedCalculationFromSelection(selection: GearSelection): ((force: Double, cadence: Double) -> Double)?
 
     /**
      * Get the recommended gear for the constant velocity specified
      */
-    abstract fun getTargetGear(velocity: Double, cadence: Double): GearSelection
+    abstract fun getTargetGear(velocity: Double, cadence: Double): GearSelection?
 }

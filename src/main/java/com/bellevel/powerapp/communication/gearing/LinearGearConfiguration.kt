@@ -44,7 +44,7 @@ data class LinearGearConfiguration(override val firmwareId: Int, private val raw
     /**
      * Index 5 is the sixth gear; both presets have at least that many.
      */
-    override fun getDefaultGear(): GearSelection = GearSelection.Linear(5)
+    override val defaultGear: GearSelection get() = GearSelection.Linear(5)
 
     override fun boundSelectionInGearConfig(selection: GearSelection): GearSelection {
         // Linear indices are clamped to 0..totalGears-1. Dual selections pass through unchanged.

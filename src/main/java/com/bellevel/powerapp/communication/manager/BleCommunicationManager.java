@@ -20,7 +20,7 @@ import com.bellevel.powerapp.communication.manager.model.SendMonitorPackage;
 import com.bellevel.powerapp.communication.manager.model.BellevelCommand;
 import com.bellevel.powerapp.communication.monitor.BleMonitor;
 import com.bellevel.powerapp.communication.monitor.Monitor;
-import com.bellevel.powerapp.communication.util.GattError;
+import no.nordicsemi.android.error.GattError;
 import com.bellevel.powerapp.communication.util.ParserUtils;
 
 import java.util.UUID;

@@ -16,8 +16,8 @@ private const val ERGO_MODE_POWER_STEP = 5 // in watts
  * this is calculated by converting the current gearSelection to a value on the range of 0..1
  * then this value is converted to the index in the new config
  */
-fun GearConfiguration.convertSelectionToNewConfig(currentSelection: GearSelection, newConfig: GearConfiguration): GearSelection {
-    val normalisedSelection = this.getNormalisedValueFromSelection(currentSelection)
+fun convertSelectionToNewConfig(currentConfig: GearConfiguration, currentSelection: GearSelection, newConfig: GearConfiguration): GearSelection {
+    val normalisedSelection = currentConfig.getNormalisedValueFromSelection(currentSelection)
     if (normalisedSelection != null) {
         // Picks the first gear at or above the old normalised position, so it rounds up. If every
         // gear is below that position, the result is -1 and this throws.
@@ -48,5 +48,5 @@ fun Double.calculateErgoModeTargetPower(): Int {
 /**
  * Convert a speed in meters per second using a factor of 3.6; negative speeds give 0.
  */
-fun Double.convertMetersPerSecondToMilesPerHour(): Double =
-        if (this < 0) 0.0 else this * 3.6
+fun convertMetersPerSecondToMilesPerHour(speed: Double): Double =
+        if (speed < 0) 0.0 else speed * 3.6

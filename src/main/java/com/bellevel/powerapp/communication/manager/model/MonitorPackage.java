@@ -41,12 +41,13 @@ public abstract class MonitorPackage implements Serializable {
     private static final List<Byte> KNOWN_DEVICES;
 
     static {
-        // Only these six codes count as known devices. ATOM_2020, SB_NUCLEUS and SB_ATOM_X are not
-        // listed, so isKnownDevice returns false for them.
+        // Only these seven codes count as known devices. SB_NUCLEUS and SB_ATOM_X are not listed,
+        // so isKnownDevice returns false for them.
         List<Byte> knownDevices = new ArrayList<>();
 
         knownDevices.add(MonitorPackage.DEVICE_INFO_CONSTANT_MODEL_B);
         knownDevices.add(MonitorPackage.DEVICE_INFO_CONSTANT_ATOM);
+        knownDevices.add(MonitorPackage.DEVICE_INFO_CONSTANT_ATOM_2020);
         knownDevices.add(MonitorPackage.DEVICE_INFO_CONSTANT_CM_DB);
         knownDevices.add(MonitorPackage.DEVICE_INFO_CONSTANT_PROTON);
         knownDevices.add(MonitorPackage.DEVICE_INFO_CONSTANT_AIR);
