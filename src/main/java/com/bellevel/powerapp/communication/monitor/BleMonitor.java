@@ -85,9 +85,9 @@ public class BleMonitor extends Monitor implements Serializable, Parcelable {
      * types apart.
      */
     public static final String WB_DFU_ATOM2020_OLD_BOOTLOADER_NAME_PREFIX = "DfuWBAt261";
-    public static final String WB_DFU_ATOM2020_261_NAME_PREFIX = "DfuWattbike261";
-    public static final String WB_DFU_ATOM2020_262_NAME_PREFIX = "DfuWattbike262";
-    public static final String WB_DFU_ATOM_NAME_PREFIX = "DfuWattbike260";
+    public static final String WB_DFU_ATOM2020_261_NAME_PREFIX = "DfuBellevel261";
+    public static final String WB_DFU_ATOM2020_262_NAME_PREFIX = "DfuBellevel262";
+    public static final String WB_DFU_ATOM_NAME_PREFIX = "DfuBellevel260";
 
     /**
      * Every type is matched against this one DFU service UUID.
