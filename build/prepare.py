@@ -64,6 +64,9 @@ def filter_res(src, dest, attrs, macros):
         v = NEWER_DIR.search(d)
         if v and int(v.group(1)) > 29:
             continue
+        if d.startswith("navigation"):
+            # aapt 10 knows no navigation resource type (Amplify core's dev-menu graph)
+            continue
         for name in os.listdir(os.path.join(src, d)):
             path = os.path.join(src, d, name)
             out = os.path.join(dest, d, name)
@@ -75,6 +78,7 @@ def filter_res(src, dest, attrs, macros):
                 text = f.read()
             text = re.sub(r"<macro\b[^>]*>.*?</macro>", "", text, flags=re.S)
             text = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros.get(m.group(1), "@null"), text)
+            text = re.sub(r"@navigation/[A-Za-z0-9_.]+", "@null", text)  # the dropped navigation dirs
             # items and attrs naming framework attributes newer than API 29
             text = re.sub(r'<item\s+name="android:([A-Za-z0-9_]+)"[^>]*>.*?</item>',
                           lambda m: m.group(0) if known(m) else "", text, flags=re.S)

@@ -1,0 +1,15 @@
+// Stand-in for Google Fit's Value (play-services-fitness is not served): one field's value of a
+// data point.
+package com.google.android.gms.fitness.data;
+
+public final class Value {
+    private final float value;
+
+    Value(float value) {
+        this.value = value;
+    }
+
+    public float asFloat() {
+        return value;
+    }
+}
