@@ -56,6 +56,14 @@ public final class CommonUtils {
         return array == null || array.length == 0;
     }
 
+    public static boolean isNullOrEmpty(byte[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isNullOrEmpty(int[] array) {
+        return array == null || array.length == 0;
+    }
+
     /**
      * Like Double.compare, but values closer than a millionth count as equal.
      */
