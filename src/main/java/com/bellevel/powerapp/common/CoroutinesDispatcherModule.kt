@@ -28,6 +28,7 @@ object CoroutinesDispatcherModule {
     @Singleton
     fun providesMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
+    @MainImmediateDispatcher
     @Provides
     @Singleton
     fun providesMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.Main.immediate

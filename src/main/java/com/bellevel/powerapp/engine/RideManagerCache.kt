@@ -43,9 +43,9 @@ class RideManagerCache @Inject constructor(
         )
         // recreate rideManager.
         val rideManager = RideManager(
-            ride = ride,
-            monitorManager = monitorManager,
-            sessionManager = sessionManager
+            ride,
+            sessionManager,
+            monitorManager
         )
         this.holder = RideManagerHolder(
             ride = ride,

@@ -64,7 +64,7 @@ public interface MonitorSessionManager {
 
 	boolean isInSession();
 
-	void applyUserData(double weight, int ageYears, int maxHrBpm);
+	void applyUserData(double weight, int mhr, int mmp);
 
 	void start(MonitorManager.SessionRideType rideType, String fit, Date date, boolean ignoreReadyFlag);
 

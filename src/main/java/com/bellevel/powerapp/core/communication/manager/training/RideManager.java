@@ -834,8 +834,8 @@ public class RideManager implements Closeable {
         sessionManager.cancel();
     }
 
-    public void applyUserData(double weight, int age, int height) {
-        sessionManager.applyUserData(weight, age, height);
+    public void applyUserData(double weight, int mhr, int mmp) {
+        sessionManager.applyUserData(weight, mhr, mmp);
     }
 
     /**

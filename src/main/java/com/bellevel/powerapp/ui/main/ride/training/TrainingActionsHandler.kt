@@ -21,17 +21,17 @@ interface TrainingActionsHandler {
     fun startPlan(context: Context, plan: Plan)
 
     /**
-     * The plan and workout are required; planDay and planFollowed may be null.
+     * The plan and planDay are required; workout and planFollowed may be null.
      */
     fun startPlanDayWorkout(
         context: Context,
         plan: Plan,
-        planDay: PlanDay?,
-        workout: Workout,
+        planDay: PlanDay,
+        workout: Workout?,
         planDayIndex: Int,
         planFollowed: Boolean?,
     )
 
-    fun isCurrentPlanDayWorkoutActive(): Boolean
+    val isCurrentPlanDayWorkoutActive: Boolean
     fun startCurrentPlanDayWorkout(context: Context)
 }

@@ -57,13 +57,9 @@ class TrainingActionsHandlerImpl @Inject constructor(
      */
     private val currentPlanSubject = BehaviorSubject.create<Plan>()
 
-    private val currentPlanObservable = currentPlanSubject.asObservable()
+    override val currentPlanObservable: Observable<Plan> = currentPlanSubject.asObservable()
 
     private var currentPlanSubscription: Subscription? = null
-
-    override fun getCurrentPlanObservable(): Observable<Plan> {
-        return currentPlanObservable
-    }
 
     init {
         setupCurrentPlan()
@@ -331,7 +327,7 @@ class TrainingActionsHandlerImpl @Inject constructor(
     }
 
     @Override
-    override fun startWorkout(context: Context, workout: Workout) {
+    override fun startWorkout(context: Context, workout: Workout?) {
         // An index of -1 and a null plan mark a standalone workout outside any plan.
         startTraining(context, workout, planDay = null, planDayIndex = -1, planFollowed = null)
     }

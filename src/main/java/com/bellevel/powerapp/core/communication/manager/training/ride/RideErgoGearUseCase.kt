@@ -6,7 +6,7 @@ import com.bellevel.powerapp.core.model.Training
 import kotlinx.coroutines.flow.Flow
 
 interface RideErgoGearUseCase {
-    val activeRideMode : Flow<RideMode>
+    val activeRideMode : Flow<RideMode?>
 
     /**
      * The decrement flag chooses the direction, so one method covers both increasing and
@@ -17,8 +17,8 @@ interface RideErgoGearUseCase {
      * Takes the DualGears to change and the control within it.
      */
     fun incrementDualGear(rideMode: DualGears, control: DualRideControl, decrement : Boolean)
-    fun initialiseErgoMode(ride : Ride, training : Training)
+    fun initialiseErgoMode(ride : Ride, training : Training?)
     fun toggleErgoMode(enabled: Boolean)
 
-    fun setRideManager(rideManager: RideManager?, isPts: Boolean)
+    fun setRideManager(rideManager: RideManager, isPts: Boolean)
 }

@@ -53,7 +53,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
      * combine emits only after each of the four sources has produced a value, then again on any
      * later change.
      */
-    override fun getActiveRideMode(): Flow<RideMode?> =
+    override val activeRideMode: Flow<RideMode?> get() =
         combine(
             rideManager.actualErgoModeObservable.asFlow(),
             rideManager.actualGearObservable.asFlow(),
@@ -213,7 +213,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
      */
     private fun MonitorManager.ErgoMode.toRideMode() = LinearRideMode.Ergo(
         ergoMode = this,
-        control = LinearRideControl.Ergo(targetPower, 2000.toTotalString(resources))
+        controlData = LinearRideControl.Ergo(targetPower, 2000.toTotalString(resources))
     )
 
     /**
@@ -221,7 +221,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
      */
     private fun GearSelection.Linear.toRideModeWithConfig(config: LinearGearConfiguration) = LinearRideMode.Gears(
         gearSelection = this,
-        control = LinearRideControl.Gears(this.index + 1, config.totalGears.toTotalString(resources))
+        controlData = LinearRideControl.Gears(this.index + 1, config.totalGears.toTotalString(resources))
     )
 
     private fun GearSelection.Dual.toRideModeWithConfig(
@@ -231,30 +231,30 @@ class RideErgoGearUseCaseImpl @Inject constructor(
         val linearRideMode = this.toLinearRideMode(gearConfig) ?: return null
         // Null when the selection has no ratio index; standard shifters show the linear view.
         return if (shifterConfig.isStandard) linearRideMode else DualGears(
-            dualGearSelection = this,
+            gearSelection = this,
             left = (if (shifterConfig.left.up == ShifterConfig.Up.CASSETTE) {
                 DualRideControl.Cassette(
-                    index = this.cassetteIndex + 1,
-                    total = gearConfig.cassette.size.toTotalString(resources)
+                    value = this.cassetteIndex + 1,
+                    maxValue = gearConfig.cassette.size.toTotalString(resources)
                 )
             } else {
                 DualRideControl.ChainRing(
-                    index = this.chainRingIndex + 1,
-                    total = gearConfig.chainRing.size.toTotalString(resources)
+                    value = this.chainRingIndex + 1,
+                    maxValue = gearConfig.chainRing.size.toTotalString(resources)
                 )
             }),
             right = (if (shifterConfig.left.up == ShifterConfig.Up.CASSETTE) {
                 DualRideControl.ChainRing(
-                    index = this.chainRingIndex + 1,
-                    total = gearConfig.chainRing.size.toTotalString(resources)
+                    value = this.chainRingIndex + 1,
+                    maxValue = gearConfig.chainRing.size.toTotalString(resources)
                 )
             } else {
                 DualRideControl.Cassette(
-                    index = this.cassetteIndex + 1,
-                    total = gearConfig.cassette.size.toTotalString(resources)
+                    value = this.cassetteIndex + 1,
+                    maxValue = gearConfig.cassette.size.toTotalString(resources)
                 )
             }),
-            linearRideMode = linearRideMode,
+            linearInterpretation = linearRideMode,
         )
     }
 
@@ -262,7 +262,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
         val index: Int = gearConfig.getRatioIndexFromSelection(this) ?: return null
         return LinearRideMode.Gears(
             gearSelection = this,
-            control = LinearRideControl.Gears(index + 1, gearConfig.totalGears.toTotalString(resources))
+            controlData = LinearRideControl.Gears(index + 1, gearConfig.totalGears.toTotalString(resources))
         )
     }
 

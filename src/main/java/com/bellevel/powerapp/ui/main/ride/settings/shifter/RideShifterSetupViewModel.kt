@@ -141,7 +141,7 @@ class RideShifterSetupViewModel @Inject constructor(
         // Any report, null included, ends the pending state; a null config stores a null id.
         sendingShifterCommandFlow.value = false
         userService.modifyLocalSettings {
-            it.copy(shifterConfigId = newConfig?.id)
+            it.copy(selectedShifterConfig = newConfig?.id)
         }
     }
 
