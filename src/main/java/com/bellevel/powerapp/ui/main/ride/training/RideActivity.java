@@ -202,6 +202,7 @@ public class RideActivity extends Hilt_RideActivity
     private View hrMonitorContainerView;
 
     private View rideSetupContainerView;
+    private View coachSettingsContainerView;
 
     private CoachDrawerView coachDrawerView;
 
@@ -374,6 +375,8 @@ public class RideActivity extends Hilt_RideActivity
         hrMonitorContainerView.setOnClickListener(this);
 
         rideSetupContainerView.setOnClickListener((v -> startActivity(new Intent(this, RideSetupActivity.class))));
+        coachSettingsContainerView = findViewById(R.id.coach_settings_container);
+        coachSettingsContainerView.setOnClickListener(v -> openCoachSettingsDialog());
 
         ViewGroup overlayContainer = findViewById(R.id.workout_overlay_container);
         overlayControl = new OverlayControl(overlayContainer, rideConfig.getUserAudioNotification());
@@ -459,6 +462,7 @@ public class RideActivity extends Hilt_RideActivity
         // The ride must be set before the pager and metrics are built, because both read it.
         setRide(ride);
 
+        coachSettingsContainerView.setVisibility(ride.isCoachedWorkout() ? View.VISIBLE : View.GONE);
         if (ride.isCoachedWorkout()) {
             showCoachWorkoutAdvice(viewModel.getCoachWorkoutSettingAdvice());
         }
@@ -1033,6 +1037,15 @@ public class RideActivity extends Hilt_RideActivity
             dialog.show(getSupportFragmentManager(), ChooseBellevelDialog.FRAGMENT_TAG);
         } catch (IllegalStateException ignored) {
         }
+    }
+
+    private void openCoachSettingsDialog() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+
+        CoachSettingsDialog dialog = CoachSettingsDialog.newInstance(viewModel.getCoachWorkoutSettingAdvice(), viewModel.getCoachWorkoutSettingMilestone());
+        dialog.show(getSupportFragmentManager(), CoachSettingsDialog.FRAGMENT_TAG);
     }
 
     private void openChooseHrBeltsDialog() {
