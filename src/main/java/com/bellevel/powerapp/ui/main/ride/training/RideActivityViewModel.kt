@@ -94,7 +94,7 @@ class RideActivityViewModel @Inject constructor(
     private fun observeForCustomWorkoutDeepLink() {
         // Collected in viewModelScope, so deep links are watched only until the ViewModel is
         // cleared.
-        deepLinkRepository.deepLink.onEach { deepLink ->
+        deepLinkRepository.getDeepLink().onEach { deepLink ->
             when (deepLink) {
                 is DeepLink.Workouts -> {
                     when (val deepLinkCategory = deepLink.category) {

@@ -3,4 +3,4 @@ package com.bellevel.powerapp.core.communication.manager.training.ride
 /**
  * A marker with no members, so callers must type-check to reach any data.
  */
-interface RideMode
+sealed interface RideMode

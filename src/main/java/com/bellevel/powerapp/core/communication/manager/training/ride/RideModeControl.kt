@@ -1,6 +1,6 @@
 package com.bellevel.powerapp.core.communication.manager.training.ride
 
-interface RideModeControl {
+sealed interface RideModeControl {
     val value : Int
     /**
      * maxValue is a String while value is an Int, so convert before comparing.

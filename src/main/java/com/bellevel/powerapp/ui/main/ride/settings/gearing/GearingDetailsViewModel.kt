@@ -41,7 +41,7 @@ class GearingDetailsViewModel @Inject constructor(
     val cells = gearPreset.mapNotNull {
         when (it) {
             null -> null
-            else -> Pair(it, toDescription(it, resources, R.string.ride_linear_gearing_description))
+            else -> Pair(it, it.toDescription(resources, R.string.ride_linear_gearing_description))
         }
     }.mapNotNull {
         val dualDescription = it.second as? GearingConfigDescription.Dual

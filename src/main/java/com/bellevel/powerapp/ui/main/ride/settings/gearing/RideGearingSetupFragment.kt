@@ -45,7 +45,7 @@ class RideGearingSetupFragment : Hilt_RideGearingSetupFragment(), GearingPresetA
         // are registered again when it is recreated.
         viewModel.gearPresets.observe(viewLifecycleOwner) { adapter.submitList(it) }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             // Nearest added parent fragment acting as LoadingListener, else the live host activity
             var ancestor: Fragment? = parentFragment
             // Skips listeners that are no longer added and keeps climbing, so a detached parent

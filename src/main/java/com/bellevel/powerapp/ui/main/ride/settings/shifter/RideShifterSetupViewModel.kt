@@ -167,7 +167,7 @@ class RideShifterSetupViewModel @Inject constructor(
         gearing: Gearing,
         uiState: ShifterConfigUiState,
         sendingCommand: Boolean,
-        gearConfig: GearConfiguration
+        gearConfig: GearConfiguration?
     ): ShifterCtaState.State =
         if (gearing == Gearing.DUAL && gearConfig is LinearGearConfiguration) {
             ShifterCtaState.State.DISABLED_BY_OVERLAY

@@ -11,7 +11,7 @@ import com.bellevel.powerapp.core.communication.manager.training.ride.LinearRide
 import com.bellevel.powerapp.core.communication.manager.training.ride.RideMode
 import com.bellevel.powerapp.core.util.RepeatedClickGestureDetector
 import com.bellevel.powerapp.databinding.SwitchPanelViewNewBinding
-import com.bellevel.powerapp.ui.main.ride.training.getTitleId
+import com.bellevel.powerapp.ui.main.ride.training.titleId
 
 class RideModeSwitchPanelView @JvmOverloads constructor(
     context: Context,
