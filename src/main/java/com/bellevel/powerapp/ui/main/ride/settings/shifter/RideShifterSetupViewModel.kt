@@ -141,7 +141,7 @@ class RideShifterSetupViewModel @Inject constructor(
         // Any report, null included, ends the pending state; a null config stores a null id.
         sendingShifterCommandFlow.value = false
         userService.modifyLocalSettings {
-            it.copy(shifterConfigId = newConfig?.id)
+            it.copy(selectedShifterConfig = newConfig?.id)
         }
     }
 
@@ -167,7 +167,7 @@ class RideShifterSetupViewModel @Inject constructor(
         gearing: Gearing,
         uiState: ShifterConfigUiState,
         sendingCommand: Boolean,
-        gearConfig: GearConfiguration
+        gearConfig: GearConfiguration?
     ): ShifterCtaState.State =
         if (gearing == Gearing.DUAL && gearConfig is LinearGearConfiguration) {
             ShifterCtaState.State.DISABLED_BY_OVERLAY
