@@ -26,11 +26,4 @@ public class ParseConfig {
         return config;
     }
 
-    public static synchronized ParseConfig getCurrentConfig() {
-        return currentConfig;
-    }
-
-    public Object get(String key) {
-        return params.get(key);
-    }
 }

@@ -431,10 +431,37 @@ public class ParseObject {
     }
 
     void performPut(String key, Object value) {
+        // As the SDK does, JSON is kept as maps and lists.
+        if (value instanceof JSONObject) {
+            value = ParseDecoder.get().convertJSONObjectToMap((JSONObject) value);
+        } else if (value instanceof JSONArray) {
+            value = ParseDecoder.get().convertJSONArrayToList((JSONArray) value);
+        }
+        if (!isValidType(value)) {
+            throw new IllegalArgumentException("invalid type for value: " + value.getClass().toString());
+        }
         synchronized (mutex) {
             estimatedData.put(key, value);
             dirtyKeys.add(key);
         }
+    }
+
+    private static boolean isValidType(Object value) {
+        if (value instanceof Map) {
+            for (Object item : ((Map<?, ?>) value).values()) {
+                if (item != null && !isValidType(item)) return false;
+            }
+            return true;
+        }
+        if (value instanceof Collection) {
+            for (Object item : (Collection<?>) value) {
+                if (item != null && !isValidType(item)) return false;
+            }
+            return true;
+        }
+        return value instanceof String || value instanceof Number || value instanceof Boolean
+                || value instanceof Date || value instanceof JSONObject || value instanceof JSONArray
+                || value instanceof ParseObject || value instanceof ParseFile || value instanceof ParseRelation;
     }
 
     public void remove(String key) {
