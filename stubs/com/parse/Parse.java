@@ -29,6 +29,17 @@ public class Parse {
         LocalParseServer.get().connect(config.server, config.applicationId);
     }
 
+    /**
+     * Forgets the configuration and this client's local state (current user, installation, the
+     * local datastore's objects), so that initialize() can be called again, as in the SDK.
+     */
+    public static void destroy() {
+        configuration = null;
+        ParseUser.forgetCurrentUser();
+        ParseInstallation.forgetCurrentInstallation();
+        ParseObject.forgetInstances();
+    }
+
     public static void setLogLevel(int level) {
         logLevel = level;
     }

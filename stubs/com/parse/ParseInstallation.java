@@ -29,6 +29,10 @@ public class ParseInstallation extends ParseObject {
         return current;
     }
 
+    static synchronized void forgetCurrentInstallation() {
+        current = null;
+    }
+
     private static String loadInstallationId() {
         Context context = Parse.getApplicationContext();
         if (context == null) {

@@ -157,6 +157,12 @@ public class ParseObject {
         return (T) object;
     }
 
+    static void forgetInstances() {
+        synchronized (instances) {
+            instances.clear();
+        }
+    }
+
     // ---- identity and state ----
 
     public String getClassName() {

@@ -28,6 +28,12 @@ public class ParseUser extends ParseObject {
         }
     }
 
+    static void forgetCurrentUser() {
+        synchronized (currentUserLock) {
+            currentUser = null;
+        }
+    }
+
     static String currentSessionToken() {
         ParseUser user = getCurrentUser();
         return user != null ? user.getSessionToken() : null;
