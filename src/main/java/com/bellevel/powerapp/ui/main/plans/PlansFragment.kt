@@ -13,7 +13,7 @@ import com.bellevel.powerapp.ui.utils.navigateSafely
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PlansFragment : TrainingItemNavFragment<Plan, FragmentPlansBinding>() {
+class PlansFragment : Hilt_PlansFragment() {
 
     /**
      * Looked up from the plansRoot container on every access, so it is only usable while the

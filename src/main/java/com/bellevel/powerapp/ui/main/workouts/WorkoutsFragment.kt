@@ -10,13 +10,12 @@ import com.bellevel.powerapp.ui.utils.navigateSafely
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WorkoutsFragment : AbsMasterDetailFragment<Workout, FragmentWorkoutsBinding>() {
+class WorkoutsFragment : Hilt_WorkoutsFragment() {
 
-    override fun getNavHost(): NavHostFragment {
-        // getFragment() returns the fragment inside the workoutsRoot container, so that container
-        // must host a NavHostFragment.
-        return binding.workoutsRoot.getFragment()
-    }
+    // getFragment() returns the fragment inside the workoutsRoot container, so that container
+    // must host a NavHostFragment.
+    override val navHost: NavHostFragment
+        get() = binding.workoutsRoot.getFragment()
 
     override fun createBinding(inflater: LayoutInflater): FragmentWorkoutsBinding {
         return FragmentWorkoutsBinding.inflate(inflater)
@@ -25,11 +24,10 @@ class WorkoutsFragment : AbsMasterDetailFragment<Workout, FragmentWorkoutsBindin
     override fun onItemSelected(item: Workout) {
         // The argument carries only the workout id, so isShared keeps its false default. from
         // names the list destination this navigation is issued from.
-        navigateSafely(
-            navController = getNavHost().navController,
-            navTo = R.id.workout_fragment,
-            from = R.id.workout_list_fragment,
-            args = WorkoutDetailsFragmentArgs.Builder(WorkoutArgument(item.id)).build().toBundle()
+        navHost.navController.navigateSafely(
+            navigateTo = R.id.workout_fragment,
+            expectedStartDestination = R.id.workout_list_fragment,
+            bundle = WorkoutDetailsFragmentArgs.Builder(WorkoutArgument(item.id)).build().toBundle()
         )
     }
 }

@@ -14,7 +14,7 @@ import com.bellevel.powerapp.ui.main.trainingitem.category.TrainingItemCategoryA
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PlanCategoryListFragment : TrainingItemCategoryListFragment<Plan>(),
+class PlanCategoryListFragment : Hilt_PlanCategoryListFragment(),
     DeepLinkNavigator<Category>, TrainingItemCategoryAdapter.CategoryListener {
 
     override val viewModel by viewModels<PlanCategoryViewModel>()
@@ -26,12 +26,12 @@ class PlanCategoryListFragment : TrainingItemCategoryListFragment<Plan>(),
         super.onResume()
         // Observed on every resume against the view lifecycle, so a pending deep link is checked
         // again when the screen returns.
-        observeDeepLink(deepLinkHandler, viewLifecycleOwner)
+        deepLinkHandler.observeDeepLink(viewLifecycleOwner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before calling super so the base view setup already has this adapter.
-        setAdapter(TrainingItemCategoryAdapter(this))
+        adapter = TrainingItemCategoryAdapter(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

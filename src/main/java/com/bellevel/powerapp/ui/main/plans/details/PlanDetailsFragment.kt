@@ -68,7 +68,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 @AndroidEntryPoint
-class PlanDetailsFragment : Fragment(), View.OnClickListener {
+class PlanDetailsFragment : Hilt_PlanDetailsFragment(), View.OnClickListener {
     companion object {
         /**
          * The class name is part of each key so these entries cannot collide with keys other

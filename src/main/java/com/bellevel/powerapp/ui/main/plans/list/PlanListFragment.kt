@@ -8,12 +8,11 @@ import com.bellevel.powerapp.common.utils.debugError
 import com.bellevel.powerapp.core.model.Plan
 import com.bellevel.powerapp.ui.main.deeplink.DeepLinkNavigator
 import com.bellevel.powerapp.ui.main.trainingitem.TrainingItemFragmentListener
-import com.bellevel.powerapp.ui.main.trainingitem.list.TrainingItemListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class PlanListFragment :
-    TrainingItemListFragment<Plan, PlanItemsViewModel>(),
+    Hilt_PlanListFragment(),
     DeepLinkNavigator<Plan> {
     override val viewModel: PlanItemsViewModel by viewModels()
     override val deepLinkHandler: PlanItemsViewModel get() = viewModel
@@ -60,7 +59,7 @@ class PlanListFragment :
 
     override fun onResume() {
         super.onResume()
-        observeDeepLink(deepLinkHandler, viewLifecycleOwner)
+        deepLinkHandler.observeDeepLink(viewLifecycleOwner)
     }
 
     override fun onAdvanceDeepLink(data: Plan) {

@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class WorkoutCategoryListFragment :
-    Hilt_WorkoutCategoryListFragment<WorkoutCategoryViewModel, TrainingItemCategoryAdapter>(),
+    Hilt_WorkoutCategoryListFragment(),
     DeepLinkNavigator<WorkoutCategoryViewModel.WorkoutDeepLink>,
     TrainingItemCategoryAdapter.CategoryListener,
     TrainingItemCategoryAdapter.CustomCategoryListener {
@@ -42,7 +42,7 @@ class WorkoutCategoryListFragment :
         super.onResume()
         // Bound to the view lifecycle rather than the fragment's, since the fragment outlives its
         // view; this runs again on every resume.
-        observeDeepLink(deepLinkHandler, viewLifecycleOwner)
+        deepLinkHandler.observeDeepLink(viewLifecycleOwner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

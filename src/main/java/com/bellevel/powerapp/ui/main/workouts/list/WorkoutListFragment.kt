@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class WorkoutListFragment : Hilt_WorkoutListFragment<Workout>(), DeepLinkNavigator<Workout>, CustomItemListener,
+class WorkoutListFragment : Hilt_WorkoutListFragment(), DeepLinkNavigator<Workout>, CustomItemListener,
     Listener {
 
     @Inject lateinit var analytics: AnalyticDelegate
@@ -73,7 +73,7 @@ class WorkoutListFragment : Hilt_WorkoutListFragment<Workout>(), DeepLinkNavigat
 
     override fun onResume() {
         super.onResume()
-        observeDeepLink(deepLinkHandler, viewLifecycleOwner)
+        deepLinkHandler.observeDeepLink(viewLifecycleOwner)
     }
 
     override fun onAdvanceDeepLink(data: Workout) {
