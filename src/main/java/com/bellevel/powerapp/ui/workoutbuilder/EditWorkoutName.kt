@@ -124,14 +124,14 @@ fun EditWorkoutName(
                 // Apply stays disabled until the title has at least one character. The description
                 // may be empty.
                 SheetHeader(
-                    title = stringResource(id = R.string.workout_builder_workout_name),
-                    leftButton = ButtonData.Text(
-                        text = stringResource(id = R.string.workout_builder_cancel),
+                    titleText = stringResource(id = R.string.workout_builder_workout_name),
+                    startButton = ButtonData.Text(
+                        titleText = stringResource(id = R.string.workout_builder_cancel),
                         onClick = onCancelClicked
                     ),
-                    rightButton = ButtonData.Text(
-                        text = stringResource(id = R.string.workout_builder_apply),
-                        enabled = titleText.value.text.isNotEmpty(),
+                    endButton = ButtonData.Text(
+                        titleText = stringResource(id = R.string.workout_builder_apply),
+                        isEnabled = titleText.value.text.isNotEmpty(),
                         onClick = remember(onApply, titleText, descriptionText) {
                             { onApply(titleText.value.text, descriptionText.value.text) }
                         }
@@ -146,9 +146,9 @@ fun EditWorkoutName(
                 // Next moves focus down to the description field.
                 HintEditText(
                     modifier = Modifier.focusRequester(focusRequester),
-                    text = titleText.value,
+                    value = titleText.value,
                     hint = stringResource(id = R.string.workout_builder_title_hint),
-                    onTextChanged = remember(titleText) { { titleText.value = it } },
+                    onTextChange = remember(titleText) { { titleText.value = it } },
                     maxLength = MAX_NAME_LENGTH,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
@@ -170,10 +170,10 @@ fun EditWorkoutName(
                 HintEditText(
                     modifier = Modifier
                         .heightIn(min = 100.dp),
-                    text = descriptionText.value,
+                    value = descriptionText.value,
                     hint = stringResource(id = R.string.workout_builder_description_hint),
                     singleLine = false,
-                    onTextChanged = remember(descriptionText) {
+                    onTextChange = remember(descriptionText) {
                         { descriptionText.value = it }
                     },
                     maxLength = MAX_DESCRIPTION_LENGTH,
@@ -201,8 +201,8 @@ fun EditWorkoutName(
     // the effect above show the keyboard again.
     if (showCancelDialog.value)
         CancelChangesDialog(
-            dismiss = onCancel,
-            onDismiss = remember(showCancelDialog) {
+            onConfirm = onCancel,
+            onCancel = remember(showCancelDialog) {
                 { showCancelDialog.value = false }
             }
         )

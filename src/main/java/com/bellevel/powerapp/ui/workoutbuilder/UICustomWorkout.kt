@@ -33,7 +33,7 @@ data class UICustomWorkout(
                         null
                     }
                     uiSegments + UIWorkoutSegment(
-                        segment = segment,
+                        data = segment,
                         newLapNumber = newLapNumber
                     )
                 },
@@ -49,7 +49,7 @@ data class UICustomWorkout(
      * Adds up the durations of every segment in every block, and returns 0 when there are no
      * blocks.
      */
-    fun getTotalDuration(): Int = blocks.item.fold(0) { acc, block -> acc + block.segments.fold(0) { blockAcc, segment -> blockAcc + segment.duration } }
+    val totalDuration: Int get() = blocks.item.fold(0) { acc, block -> acc + block.segments.fold(0) { blockAcc, segment -> blockAcc + segment.duration } }
 
     /**
      * Throws NoSuchElementException when no block has this id.

@@ -44,15 +44,15 @@ import com.bellevel.powerapp.common.utils.formatSecondsAsMinutes
 import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.UIBlock
 import com.bellevel.powerapp.ui.workoutbuilder.models.UIWorkoutSegment
 import com.bellevel.powerapp.ui.workoutbuilder.models.WorkoutSegmentIdentifier
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey10
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey19
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey22
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey27
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey33
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyDark
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey10 as Grey10
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey19 as Grey19
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey22 as Grey22
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey27 as Grey27
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey33 as Grey33
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyDark as GreyDark
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white as White
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelMonoMedium
+import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelMonoMedium as BellevelMonoMedium
 import com.bellevel.powerapp.ui.workoutbuilder.workoutgraph.ftpColorMapper
 
 @Composable
@@ -282,7 +282,7 @@ private fun WorkoutBuilderCellRow(
                         .fillMaxHeight()
                         .width(8.dp)
                         .background(
-                            ftpColorMapper.mapValueToColor(segment.data.power) ?: Grey33
+                            ftpColorMapper.mapValueToColor(segment.data.power.toDouble()) ?: Grey33
                         )
                 )
                 // On tablet, the leading 0.2 and trailing 0.8 spacers push the four value columns
@@ -315,7 +315,7 @@ private fun WorkoutBuilderCellRow(
                     style = BellevelMonoMedium
                 )
                 Text(
-                    text = formatSecondsAsMinutes(segment.data.duration, false),
+                    text = segment.data.duration.formatSecondsAsMinutes(false),
                     modifier = Modifier
                         .weight(1.2f)
                         .padding(horizontal = 10.dp, vertical = 12.dp),
@@ -583,3 +583,16 @@ fun PreviewDummyWorkoutCell() =
     BellevelTheme {
         DummyWorkoutCell(isTablet = false)
     }
+
+/**
+ * The 1dp line between a block's header and its segment rows.
+ */
+@Composable
+private fun SubcellDivider() {
+    Spacer(
+        modifier = Modifier
+            .height(1.dp)
+            .fillMaxWidth()
+            .background(Grey10)
+    )
+}

@@ -29,10 +29,10 @@ private class WorkoutBuilderLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
             AddButton(
-                addButtonMessage = if (topAddClicked.component1()) {
+                message = if (topAddClicked.component1()) {
                     null
                 } else AddButtonMessage.ABOVE,
-                onClick = remember(topAddClicked, onInsertClick) {
+                onAddClicked = remember(topAddClicked, onInsertClick) {
                     {
                         // component2 is the state's setter; the flag is set before inserting at 0.
                         topAddClicked.component2().invoke(true)
@@ -42,14 +42,13 @@ private class WorkoutBuilderLazyColumnContent(
             )
         }
         workout.uiBlocks.item.forEachIndexed { index, block ->
-            workoutBuilderCell(
-                scope = lazyColumn,
+            lazyColumn.workoutBuilderCell(
                 block = block,
-                itemsDraggable = !segmentEditClicked.component1(),
+                showExplainer = !segmentEditClicked.component1(),
                 isTablet = isTablet,
                 onUpClick = onUpClick,
                 onDownClick = onDownClick,
-                onEditBlockClicked = { onEditBlockClicked(block) },
+                onEditClicked = { onEditBlockClicked(block) },
                 onEditSegmentClicked = {
                     segmentEditClicked.component2().invoke(true)
                     onEditSegmentClicked(it)
@@ -60,8 +59,8 @@ private class WorkoutBuilderLazyColumnContent(
                 val lastItemSelected = index + 1 == workout.uiBlocks.item.size
 
                 AddButton(
-                    addButtonMessage = if (lastItemSelected && !bottomAddClicked.component1()) AddButtonMessage.BELOW else null,
-                    onClick =
+                    message = if (lastItemSelected && !bottomAddClicked.component1()) AddButtonMessage.BELOW else null,
+                    onAddClicked =
                     remember(onInsertClick, index, lastItemSelected, bottomAddClicked) {
                         {
                             onInsertClick(index + 1)
@@ -76,3 +75,30 @@ private class WorkoutBuilderLazyColumnContent(
         }
     }
 }
+
+/**
+ * The LazyColumn content of the builder list; see WorkoutBuilderLazyColumnContent.
+ */
+internal fun workoutItems(
+    workout: UICustomWorkout,
+    topAddClicked: MutableState<Boolean>,
+    onInsertClick: (Int) -> Unit,
+    isTablet: Boolean,
+    onUpClick: (String) -> Unit,
+    onDownClick: (String) -> Unit,
+    onEditBlockClicked: (UIBlock) -> Unit,
+    onEditSegmentClicked: (WorkoutSegmentIdentifier) -> Unit,
+    segmentEditClicked: MutableState<Boolean>,
+    bottomAddClicked: MutableState<Boolean>
+): (LazyListScope) -> Unit = WorkoutBuilderLazyColumnContent(
+    workout,
+    topAddClicked,
+    onInsertClick,
+    isTablet,
+    onUpClick,
+    onDownClick,
+    segmentEditClicked,
+    onEditBlockClicked,
+    onEditSegmentClicked,
+    bottomAddClicked
+)

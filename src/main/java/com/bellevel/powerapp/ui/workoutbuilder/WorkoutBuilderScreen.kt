@@ -91,7 +91,7 @@ fun WorkoutBuilderScreen(
         onEditSegmentClicked = onEditSegmentClicked,
         onConfirmDeleteBlock = viewModel::handleDeleteDialog,
         onConfirmBulkEditBlock = {
-            onConfirmEditBlock(viewModel.handleBulkEditDialog(it))
+            viewModel.handleBulkEditDialog(it)?.let(onConfirmEditBlock)
         },
         showBulkEditNotification = viewModel.otherWorkoutsAreBulkEditable,
         workoutTemplates = workoutTemplates,
@@ -144,9 +144,9 @@ fun WorkoutBuilderScreenContent(
                     // Renaming and saving are enabled only once the workout has content.
                     WorkoutBuilderToolbar(
                         title = workout.title,
-                        enableEditOption = workout.hasContent(),
-                        onEditNameClick = { onEditNameClick(workout.title, workout.description) },
-                        enableSaveOption = workout.hasContent(),
+                        editEnabled = workout.hasContent(),
+                        onEditNameClick = { onEditNameClick(workout.title, workout.description.orEmpty()) },
+                        saveEnabled = workout.hasContent(),
                         onSaveClick = onSaveClick
                     )
 
@@ -209,7 +209,7 @@ fun WorkoutBuilderScreenContent(
     if (showConfirmBulkEditDialog) {
         ConfirmBulkEditDialog(
             onConfirm = { onConfirmBulkEditBlock(true) },
-            onDismiss = { onConfirmBulkEditBlock(false) }
+            onCancel = { onConfirmBulkEditBlock(false) }
         )
     }
 }
@@ -297,7 +297,7 @@ fun WorkoutBuilder(
 
     val blocksLiveData = workout.blocks
     WorkoutBuilderGraph(
-        workoutSections = ImmutableValue(blocksLiveData.item.map { it.graphSection }),
+        data = ImmutableValue(blocksLiveData.item.map { it.graphSection }),
         listState,
         ftpColorMapper,
         workout != initialWorkout,
@@ -343,7 +343,7 @@ fun WorkoutBuilder(
     if (showDeleteDialog) {
         DeleteBlockDialog(
             onConfirm = { onConfirmDeleteBlock(true) },
-            onDismiss = { onConfirmDeleteBlock(false) }
+            onCancel = { onConfirmDeleteBlock(false) }
         )
     }
 
@@ -353,7 +353,7 @@ fun WorkoutBuilder(
         if (workout.blocks.item.count { it.type.isBulkEditable() } == 1) {
             HowtoBulkEditDialog(
                 onConfirm = { showBulkEditDialog.value = false },
-                onDismiss = { showBulkEditDialog.value = false },
+                onCancel = { showBulkEditDialog.value = false },
             )
         }
     }
@@ -365,7 +365,7 @@ fun PreviewWorkoutBuilderScreenContent() {
     BellevelTheme {
         WorkoutBuilderScreenContent(
             state = WorkoutBuilderViewModel.State.Idle,
-            workout = UICustomWorkout(),
+            workout = UICustomWorkout(""),
             showDeleteDialog = false,
             showConfirmBulkEditDialog = false,
             onInsertClick = {},

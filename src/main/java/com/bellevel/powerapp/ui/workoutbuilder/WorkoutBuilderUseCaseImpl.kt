@@ -10,10 +10,16 @@ import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.Block
 import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.withNewId
 import com.bellevel.powerapp.ui.workoutbuilder.models.CustomWorkoutSegment
 import com.bellevel.powerapp.ui.workoutbuilder.models.WorkoutSegmentIdentifier
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
+/**
+ * One instance per builder activity (its retained component), so the builder's screens and their
+ * view models all edit the same workout.
+ */
+@ActivityRetainedScoped
 class WorkoutBuilderUseCaseImpl @Inject constructor(
     private val uuidProvider: UUIDProvider,
     private val customWorkoutMapper: CustomWorkoutMapper
@@ -70,7 +76,7 @@ class WorkoutBuilderUseCaseImpl @Inject constructor(
                         block.copy(
                             segments = block.segments
                                 .filterIndexed { index, _ -> segmentId.index != index }
-                                .map { segment -> segment.copy(isNew = true) }
+                                .map { segment -> segment.copy(manuallyEdited = true) }
                         )
                     } else {
                         block
@@ -101,7 +107,7 @@ class WorkoutBuilderUseCaseImpl @Inject constructor(
     override fun duplicateSegment(segmentId: WorkoutSegmentIdentifier) {
         getBlock(segmentId.blockId).let { currentBlock ->
             val copies = currentBlock.segments.withElementAtIndex(currentBlock.segments[segmentId.index], segmentId.index)
-                .map { it.copy(isNew = true) }
+                .map { it.copy(manuallyEdited = true) }
             updateBlock(currentBlock.copy(segments = copies))
         }
     }

@@ -25,7 +25,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.StandardBuildingBloc
 import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.components.BulkEditorSlider
 import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.components.BulkEditorSpinner
 import com.bellevel.powerapp.ui.workoutbuilder.models.CustomWorkoutSegment
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey10
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey10 as Grey10
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 
 /**

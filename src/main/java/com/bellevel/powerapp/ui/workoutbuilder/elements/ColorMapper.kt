@@ -6,5 +6,5 @@ interface ColorMapper {
     /**
      * No input range is fixed here; each implementation decides how values map to colors.
      */
-    fun mapValueToColor(value: Double): Color
+    fun mapValueToColor(value: Double): Color?
 }

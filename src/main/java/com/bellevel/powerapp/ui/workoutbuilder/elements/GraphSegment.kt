@@ -8,6 +8,6 @@ import androidx.compose.ui.graphics.Color
 interface GraphSegment {
     val height: Double
     val width: Double
-    val color: Color
+    val color: Color?
     val value: Double
 }

@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.ui.workoutbuilder.elements
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Arrangement
@@ -25,6 +26,7 @@ import kotlin.math.roundToInt
  * Content slides left over a background row, uncovering revealedContent in the rightmost
  * revealWidthFraction of the width.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SwipeToReveal(
     isLocked: Boolean,

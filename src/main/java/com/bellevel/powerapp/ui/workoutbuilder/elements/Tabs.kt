@@ -25,9 +25,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey23
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyDark
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyLight
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey23 as Grey23
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyDark as GreyDark
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyLight as GreyLight
 
 @Composable
 @Preview
@@ -148,7 +148,7 @@ fun BellevelTabRow(
     // it[selectedTabIndex]; an index of -1 or one past the end makes that lookup throw.
     TabRow(
         selectedTabIndex = selectedTabIndex,
-        modifier = modifier.applyBoxBackground(elevation = 2.dp, cornerRadius = 0.dp),
+        modifier = modifier.applyBoxBackground(shape = RoundedCornerShape(0.dp)),
         containerColor = Grey23,
         indicator = { BellevelTabIndicator(tabPosition = it[selectedTabIndex]) },
         tabs = tabs

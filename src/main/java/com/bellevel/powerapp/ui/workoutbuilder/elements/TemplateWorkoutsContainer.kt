@@ -67,8 +67,8 @@ fun TemplateWorkoutsContainer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        sections = ImmutableValue(it.blocks.map { block -> block.graphSection }),
-                        colorMapperFn = ftpColorMapper
+                        sectionData = ImmutableValue(it.blocks.map { block -> block.graphSection }),
+                        colorMapper = ftpColorMapper
                     )
                     Text(
                         text = it.title,

@@ -42,7 +42,7 @@ fun AddButton(message: AddButtonMessage?, onAddClicked: () -> Unit) {
         AnimatedVisibility(visible = message != null) {
             Text(
                 modifier = Modifier.padding(8.dp),
-                text = message?.run { stringResource(id = textId) }.orEmpty(),
+                text = message?.run { stringResource(id = getTextId()) }.orEmpty(),
                 textAlign = TextAlign.Center
             )
         }
@@ -54,7 +54,7 @@ fun AddButton(message: AddButtonMessage?, onAddClicked: () -> Unit) {
 fun PreviewAddButton() {
     BellevelTheme {
         // The click handler is empty because a preview only needs to render.
-        AddButton(AddButtonMessage.SWIPE_RIGHT_TO_SPLIT_PACE_SECTIONS) {
+        AddButton(AddButtonMessage.ABOVE) {
 
         }
     }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Shows the ABOVE variant with a no-op onClick, so tapping it does nothing.
  */
 internal val workoutBuilderAddButtonLambda2: @Composable () -> Unit = {
-    AddButton(message = AddButtonMessage.ABOVE, onClick = {})
+    AddButton(message = AddButtonMessage.ABOVE, onAddClicked = {})
 }

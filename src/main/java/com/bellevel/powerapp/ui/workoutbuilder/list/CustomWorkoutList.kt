@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.ui.workoutbuilder.list
 
+import androidx.compose.material.ExperimentalMaterialApi
 import android.content.Intent
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
@@ -82,6 +83,7 @@ import kotlinx.coroutines.launch
  * Hosts the workout lists under a modal action sheet, plus the delete and share dialogs. It maps
  * view-model state and events onto CustomWorkoutListContent.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CustomWorkoutListScreen(
     viewModel: CustomWorkoutListViewModel,
@@ -106,7 +108,7 @@ fun CustomWorkoutListScreen(
     // The create button also comes through here, with a workout whose id is null.
     val onEditClick: (workout: UICustomWorkout) -> Unit = { workout ->
         context.startActivity(Intent(context, WorkoutBuilderActivity::class.java).also {
-            it.putExtra("workout_id", workout.id)
+            it.putExtra("workout_id", workout.id.ifEmpty { null })
         })
     }
 
@@ -128,16 +130,16 @@ fun CustomWorkoutListScreen(
         viewModel.onDuplicateWorkout(it)
     }
 
-    val onEditAction: (action: EditSheetActions) -> Unit = { action ->
-        val workout = viewModel.onEditSheetAction()
+    val onEditAction: (action: EditSheetActions) -> Unit = onEditAction@{ action ->
+        val workout = viewModel.onEditSheetAction() ?: return@onEditAction
         scope.launch {
             // hide() suspends until the sheet is closed, so navigation, duplication or the delete
             // flow start only after it has gone.
             bottomSheetState.hide()
             when (action) {
-                EditSheetActions.Duplicate -> onDuplicateWorkout(workout)
-                EditSheetActions.Edit -> onEditClick(workout)
-                EditSheetActions.Delete -> viewModel.onDeleteWorkout(workout)
+                EditSheetActions.DUPLICATE -> onDuplicateWorkout(workout)
+                EditSheetActions.EDIT -> onEditClick(workout)
+                EditSheetActions.DELETE -> viewModel.onDeleteWorkout(workout)
             }
         }
     }
@@ -168,7 +170,7 @@ fun CustomWorkoutListScreen(
             onExportClick = onExportClick,
             onDuplicateClicked = onDuplicateWorkout,
             onDeleteClicked = { viewModel.onDeleteWorkout(it) },
-            onScrolledToFocus = { viewModel.onScrolledToFocus(it) },
+            onScrolledToFocus = { viewModel.onScrollToFocus() },
             onEditWorkout = onEditClick,
             onTabSelected = { selectedPage -> currentTab.value = selectedPage },
             onLockedClick = { onLockedClick(it, currentTab.value) }
@@ -180,44 +182,44 @@ fun CustomWorkoutListScreen(
     // when no confirmation is pending.
     confirmDeleteDialog?.let { confirmDelete ->
         BellevelAlertDialog(
-            onDismissRequest = { viewModel.confirmDeleteWorkout(true) },
+            onDismiss = { viewModel.confirmDeleteWorkout(false) },
             content = {
                 BellevelDialogText(
                     R.string.workout_builder_confirm_delete,
                     confirmDelete.descriptionId
                 )
             },
-            onConfirmation = { viewModel.confirmDeleteWorkout(false) },
-            dismissButtonTextId = R.string.action_delete)
+            onConfirm = { viewModel.confirmDeleteWorkout(true) },
+            confirmTextId = R.string.action_delete)
     } ?: if (offlineSharedDialog.value) {
         BellevelAlertDialog(
-            onDismissRequest = { offlineSharedDialog.value = false },
+            onDismiss = { offlineSharedDialog.value = false },
             content = {
                 StatBox(title = "Planned TSS", value = "47")
             },
-            onConfirmation = { offlineSharedDialog.value = false } )
+            onConfirm = { offlineSharedDialog.value = false } )
     } else {
         // A null error means there is nothing to show.
         when (deleteErrorDialog) {
             WorkoutBuilderDeleteUseCase.Error.NO_INTERNET -> BellevelAlertDialog(
-                onDismissRequest = { viewModel.handleDeleteWorkoutError() },
+                onDismiss = { viewModel.handleDeleteWorkoutError() },
                 content = {
                     BellevelDialogText(
                         R.string.workout_builder_delete_no_connection,
                         R.string.workout_builder_delete_no_connection_body
                     )
                 },
-                onConfirmation = { viewModel.handleDeleteWorkoutError() })
+                onConfirm = { viewModel.handleDeleteWorkoutError() })
 
             WorkoutBuilderDeleteUseCase.Error.MISC_ERROR -> BellevelAlertDialog(
-                onDismissRequest = { viewModel.handleDeleteWorkoutError() },
+                onDismiss = { viewModel.handleDeleteWorkoutError() },
                 content = {
                     BellevelDialogText(
                         R.string.workout_builder_delete_generic_error,
                         R.string.workout_builder_delete_generic_error_body
                     )
                 },
-                onConfirmation = { viewModel.handleDeleteWorkoutError() },
+                onConfirm = { viewModel.handleDeleteWorkoutError() },
             )
             null -> {}
         }
@@ -245,17 +247,17 @@ fun CustomWorkoutListContent(
     onTabSelected: (TabPage) -> Unit,
     onLockedClick: (SubscribeCtaContext) -> Unit
 ) {
-    val isLocked = !subscriptionStatus.isSubscribed
+    val isLocked = !subscriptionStatus.isSubscribed()
 
     SegmentedTabLayout(
         tabs = TabPage.values().toList(),
-        currentSelectedTab = currentTab,
+        currentTab = currentTab,
         onTabSelected = onTabSelected,
-        firstTabContent = { it ->
+        content = { it ->
             Crossfade(
                 targetState = it, modifier = Modifier.padding(top = 8.dp),
             ) { tab ->
-                val displayWorkouts: ImmutableValue<List<Pair<UICustomWorkout, Int>>> =
+                val displayWorkouts: ImmutableValue<List<UICustomWorkout>> =
                     when (tab) {
                         TabPage.MyWorkouts -> workouts.myWorkouts
                         TabPage.SharedWithMe -> workouts.sharedWorkouts
@@ -271,26 +273,17 @@ fun CustomWorkoutListContent(
                 // target for the other tab is ignored here and is only acted on once that tab's
                 // crossfade child runs this effect.
                 LaunchedEffect(tab, focusWorkout) {
-                    when (focusWorkout) {
-                        null -> {}
-                        FocusWorkout.FocusWorkoutNone -> {}
-                        is FocusWorkout.FocusWorkoutData -> {
-                            // animateScrollToItem suspends until the scroll ends, so
-                            // onScrolledToFocus is reported only after the row is in view. If a
-                            // key change cancels the effect mid-scroll, the callback is not
-                            // reached and the focus stays pending.
-                            when (focusWorkout.tab) {
-                                TabPage.MyWorkouts -> if (tab == TabPage.MyWorkouts) {
-                                    listState.animateScrollToItem(focusWorkout.index)
-                                    onScrolledToFocus(focusWorkout.workout)
-                                }
-
-                                TabPage.SharedWithMe -> if (tab == TabPage.SharedWithMe) {
-                                    listState.animateScrollToItem(focusWorkout.index)
-                                    onScrolledToFocus(focusWorkout.workout)
-                                }
-                            }
-                        }
+                    // The focus workout is scrolled to in the tab whose list holds it.
+                    val focusIndex = focusWorkout?.let { focus ->
+                        displayWorkouts.item.indexOfFirst { it.id == focus.workout.id }
+                    } ?: -1
+                    if (focusWorkout != null && focusIndex >= 0) {
+                        // animateScrollToItem suspends until the scroll ends, so
+                        // onScrolledToFocus is reported only after the row is in view. If a
+                        // key change cancels the effect mid-scroll, the callback is not
+                        // reached and the focus stays pending.
+                        listState.animateScrollToItem(focusIndex)
+                        onScrolledToFocus(focusWorkout.workout)
                     }
                 }
 
@@ -298,7 +291,7 @@ fun CustomWorkoutListContent(
                     if (displayWorkouts.item.isNotEmpty()) {
                         itemsIndexed(
                             items = displayWorkouts.item,
-                            key = { index, item -> item.first.id }) { index, item ->
+                            key = { index, item -> item.id }) { index, item ->
                             CustomWorkoutItemWrapper(
                                 isLocked = if (isLocked) {
                                     // When the user is not subscribed, only the first row of the
@@ -310,9 +303,9 @@ fun CustomWorkoutListContent(
                                     false
                                 },
                                 onLockedClick = {
-                                    onLockedClick(SubscribeCtaContext.WorkoutBuilder)
+                                    onLockedClick(SubscribeCtaContext.LOCKED_WORKOUT)
                                 },
-                                workout = item.first,
+                                workout = item,
                                 modifier = Modifier,
                                 onEditClick = onEditClick,
                                 onPlayClick = onPlayClick,
@@ -329,26 +322,14 @@ fun CustomWorkoutListContent(
                             modifier = Modifier.padding(top = 8.dp, start = 12.dp, end = 12.dp),
                             text = stringResource(id = R.string.workout_builder_action_create_workout),
                             onClick = {
-                                onEditWorkout(
-                                    UICustomWorkout(
-                                        id = null,
-                                        shareStatus = WorkoutShareStatus.UNKNOWN,
-                                        shareEnabled = false,
-                                        title = "",
-                                        description = null,
-                                        blocks = ImmutableValue(listOf(UICustomWorkoutBlock.SingleInterval(120, 50))),
-                                        isEditable = true,
-                                        sharedWithUser = false
-                                    )
-                                )
-                            },
-                            icon = painterResource(id = R.drawable.ic_create_workout_plus)
+                                onEditWorkout(UICustomWorkout(id = ""))
+                            }
                         )
                     }
                 }
             }
         },
-        secondTabContent = {
+        background = {
             when (it) {
                 TabPage.MyWorkouts -> {
                     // Once the list has workouts, the background image is dropped and this slot
@@ -386,7 +367,7 @@ fun CustomWorkoutItemContent(modifier: Modifier, workout: UICustomWorkout, showS
     Column {
         BarGraph(
             modifier= modifier.fillMaxWidth(),
-            sections = ImmutableValue(workout.blocks.item.map {
+            sectionData = ImmutableValue(workout.blocks.item.map {
                 it.graphSection
             }),
             colorMapper = ftpColorMapper
@@ -428,6 +409,7 @@ fun CustomWorkoutItemContent(modifier: Modifier, workout: UICustomWorkout, showS
  * A single workout card that can be swiped to reveal duplicate (or clone, for shared workouts) and
  * delete.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CustomWorkoutItem(
     isLocked: Boolean,
@@ -447,10 +429,10 @@ fun CustomWorkoutItem(
 
     SwipeToReveal(
         modifier = modifier.padding(12.dp),
-        disableSwipe = isLocked,
+        isLocked = isLocked,
         state = swipeState,
-        revealedRatio = hideSwipeToRevealAppearLeft,
-        buttons = {
+        revealWidthFraction = hideSwipeToRevealAppearLeft,
+        revealedContent = {
             val cloneOrDuplicateId =
                 if (workout.sharedWithUser) R.string.workout_builder_clone
                 else R.string.workout_builder_duplicate
@@ -469,7 +451,7 @@ fun CustomWorkoutItem(
                 duplicateClicked
             ) { onDeleteClicked(workout) }
         },
-        backgroundColor = orange,
+        overscrollBackgroundColor = orange,
     ) {
         Card(
             shape = RectangleShape,
@@ -481,7 +463,7 @@ fun CustomWorkoutItem(
             CustomWorkoutItemContent(Modifier, workout, true)
             // Workouts that can't be edited show only a notice. That removes edit, share, export
             // and play from the card.
-            if (!workout.isCanBeEdited) {
+            if (workout.sharedWithUser) {
                 Text(text = "You can’t edit or delete this workout, but you can copy it to make changes and save it to 'My workouts' ")
             } else {
                 ButtonRow(shareEnabled = workout.shareEnabled, onEditClick = { onEditClick(workout) },
@@ -613,8 +595,8 @@ private fun RowScope.RevealedButtons(
             .background(orange)
             .weight(1f),
         onClick = onDuplicateClicked,
-        iconId = R.drawable.ic_duplicate,
-        stringId = duplicateTextId
+        drawableId = R.drawable.ic_duplicate,
+        textId = duplicateTextId
     )
     LabelledIconCta(
         modifier = Modifier
@@ -623,8 +605,8 @@ private fun RowScope.RevealedButtons(
             .weight(1f)
             .fillMaxHeight(),
         onClick = onDeleteClicked,
-        iconId = R.drawable.ic_delete,
-        stringId = R.string.workout_builder_edit_segment_delete
+        drawableId = R.drawable.ic_delete,
+        textId = R.string.workout_builder_edit_segment_delete
     )
 }
 
@@ -664,20 +646,12 @@ private fun PreviewCustomWorkoutItem() {
             onShareClick = {},
             onExportClick = {},
             modifier = Modifier,
-            workout = UICustomWorkout.fromWorkout(
-                Workout(
-                    title = "Custom workout",
-                    id = -1,
-                    description = "",
-                    graph = null,
-                    workoutBlocks = interleave(listOf()),
-                    shareStatus = WorkoutShareStatus.NOT_SHARED,
-                    shareEnabled = false,
-                    ownedByApp = false,
-                ),
+            workout = UICustomWorkout(
+                id = "-1",
+                title = "Custom workout",
+                description = "",
                 shareEnabled = true,
-                changeCanBeEdited = true,
-                isShared = false
+                sharedWithUser = false
             ),
         )
     }
@@ -700,20 +674,12 @@ private fun PreviewSharedCustomWorkoutItem() {
             onShareClick = {},
             onExportClick = {},
             modifier = Modifier,
-            workout = UICustomWorkout.fromWorkout(
-                Workout(
-                    title = "Custom workout",
-                    id = -1,
-                    description = "",
-                    graph = null,
-                    workoutBlocks = interleave(listOf()),
-                    shareStatus = WorkoutShareStatus.SHARED,
-                    shareEnabled = false,
-                    ownedByApp = false,
-                ),
+            workout = UICustomWorkout(
+                id = "-1",
+                title = "Custom workout",
+                description = "",
                 shareEnabled = true,
-                changeCanBeEdited = false,
-                isShared = true
+                sharedWithUser = true
             ),
         )
     }

@@ -38,8 +38,8 @@ class CustomWorkoutListFragment : Hilt_CustomWorkoutListFragment(), DeepLinkNavi
                 BellevelTheme {
                     CustomWorkoutListScreen(
                         viewModel = viewModel,
-                        showSplashScreen = this@CustomWorkoutListFragment::showSplashScreen,
-                        showWorkoutOverview = { customWorkout ->
+                        onLockedClick = this@CustomWorkoutListFragment::showSplashScreen,
+                        onExportClick = { customWorkout ->
                             val workout = CustomWorkoutListFragmentDirections
                                 .actionCustomWorkoutListToExportCustomWorkout(
                                     WorkoutArgument(customWorkout.id),
@@ -54,7 +54,7 @@ class CustomWorkoutListFragment : Hilt_CustomWorkoutListFragment(), DeepLinkNavi
 
     override fun onResume() {
         super.onResume()
-        observeDeepLink(deepLinkHandler, viewLifecycleOwner)
+        deepLinkHandler.observeDeepLink(viewLifecycleOwner)
     }
 
     /**
@@ -65,12 +65,12 @@ class CustomWorkoutListFragment : Hilt_CustomWorkoutListFragment(), DeepLinkNavi
     override fun onCannotHandleDeepLink() {
         var parent = parentFragment
         while (parent != null) {
-            if (parent is TrainingItemFragmentListener && parent.isAdded) break
+            if (parent is TrainingItemFragmentListener<*> && parent.isAdded) break
             parent = parent.parentFragment
         }
         // Falls back to the host activity when no added parent fragment is a listener
-        val listener = parent ?: activity?.takeIf { !it.isDestroyed && it is TrainingItemFragmentListener }
-        (listener as? TrainingItemFragmentListener)?.cannotHandleDeepLink()
+        val listener = parent ?: activity?.takeIf { !it.isDestroyed && it is TrainingItemFragmentListener<*> }
+        (listener as? TrainingItemFragmentListener<*>)?.cannotHandleDeepLink()
     }
 
     private fun showSplashScreen(context: SubscribeCtaContext, tabPage: TabPage) {

@@ -42,20 +42,20 @@ class CustomWorkoutListViewModel @Inject constructor(
     private val uuidProvider: UUIDProvider,
     private val resources: Resources,
     override val deepLinkRepository: DeepLinkRepository,
-) : ViewModel(), DeepLinkHandler {
+) : ViewModel(), DeepLinkHandler<Unit> {
 
     /**
      * Eager sharing, seeded with the current status, gives collectors a value before the
      * repository first emits.
      */
-    val subscriptionStatus = subscriptionsRepository.getSubscriptionStatus().stateIn(
+    val subscriptionStatus = subscriptionsRepository.subscriptionStatus.stateIn(
         scope = this.viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = subscriptionsRepository.currentSubscriptionStatus
     )
 
     // Sorted by title, then duration, and split into own and shared workouts
-    val workouts = loadUseCase.getCustomWorkouts().map { customWorkouts ->
+    val workouts = loadUseCase.customWorkouts.map { customWorkouts ->
         customWorkouts.map { it.toUIModel() }
             .sortedWith(
                 compareBy<UICustomWorkout> { it.title.uppercase() }.thenBy { it.totalDuration }
@@ -90,7 +90,7 @@ class CustomWorkoutListViewModel @Inject constructor(
      * Only `Workouts` deep links produce data. Any other link maps to null.
      */
     override val deepLinkData: LiveData<DeepLinkData<Unit>?> =
-        deepLinkRepository.deepLink.map { deepLink ->
+        deepLinkRepository.getDeepLink().map { deepLink ->
             when (deepLink) {
                 is DeepLink.Workouts -> DeepLinkData(Unit, DeepLinkData.Direction.BACKWARD, false)
                 else -> null

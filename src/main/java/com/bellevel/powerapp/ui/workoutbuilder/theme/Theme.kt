@@ -12,11 +12,11 @@ fun BellevelTheme(content: @Composable () -> Unit) {
         content = content,
         typography = Typography,
         colorScheme = lightColorScheme(
-            primary = Red,
-            background = Grey19,
-            surface = Grey27,
-            onSurface = White,
-            onPrimary = White
+            primary = red,
+            background = grey19,
+            surface = grey27,
+            onSurface = white,
+            onPrimary = white
         )
     )
 }

@@ -14,7 +14,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.models.CustomWorkoutSegment
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 
 // Maps an FTP percentage to the colour of its power zone
-val FtpColorMapper = object : ColorMapper {
+val ftpColorMapper = object : ColorMapper {
     // This list is ordered by zone. Entry 0 is zone 1 and entry 6 is zone 7, so adding a zone
     // means adding a colour at the matching position.
     val colors = listOf(

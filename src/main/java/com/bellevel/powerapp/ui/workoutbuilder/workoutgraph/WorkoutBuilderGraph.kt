@@ -118,11 +118,11 @@ fun WorkoutBuilderGraph(
                 modifier = Modifier
                     .height(100.dp)
                     .padding(horizontal = 16.dp, vertical = 10.dp),
-                data = data,
+                sectionData = data,
                 finderListState = finderListState,
                 colorMapper = colorMapper,
                 animate = animate,
-                animateTop = animate,
+                animateSections = animate,
                 onFinderDrag = onFinderDrag
             )
             Spacer(
@@ -149,7 +149,7 @@ fun WorkoutBuilderGraph(
                         tint = greyDark
                     )
                     Text(
-                        text = formatSecondsAsMinutes(totalDuration),
+                        text = totalDuration.formatSecondsAsMinutes(),
                         color = white,
                         style = bellevelBodyLarge,
                     )

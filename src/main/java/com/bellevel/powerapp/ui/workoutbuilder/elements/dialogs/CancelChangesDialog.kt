@@ -18,8 +18,8 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 @Composable
 fun CancelChangesDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
     BellevelAlertDialog(
-        onNegativeClick = onCancel,
-        onPositiveClick = onConfirm,
+        onDismiss = onCancel,
+        onConfirm = onConfirm,
         content = {
             Text(
                 modifier = Modifier.padding(start = 18.dp, end = 18.dp, top = 16.dp),

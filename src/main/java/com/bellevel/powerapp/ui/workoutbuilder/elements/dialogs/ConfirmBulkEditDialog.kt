@@ -18,9 +18,9 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 @Composable
 fun ConfirmBulkEditDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
     BellevelAlertDialog(
-        onNegativeClick = onCancel,
-        onPositiveClick = onConfirm,
-        positiveButtonNameId = R.string.action_ok,
+        onDismiss = onCancel,
+        onConfirm = onConfirm,
+        confirmTextId = R.string.action_ok,
         content = {
             Text(
                 modifier = Modifier.padding(start = 18.dp, end = 18.dp, top = 16.dp),

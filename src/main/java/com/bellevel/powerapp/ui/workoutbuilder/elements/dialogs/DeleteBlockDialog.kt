@@ -17,8 +17,8 @@ fun DeleteBlockDialog(
     // the export and bulk-edit dialogs pass null there instead.
     BellevelAlertDialog(
         onConfirm = onConfirm,
-        onCancel = onCancel,
-        confirmTextResId = R.string.action_yes
+        onDismiss = onCancel,
+        confirmTextId = R.string.action_yes
     ) {
         Text(
             text = stringResource(R.string.workout_builder_delete_block_questions),

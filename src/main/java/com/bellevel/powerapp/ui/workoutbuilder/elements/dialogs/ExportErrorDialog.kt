@@ -15,8 +15,8 @@ fun ExportErrorDialog(
 ) {
     BellevelAlertDialog(
         onConfirm = onConfirm,
-        onCancel = onDismiss,
-        confirmTextResId = R.string.action_ok,
+        onDismiss = onDismiss,
+        confirmTextId = R.string.action_ok,
         null
     ) {
         Text(

@@ -23,8 +23,8 @@ fun HowtoBulkEditDialog(
 ) {
     BellevelAlertDialog(
         onConfirm = onConfirm,
-        onCancel = onCancel,
-        confirmTextResId = R.string.workout_shared_with_me_dialog_confirm,
+        onDismiss = onCancel,
+        confirmTextId = R.string.workout_shared_with_me_dialog_confirm,
         null
     ) {
       BulkEditDialogText()
