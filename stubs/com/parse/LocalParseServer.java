@@ -252,14 +252,7 @@ public final class LocalParseServer {
         if (identity == null || identity.subject == null) {
             throw new ParseException(ParseException.INVALID_SESSION_TOKEN, "Invalid Cognito token.");
         }
-        String userId = null;
-        for (Map.Entry<String, Map<String, Object>> entry : table(USER).entrySet()) {
-            Object authData = entry.getValue().get("authData");
-            if (authData instanceof Map && ((Map<?, ?>) authData).get("cognito") instanceof Map
-                    && identity.subject.equals(((Map<?, ?>) ((Map<?, ?>) authData).get("cognito")).get("id"))) {
-                userId = entry.getKey();
-            }
-        }
+        String userId = userIdForSubject(identity.subject);
         if (userId == null) {
             userId = createUser(identity.email != null ? identity.email : identity.subject, identity.email);
             Map<String, Object> cognito = new HashMap<>();
@@ -267,6 +260,32 @@ public final class LocalParseServer {
             table(USER).get(userId).put("authData", new HashMap<>(Collections.singletonMap("cognito", cognito)));
         }
         return createSession(userId, installationId);
+    }
+
+    /** The id of the user a (verifying) Cognito token belongs to, or null when there is none. */
+    public synchronized String userIdForCognitoToken(String cognitoToken) {
+        Identity identity = cognitoToken != null ? identityResolver.resolve(cognitoToken) : null;
+        return identity != null && identity.subject != null ? userIdForSubject(identity.subject) : null;
+    }
+
+    private String userIdForSubject(String subject) {
+        for (Map.Entry<String, Map<String, Object>> entry : table(USER).entrySet()) {
+            Object authData = entry.getValue().get("authData");
+            if (authData instanceof Map && ((Map<?, ?>) authData).get("cognito") instanceof Map
+                    && subject.equals(((Map<?, ?>) ((Map<?, ?>) authData).get("cognito")).get("id"))) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Deletes an object; a user goes with its sessions. */
+    public synchronized void deleteObject(String className, String objectId) {
+        table(className).remove(objectId);
+        if (USER.equals(className)) {
+            Pointer user = new Pointer(USER, objectId);
+            table(SESSION).values().removeIf(row -> user.equals(row.get("user")));
+        }
     }
 
     /** The object in the Parse REST JSON form, with the given pointer paths included. */
