@@ -6,7 +6,7 @@ import com.bellevel.powerapp.communication.manager.MonitorManager
  * Implementers supply a MonitorManager together with a disconnect action.
  */
 interface MonitorManagerProvider {
-    val monitorManager: MonitorManager
+    val monitorManager: MonitorManager?
 
     fun disconnect()
 }

@@ -47,7 +47,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class OnboardingActivity :
-    DeviceAwareActivity(),
+    Hilt_OnboardingActivity(),
     ToolbarHost,
     IntegrationsFragment.Listener,
     EmailPreferencesFragment.Listener,
@@ -65,9 +65,8 @@ class OnboardingActivity :
     @Inject
     lateinit var activityResultApi: ActivityResultApi
 
-    override fun getSupportToolbar(): ActionBar? {
-        return supportActionBar
-    }
+    override val supportToolbar: ActionBar?
+        get() = supportActionBar
 
     private lateinit var binding: LayoutOnboardingBinding
     private val viewModel: OnboardingActivityViewModel by viewModels()
@@ -77,7 +76,7 @@ class OnboardingActivity :
         // Handle safe area
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // Phones are locked to portrait. Tablets may rotate.
-        if (!isTablet(resources)) {
+        if (!resources.isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         binding = LayoutOnboardingBinding.inflate(layoutInflater)
@@ -93,8 +92,7 @@ class OnboardingActivity :
         // on dismissal stops the same dialog from reappearing.
         viewModel.error.observe(this) {
             if (it != null) {
-                showDialog(
-                    it,
+                it.showDialog(
                     this,
                 ) { _, _ ->
                     viewModel.clearError()
@@ -178,7 +176,7 @@ class OnboardingActivity :
      */
     override fun integrationsComplete() {
         val nextFragment =
-            if (isTablet(resources)) {
+            if (resources.isTablet()) {
                 OnboardingSplitFragment()
             } else {
                 OnboardingSingleFragment()
@@ -252,7 +250,7 @@ class OnboardingActivity :
 
     override fun goToOnboardingOrHome() {
         // With no user, nothing is pushed and the current screen stays.
-        viewModel.user?.let {
+        viewModel.getUser()?.let {
             goToNextSection(it)
         }
     }
@@ -287,7 +285,7 @@ class OnboardingActivity :
         // users who have not accepted the privacy policy see email preferences before
         // integrations.
         return if (section != null) {
-            if (isTablet(resources)) {
+            if (resources.isTablet()) {
                 OnboardingSplitFragment.newInstance(section)
             } else {
                 OnboardingSingleFragment.newInstance(section)
@@ -333,9 +331,8 @@ class OnboardingActivity :
     override fun onMonitorStateChanged(state: Int, monitor: Monitor?) {
     }
 
-    override fun getMonitorManager(): MonitorManager? {
-        return service?.monitorManager
-    }
+    override val monitorManager: MonitorManager?
+        get() = service?.monitorManager
 
     override fun getHrBeltManager(): HrBeltManager? {
         // This returns null if the service or any manager in the chain is null.

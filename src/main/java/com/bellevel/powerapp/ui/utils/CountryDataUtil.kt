@@ -58,10 +58,10 @@ class CountryDataUtil {
         // lower than 'ô'.
         return groupedData.map { entry ->
             GroupedCountryData(
-                key = entry.key,
-                data = entry.value.sortedBy { it.name }
+                group = entry.key,
+                countryData = entry.value.sortedBy { it.name }
             )
-        }.sortedBy { it.key }
+        }.sortedBy { it.group }
     }
 
     /**

@@ -95,3 +95,30 @@ fun Fragment.showErrorDialog(titleId: Int, messageId: Int) {
         getString(messageId)
     )
 }
+
+/**
+ * The names onboarding callers use for [owning]: nearest added parent fragment implementing T,
+ * otherwise the live activity.
+ */
+inline fun <reified T> Fragment.findAncestor(): T? = owning()
+inline fun <reified T> Fragment.findHostListener(): T? = owning()
+inline fun <reified T> Fragment.findClosest(): T? = owning()
+inline fun <reified T> Fragment.findListener(): T? = owning()
+inline fun <reified T> Fragment.getListener(): T? = owning()
+inline fun <reified T> Fragment.firstAncestor(): T? = owning()
+inline fun <reified T> Fragment.parentWithMatchingInterface(): T? = owning()
+
+/**
+ * Parent fragments only, without the activity fallback ([findActivity] is the other half).
+ */
+inline fun <reified T> Fragment.findListenerInParentFragments(): T? {
+    var parent = parentFragment
+    while (parent != null) {
+        if (parent is T && parent.isAdded) return parent
+        parent = parent.parentFragment
+    }
+    return null
+}
+
+inline fun <reified T> Fragment.findParent(): T? = findListenerInParentFragments()
+inline fun <reified T> Fragment.findActivity(): T? = activity?.owning()

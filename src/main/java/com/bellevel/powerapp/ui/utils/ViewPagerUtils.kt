@@ -13,7 +13,7 @@ fun ViewPager2.nextPage(){
 /**
  * False when no adapter is set.
  */
-fun ViewPager2.isLastPage(): Boolean{
+val ViewPager2.isLastPage: Boolean get() {
     return adapter?.let {
         it.itemCount - 1 == this.currentItem
     } ?: false

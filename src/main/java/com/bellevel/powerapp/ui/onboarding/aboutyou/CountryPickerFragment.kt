@@ -30,7 +30,7 @@ class CountryPickerFragment : Hilt_CountryPickerFragment() {
                 val state by viewModel.state.collectAsState()
                 CountryPickerContent(
                     state = state,
-                    onContinueClicked = {
+                    onSubmit = {
                         viewModel.onContinue(it.code)
                         findListener()?.countryInputComplete()
                     },

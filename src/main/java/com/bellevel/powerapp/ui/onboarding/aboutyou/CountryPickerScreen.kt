@@ -28,7 +28,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthKeyboardButton
 import com.bellevel.powerapp.ui.utils.CountryData
 import com.bellevel.powerapp.ui.utils.GroupedCountryData
-import com.bellevel.powerapp.ui.workoutbuilder.theme.red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
 
 /**
  * Shows the picker only once the view model has a list to show.
@@ -67,7 +67,7 @@ fun CountryPickerList(
             // The country list is passed as the button's content. onClick goes through let, so
             // onSubmit is never called with null even if the button is reached with no selection.
             AuthKeyboardButton(
-                text = R.string.action_continue,
+                buttonId = R.string.action_continue,
                 enabled = selectedCountryData != null,
                 isLoading = false,
                 onClick = {
@@ -77,11 +77,11 @@ fun CountryPickerList(
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         data.forEach { group ->
                             item {
-                                Text(text = group.letter)
+                                Text(text = group.group)
                             }
                             // Each group adds one header item and then one item per country, in
                             // the order given.
-                            items(group.countries) { country ->
+                            items(group.countryData) { country ->
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -92,7 +92,7 @@ fun CountryPickerList(
                                     // a long name wraps instead of pushing the tick out of the
                                     // row.
                                     Text(
-                                        text = "${country.flag} ${country.name}",
+                                        text = "${country.emoji} ${country.name}",
                                         modifier = Modifier
                                             .weight(1f)
                                             .align(Alignment.CenterVertically)
@@ -104,7 +104,7 @@ fun CountryPickerList(
                                             painterResource(R.drawable.ic_tick),
                                             contentDescription = null, // decorative
                                             modifier = Modifier.align(Alignment.CenterVertically),
-                                            tint = red
+                                            tint = Red
                                         )
                                     }
                                 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bellevel.powerapp.databinding.ViewDobEntryBinding
+import com.bellevel.powerapp.ui.utils.showKeyboard
 
 class DobEntryEditText @JvmOverloads constructor(
     context: Context,

@@ -11,9 +11,11 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.FragmentDobBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListener
+import com.bellevel.powerapp.ui.utils.hideSoftInput
 
 @AndroidEntryPoint
-class DobFragment : Fragment() {
+class DobFragment : Hilt_DobFragment() {
 
     private val viewModel: DobViewModel by viewModels()
     private lateinit var binding: FragmentDobBinding

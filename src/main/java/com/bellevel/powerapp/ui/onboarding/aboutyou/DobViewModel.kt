@@ -29,8 +29,8 @@ class DobViewModel @Inject constructor(val userService: UserService) : ViewModel
     val dobProviderImage: LiveData<Int?> = DobProviderImageFlow(dobService).asLiveData(viewModelScope.coroutineContext)
     val continueEnabled: LiveData<Boolean> = ContinueEnabledFlow(inputDob, this).asLiveData(viewModelScope.coroutineContext)
     val showWarning: LiveData<Boolean> = WarningFlow(inputDob, this).asLiveData()
-    val initialDob: AboutYouField<String>? get() = userService.currentUser?.aboutYou?.dob
-    val initialFirstName: AboutYouField<String>? get() = userService.currentUser?.aboutYou?.firstName
+    val initialDob: AboutYouField<String?>? get() = userService.currentUser?.aboutYou?.dob
+    val initialFirstName: AboutYouField<String?>? get() = userService.currentUser?.aboutYou?.firstName
 
     /**
      * Stays false until the user edits the field, so an untouched prefilled date never shows the
@@ -46,7 +46,7 @@ class DobViewModel @Inject constructor(val userService: UserService) : ViewModel
     fun onContinue() {
         // The provider is saved with the date only while the input still equals the stored value;
         // any edit saves the date without one.
-        val dobField = AboutYouField(inputDob.value, dobService.value)
+        val dobField = AboutYouField<String?>(inputDob.value, dobService.value)
         userService.modifyAboutYou { it.copy(dob = dobField) }?.subscribe()
     }
 

@@ -19,6 +19,7 @@ import com.bellevel.powerapp.ui.main.ToolbarHost
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.bellevel.powerapp.ui.utils.hideSoftInput
 
 @AndroidEntryPoint
 class GenderFragment : Hilt_GenderFragment() {

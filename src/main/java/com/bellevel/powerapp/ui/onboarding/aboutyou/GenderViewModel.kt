@@ -27,10 +27,10 @@ class GenderViewModel @Inject constructor(
     fun setGender(gender: User.Gender): Boolean {
         if (selected) return false
         selected = true
-        val field = AboutYouField(gender, null)
+        val field = AboutYouField<User.Gender?>(gender, null)
         // The update is subscribed without waiting on or checking its result; a null from
         // modifyAboutYou subscribes nothing.
-        userService.modifyAboutYou { it.copy(genderField = field) }?.subscribe()
+        userService.modifyAboutYou { it.copy(gender = field) }?.subscribe()
         return true
     }
 

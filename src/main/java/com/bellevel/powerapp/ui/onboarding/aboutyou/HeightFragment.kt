@@ -20,6 +20,9 @@ import com.bellevel.powerapp.ui.onboarding.UploadOnboardingDataUseCase
 import com.bellevel.powerapp.ui.utils.showErrorDialog
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.round
+import com.bellevel.powerapp.ui.utils.findAncestor
+import com.bellevel.powerapp.ui.utils.hideSoftInput
+import com.bellevel.powerapp.ui.utils.focusEditTextAndShowKeyboard
 
 /**
  * Onboarding step that collects the user's height in centimetres or feet/inches. An ancestor
@@ -48,7 +51,7 @@ class HeightFragment : Hilt_HeightFragment() {
         findAncestor<ToolbarHost>()
             ?.setTitle(getString(R.string.about_you))
 
-        binding.heightEditTextFt.setListener(object : InchesEditText.Listener {
+        binding.heightEditTextFt.listener = (object : InchesEditText.Listener {
             override fun onHeightChanged(inches: Int) {
                 viewModel.updateInches(inches)
             }
@@ -92,8 +95,8 @@ class HeightFragment : Hilt_HeightFragment() {
             binding.imgHeightIntegration.isVisible = imageResId != null
         }
 
-        val initialHeight = viewModel.initialHeight
-        val initialHeightFormat = viewModel.initialFormat
+        val initialHeight = viewModel.getInitialHeight()
+        val initialHeightFormat = viewModel.getInitialFormat()
 
         // With no saved height, the field for the initial unit gets focus and the keyboard instead
         // of being prefilled.
@@ -173,15 +176,13 @@ class HeightFragment : Hilt_HeightFragment() {
                 // null, gets the generic one.
                 if (it.error != null && it.error is NoInternetException) {
                     showErrorDialog(
-                        parentFragment = this,
-                        titleRes = R.string.onboarding_error_internet_title,
-                        messageRes = R.string.onboarding_error_internet_desc
+                        titleId = R.string.onboarding_error_internet_title,
+                        messageId = R.string.onboarding_error_internet_desc
                     )
                 } else {
                     showErrorDialog(
-                        parentFragment = this,
-                        titleRes = R.string.onboarding_error_generic_title,
-                        messageRes = R.string.onboarding_error_generic_desc
+                        titleId = R.string.onboarding_error_generic_title,
+                        messageId = R.string.onboarding_error_generic_desc
                     )
                 }
                 // LiveData hands its last value to new observers. Clearing the state stops the

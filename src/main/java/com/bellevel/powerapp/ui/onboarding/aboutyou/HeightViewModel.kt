@@ -37,7 +37,7 @@ class HeightViewModel @Inject constructor(
     // The stored provider applies only while the input still matches the stored height
     private val heightService: StateFlow<IntegrationDataProvider?> = inputHeight.mapState { height ->
         getInitialHeight()
-                ?.takeIf { it.data.equalsDelta(height) }
+                ?.takeIf { it.data?.equalsDelta(height) == true }
                 ?.service
     }
     /**
@@ -84,13 +84,13 @@ class HeightViewModel @Inject constructor(
 
     fun getInitialFormat(): Measurement = userService.getCurrentUser()?.aboutYou?.unit?.data ?: Measurement.METRIC
 
-    fun getInitialHeight(): AboutYouField<Double>? {
+    fun getInitialHeight(): AboutYouField<Double?>? {
         val format = this.getInitialFormat()
         val cm = userService.getCurrentUser()?.aboutYou?.height
         // The stored height is in centimetres; it is shown in inches only when the stored unit is
         // imperial.
         if (cm != null && format === Measurement.IMPERIAL) {
-            return cm.copy(data = cm.data.convertCmToInches())
+            return cm.copy(data = cm.data?.convertCmToInches())
         }
         return cm
     }
@@ -100,7 +100,7 @@ class HeightViewModel @Inject constructor(
         val heightService = heightService.value
         // The provider is kept only while the input still equals the stored height; after any edit
         // it is null.
-        val height = AboutYouField(inputHeight, heightService)
+        val height = AboutYouField<Double?>(inputHeight, heightService)
         // Set before saving so continueState switches to loading straight away.
         _uploadState.value = UploadState.InProgress
         val result = userService.modifyAboutYou {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.ViewHeightEdittextBinding
+import com.bellevel.powerapp.ui.utils.focusEditTextAndShowKeyboard
 
 class InchesEditText @JvmOverloads constructor(
     context: Context,
@@ -173,7 +174,7 @@ class InchesEditText @JvmOverloads constructor(
         )
         // Inches are rounded to the nearest whole number, so 70.4 shows as 10.
         binding.editHeightMinor.setText(
-            (kotlin.math.rint(inches % INCHES_IN_FOOT)).toInt().toString(),
+            (Math.rint(inches % INCHES_IN_FOOT)).toInt().toString(),
             TextView.BufferType.EDITABLE
         )
         // Sets the one-digit limit back. The text already shown stays as it is; only later input

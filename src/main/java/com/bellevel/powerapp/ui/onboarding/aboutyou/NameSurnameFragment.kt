@@ -11,6 +11,9 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.FragmentNameSurnameBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.parentWithMatchingInterface
+import com.bellevel.powerapp.ui.utils.hideSoftInput
+import com.bellevel.powerapp.ui.utils.focusEditTextAndShowKeyboard
 
 @AndroidEntryPoint
 class NameSurnameFragment : Hilt_NameSurnameFragment() {

@@ -40,7 +40,7 @@ class NameViewModel @Inject constructor(
             }
         }
     val firstNameProviderImage: LiveData<Int?> =
-        firstNameService.map { it?.let { provider -> imageId(provider) } }
+        firstNameService.map { it?.let { provider -> provider.imageId() } }
             .asLiveData(viewModelScope.coroutineContext)
 
 
@@ -56,7 +56,7 @@ class NameViewModel @Inject constructor(
             }
         }
     val lastNameProviderImage: LiveData<Int?> =
-        lastNameService.map { it?.let { provider -> imageId(provider) } }
+        lastNameService.map { it?.let { provider -> provider.imageId() } }
             .asLiveData(viewModelScope.coroutineContext)
 
 
@@ -73,13 +73,13 @@ class NameViewModel @Inject constructor(
     /**
      * The first name stored on the current user, or null.
      */
-    val initialFirstName: AboutYouField<String>?
+    val initialFirstName: AboutYouField<String?>?
         get() = userService.currentUser?.aboutYou?.firstName
 
     /**
      * The last name stored on the current user, or null.
      */
-    val initialLastName: AboutYouField<String>?
+    val initialLastName: AboutYouField<String?>?
         get() = userService.currentUser?.aboutYou?.lastName
 
     fun updateFirstName(firstName: String) {
@@ -97,8 +97,8 @@ class NameViewModel @Inject constructor(
     fun onContinue() {
         // An edited name is saved with a null provider, since the service flows drop it once the
         // text differs.
-        val first = AboutYouField(inputFirstName.value, firstNameService.value)
-        val last = AboutYouField(inputLastName.value, lastNameService.value)
+        val first = AboutYouField<String?>(inputFirstName.value, firstNameService.value)
+        val last = AboutYouField<String?>(inputLastName.value, lastNameService.value)
         // If modifyAboutYou returns null nothing subscribes, so dataSaved stays false.
         userService.modifyAboutYou {
             it.copy(firstName = first, lastName = last)

@@ -12,7 +12,7 @@ import com.bellevel.powerapp.databinding.LayoutOnboardingModalBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OnboardingDialogFragment : BottomSheetDialogFragment() {
+class OnboardingDialogFragment : Hilt_OnboardingDialogFragment() {
 
     companion object {
         const val TAG = "OnboardingDialogFragment"

@@ -16,6 +16,8 @@ import com.bellevel.powerapp.ui.main.ToolbarHost
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.bellevel.powerapp.ui.utils.getListener
+import com.bellevel.powerapp.ui.utils.hideSoftInput
 
 @AndroidEntryPoint
 class UnitOfMeasurementFragment: Hilt_UnitOfMeasurementFragment() {

@@ -27,9 +27,9 @@ class UnitViewModel @Inject constructor(val userService: UserService): ViewModel
         // outcome.
         selected = true
 
-        val field = AboutYouField(unit, null)
+        val field = AboutYouField<Measurement?>(unit, null)
         userService.modifyAboutYou {
-            it.copy(unitField = field)
+            it.copy(unit = field)
         }?.subscribe {
             // postValue may be called from any thread; observers receive it on the main thread.
             _dataSaved.postValue(true)

@@ -16,6 +16,9 @@ import com.bellevel.powerapp.core.model.Measurement
 import com.bellevel.powerapp.databinding.FragmentWeightBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListener
+import com.bellevel.powerapp.ui.utils.hideSoftInput
+import com.bellevel.powerapp.ui.utils.focusEditTextAndShowKeyboard
 
 @AndroidEntryPoint
 class WeightFragment : Hilt_WeightFragment() {
@@ -65,7 +68,7 @@ class WeightFragment : Hilt_WeightFragment() {
         // A known weight pre-fills the field. Its setText also fires the watcher, so the view
         // model receives it through updateWeight. With no weight, the field is focused and the
         // keyboard shown instead.
-        viewModel.initialWeight?.data?.let {
+        viewModel.getInitialWeight()?.data?.let {
             binding.newEditText.setText(
                 it.toString(),
                 TextView.BufferType.EDITABLE,

@@ -44,8 +44,8 @@ class WeightViewModel @Inject constructor(
         val service = weight?.service
         if (weight != null && service != null &&
             when (weightFormat.value) {
-                Measurement.METRIC -> weight.data equalsDelta it
-                Measurement.IMPERIAL -> weight.data.convertKilogramToPound() equalsDelta it
+                Measurement.METRIC -> weight.data?.equalsDelta(it) == true
+                Measurement.IMPERIAL -> weight.data?.convertKilogramToPound()?.equalsDelta(it) == true
                 else -> false
             }
         ) {
@@ -73,12 +73,12 @@ class WeightViewModel @Inject constructor(
         }
     }
 
-    fun getInitialWeight(): AboutYouField<Double>? {
+    fun getInitialWeight(): AboutYouField<Double?>? {
         val format = userService.getCurrentUser()?.aboutYou?.unit?.data ?: Measurement.METRIC
         val currentWeight = userService.getCurrentUser()?.aboutYou?.weight
 
         return if (currentWeight != null && format == Measurement.IMPERIAL) {
-            currentWeight.copy(data = currentWeight.data.convertKilogramToPound())
+            currentWeight.copy(data = currentWeight.data?.convertKilogramToPound())
         } else {
             currentWeight
         }

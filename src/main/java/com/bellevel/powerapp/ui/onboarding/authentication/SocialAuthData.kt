@@ -5,10 +5,10 @@ import androidx.compose.ui.text.TextStyle
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
 import com.bellevel.powerapp.ui.workoutbuilder.theme.FacebookBlue
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GoogleBody
+import com.bellevel.powerapp.ui.workoutbuilder.theme.googleBody
 import com.bellevel.powerapp.ui.workoutbuilder.theme.GoogleGrey
 import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelSubtitleLarge
+import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleLarge
 import com.bellevel.powerapp.ui.workoutbuilder.theme.White
 
 /**
@@ -34,7 +34,7 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.register_with_start,
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_wb_category_bellevel,
-            textStyle = BellevelSubtitleLarge,
+            textStyle = bellevelSubtitleLarge,
             containerColor = Red,
             contentColor = White
         )
@@ -46,7 +46,7 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.continue_with_start,
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_auth_facebook,
-            textStyle = BellevelSubtitleLarge,
+            textStyle = bellevelSubtitleLarge,
             containerColor = FacebookBlue,
             contentColor = White
         )
@@ -56,13 +56,13 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.sign_up_with_start,
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_auth_apple,
-            textStyle = BellevelSubtitleLarge,
+            textStyle = bellevelSubtitleLarge,
             containerColor = White,
             contentColor = Black
         )
 
         /**
-         * The only preset with its own text style instead of BellevelSubtitleLarge, and its own
+         * The only preset with its own text style instead of bellevelSubtitleLarge, and its own
          * sign-in prompt.
          */
         val GOOGLE = SocialAuthData(
@@ -70,7 +70,7 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.sign_up_with_start,
             signInTextStart = R.string.sign_in_with_start,
             icon = R.drawable.ic_auth_google,
-            textStyle = GoogleBody,
+            textStyle = googleBody,
             containerColor = White,
             contentColor = GoogleGrey
         )

@@ -15,9 +15,10 @@ import com.bellevel.powerapp.ui.utils.isLastPage
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import com.bellevel.powerapp.ui.utils.nextPage
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListenerInParentFragments
 
 @AndroidEntryPoint
-class BikeSetupFragment : Fragment(), BackConsumer {
+class BikeSetupFragment : Hilt_BikeSetupFragment(), BackConsumer {
 
     private lateinit var binding: FragmentBikeSetupBinding
 

@@ -31,7 +31,7 @@ class BikeSetupPageFragment : Hilt_BikeSetupPageFragment(), BikeSetupAdapter.Lis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.list.addItemDecoration(MarginItemDecoration(spacingLeftPx = 0, spacingTopPx = requireContext().resources.getDimensionPixelSize(R.dimen.margin_12)))
+        binding.list.addItemDecoration(MarginItemDecoration(spaceHorizontal = 0, spaceVertical = requireContext().resources.getDimensionPixelSize(R.dimen.margin_12)))
         viewModel.data.observe(viewLifecycleOwner) {
             // Each emission builds a fresh adapter and replaces the whole list, so buttons hidden
             // after a config change disappear.

@@ -35,8 +35,8 @@ class BikeSetupSplashFragment : Hilt_BikeSetupSplashFragment(), BackConsumer {
             splashBackgroundImg.setImageDrawable(context.getDrawable(R.drawable.img_bike_setup_splash))
             splashHeader.text = getString(R.string.onboarding_bike_setup_title)
             splashDescription.text = getString(R.string.onboarding_bike_setup_subtitle)
-            continueCta.setText(getString(R.string.onboarding_bike_setup_get_start))
-            laterCta.setText(getString(R.string.onboarding_bike_setup_later))
+            continueCta.text = getString(R.string.onboarding_bike_setup_get_start)
+            laterCta.text = getString(R.string.onboarding_bike_setup_later)
             // This layout also carries a more-info button that this screen does not offer, so the
             // button is removed from the layout rather than left in place.
             splashLinearLayout.removeView(moreInfoCta)
@@ -47,7 +47,7 @@ class BikeSetupSplashFragment : Hilt_BikeSetupSplashFragment(), BackConsumer {
         }
     }
 
-    override fun getShowsToolbar() = false
+    override val showsToolbar = false
 
     private fun getListener(): Listener? {
         // Walks up the added parent fragments, then falls back to the hosting activity unless it is destroyed.

@@ -11,7 +11,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.communication.scanner.EnrichedMonitorDevice
 import com.bellevel.powerapp.communication.sensor.model.EnrichedBellevelSensor
 import com.bellevel.powerapp.databinding.ItemBikeBinding
-import com.bellevel.powerapp.ui.utils.getContext
+import com.bellevel.powerapp.ui.utils.context
 
 class ConnectionAdapter(private val listener: Listener) :
     ListAdapter<ConnectionAdapter.ConnectionItem, ConnectionAdapter.ViewHolder>(DiffCallBack) {
@@ -96,10 +96,10 @@ class ConnectionAdapter(private val listener: Listener) :
             // Selected rows invert the colours: black text on white instead of white on
             // mine_shaft.
             val textColor = if (item.isSelected) R.color.black else R.color.white
-            binding.name.setTextColor(ContextCompat.getColor(binding.getContext(), textColor))
+            binding.name.setTextColor(ContextCompat.getColor(binding.context, textColor))
 
             val bgColor = if (item.isSelected) R.color.white else R.color.mine_shaft
-            binding.root.setBackgroundColor(ContextCompat.getColor(binding.getContext(), bgColor))
+            binding.root.setBackgroundColor(ContextCompat.getColor(binding.context, bgColor))
 
             // The click handler captures the item bound here, and is replaced whenever the row is
             // rebound.

@@ -114,6 +114,6 @@ interface ConnectionFragment : BackConsumer {
         val label = binding.connectionConnecting.label
 
         // The six arguments resolve to the imported helper, not to this member.
-        updateLottie(lottie, label, labelResId, animationResId, loop, onComplete)
+        lottie.updateLottie(label, labelResId, animationResId, loop, onComplete)
     }
 }

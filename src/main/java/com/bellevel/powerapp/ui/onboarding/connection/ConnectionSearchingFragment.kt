@@ -19,6 +19,7 @@ import com.bellevel.powerapp.ui.main.ToolbarHost
 import com.bellevel.powerapp.ui.onboarding.MonitorManagerProvider
 import com.bellevel.powerapp.ui.onboarding.connection.firmwareupdate.FirmwareUpdateDialogUseCase.FirmwareUpdateDialog
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findClosest
 
 @AndroidEntryPoint
 class ConnectionSearchingFragment : Hilt_ConnectionSearchingFragment(), ConnectionFragment, ConnectionAdapter.Listener {
@@ -26,8 +27,8 @@ class ConnectionSearchingFragment : Hilt_ConnectionSearchingFragment(), Connecti
     override lateinit var binding: FragmentConnectionBinding
     private val viewModel: ConnectionViewModel by viewModels()
     override val listViewData: ConnectionFragment.ListViewData = ConnectionFragment.ListViewData(
-        titleRes = R.string.onboarding_connection_found_title,
-        detailsRes = R.string.onboarding_connection_found_description
+        title = R.string.onboarding_connection_found_title,
+        description = R.string.onboarding_connection_found_description
     )
     override val adapter: ConnectionAdapter = ConnectionAdapter(this)
 

@@ -11,6 +11,7 @@ import com.bellevel.powerapp.ui.bluetooth.BluetoothInitErrorDialog
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import com.bellevel.powerapp.ui.utils.showDialog
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findHostListener
 
 @AndroidEntryPoint
 class ConnectionSplashFragment : Hilt_ConnectionSplashFragment(), SplashFragment, BackConsumer {

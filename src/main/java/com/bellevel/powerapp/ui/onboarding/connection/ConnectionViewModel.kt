@@ -50,7 +50,7 @@ class ConnectionViewModel @Inject constructor(
         var retState = state
         if (state is State.DisplayBikes && bike != null) {
             retState = state.copy(devices = state.devices.map { item ->
-                item.copy(selected = item.monitor.matches(bike.monitor.monitor))
+                item.copy(isSelected = item.monitor.matches(bike.monitor.monitor))
             })
         } else if (state is State.Connecting && dialog != null) {
             retState = state.copy(firmwareUpdateDialog = dialog)

@@ -25,8 +25,8 @@ interface SplashFragment {
         // also cleared to null.
         binding.moreInfoCta.isVisible = viewData.infoCtaText != null
 
-        binding.continueCta.setText(binding.resources.getString(viewData.continueCtaText))
-        binding.laterCta.setText(binding.resources.getString(viewData.dismissCtaText))
+        binding.continueCta.text = binding.resources.getString(viewData.continueCtaText)
+        binding.laterCta.text = binding.resources.getString(viewData.dismissCtaText)
 
         binding.continueCta.setOnClickListener {
             onContinueClicked()

@@ -14,7 +14,7 @@ class OnboardingFirstRideSplashFragment : Hilt_OnboardingFirstRideSplashFragment
 
     private lateinit var binding: FragmentConnectionSplashBinding
 
-    override fun getShowsToolbar() = false
+    override val showsToolbar = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentConnectionSplashBinding.inflate(layoutInflater)

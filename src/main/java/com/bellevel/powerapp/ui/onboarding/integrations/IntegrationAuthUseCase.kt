@@ -21,7 +21,7 @@ interface IntegrationAuthUseCase {
     suspend fun handleOAuthResponse(
         provider: ServiceProvider,
         code: String,
-        error: String,
+        error: String?,
     ): OperationResult<Unit, Error>
 
     /**
@@ -30,7 +30,7 @@ interface IntegrationAuthUseCase {
     suspend fun connectToProvider(
         context: Context,
         provider: ServiceProvider,
-    ): OperationResult<Intent, Error>
+    ): OperationResult<Intent?, Error>
 
     suspend fun disconnectFromProvider(
         context: Context,

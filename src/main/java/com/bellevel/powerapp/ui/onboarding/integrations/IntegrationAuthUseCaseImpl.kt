@@ -19,6 +19,7 @@ import com.bellevel.powerapp.engine.analytics.AnalyticsHelper
 import com.bellevel.powerapp.engine.service.integrations.IntegrationService
 import com.bellevel.powerapp.engine.service.integrations.ServiceProvider
 import com.bellevel.powerapp.engine.service.integrations.ServiceProvider.FIT
+import com.bellevel.powerapp.ui.onboarding.integrations.IntegrationAuthUseCase.Error
 import com.bellevel.powerapp.ui.utils.ActivityResultApi
 import com.bellevel.powerapp.utils.ChromeTabsUtil
 

@@ -84,7 +84,7 @@ class IntegrationsFragment : Hilt_IntegrationsFragment(), BackConsumer {
 
 		viewModel.errorState.observe(viewLifecycleOwner) { error ->
 			error?.also {
-				showErrorDialog(this, it.title.getString(resources), it.message.getString(resources))
+				showErrorDialog(it.title.getString(resources), it.message.getString(resources))
 				// Same as the intent above: marking the error shown keeps the dialog from
 				// reappearing on re-observe.
 				viewModel.onErrorShown()

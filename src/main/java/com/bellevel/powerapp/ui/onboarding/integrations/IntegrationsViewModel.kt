@@ -180,7 +180,7 @@ class IntegrationsViewModel @Inject constructor(
     fun completeIntegrations() {
         // Without a current user nothing is stored.
         val userId = userService.getCurrentUser()?.id ?: return
-        applicationPreferences.setIntegrationsComplete(userId, completed = true)
+        applicationPreferences.setIntegrationsComplete(userId, complete = true)
     }
 
     private suspend fun getAndSetInitialConnectionState(
@@ -190,7 +190,7 @@ class IntegrationsViewModel @Inject constructor(
         val isConnected =
             integrationAuthUseCase.isConnected(
                 context = context,
-                serviceProviderType = provider.toIntegrationServiceProvider()
+                provider = provider.toIntegrationServiceProvider()
             )
 
         // Not connected needs no update, since every state starts as Disconnected(false).
@@ -208,7 +208,7 @@ class IntegrationsViewModel @Inject constructor(
             val result =
                 integrationAuthUseCase.disconnectFromProvider(
                     context = context,
-                    serviceProviderType = provider.toIntegrationServiceProvider()
+                    provider = provider.toIntegrationServiceProvider()
                 )
 
             when (result) {
@@ -232,7 +232,7 @@ class IntegrationsViewModel @Inject constructor(
             val result =
                 integrationAuthUseCase.connectToProvider(
                     context = context,
-                    serviceProviderType = provider.toIntegrationServiceProvider(),
+                    provider = provider.toIntegrationServiceProvider(),
                 )
 
             when (result) {
@@ -298,7 +298,7 @@ class IntegrationsViewModel @Inject constructor(
                     viewModelScope.launch {
                         val result =
                             integrationAuthUseCase.handleOAuthResponse(
-                                serviceProviderType = serviceProvider,
+                                provider = serviceProvider,
                                 code = code,
                                 error = error,
                             )
@@ -359,16 +359,16 @@ class IntegrationsViewModel @Inject constructor(
             // Each update is subscribed to without observing its result; a null return skips it.
             // Success below is set without waiting on either.
             userService.modifyAboutYou(
-                updater = { aboutYou -> result.applyToAboutYou(aboutYou) }
+                { aboutYou -> result.applyToAboutYou(aboutYou) }
             )?.subscribe()
 
             userService.modifyOnboardingYourTraining(
-                updater = { onboardingYourTraining ->
+                { onboardingYourTraining ->
                     result.applyToYourTraining(onboardingYourTraining)
                 }
             )?.subscribe()
 
-            integrationDataRequestStateFlow.value = RequestState.Success(value = Unit)
+            integrationDataRequestStateFlow.value = RequestState.Success(responseData = Unit)
         }
     }
 

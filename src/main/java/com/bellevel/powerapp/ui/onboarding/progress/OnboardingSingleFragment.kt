@@ -12,7 +12,7 @@ import com.bellevel.powerapp.utils.putEnum
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OnboardingSingleFragment : OnboardingJourneyBaseFragment() {
+class OnboardingSingleFragment : Hilt_OnboardingSingleFragment() {
     lateinit var binding: LayoutOnboardingSingleBinding
 
     override fun getProgressIndicator() = binding.progressContainer.linearProgressIndicator

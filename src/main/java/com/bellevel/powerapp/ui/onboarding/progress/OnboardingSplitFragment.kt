@@ -12,7 +12,7 @@ import com.bellevel.powerapp.utils.putEnum
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OnboardingSplitFragment : OnboardingJourneyBaseFragment() {
+class OnboardingSplitFragment : Hilt_OnboardingSplitFragment() {
     lateinit var binding: LayoutProgressSplitBinding
 
     override fun getProgressIndicator() = binding.progressContainer.linearProgressIndicator

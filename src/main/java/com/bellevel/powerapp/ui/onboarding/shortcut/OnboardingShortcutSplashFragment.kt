@@ -10,7 +10,7 @@ import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OnboardingShortcutSplashFragment : BaseFragment(), BackConsumer {
+class OnboardingShortcutSplashFragment : Hilt_OnboardingShortcutSplashFragment(), BackConsumer {
 
     private lateinit var binding: FragmentConnectionSplashBinding
 

@@ -76,7 +76,7 @@ fun FragmentManager.updateActionBar(container: Int, host: ToolbarHost) =
 
 private fun FragmentManager.updateActionBar(top: Fragment?, host: ToolbarHost) {
     // The up arrow shows only above the root entry, matching consumeBack, which keeps the root.
-    val actionBar = host.getSupportToolbar()?.also { it.setDisplayHomeAsUpEnabled(backStackEntryCount > 1) }
+    val actionBar = host.supportToolbar?.also { it.setDisplayHomeAsUpEnabled(backStackEntryCount > 1) }
     // A top fragment that is a ToolbarHost leaves toolbar visibility unchanged.
     if (top is ToolbarHost) return
     val backConsumer = top as? BackConsumer

@@ -35,8 +35,8 @@ import com.bellevel.powerapp.ui.onboarding.authentication.selection.Authenticati
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.white
+import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.White
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
 /**
@@ -109,10 +109,10 @@ internal fun AuthSelectionScreenContent(
         // onCloseErrorDialog, so only the view model can close it.
         if(authState is AuthSignInState.Failure) {
             BellevelAlertDialog(
-                onDismissRequest = onCloseErrorDialog,
+                onDismiss = onCloseErrorDialog,
                 onConfirm = onCloseErrorDialog,
-                confirmButton = R.string.action_ok,
-                title = null,
+                confirmTextId = R.string.action_ok,
+                dismissTextId = null,
             ) {
                 // authState is smart-cast to Failure inside this branch, so title and message can
                 // be read directly.
@@ -128,8 +128,8 @@ internal fun AuthSelectionScreenContent(
         ) {
             /** Auth title */
             Text(
-                text = stringResource(state.authData.titleLong).uppercase(),
-                color = white,
+                text = stringResource(state.getAuthData().titleLong).uppercase(),
+                color = White,
                 style = bellevelHeadlineVerySmall,
             )
             /** Agreement Button */
@@ -142,8 +142,8 @@ internal fun AuthSelectionScreenContent(
             // The check mark comes straight from state.hasAgreed. Taps only call onAgreeClick, so
             // the mark changes only when the view model emits a new state.
             PolicyAgreeButton(
-                label = stringResource(R.string.privacy_and_terms_full),
-                isChecked = state.hasAgreed,
+                text = stringResource(R.string.privacy_and_terms_full),
+                hasAgreed = state.hasAgreed,
                 onAgreeClick = onAgreeClick,
             )
 
@@ -152,7 +152,7 @@ internal fun AuthSelectionScreenContent(
                 Spacer(modifier = Modifier.height(32.dp))
                 Text(
                     text = stringResource(R.string.sign_in_invalid_account),
-                    color = red,
+                    color = Red,
                     style = MaterialTheme.typography.bodyLarge,
                 )
             }
@@ -174,8 +174,8 @@ internal fun AuthSelectionScreenContent(
             Spacer(modifier = Modifier.weight(1f))
             /** Switch screen button */
             UnderlinedTextButton(
-                startString = state.authData.switchScreenStart,
-                endString = state.authData.switchScreenEnd,
+                textStart = state.getAuthData().switchScreenStart,
+                textUnderlined = state.getAuthData().switchScreenEnd,
                 enabled = true,
                 onClick = onSwitchScreenClick,
             )
@@ -215,39 +215,39 @@ private fun SocialButtonColumn(
 ) {
     /** Email */
     SocialButton(
-        label = when (state) {
+        textStart = when (state) {
             is SelectionState.Register -> SocialAuthData.EMAIL.registerTextStart
             is SelectionState.SignIn -> SocialAuthData.EMAIL.signInTextStart
         },
-        data = SocialAuthData.EMAIL,
-        isMultiLine = isSocialsEnabled,
+        socialAuthData = SocialAuthData.EMAIL,
+        enabled = isSocialsEnabled,
         onClick = onEmailClick,
     )
     /** OR */
     Text(
         text = stringResource(R.string.or),
         modifier = Modifier.padding(vertical = 12.dp),
-        color = white,
+        color = White,
         style = MaterialTheme.typography.bodyLarge,
     )
     /** Facebook */
     SocialButton(
-        label = when (state) {
+        textStart = when (state) {
             is SelectionState.Register -> SocialAuthData.FACEBOOK.registerTextStart
             is SelectionState.SignIn -> SocialAuthData.FACEBOOK.signInTextStart
         },
-        data = SocialAuthData.FACEBOOK,
-        isMultiLine = isSocialsEnabled,
+        socialAuthData = SocialAuthData.FACEBOOK,
+        enabled = isSocialsEnabled,
         onClick = onFacebookClick,
     )
     /** Apple */
     SocialButton(
-        label = when (state) {
+        textStart = when (state) {
             is AuthenticationSelectionViewModel.SelectionState.Register -> SocialAuthData.APPLE.registerTextStart
             is AuthenticationSelectionViewModel.SelectionState.SignIn -> SocialAuthData.APPLE.signInTextStart
         },
-        data = SocialAuthData.APPLE,
-        isMultiLine = isSocialsEnabled,
+        socialAuthData = SocialAuthData.APPLE,
+        enabled = isSocialsEnabled,
         onClick = onAppleClick,
     )
 }
@@ -261,9 +261,9 @@ private fun SocialButtonColumn(
 private fun PreviewAuthenticationScreenRegisterContent() = BellevelTheme {
     AuthSelectionScreenContent(
         state = SelectionState.Register(
-            hasAgreed = true,
+            agreed = true,
         ),
-        authState = AuthSignInState.None,
+        authState = AuthSignInState.Idle,
         onAgreeClick = {},
         onEmailClick = {},
         onFacebookClick = {},
@@ -284,10 +284,10 @@ private fun PreviewAuthenticationScreenRegisterContent() = BellevelTheme {
 private fun PreviewAuthenticationScreenSignInContent() = BellevelTheme {
     AuthSelectionScreenContent(
         state = SelectionState.SignIn(
-            hasAgreed = false,
+            agreed = false,
             isValidAccount = true,
         ),
-        authState = AuthSignInState.None,
+        authState = AuthSignInState.Idle,
         onAgreeClick = {},
         onEmailClick = {},
         onFacebookClick = {},
@@ -301,7 +301,7 @@ private fun PreviewAuthenticationScreenSignInContent() = BellevelTheme {
 }
 
 /**
- * SignIn preview with isValidAccount false, so the red invalid-account text shows under the agree
+ * SignIn preview with isValidAccount false, so the Red invalid-account text shows under the agree
  * button.
  */
 @BellevelMultiPreview
@@ -309,10 +309,10 @@ private fun PreviewAuthenticationScreenSignInContent() = BellevelTheme {
 private fun PreviewAuthenticationScreenSignInContentInvalidAccount() = BellevelTheme {
     AuthSelectionScreenContent(
         state = SelectionState.SignIn(
-            hasAgreed = false,
+            agreed = false,
             isValidAccount = false,
         ),
-        authState = AuthSignInState.None,
+        authState = AuthSignInState.Idle,
         onAgreeClick = {},
         onEmailClick = {},
         onFacebookClick = {},

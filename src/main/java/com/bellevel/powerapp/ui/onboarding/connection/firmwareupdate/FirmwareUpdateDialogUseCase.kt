@@ -37,6 +37,8 @@ class FirmwareUpdateDialogUseCase @Inject constructor(
 
             object OpenSupport :
                 Action(TextResource.Resource(R.string.dfu_firmware_update_model_b_action))
+
+            object PlugInCharger : Action(TextResource.Resource(R.string.dfu_firmware_update_plug_in_charger))
         }
     }
 
@@ -102,7 +104,7 @@ class FirmwareUpdateDialogUseCase @Inject constructor(
                     monitor = monitor,
                     title = TextResource.Resource(R.string.dfu_firmware_update_atom_title),
                     message = TextResource.Resource(
-                        textResId = R.string.dfu_firmware_update_atom_message,
+                        id = R.string.dfu_firmware_update_atom_message,
                         params = serialNumberValue + listOf(
                             TextResource.Resource(
                                 if (isFirmwareSwitch && useBetaFirmware) {
@@ -128,7 +130,7 @@ class FirmwareUpdateDialogUseCase @Inject constructor(
                     monitor = monitor,
                     title = TextResource.Resource(R.string.dfu_firmware_update_proton_title),
                     message = TextResource.Resource(
-                        textResId = R.string.dfu_firmware_update_proton_message,
+                        id = R.string.dfu_firmware_update_proton_message,
                         params = serialNumberValue + listOf(
                             TextResource.Resource(
                                 if (isFirmwareSwitch && useBetaFirmware) {
@@ -154,7 +156,7 @@ class FirmwareUpdateDialogUseCase @Inject constructor(
                     monitor = monitor,
                     title = TextResource.Resource(R.string.dfu_firmware_update_air_title),
                     message = TextResource.Resource(
-                        textResId = R.string.dfu_firmware_update_air_message,
+                        id = R.string.dfu_firmware_update_air_message,
                         params = serialNumberValue + listOf(
                             TextResource.Resource(
                                 if (isFirmwareSwitch && useBetaFirmware) {

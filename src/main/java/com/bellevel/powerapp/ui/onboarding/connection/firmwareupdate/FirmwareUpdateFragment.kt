@@ -24,7 +24,7 @@ import com.bellevel.powerapp.ui.utils.updateLottie
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FirmwareUpdateFragment : HiltToolbarFragment<Any>(), BackConsumer {
+class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment(), BackConsumer {
 
     private val viewModel: FirmwareUpdateViewModel by viewModels()
 

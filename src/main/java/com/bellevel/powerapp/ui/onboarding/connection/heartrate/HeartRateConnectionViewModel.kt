@@ -50,7 +50,7 @@ class HeartRateConnectionViewModel @Inject constructor(
       hrms.copy(
         devices = hrms.devices.map { device ->
           device.copy(
-              selected = device.sensor.matches(selected.sensor.sensor)
+              isSelected = device.sensor.matches(selected.sensor.sensor)
           )
         }
       )

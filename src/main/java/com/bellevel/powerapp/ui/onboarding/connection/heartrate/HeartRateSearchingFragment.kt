@@ -13,7 +13,7 @@ import com.bellevel.powerapp.ui.onboarding.connection.ConnectionFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HeartRateSearchingFragment : Fragment(), ConnectionFragment, ConnectionAdapter.Listener {
+class HeartRateSearchingFragment : Hilt_HeartRateSearchingFragment(), ConnectionFragment, ConnectionAdapter.Listener {
     interface Listener {
         fun onHeartRateMonitorConnected()
         fun onHeartRateMonitorConnectionFailed()

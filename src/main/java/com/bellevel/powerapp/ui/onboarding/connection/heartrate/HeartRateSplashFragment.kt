@@ -9,6 +9,7 @@ import com.bellevel.powerapp.databinding.FragmentConnectionSplashBinding
 import com.bellevel.powerapp.ui.onboarding.connection.SplashFragment
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListener
 
 /**
  * Implements SplashFragment so the shared splash layout takes its texts, CTAs and animation from
@@ -26,12 +27,12 @@ class HeartRateSplashFragment : Hilt_HeartRateSplashFragment(), SplashFragment, 
      * two CTAs and the animation.
      */
     override val viewData = SplashFragment.ViewData(
-        headerRes = R.string.onboarding_hrm_splash_title,
-        descriptionRes = R.string.onboarding_hrm_splash_description,
-        null,
-        ctaContinueRes = R.string.onboarding_hrm_splash_continue_cta,
-        ctaDismissRes = R.string.onboarding_hrm_splash_dismiss_cta,
-        animationRes = R.drawable.bg_hrm_splash,
+        title = R.string.onboarding_hrm_splash_title,
+        description = R.string.onboarding_hrm_splash_description,
+        infoCtaText = null,
+        continueCtaText = R.string.onboarding_hrm_splash_continue_cta,
+        dismissCtaText = R.string.onboarding_hrm_splash_dismiss_cta,
+        backgroundImage = R.drawable.bg_hrm_splash,
     )
 
     override fun onCreateView(

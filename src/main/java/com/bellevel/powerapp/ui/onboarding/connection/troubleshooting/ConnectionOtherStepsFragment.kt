@@ -8,6 +8,8 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.FragmentTroubleshootConnectOtherStepsBinding
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListener
+import com.bellevel.powerapp.ui.utils.gone
 
 @AndroidEntryPoint
 class ConnectionOtherStepsFragment : Hilt_ConnectionOtherStepsFragment(), BackConsumer {

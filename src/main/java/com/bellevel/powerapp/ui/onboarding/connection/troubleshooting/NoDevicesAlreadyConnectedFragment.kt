@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.bellevel.powerapp.databinding.FragmentTroubleshootAlreadyConnectedBinding
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListener
 
 @AndroidEntryPoint
 class NoDevicesAlreadyConnectedFragment : Hilt_NoDevicesAlreadyConnectedFragment(), BackConsumer {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.bellevel.powerapp.databinding.FragmentTroubleshootOtherDevicesBinding
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findListener
 
 @AndroidEntryPoint
 class NoDevicesOtherDevicesFragment : Hilt_NoDevicesOtherDevicesFragment(), BackConsumer {

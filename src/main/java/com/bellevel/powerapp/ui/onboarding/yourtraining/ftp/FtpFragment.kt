@@ -17,12 +17,12 @@ import com.bellevel.powerapp.databinding.FragmentFtpBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
 import com.bellevel.powerapp.ui.onboarding.UploadOnboardingDataUseCase
 import com.bellevel.powerapp.ui.onboarding.aboutyou.OnboardingDialogFragment
-import com.bellevel.powerapp.ui.onboarding.aboutyou.hideSoftInput
+import com.bellevel.powerapp.ui.utils.hideSoftInput
 import com.bellevel.powerapp.ui.utils.showErrorDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FtpFragment : Fragment() {
+class FtpFragment : Hilt_FtpFragment() {
 
     interface Listener {
         fun showEstimateFtp()
@@ -100,7 +100,7 @@ class FtpFragment : Fragment() {
         })
         // Runs after the watcher is attached, so a saved initial FTP is passed to updateFtp as
         // well; with none the field starts empty.
-        binding.editFtp.setText(viewModel.initialFtp?.data?.toString() ?: "")
+        binding.editFtp.setText(viewModel.getInitialFtp()?.data?.toString() ?: "")
         binding.whatIs.setOnClickListener {
             OnboardingDialogFragment.newInstance(
                 title = getString(R.string.onboarding_your_training_ftp_model_title),
@@ -123,15 +123,13 @@ class FtpFragment : Fragment() {
                     // gets the generic one.
                     if (state.error != null && state.error is NoInternetException) {
                         showErrorDialog(
-                            fragment = this,
-                            titleResId = R.string.onboarding_error_internet_title,
-                            descriptionResId = R.string.onboarding_error_internet_desc
+                            titleId = R.string.onboarding_error_internet_title,
+                            messageId = R.string.onboarding_error_internet_desc
                         )
                     } else {
                         showErrorDialog(
-                            fragment = this,
-                            titleResId = R.string.onboarding_error_generic_title,
-                            descriptionResId = R.string.onboarding_error_generic_desc
+                            titleId = R.string.onboarding_error_generic_title,
+                            messageId = R.string.onboarding_error_generic_desc
                         )
                     }
                     // Clears the failed state once shown, so LiveData does not redeliver it and

@@ -74,9 +74,9 @@ class FtpViewModel @Inject constructor(
     val estimatedFtp: LiveData<Int> get() = _estimatedFtp
     val showHighFtpWarning: LiveData<Boolean> get() = _showHighFtpWarning
 
-    fun getInitialFtp(): AboutYouField<Int>? {
+    fun getInitialFtp(): AboutYouField<Int?>? {
         return userService.currentUser?.onboardingYourTraining?.ftp?.let {
-            it.copy(data = coerceToValidValue(it.data))
+            it.copy(data = it.data?.let { ftp -> coerceToValidValue(ftp) })
         }
     }
 
@@ -114,7 +114,7 @@ class FtpViewModel @Inject constructor(
 
     private fun commitFtp(ftp: Int) {
         // only if the source matches the value should we include it
-        val ftpField = AboutYouField(ftp, ftpService.value)
+        val ftpField = AboutYouField<Int?>(ftp, ftpService.value)
 
         // Set before the chain starts so continueState shows loading while the upload runs.
         _uploadState.value = UploadState.InProgress

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PrimaryFocusFragment : Fragment(), PrimaryFocusAdapter.OnItemSelectedListener {
+class PrimaryFocusFragment : Hilt_PrimaryFocusFragment(), PrimaryFocusAdapter.OnItemSelectedListener {
     private val viewModel by viewModels<PrimaryFocusViewModel>()
 
     private lateinit var binding: FragmentPrimaryFocusBinding

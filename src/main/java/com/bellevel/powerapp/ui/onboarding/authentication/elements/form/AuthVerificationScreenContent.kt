@@ -23,7 +23,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.Underl
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
-import com.bellevel.powerapp.ui.workoutbuilder.theme.white
+import com.bellevel.powerapp.ui.workoutbuilder.theme.White
 
 /**
  * Verification form whose error display, enabled state and request-new-code control all follow
@@ -64,12 +64,12 @@ fun AuthVerificationScreenContent(
             Text(
                 text = title.uppercase(),
                 modifier = Modifier.fillMaxWidth(),
-                color = white,
+                color = White,
                 style = bellevelHeadlineVerySmall
             )
             Text(
                 text = description,
-                color = white,
+                color = White,
                 style = MaterialTheme.typography.bodyLarge
             )
 
@@ -94,7 +94,7 @@ fun AuthVerificationScreenContent(
             } else {
                 UnderlinedTextButton(
                     enabled = !isFormDisabled,
-                    textId = R.string.verification_request_new_code,
+                    textUnderlined = R.string.verification_request_new_code,
                     onClick = onRequestNewCodeClick
                 )
             }

@@ -50,40 +50,40 @@ fun RegisterForm(
         // The email is validated only when this field loses focus, not on each keystroke.
         AuthTextField(
             modifier = Modifier.focusRequester(requester),
-            type = FieldType.Email,
-            options =
+            fieldType = FieldType.Email,
+            fieldOptions =
                 FieldOptions(
-                    label = R.string.email_address,
-                    isEnabled = !isLoading,
+                    title = R.string.email_address,
+                    enabled = !isLoading,
                     autofillTypes = listOf(AutofillType.NewUsername),
-                    onFocusLost = onValidateEmail,
+                    onNext = onValidateEmail,
                 ),
             onValueChange = onEmailValueChange,
         )
 
         // The error text shows only while the issues contain InvalidEmail.
         FieldValidator(
-            validationTextResource = R.string.verification_please_enter_a_valid_email,
+            text = R.string.verification_please_enter_a_valid_email,
             isValid = !state.validationIssues.contains(ValidationIssues.InvalidEmail),
         )
 
         // The keyboard action on the password field submits the form directly.
         AuthTextField(
-            type = FieldType.Password(
-                visible = arePasswordsVisible,
-                onVisibilityChange = { onPasswordVisibilityChange(it) },
+            fieldType = FieldType.Password(
+                isPasswordVisible = arePasswordsVisible,
+                onSetPasswordVisible = { onPasswordVisibilityChange(it) },
             ),
-            options =
+            fieldOptions =
                 FieldOptions(
-                    label = R.string.password,
-                    isEnabled = !isLoading,
-                    isMandatory = true,
+                    title = R.string.password,
+                    enabled = !isLoading,
+                    isLastField = true,
                     autofillTypes = listOf(AutofillType.Password),
-                    onImeAction = onSubmit,
+                    onGo = onSubmit,
                 ),
             onValueChange = onPasswordValueChange,
         )
 
-        PasswordValidation(issues = state.validationIssues)
+        PasswordValidation(validationIssues = state.validationIssues)
     }
 }

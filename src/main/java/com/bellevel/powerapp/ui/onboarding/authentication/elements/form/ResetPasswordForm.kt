@@ -52,13 +52,13 @@ fun ResetPasswordForm(
                 arePasswordsVisible,
                 remember(onPasswordVisibilityChange) { { onPasswordVisibilityChange(it) } }
             ),
-            options = FieldOptions(
-                labelId = R.string.new_password,
-                hasErrors = true,
-                keyboardActions = onSubmit,
+            fieldOptions = FieldOptions(
+                title = R.string.new_password,
+                isLastField = true,
+                onGo = onSubmit,
                 autofillTypes = listOf(AutofillType.NewPassword)
             ),
-            onValueChanged = onPasswordValueChange
+            onValueChange = onPasswordValueChange
         )
 
         PasswordValidation(state.validationIssues)

@@ -46,25 +46,25 @@ fun SignInForm(
         // every keystroke.
         AuthTextField(
             modifier = Modifier.focusRequester(emailRequester),
-            type = FieldType.Email,
-            options = FieldOptions(
-                hint = R.string.email_address,
+            fieldType = FieldType.Email,
+            fieldOptions = FieldOptions(
+                title = R.string.email_address,
                 enabled = !isLoading,
                 autofillTypes = listOf(AutofillType.Username),
-                onFocusLost = onValidateEmail
+                onNext = onValidateEmail
             ),
             onValueChange = onEmailValueChange
         )
 
         // The keyboard Done action submits the form directly.
         AuthTextField(
-            type = FieldType.Password(isPasswordVisible, { onPasswordVisibilityChange(it) }),
-            options = FieldOptions(
-                hint = R.string.password,
+            fieldType = FieldType.Password(isPasswordVisible, { onPasswordVisibilityChange(it) }),
+            fieldOptions = FieldOptions(
+                title = R.string.password,
                 enabled = !isLoading,
-                previewPassword = true,
+                isLastField = true,
                 autofillTypes = listOf(AutofillType.Password),
-                onDone = onSubmit
+                onGo = onSubmit
             ),
             onValueChange = onPasswordValueChange
         )

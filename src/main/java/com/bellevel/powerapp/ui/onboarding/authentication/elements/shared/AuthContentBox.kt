@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.workoutbuilder.theme.black
+import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
 
 @Composable
 fun AuthContentBox(
@@ -22,7 +22,7 @@ fun AuthContentBox(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(black)
+            .background(Black)
     ) {
         // Drawn before the padded box, so the image sits behind the content and, being cropped to
         // fill, spans edge to edge.

@@ -27,7 +27,7 @@ fun AuthKeyboardButton(
     bottomBar = {
       AuthButton(
         modifier = Modifier.background(Black).padding(top = 16.dp),
-        buttonId = buttonId,
+        text = buttonId,
         enabled = enabled,
         isLoading = isLoading,
         onClick = onClick,

@@ -108,17 +108,17 @@ private fun PreviewSocialButton() {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 SocialButton(
                     textStart = RString.authentication_google_sign_in_start,
-                    socialAuthData = SocialAuthData.Google,
+                    socialAuthData = SocialAuthData.GOOGLE,
                     onClick = {},
                 )
                 SocialButton(
                     textStart = RString.authentication_facebook_sign_in_start,
-                    socialAuthData = SocialAuthData.Facebook,
+                    socialAuthData = SocialAuthData.FACEBOOK,
                     onClick = {},
                 )
                 SocialButton(
                     textStart = RString.authentication_apple_sign_in_start,
-                    socialAuthData = SocialAuthData.Apple,
+                    socialAuthData = SocialAuthData.APPLE,
                     onClick = {},
                 )
             }

@@ -14,7 +14,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AuthenticationEmailRegisterFragment : Fragment() {
+class AuthenticationEmailRegisterFragment : Hilt_AuthenticationEmailRegisterFragment() {
 
     interface Listener {
         fun presentRegisterVerification(userCredentials: UserCredentials)
@@ -33,8 +33,8 @@ class AuthenticationEmailRegisterFragment : Fragment() {
             setContent {
                 BellevelTheme {
                     AuthenticationEmailRegisterScreen(
-                        viewModel = viewModel,
-                        onRegisterPressed = ::presentRegisterVerification,
+                        model = viewModel,
+                        onAccountCreated = ::presentRegisterVerification,
                     )
                 }
             }

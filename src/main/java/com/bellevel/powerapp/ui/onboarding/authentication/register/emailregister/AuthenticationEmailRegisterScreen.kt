@@ -23,7 +23,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthKe
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.white
+import com.bellevel.powerapp.ui.workoutbuilder.theme.White
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
 @Composable
@@ -86,10 +86,10 @@ private fun AuthEmailRegisterScreenContent(
 		// onCloseErrorDialog, so leaving Failure is the only way to close it.
 		if (state is AuthenticationEmailRegisterViewModel.State.Failure) {
 			BellevelAlertDialog(
-				onDismissRequest = onCloseErrorDialog,
-				onConfirmRequest = onCloseErrorDialog,
-				confirmTextRes = R.string.action_ok,
-				dialogTitle = null,
+				onDismiss = onCloseErrorDialog,
+				onConfirm = onCloseErrorDialog,
+				confirmTextId = R.string.action_ok,
+				dismissTextId = null,
 			) {
 				BellevelDialogText(state.title, state.message)
 			}
@@ -99,12 +99,12 @@ private fun AuthEmailRegisterScreenContent(
 			Text(
 				text = stringResource(R.string.register_title_long).uppercase(),
 				modifier = Modifier.fillMaxWidth(),
-				color = white,
+				color = White,
 				style = bellevelHeadlineVerySmall,
 			)
 
 			RegisterForm(
-				authRegisterState = state,
+				state = state,
 				arePasswordsVisible = arePasswordsVisible,
 				onValidateEmail = onValidateEmail,
 				onEmailValueChange = onEmailValueChange,
@@ -123,7 +123,7 @@ private fun AuthEmailRegisterScreenContent(
 @Composable
 private fun PreviewAuthenticationEmailRegisterScreenContentInvalid() = BellevelTheme {
 	AuthEmailRegisterScreenContent(
-		state = AuthenticationEmailRegisterViewModel.State.InvalidInput(),
+		state = AuthenticationEmailRegisterViewModel.State.InvalidInput(listOf()),
 		isLoading = false,
 		arePasswordsVisible = false,
 		onValidateEmail = {},
@@ -142,7 +142,7 @@ private fun PreviewAuthenticationEmailRegisterScreenContentInvalid() = BellevelT
 @Composable
 private fun PreviewAuthenticationEmailRegisterScreenContentValid() = BellevelTheme {
 	AuthEmailRegisterScreenContent(
-		state = AuthenticationEmailRegisterViewModel.State.ValidInput(),
+		state = AuthenticationEmailRegisterViewModel.State.ValidInput,
 		isLoading = false,
 		arePasswordsVisible = false,
 		onValidateEmail = {},

@@ -33,12 +33,12 @@ class AuthenticationEmailRegisterViewModel @Inject constructor(
         // Passing checks yield null and are filtered out, so issues keep this fixed order. An
         // empty list means ValidInput.
         _state.value = listOf(
-            if (UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)) null else ValidationIssues.InvalidEmail,
-            if (UserAuthValidationUtilsImpl.containsOneLowerCaseCharacter(userCredentials.password)) null else ValidationIssues.PasswordDoesNotContainLowercase,
-            if (UserAuthValidationUtilsImpl.containsOneUpperCaseCharacter(userCredentials.password)) null else ValidationIssues.PasswordDoesNotContainUppercase,
-            if (UserAuthValidationUtilsImpl.containsOneSpecialCharacter(userCredentials.password)) null else ValidationIssues.PasswordDoesNotContainSpecialChar,
-            if (UserAuthValidationUtilsImpl.containsOneNumber(userCredentials.password)) null else ValidationIssues.PasswordDoesNotContainNumber,
-            if (UserAuthValidationUtilsImpl.containsAtLeastEightCharacters(userCredentials.password)) null else ValidationIssues.PasswordDoesNotContainEightChars
+            if (with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() }) null else ValidationIssues.InvalidEmail,
+            if (with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneLowerCaseCharacter() }) null else ValidationIssues.PasswordDoesNotContainLowercase,
+            if (with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneUpperCaseCharacter() }) null else ValidationIssues.PasswordDoesNotContainUppercase,
+            if (with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneSpecialCharacter() }) null else ValidationIssues.PasswordDoesNotContainSpecialChar,
+            if (with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneNumber() }) null else ValidationIssues.PasswordDoesNotContainNumber,
+            if (with(UserAuthValidationUtilsImpl) { userCredentials.password.containsAtLeastEightCharacters() }) null else ValidationIssues.PasswordDoesNotContainEightChars
         ).filterNotNull().let{
             if (it.isEmpty()) State.ValidInput else State.InvalidInput(it)
         }

@@ -16,7 +16,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AuthenticationRegisterVerificationFragment : Fragment(),
+class AuthenticationRegisterVerificationFragment : Hilt_AuthenticationRegisterVerificationFragment(),
     RegisterRequestCodeDialogFragment.Listener {
 
     private val viewModel by viewModels<AuthenticationRegisterVerificationViewModel>()
@@ -64,7 +64,7 @@ class AuthenticationRegisterVerificationFragment : Fragment(),
                 it.getParcelable<UserCredentials>(KEY_USER_CREDENTIALS)
             }
         } ?: throw IllegalStateException("Missing required user credentials when creating AuthenticationRegisterVerificationFragment.")
-        viewModel.setUserCredentials(userCredentials)
+        viewModel.userCredentials = userCredentials
         return ComposeView(requireContext()).apply {
             setContent {
                 BellevelTheme {

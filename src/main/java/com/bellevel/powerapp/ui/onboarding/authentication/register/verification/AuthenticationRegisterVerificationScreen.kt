@@ -9,7 +9,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.AuthenticationAbstractVerificationViewModel
-import com.bellevel.powerapp.ui.onboarding.authentication.AuthenticationAbstractVerificationViewModel.VerificationStatus
 import com.bellevel.powerapp.ui.onboarding.authentication.elements.form.AuthVerificationScreenContent
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 
@@ -49,7 +48,7 @@ fun AuthenticationRegisterVerificationScreen(
 private fun PreviewAuthenticationRegisterVerificationScreenTyping() = BellevelTheme {
     // InProgress() with its defaults shows the typing state.
     AuthVerificationScreenContent(
-        AuthenticationAbstractVerificationViewModel.State.InProgress(),
+        AuthenticationAbstractVerificationViewModel.State.InvalidInput,
         stringResource(R.string.verification_title_long),
         stringResource(R.string.verification_weve_sent_a_code),
         R.string.verification_enter_code,
@@ -64,7 +63,7 @@ private fun PreviewAuthenticationRegisterVerificationScreenTyping() = BellevelTh
 @Composable
 private fun PreviewAuthenticationRegisterVerificationScreenCodeRequested() = BellevelTheme {
     AuthVerificationScreenContent(
-        AuthenticationAbstractVerificationViewModel.State.InProgress(codeVerification = VerificationStatus.Requested),
+        AuthenticationAbstractVerificationViewModel.State.CodeRequested,
         stringResource(R.string.verification_title_long),
         stringResource(R.string.verification_weve_sent_a_code),
         R.string.verification_enter_code,
@@ -79,7 +78,7 @@ private fun PreviewAuthenticationRegisterVerificationScreenCodeRequested() = Bel
 @Composable
 private fun PreviewAuthenticationRegisterVerificationScreenLoading() = BellevelTheme {
     AuthVerificationScreenContent(
-        AuthenticationAbstractVerificationViewModel.State.InProgress(codeVerification = VerificationStatus.Verifying),
+        AuthenticationAbstractVerificationViewModel.State.Loading,
         stringResource(R.string.verification_title_long),
         stringResource(R.string.verification_weve_sent_a_code),
         R.string.verification_enter_code,
@@ -94,7 +93,7 @@ private fun PreviewAuthenticationRegisterVerificationScreenLoading() = BellevelT
 @Composable
 private fun PreviewAuthenticationRegisterVerificationScreenContentInvalid() = BellevelTheme {
     AuthVerificationScreenContent(
-        AuthenticationAbstractVerificationViewModel.State.InProgress(codeVerification = VerificationStatus.Failed),
+        AuthenticationAbstractVerificationViewModel.State.InvalidInput,
         stringResource(R.string.verification_title_long),
         stringResource(R.string.verification_weve_sent_a_code),
         R.string.verification_enter_code,

@@ -20,15 +20,15 @@ class RegisterRequestCodeDialogFragment : BottomSheetDialogFragment() {
                     // Both actions hide the sheet through its behavior. Requesting a code notifies
                     // the listener first, then hides.
                     RequestCodeDialog(
-                        info = listOf(
+                        bulletPoints = listOf(
                             R.string.verification_check_email_is_correct,
                             R.string.verification_check_spam_folder
                         ),
-                        onRequestCode = {
+                        onCodeRequested = {
                             onCodeRequested()
                             dialog.behavior.state = BottomSheetBehavior.STATE_HIDDEN
                         },
-                        onCancel = { dialog.behavior.state = BottomSheetBehavior.STATE_HIDDEN }
+                        onDismiss = { dialog.behavior.state = BottomSheetBehavior.STATE_HIDDEN }
                     )
                 }
             }

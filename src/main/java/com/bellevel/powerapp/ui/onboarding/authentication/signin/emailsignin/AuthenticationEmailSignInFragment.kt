@@ -11,6 +11,8 @@ import com.bellevel.powerapp.ui.main.ToolbarHost
 import com.bellevel.powerapp.ui.onboarding.authentication.UserCredentials
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.findParent
+import com.bellevel.powerapp.ui.utils.findActivity
 
 /**
  * The screen allows the user to sign in via email and password.
@@ -50,7 +52,7 @@ class AuthenticationEmailSignInFragment : Hilt_AuthenticationEmailSignInFragment
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed; only a true
         // value navigates, and false is ignored.
-        viewModel.isSignedIn().observe(viewLifecycleOwner) {
+        viewModel.isSignedIn.observe(viewLifecycleOwner) {
             if (it) {
                 (findParent<Listener>() ?: findActivity<Listener>())?.goToOnboardingOrHome()
             }

@@ -23,7 +23,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.Underl
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.white
+import com.bellevel.powerapp.ui.workoutbuilder.theme.White
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -91,12 +91,12 @@ private fun AuthEmailSignInScreenContent(
             // The onDownload slot serves as the plain confirm action here, labelled OK.
             BellevelAlertDialog(
                 onDismiss = onCloseErrorDialog,
-                onDownload = onCloseErrorDialog,
-                onDownloadKey = R.string.action_ok,
-                text = {
+                onConfirm = onCloseErrorDialog,
+                confirmTextId = R.string.action_ok,
+                content = {
                     BellevelDialogText(
-                        title = state.title,
-                        message = state.message
+                        titleId = state.title,
+                        descriptionId = state.message
                     )
                 }
             )
@@ -104,8 +104,8 @@ private fun AuthEmailSignInScreenContent(
 
         // Submit is enabled only in ValidInput. Typing, Loading and Failure all leave it disabled.
         AuthKeyboardButton(
-            buttonText = R.string.sign_in_title,
-            isEnabled = state is AuthenticationEmailSignInViewModel.State.ValidInput,
+            buttonId = R.string.sign_in_title,
+            enabled = state is AuthenticationEmailSignInViewModel.State.ValidInput,
             isLoading = isLoading,
             onClick = onSubmit
         ) {
@@ -118,7 +118,7 @@ private fun AuthEmailSignInScreenContent(
                 Text(
                     text = stringResource(R.string.sign_in_title_long).uppercase(),
                     modifier = Modifier.fillMaxWidth(),
-                    color = white,
+                    color = White,
                     style = bellevelHeadlineVerySmall
                 )
 
@@ -133,8 +133,8 @@ private fun AuthEmailSignInScreenContent(
                 )
 
                 UnderlinedTextButton(
-                    textId = R.string.sign_in_forgotten_password,
-                    isEnable = !isLoading,
+                    textUnderlined = R.string.sign_in_forgotten_password,
+                    enabled = !isLoading,
                     onClick = onForgottenPasswordClick
                 )
             }

@@ -45,7 +45,7 @@ class AuthenticationEmailSignInViewModel @Inject constructor(private val cognito
         // While a request is running, edits must not replace Loading, or a second submit could
         // start another sign-in.
         if (state.value is State.Loading) return
-        if (UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email) && userCredentials.password.isNotBlank()){
+        if (with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() } && userCredentials.password.isNotBlank()){
             _state.value = State.ValidInput
         } else {
             _state.value = State.Typing
@@ -75,7 +75,7 @@ class AuthenticationEmailSignInViewModel @Inject constructor(private val cognito
 
     fun onSubmit() {
 
-        if (!UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email) || userCredentials.password.isBlank()) {
+        if (!with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() } || userCredentials.password.isBlank()) {
             _state.value = State.Failure(R.string.sign_in_error_nine, R.string.sign_in_error_nine_body)
         }
 

@@ -48,9 +48,9 @@ private fun AuthForgotPasswordScreenContent(
     // isValid is true only for ValidInput. A Typing state gives false, even when it has no email
     // error.
     AuthKeyboardButton(
-      text = R.string.reset_password,
-      isValid = state is AuthenticationForgotPasswordViewModel.State.ValidInput,
-      onSubmit = onSubmit,
+      buttonId = R.string.reset_password,
+      enabled = state is AuthenticationForgotPasswordViewModel.State.ValidInput,
+      onClick = onSubmit,
     ) {
       // remember keeps one FocusRequester across recompositions. The effect below is keyed on
       // Unit, so focus is requested only when the content enters composition, not on each

@@ -20,7 +20,7 @@ class AuthenticationForgotPasswordViewModel
             // This changes the credentials object in place and leaves the password untouched.
             userCredentials.email = input
 
-            val isValid = UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)
+            val isValid = with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() }
 
             _state.value =
                 when {
@@ -32,7 +32,7 @@ class AuthenticationForgotPasswordViewModel
         fun onSubmit() {
             // A valid email keeps the current state. onSubmit can only move the state to
             // InvalidInput.
-            var isValid = UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)
+            var isValid = with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() }
 
             when {
                 !isValid -> _state.value = State.InvalidInput

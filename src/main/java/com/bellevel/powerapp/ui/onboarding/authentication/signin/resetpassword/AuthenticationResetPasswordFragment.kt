@@ -14,7 +14,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-internal class AuthenticationResetPasswordFragment : Hilt_AuthenticationResetPasswordFragment() {
+class AuthenticationResetPasswordFragment : Hilt_AuthenticationResetPasswordFragment() {
 
     private val viewModel: AuthenticationResetPasswordViewModel by viewModels()
 
@@ -69,8 +69,8 @@ internal class AuthenticationResetPasswordFragment : Hilt_AuthenticationResetPas
             setContent {
                 BellevelTheme {
                     AuthenticationResetPasswordScreen(
-                        viewModel = viewModel,
-                        presentSignInVerification = ::presentSignInVerification
+                        model = viewModel,
+                        onCodeSent = ::presentSignInVerification
                     )
                 }
             }
@@ -93,7 +93,7 @@ internal class AuthenticationResetPasswordFragment : Hilt_AuthenticationResetPas
                                                             viewModel.userCredentials.password))
     }
 
-    internal interface Listener {
+    interface Listener {
         fun presentSignInVerification(userCredentials: UserCredentials)
     }
 }

@@ -24,7 +24,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthKe
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.white
+import com.bellevel.powerapp.ui.workoutbuilder.theme.White
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
 @Composable
@@ -64,8 +64,8 @@ private fun AuthResetPasswordScreenContent(
 ) {
     AuthContentBox {
         AuthKeyboardButton(
-            text = R.string.send_reset_code,
-            isEnabled = state is AuthenticationResetPasswordViewModel.State.ValidInput,
+            buttonId = R.string.send_reset_code,
+            enabled = state is AuthenticationResetPasswordViewModel.State.ValidInput,
             onClick = onSubmit
         ) {
             // The dialog stays up as long as the state is Failure. Dismiss and confirm both call
@@ -73,10 +73,10 @@ private fun AuthResetPasswordScreenContent(
             // close.
             if (state is AuthenticationResetPasswordViewModel.State.Failure) {
                 BellevelAlertDialog(
-                    onDismissRequest = onCloseErrorDialog,
-                    onConfirmation = onCloseErrorDialog,
-                    negativeText = R.string.action_ok,
-                    null,
+                    onDismiss = onCloseErrorDialog,
+                    onConfirm = onCloseErrorDialog,
+                    confirmTextId = R.string.action_ok,
+                    dismissTextId = null,
                 ) { BellevelDialogText(state.title, state.message) }
             }
 
@@ -88,7 +88,7 @@ private fun AuthResetPasswordScreenContent(
                     text = stringResource(R.string.reset_my_password_title_long).uppercase(),
                     modifier = Modifier.fillMaxWidth(),
                     style = bellevelHeadlineVerySmall,
-                    color = white,
+                    color = White,
                 )
 
                 // The arguments are positional, so their order must match the parameter order of
@@ -134,7 +134,7 @@ private fun PreviewAuthenticationEmailRegisterScreenContentInvalid() {
     BellevelTheme {
         AuthResetPasswordScreenContent(
             state = AuthenticationResetPasswordViewModel.State.InvalidInput(
-                email = "user@mail.example",
+                validationIssues = listOf(),
             ),
             arePasswordsVisible = false,
             onCloseErrorDialog = { },
@@ -155,8 +155,8 @@ private fun PreviewAuthenticationEmailRegisterScreenContentNoInternet() {
     BellevelTheme {
         AuthResetPasswordScreenContent(
             state = AuthenticationResetPasswordViewModel.State.Failure(
-                title = stringResource(R.string.password_reset_failed),
-                message = stringResource(R.string.password_reset_failure_hint)
+                title = R.string.password_reset_failed,
+                message = R.string.password_reset_failure_hint
             ),
             arePasswordsVisible = false,
             onCloseErrorDialog = { },

@@ -32,11 +32,11 @@ class AuthenticationResetPasswordViewModel @Inject constructor(
   private fun updateState() {
     // Each failed check adds its issue; an empty list means the password passes all five.
     val passwordValidationIssues = listOfNotNull(
-        ValidationIssues.PasswordDoesNotContainLowercase.takeUnless { UserAuthValidationUtilsImpl.containsOneLowerCaseCharacter(userCredentials.password) },
-        ValidationIssues.PasswordDoesNotContainUppercase.takeUnless { UserAuthValidationUtilsImpl.containsOneUpperCaseCharacter(userCredentials.password) },
-        ValidationIssues.PasswordDoesNotContainSpecialChar.takeUnless { UserAuthValidationUtilsImpl.containsOneSpecialCharacter(userCredentials.password) },
-        ValidationIssues.PasswordDoesNotContainNumber.takeUnless { UserAuthValidationUtilsImpl.containsOneNumber(userCredentials.password) },
-        ValidationIssues.PasswordDoesNotContainEightChars.takeUnless { UserAuthValidationUtilsImpl.containsAtLeastEightCharacters(userCredentials.password) },
+        ValidationIssues.PasswordDoesNotContainLowercase.takeUnless { with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneLowerCaseCharacter() } },
+        ValidationIssues.PasswordDoesNotContainUppercase.takeUnless { with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneUpperCaseCharacter() } },
+        ValidationIssues.PasswordDoesNotContainSpecialChar.takeUnless { with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneSpecialCharacter() } },
+        ValidationIssues.PasswordDoesNotContainNumber.takeUnless { with(UserAuthValidationUtilsImpl) { userCredentials.password.containsOneNumber() } },
+        ValidationIssues.PasswordDoesNotContainEightChars.takeUnless { with(UserAuthValidationUtilsImpl) { userCredentials.password.containsAtLeastEightCharacters() } },
     )
     _state.value = if (passwordValidationIssues.isEmpty()) State.ValidInput else State.InvalidInput(passwordValidationIssues)
   }

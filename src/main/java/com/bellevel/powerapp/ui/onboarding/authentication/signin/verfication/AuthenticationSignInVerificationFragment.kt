@@ -12,6 +12,7 @@ import com.bellevel.powerapp.ui.main.ToolbarHost
 import com.bellevel.powerapp.ui.onboarding.authentication.UserCredentials
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import dagger.hilt.android.AndroidEntryPoint
+import com.bellevel.powerapp.ui.utils.firstAncestor
 
 @AndroidEntryPoint
 class AuthenticationSignInVerificationFragment : Hilt_AuthenticationSignInVerificationFragment(), SignInRequestCodeDialogFragment.Listener {
@@ -53,7 +54,7 @@ class AuthenticationSignInVerificationFragment : Hilt_AuthenticationSignInVerifi
         } ?: throw IllegalStateException("Missing required user credentials when creating " + "AuthenticationSignInVerificationFragment.")
         // Runs on every view creation, so the view model receives the credentials again after the
         // view is recreated.
-        viewModel.setUserCredentials(userCredentials)
+        viewModel.userCredentials = userCredentials
 
         return ComposeView(requireContext()).apply {
             setContent {

@@ -36,13 +36,13 @@ fun AuthenticationSignInVerificationScreen(
     AuthVerificationScreenContent(
         state = state,
         title = stringResource(R.string.reset_my_password_title_long),
-        cardText = stringResource(
+        description = stringResource(
             R.string.reset_my_password_weve_sent_a_code,
             viewModel.userCredentials.email
         ),
-        textFieldHintResId = R.string.reset_my_password_enter_password_reset_code,
-        onVerificationCodeChanged = viewModel::updateVerificationCode,
-        onRequestAnotherCodeClick = onRequestNewCodeClick,
+        verificationCodeTitleId = R.string.reset_my_password_enter_password_reset_code,
+        onVerificationCodeValueChange = viewModel::updateVerificationCode,
+        onRequestNewCodeClick = onRequestNewCodeClick,
         onCloseErrorDialog = viewModel::onCloseErrorDialog,
         onTimerEnd = viewModel::onTimerEnd
     )
@@ -53,15 +53,15 @@ fun AuthenticationSignInVerificationScreen(
 private fun PreviewAuthenticationSignInVerificationScreenTyping() {
     BellevelTheme {
         AuthVerificationScreenContent(
-            state = AuthenticationAbstractVerificationViewModel.State.Typing,
+            state = AuthenticationAbstractVerificationViewModel.State.InvalidInput,
             title = stringResource(R.string.reset_my_password_title_long),
-            cardText = stringResource(
+            description = stringResource(
                 R.string.reset_my_password_weve_sent_a_code,
                 "sample@gmail.com"
             ),
-            textFieldHintResId = R.string.reset_my_password_enter_password_reset_code,
-            onVerificationCodeChanged = {},
-            onRequestAnotherCodeClick = {},
+            verificationCodeTitleId = R.string.reset_my_password_enter_password_reset_code,
+            onVerificationCodeValueChange = {},
+            onRequestNewCodeClick = {},
             onCloseErrorDialog = {},
             onTimerEnd = {},
         )
@@ -75,13 +75,13 @@ private fun PreviewAuthenticationSignInVerificationScreenCodeRequested() {
         AuthVerificationScreenContent(
             state = AuthenticationAbstractVerificationViewModel.State.CodeRequested,
             title = stringResource(R.string.reset_my_password_title_long),
-            cardText = stringResource(
+            description = stringResource(
                 R.string.reset_my_password_weve_sent_a_code,
                 "sample@gmail.com"
             ),
-            textFieldHintResId = R.string.reset_my_password_enter_password_reset_code,
-            onVerificationCodeChanged = {},
-            onRequestAnotherCodeClick = {},
+            verificationCodeTitleId = R.string.reset_my_password_enter_password_reset_code,
+            onVerificationCodeValueChange = {},
+            onRequestNewCodeClick = {},
             onCloseErrorDialog = {},
             onTimerEnd = {},
         )
@@ -95,13 +95,13 @@ private fun PreviewAuthenticationSignInVerificationScreenLoading() {
         AuthVerificationScreenContent(
             state = AuthenticationAbstractVerificationViewModel.State.Loading,
             title = stringResource(R.string.reset_my_password_title_long),
-            cardText = stringResource(
+            description = stringResource(
                 R.string.reset_my_password_weve_sent_a_code,
                 "sample@gmail.com"
             ),
-            textFieldHintResId = R.string.reset_my_password_enter_password_reset_code,
-            onVerificationCodeChanged = {},
-            onRequestAnotherCodeClick = {},
+            verificationCodeTitleId = R.string.reset_my_password_enter_password_reset_code,
+            onVerificationCodeValueChange = {},
+            onRequestNewCodeClick = {},
             onCloseErrorDialog = {},
             onTimerEnd = {},
         )
@@ -115,13 +115,13 @@ private fun PreviewAuthenticationSignInVerificationScreenContentInvalid() {
         AuthVerificationScreenContent(
             state = AuthenticationAbstractVerificationViewModel.State.InvalidInput,
             title = stringResource(R.string.reset_my_password_title_long),
-            cardText = stringResource(
+            description = stringResource(
                 R.string.reset_my_password_weve_sent_a_code,
                 "sample@gmail.com"
             ),
-            textFieldHintResId = R.string.reset_my_password_enter_password_reset_code,
-            onVerificationCodeChanged = {},
-            onRequestAnotherCodeClick = {},
+            verificationCodeTitleId = R.string.reset_my_password_enter_password_reset_code,
+            onVerificationCodeValueChange = {},
+            onRequestNewCodeClick = {},
             onCloseErrorDialog = {},
             onTimerEnd = {},
         )

@@ -28,9 +28,9 @@ class AuthenticationSignInVerificationViewModel @Inject constructor(
             // The when branches are tried in order. Keeping InvalidCode ahead of Failure means a
             // matching result shows InvalidInput rather than the error dialog.
             when (val result = cognito.confirmForgotPassword(
-                email = userCredentials.email,
+                username = userCredentials.email,
                 newPassword = userCredentials.password,
-                confirmationCode = verificationCode
+                code = verificationCode
             )) {
                 is CognitoResult.Success -> {
                     _state.value = State.Success

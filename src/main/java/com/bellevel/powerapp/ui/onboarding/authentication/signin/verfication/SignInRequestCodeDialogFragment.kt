@@ -28,17 +28,17 @@ class SignInRequestCodeDialogFragment : BottomSheetDialogFragment() {
                         // Both buttons close the sheet by hiding it. Resend notifies the listener
                         // first.
                         RequestCodeDialog(
-                            hints = listOf(
+                            bulletPoints = listOf(
                                 R.string.reset_my_password_check_same_email,
                                 R.string.reset_my_password_check_apple_id_or_facebook,
                                 R.string.verification_check_email_is_correct,
                                 R.string.verification_check_spam_folder,
                             ),
-                            onResendClick = {
+                            onCodeRequested = {
                                 onCodeRequested()
                                 dialog.behavior.state = BottomSheetBehavior.STATE_HIDDEN
                             },
-                            onCancelClick = {
+                            onDismiss = {
                                 dialog.behavior.state = BottomSheetBehavior.STATE_HIDDEN
                             },
                         )

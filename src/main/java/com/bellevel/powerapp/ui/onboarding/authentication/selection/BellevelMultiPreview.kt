@@ -1,0 +1,11 @@
+package com.bellevel.powerapp.ui.onboarding.authentication.selection
+
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Previews a screen on a phone and on a tablet.
+ */
+@Preview(name = "Phone", device = Devices.PHONE, showBackground = true)
+@Preview(name = "Tablet", device = Devices.TABLET, showBackground = true)
+annotation class BellevelMultiPreview
