@@ -20,7 +20,7 @@ interface IntegrationAuthUseCase {
 
     suspend fun handleOAuthResponse(
         provider: ServiceProvider,
-        code: String,
+        code: String?,
         error: String?,
     ): OperationResult<Unit, Error>
 

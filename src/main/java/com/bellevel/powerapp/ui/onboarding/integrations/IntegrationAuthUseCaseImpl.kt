@@ -155,7 +155,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
 
     override suspend fun handleOAuthResponse(
         provider: ServiceProvider,
-        code: String,
+        code: String?,
         error: String?
     ): OperationResult<Unit, Error> {
         // The code is checked before the error parameter; both checks produce the same failure, so

@@ -172,7 +172,7 @@ private fun PreviewAuthenticationEmailSignInScreenContentValid() {
     BellevelTheme {
         AuthEmailSignInScreenContent(
             state = MutableStateFlow<AuthenticationEmailSignInViewModel.State>(
-                AuthenticationEmailSignInViewModel.State.ValidInput()
+                AuthenticationEmailSignInViewModel.State.ValidInput
             ).collectAsState().value,
             isPasswordVisible = false,
             onValidateEmail = { },

@@ -13,7 +13,7 @@ class AuthenticationForgotPasswordViewModel
     constructor() : ViewModel() {
         var userCredentials: UserCredentials = UserCredentials("", "")
 
-        private val _state = MutableStateFlow<State>(State.Typing)
+        private val _state = MutableStateFlow<State>(State.Typing("", null))
         val state: StateFlow<State> = _state.asStateFlow()
 
         fun updateEmail(input: String) {
@@ -24,8 +24,8 @@ class AuthenticationForgotPasswordViewModel
 
             _state.value =
                 when {
-                    isValid -> State.ValidInput
-                    else -> State.Typing
+                    isValid -> State.ValidInput(userCredentials.email)
+                    else -> State.Typing(userCredentials.email, null)
                 }
         }
 
@@ -46,10 +46,10 @@ class AuthenticationForgotPasswordViewModel
         }
 
         sealed class State {
-            object Typing : State()
+            data class Typing(val email: String, val emailError: Int?) : State()
 
             object InvalidInput : State()
 
-            object ValidInput : State()
+            data class ValidInput(val email: String) : State()
         }
     }
