@@ -15,7 +15,7 @@ interface CognitoAuth {
     suspend fun resendSignUp(username: String): CognitoResult
     suspend fun signIn(username: String, password: String): CognitoResult
     suspend fun signInWithSocialWebUI(
-        activity: Activity,
+        activity: Activity?,
         authProvider: AuthProvider
     ): CognitoResult
 

@@ -91,7 +91,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
 
     private suspend fun connectToFit(
     ): OperationResult<Unit, Error> {
-        val currentActivity = activitiesApi.currentActivity ?: return OperationResult.Failure(
+        val currentActivity = activitiesApi.getCurrentActivity() ?: return OperationResult.Failure(
             GENERIC_FIT_ERROR
         )
 

@@ -97,7 +97,7 @@ class AuthenticationSelectionViewModel @Inject constructor(
         _authState.value = AuthSignInState.Loading
 
         val signInResult = cognito.signInWithSocialWebUI(
-            activitiesApi.currentActivity,
+            activitiesApi.getCurrentActivity(),
             authProvider
         )
 
