@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelBodyLarge
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
@@ -22,7 +22,7 @@ object ComposableSingletons {
         Text(
             text = stringResource(R.string.onboarding_country_header),
             modifier = Modifier.padding(bottom = 12.dp),
-            color = White,
+            color = white,
             style = bellevelHeadlineVerySmall
         )
     }
@@ -31,7 +31,7 @@ object ComposableSingletons {
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.onboarding_country_description),
-            color = White,
+            color = white,
             style = bellevelBodyLarge
         )
     }

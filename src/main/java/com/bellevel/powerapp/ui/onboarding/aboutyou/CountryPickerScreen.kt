@@ -28,7 +28,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthKeyboardButton
 import com.bellevel.powerapp.ui.utils.CountryData
 import com.bellevel.powerapp.ui.utils.GroupedCountryData
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
 
 /**
  * Shows the picker only once the view model has a list to show.
@@ -104,7 +104,7 @@ fun CountryPickerList(
                                             painterResource(R.drawable.ic_tick),
                                             contentDescription = null, // decorative
                                             modifier = Modifier.align(Alignment.CenterVertically),
-                                            tint = Red
+                                            tint = red
                                         )
                                     }
                                 }

@@ -3,13 +3,13 @@ package com.bellevel.powerapp.ui.onboarding.authentication
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
-import com.bellevel.powerapp.ui.workoutbuilder.theme.FacebookBlue
+import com.bellevel.powerapp.ui.workoutbuilder.theme.black
+import com.bellevel.powerapp.ui.workoutbuilder.theme.facebookBlue
 import com.bellevel.powerapp.ui.workoutbuilder.theme.googleBody
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GoogleGrey
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.googleGrey
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleLarge
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
 /**
  * Only the four presets below can exist because the constructor is private. text,
@@ -35,8 +35,8 @@ data class SocialAuthData private constructor(
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_wb_category_bellevel,
             textStyle = bellevelSubtitleLarge,
-            containerColor = Red,
-            contentColor = White
+            containerColor = red,
+            contentColor = white
         )
         /**
          * The same continue prompt is shown on both register and sign-in screens.
@@ -47,8 +47,8 @@ data class SocialAuthData private constructor(
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_auth_facebook,
             textStyle = bellevelSubtitleLarge,
-            containerColor = FacebookBlue,
-            contentColor = White
+            containerColor = facebookBlue,
+            contentColor = white
         )
 
         val APPLE = SocialAuthData(
@@ -57,8 +57,8 @@ data class SocialAuthData private constructor(
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_auth_apple,
             textStyle = bellevelSubtitleLarge,
-            containerColor = White,
-            contentColor = Black
+            containerColor = white,
+            contentColor = black
         )
 
         /**
@@ -71,8 +71,8 @@ data class SocialAuthData private constructor(
             signInTextStart = R.string.sign_in_with_start,
             icon = R.drawable.ic_auth_google,
             textStyle = googleBody,
-            containerColor = White,
-            contentColor = GoogleGrey
+            containerColor = white,
+            contentColor = googleGrey
         )
     }
 }

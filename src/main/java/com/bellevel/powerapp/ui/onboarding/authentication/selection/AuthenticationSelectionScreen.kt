@@ -35,8 +35,8 @@ import com.bellevel.powerapp.ui.onboarding.authentication.selection.Authenticati
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
 /**
@@ -129,7 +129,7 @@ internal fun AuthSelectionScreenContent(
             /** Auth title */
             Text(
                 text = stringResource(state.getAuthData().titleLong).uppercase(),
-                color = White,
+                color = white,
                 style = bellevelHeadlineVerySmall,
             )
             /** Agreement Button */
@@ -152,7 +152,7 @@ internal fun AuthSelectionScreenContent(
                 Spacer(modifier = Modifier.height(32.dp))
                 Text(
                     text = stringResource(R.string.sign_in_invalid_account),
-                    color = Red,
+                    color = red,
                     style = MaterialTheme.typography.bodyLarge,
                 )
             }
@@ -227,7 +227,7 @@ private fun SocialButtonColumn(
     Text(
         text = stringResource(R.string.or),
         modifier = Modifier.padding(vertical = 12.dp),
-        color = White,
+        color = white,
         style = MaterialTheme.typography.bodyLarge,
     )
     /** Facebook */
@@ -301,7 +301,7 @@ private fun PreviewAuthenticationScreenSignInContent() = BellevelTheme {
 }
 
 /**
- * SignIn preview with isValidAccount false, so the Red invalid-account text shows under the agree
+ * SignIn preview with isValidAccount false, so the red invalid-account text shows under the agree
  * button.
  */
 @BellevelMultiPreview

@@ -53,8 +53,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyE7
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyE7
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleRegular
 
 /**
@@ -109,7 +109,7 @@ fun AuthTextField(
         modifier = fieldModifier,
         enabled = fieldOptions.enabled,
         readOnly = false,
-        textStyle = bellevelSubtitleRegular.copy(color = White),
+        textStyle = bellevelSubtitleRegular.copy(color = white),
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.None,
             autoCorrect = false,
@@ -128,7 +128,7 @@ fun AuthTextField(
         ),
         singleLine = true,
         visualTransformation = fieldType.visualTransformation,
-        cursorBrush = SolidColor(White.copy(alpha = 0.8f)),
+        cursorBrush = SolidColor(white.copy(alpha = 0.8f)),
         decorationBox = { innerTextField ->
             AuthTextFieldDecorationBox(
                 innerTextField = innerTextField,
@@ -164,7 +164,7 @@ private fun AuthTextFieldDecorationBox(
     ) {
         Text(
             text = stringResource(options.title),
-            color = GreyE7,
+            color = greyE7,
             style = MaterialTheme.typography.bodyLarge
         )
         Row(
@@ -197,10 +197,10 @@ private fun AuthTextFieldDecorationBox(
             }
         }
 
-        // A full-White divider marks a filled field. An empty one gets half alpha.
+        // A full-white divider marks a filled field. An empty one gets half alpha.
         Divider(
-            color = if (textFieldValue.isNotEmpty()) White
-            else White.copy(alpha = 0.5f)
+            color = if (textFieldValue.isNotEmpty()) white
+            else white.copy(alpha = 0.5f)
         )
     }
 }

@@ -23,7 +23,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.Underl
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
 /**
  * Verification form whose error display, enabled state and request-new-code control all follow
@@ -64,12 +64,12 @@ fun AuthVerificationScreenContent(
             Text(
                 text = title.uppercase(),
                 modifier = Modifier.fillMaxWidth(),
-                color = White,
+                color = white,
                 style = bellevelHeadlineVerySmall
             )
             Text(
                 text = description,
-                color = White,
+                color = white,
                 style = MaterialTheme.typography.bodyLarge
             )
 

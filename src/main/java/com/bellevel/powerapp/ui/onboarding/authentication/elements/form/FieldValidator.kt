@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
 /**
  * Shows one validation rule with a pass or fail icon. isValid defaults to false, so a rule shows
@@ -48,7 +48,7 @@ fun FieldValidator(
         Text(
             text = stringResource(text),
             modifier = Modifier.padding(horizontal = 8.dp),
-            color = White,
+            color = white,
             style = MaterialTheme.typography.bodyLarge
         )
     }

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthButton
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey27
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey27
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelBodyLarge
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
@@ -40,8 +40,8 @@ fun RequestCodeDialog(
 ) {
     Surface(
         modifier = modifier,
-        color = Grey27,
-        contentColor = White,
+        color = grey27,
+        contentColor = white,
     ) {
         Column(
             modifier = Modifier
@@ -55,7 +55,7 @@ fun RequestCodeDialog(
             Text(
                 text = stringResource(R.string.verification_didnt_get_a_code).uppercase(),
                 modifier = Modifier.fillMaxWidth(),
-                color = White,
+                color = white,
                 style = bellevelHeadlineVerySmall,
             )
 
@@ -98,7 +98,7 @@ private fun CloseButton(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .clickable(onClick = onDismiss),
-            tint = White
+            tint = white
         )
     }
 }
@@ -115,12 +115,12 @@ private fun BulletPoint(
     ) {
         Text(
             text = "•",
-            color = White,
+            color = white,
             style = bellevelBodyLarge
         )
         Text(
             text = stringResource(id = id),
-            color = White,
+            color = white,
             style = bellevelBodyLarge
         )
     }

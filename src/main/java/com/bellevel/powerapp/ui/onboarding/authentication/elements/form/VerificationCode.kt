@@ -38,11 +38,11 @@ import androidx.compose.ui.unit.dp
 
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyDark
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyE7
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyLight
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyDark
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyE7
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyLight
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleMedium
 
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ fun VerificationCode(
     ) {
         Text(
             text = stringResource(id = titleId),
-            color = GreyE7,
+            color = greyE7,
             style = MaterialTheme.typography.bodyLarge,
         )
         // Edits are blocked while a verification request is in flight.
@@ -75,7 +75,7 @@ fun VerificationCode(
         if (isInvalid) {
             Text(
                 text = stringResource(R.string.verification_please_enter_a_valid_code),
-                color = Red,
+                color = red,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -130,7 +130,7 @@ fun PinInput(
             }
         ),
         singleLine = true,
-        cursorBrush = SolidColor(White),
+        cursorBrush = SolidColor(white),
         decorationBox = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -163,15 +163,15 @@ private fun OtpCell(value: String, isSelected: Boolean = false) {
             modifier = Modifier
                 .size(44.dp)
                 .background(
-                    color = if (isSelected) GreyDark else GreyLight,
+                    color = if (isSelected) greyDark else greyLight,
                 )
-                .selectedBorder(width = 1.dp, color = GreyE7, isSelected = isSelected),
+                .selectedBorder(width = 1.dp, color = greyE7, isSelected = isSelected),
             contentAlignment = Alignment.TopStart
         ) {
             Text(
                 text = value,
                 modifier = Modifier.align(Alignment.Center),
-                color = White,
+                color = white,
                 style = bellevelSubtitleMedium,
             )
         }

@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.RedDisabled
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
-import com.bellevel.powerapp.ui.workoutbuilder.theme.WhiteDisabled
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.redDisabled
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
+import com.bellevel.powerapp.ui.workoutbuilder.theme.whiteDisabled
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleMedium
 
 /**
@@ -41,10 +41,10 @@ fun AuthButton(
         enabled = enabled,
         shape = RectangleShape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = Red,
-            contentColor = White,
-            disabledContainerColor = RedDisabled,
-            disabledContentColor = WhiteDisabled,
+            containerColor = red,
+            contentColor = white,
+            disabledContainerColor = redDisabled,
+            disabledContentColor = whiteDisabled,
         ),
         contentPadding = PaddingValues(12.dp),
     ) {
@@ -53,7 +53,7 @@ fun AuthButton(
         if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
-                color = White,
+                color = white,
                 strokeWidth = 2.dp,
             )
         } else {

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
+import com.bellevel.powerapp.ui.workoutbuilder.theme.black
 
 @Composable
 fun AuthContentBox(
@@ -22,7 +22,7 @@ fun AuthContentBox(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(Black)
+            .background(black)
     ) {
         // Drawn before the padded box, so the image sits behind the content and, being cropped to
         // fill, spans edge to edge.

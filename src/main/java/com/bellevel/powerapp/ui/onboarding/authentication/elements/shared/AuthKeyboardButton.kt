@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
+import com.bellevel.powerapp.ui.workoutbuilder.theme.black
 
 @Composable
 fun AuthKeyboardButton(
@@ -26,7 +26,7 @@ fun AuthKeyboardButton(
     modifier = Modifier.fillMaxSize(),
     bottomBar = {
       AuthButton(
-        modifier = Modifier.background(Black).padding(top = 16.dp),
+        modifier = Modifier.background(black).padding(top = 16.dp),
         text = buttonId,
         enabled = enabled,
         isLoading = isLoading,

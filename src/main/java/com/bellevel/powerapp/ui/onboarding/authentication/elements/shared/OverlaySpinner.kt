@@ -9,17 +9,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.black
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
 @Composable
-fun OverlaySpinner(color: Color = White) {
+fun OverlaySpinner(color: Color = white) {
   // Fills the whole parent with black at 65% opacity, so the screen underneath stays faintly
   // visible behind the centred spinner.
   Box(
     modifier = Modifier
       .fillMaxSize()
-      .background(Black.copy(alpha = 0.65f)),
+      .background(black.copy(alpha = 0.65f)),
   ) {
     CircularProgressIndicator(
       modifier = Modifier.align(Alignment.Center),

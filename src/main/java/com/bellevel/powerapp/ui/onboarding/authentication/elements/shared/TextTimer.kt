@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyDark
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyDark
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleMedium
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
@@ -51,7 +51,7 @@ fun TextTimer(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            color = GreyDark,
+            color = greyDark,
             textAlign = TextAlign.Center,
             style = bellevelSubtitleMedium
         )

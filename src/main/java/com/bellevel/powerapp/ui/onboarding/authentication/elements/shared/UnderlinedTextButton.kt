@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleMedium
 
 /**
@@ -49,7 +49,7 @@ fun UnderlinedTextButton(
             ),
             textAlign = TextAlign.Center,
             style = bellevelSubtitleMedium.copy(
-                color = White,
+                color = white,
                 textDecoration = TextDecoration.Underline
             )
         )

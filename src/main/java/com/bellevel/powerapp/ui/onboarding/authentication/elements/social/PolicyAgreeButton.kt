@@ -24,8 +24,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleRegular
 
 /**
@@ -40,7 +40,7 @@ fun PolicyAgreeButton(
     onAgreeClick: () -> Unit
 ) {
     // Once agreed, the container turns transparent and only the ring with its check marks the
-    // state; before that the fill is Red.
+    // state; before that the fill is red.
     Button(
         onClick = onAgreeClick,
         modifier = modifier
@@ -48,7 +48,7 @@ fun PolicyAgreeButton(
             .heightIn(min = 72.dp),
         shape = RectangleShape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = if (hasAgreed) Color.Transparent else Red, contentColor = White
+            containerColor = if (hasAgreed) Color.Transparent else red, contentColor = white
         ),
         contentPadding = PaddingValues(16.dp),
     ) {
@@ -57,9 +57,9 @@ fun PolicyAgreeButton(
             verticalAlignment = Alignment.CenterVertically
         ) {
             PolicyIcon(hasAgreed = hasAgreed)
-            // Color is forced to White over the style's own, so the label stays readable on both
-            // Red and transparent fills.
-            Text(text = text, style = bellevelSubtitleRegular.copy(color = White))
+            // Color is forced to white over the style's own, so the label stays readable on both
+            // red and transparent fills.
+            Text(text = text, style = bellevelSubtitleRegular.copy(color = white))
         }
     }
 }
@@ -73,7 +73,7 @@ private fun PolicyIcon(
         modifier = modifier
             .size(20.dp)
             .border(
-                BorderStroke(2.dp, White),
+                BorderStroke(2.dp, white),
                 CircleShape
             ),
         contentAlignment = Alignment.Center

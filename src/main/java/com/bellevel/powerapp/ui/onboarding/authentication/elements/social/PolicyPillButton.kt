@@ -24,10 +24,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey27
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Grey30
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GreyE7
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey27
+import com.bellevel.powerapp.ui.workoutbuilder.theme.grey30
+import com.bellevel.powerapp.ui.workoutbuilder.theme.greyE7
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
 /**
  * Both buttons take the same hasAgreed flag, so they always show the same state.
@@ -84,15 +84,15 @@ private fun PolicyPillButton(
             .heightIn(min = 44.dp)
             .fillMaxHeight(),
         colors = ButtonDefaults.buttonColors(
-            containerColor = if (hasAgreed) Grey30 else White,
-            contentColor = if (hasAgreed) GreyE7 else Grey27,
+            containerColor = if (hasAgreed) grey30 else white,
+            contentColor = if (hasAgreed) greyE7 else grey27,
         ),
         border = if (hasAgreed) {
-            // In the agreed state a faint White outline is drawn on the grey fill, while the White
+            // In the agreed state a faint white outline is drawn on the grey fill, while the white
             // unagreed fill gets no border.
             BorderStroke(
                 width = 0.5.dp,
-                color = White.copy(alpha = 0.1f)
+                color = white.copy(alpha = 0.1f)
             )
         } else {
             null
@@ -105,7 +105,7 @@ private fun PolicyPillButton(
             text = text,
             style = MaterialTheme.typography.titleSmall,
             textAlign = TextAlign.Center,
-            color = if (hasAgreed) GreyE7 else Grey27,
+            color = if (hasAgreed) greyE7 else grey27,
         )
     }
 }

@@ -23,7 +23,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthKe
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
 @Composable
@@ -99,7 +99,7 @@ private fun AuthEmailRegisterScreenContent(
 			Text(
 				text = stringResource(R.string.register_title_long).uppercase(),
 				modifier = Modifier.fillMaxWidth(),
-				color = White,
+				color = white,
 				style = bellevelHeadlineVerySmall,
 			)
 

@@ -23,7 +23,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.Underl
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -118,7 +118,7 @@ private fun AuthEmailSignInScreenContent(
                 Text(
                     text = stringResource(R.string.sign_in_title_long).uppercase(),
                     modifier = Modifier.fillMaxWidth(),
-                    color = White,
+                    color = white,
                     style = bellevelHeadlineVerySmall
                 )
 

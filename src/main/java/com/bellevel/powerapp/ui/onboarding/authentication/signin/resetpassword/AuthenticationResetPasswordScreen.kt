@@ -24,7 +24,7 @@ import com.bellevel.powerapp.ui.onboarding.authentication.elements.shared.AuthKe
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelAlertDialog
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
 
 @Composable
@@ -88,7 +88,7 @@ private fun AuthResetPasswordScreenContent(
                     text = stringResource(R.string.reset_my_password_title_long).uppercase(),
                     modifier = Modifier.fillMaxWidth(),
                     style = bellevelHeadlineVerySmall,
-                    color = White,
+                    color = white,
                 )
 
                 // The arguments are positional, so their order must match the parameter order of
