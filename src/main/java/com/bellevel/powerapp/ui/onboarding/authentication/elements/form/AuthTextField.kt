@@ -61,6 +61,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleRegular
  * Single-line text field for the auth forms. It keeps its own text and reports every change
  * through onValueChange, so the caller cannot set or reset the shown value.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AuthTextField(
     modifier: Modifier = Modifier,
@@ -281,6 +282,7 @@ fun Modifier.autofill(
         }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Preview
 @Composable
 private fun PreviewAuthTextField() {

@@ -17,7 +17,9 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.ValidationIssues
 import com.bellevel.powerapp.ui.onboarding.authentication.register.emailregister.AuthenticationEmailRegisterViewModel
 import kotlinx.coroutines.delay
+import androidx.compose.ui.ExperimentalComposeUiApi
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun RegisterForm(
     state: AuthenticationEmailRegisterViewModel.State,

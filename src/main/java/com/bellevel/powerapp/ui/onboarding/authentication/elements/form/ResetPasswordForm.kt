@@ -16,7 +16,9 @@ import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.signin.resetpassword.AuthenticationResetPasswordViewModel
 import kotlinx.coroutines.delay
+import androidx.compose.ui.ExperimentalComposeUiApi
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ResetPasswordForm(
     state: AuthenticationResetPasswordViewModel.State,

@@ -114,7 +114,7 @@ private fun AuthResetPasswordScreenContent(
 private fun PreviewAuthenticationEmailRegisterScreenContentValid() {
     BellevelTheme {
         AuthResetPasswordScreenContent(
-            state = AuthenticationResetPasswordViewModel.State.ValidInput(email = "user@mail.example"),
+            state = AuthenticationResetPasswordViewModel.State.ValidInput,
             arePasswordsVisible = false,
             onCloseErrorDialog = { },
             onSubmit = { },
