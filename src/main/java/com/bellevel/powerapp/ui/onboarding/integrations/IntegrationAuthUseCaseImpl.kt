@@ -178,7 +178,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
             integrationService
                 .applyExternalServiceToUser(
                     provider,
-                    code,
+                    code.orEmpty(),
                     IntegrationsFragment.LOCAL_INTEGRATIONS_URI
                 )
                 .subscribe(
@@ -190,7 +190,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
                         TLog.w(
                             throwable,
                             "Could not link/save {0} to current user profile",
-                            provider.code
+                            provider.getCode()
                         )
 
                         continuation.resume(
