@@ -19,6 +19,7 @@ import com.bellevel.powerapp.engine.analytics.AnalyticsHelper
 import com.bellevel.powerapp.engine.service.integrations.IntegrationService
 import com.bellevel.powerapp.engine.service.integrations.ServiceProvider
 import com.bellevel.powerapp.engine.service.integrations.ServiceProvider.FIT
+import com.bellevel.powerapp.ui.onboarding.integrations.IntegrationAuthUseCase.Error
 import com.bellevel.powerapp.ui.utils.ActivityResultApi
 import com.bellevel.powerapp.utils.ChromeTabsUtil
 
@@ -90,7 +91,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
 
     private suspend fun connectToFit(
     ): OperationResult<Unit, Error> {
-        val currentActivity = activitiesApi.currentActivity ?: return OperationResult.Failure(
+        val currentActivity = activitiesApi.getCurrentActivity() ?: return OperationResult.Failure(
             GENERIC_FIT_ERROR
         )
 
@@ -154,7 +155,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
 
     override suspend fun handleOAuthResponse(
         provider: ServiceProvider,
-        code: String,
+        code: String?,
         error: String?
     ): OperationResult<Unit, Error> {
         // The code is checked before the error parameter; both checks produce the same failure, so
@@ -177,7 +178,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
             integrationService
                 .applyExternalServiceToUser(
                     provider,
-                    code,
+                    code.orEmpty(),
                     IntegrationsFragment.LOCAL_INTEGRATIONS_URI
                 )
                 .subscribe(
@@ -189,7 +190,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
                         TLog.w(
                             throwable,
                             "Could not link/save {0} to current user profile",
-                            provider.code
+                            provider.getCode()
                         )
 
                         continuation.resume(

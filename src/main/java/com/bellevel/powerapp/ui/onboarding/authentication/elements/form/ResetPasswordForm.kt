@@ -16,7 +16,9 @@ import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.authentication.signin.resetpassword.AuthenticationResetPasswordViewModel
 import kotlinx.coroutines.delay
+import androidx.compose.ui.ExperimentalComposeUiApi
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ResetPasswordForm(
     state: AuthenticationResetPasswordViewModel.State,
@@ -52,13 +54,13 @@ fun ResetPasswordForm(
                 arePasswordsVisible,
                 remember(onPasswordVisibilityChange) { { onPasswordVisibilityChange(it) } }
             ),
-            options = FieldOptions(
-                labelId = R.string.new_password,
-                hasErrors = true,
-                keyboardActions = onSubmit,
+            fieldOptions = FieldOptions(
+                title = R.string.new_password,
+                isLastField = true,
+                onGo = onSubmit,
                 autofillTypes = listOf(AutofillType.NewPassword)
             ),
-            onValueChanged = onPasswordValueChange
+            onValueChange = onPasswordValueChange
         )
 
         PasswordValidation(state.validationIssues)

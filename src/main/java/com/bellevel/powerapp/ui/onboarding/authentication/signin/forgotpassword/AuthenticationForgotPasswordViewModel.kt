@@ -13,26 +13,26 @@ class AuthenticationForgotPasswordViewModel
     constructor() : ViewModel() {
         var userCredentials: UserCredentials = UserCredentials("", "")
 
-        private val _state = MutableStateFlow<State>(State.Typing)
+        private val _state = MutableStateFlow<State>(State.Typing("", null))
         val state: StateFlow<State> = _state.asStateFlow()
 
         fun updateEmail(input: String) {
             // This changes the credentials object in place and leaves the password untouched.
             userCredentials.email = input
 
-            val isValid = UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)
+            val isValid = with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() }
 
             _state.value =
                 when {
-                    isValid -> State.ValidInput
-                    else -> State.Typing
+                    isValid -> State.ValidInput(userCredentials.email)
+                    else -> State.Typing(userCredentials.email, null)
                 }
         }
 
         fun onSubmit() {
             // A valid email keeps the current state. onSubmit can only move the state to
             // InvalidInput.
-            var isValid = UserAuthValidationUtilsImpl.isValidEmail(userCredentials.email)
+            var isValid = with(UserAuthValidationUtilsImpl) { userCredentials.email.isValidEmail() }
 
             when {
                 !isValid -> _state.value = State.InvalidInput
@@ -46,10 +46,10 @@ class AuthenticationForgotPasswordViewModel
         }
 
         sealed class State {
-            object Typing : State()
+            data class Typing(val email: String, val emailError: Int?) : State()
 
             object InvalidInput : State()
 
-            object ValidInput : State()
+            data class ValidInput(val email: String) : State()
         }
     }

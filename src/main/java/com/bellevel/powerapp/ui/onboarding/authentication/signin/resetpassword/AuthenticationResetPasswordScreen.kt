@@ -64,8 +64,8 @@ private fun AuthResetPasswordScreenContent(
 ) {
     AuthContentBox {
         AuthKeyboardButton(
-            text = R.string.send_reset_code,
-            isEnabled = state is AuthenticationResetPasswordViewModel.State.ValidInput,
+            buttonId = R.string.send_reset_code,
+            enabled = state is AuthenticationResetPasswordViewModel.State.ValidInput,
             onClick = onSubmit
         ) {
             // The dialog stays up as long as the state is Failure. Dismiss and confirm both call
@@ -73,10 +73,10 @@ private fun AuthResetPasswordScreenContent(
             // close.
             if (state is AuthenticationResetPasswordViewModel.State.Failure) {
                 BellevelAlertDialog(
-                    onDismissRequest = onCloseErrorDialog,
-                    onConfirmation = onCloseErrorDialog,
-                    negativeText = R.string.action_ok,
-                    null,
+                    onDismiss = onCloseErrorDialog,
+                    onConfirm = onCloseErrorDialog,
+                    confirmTextId = R.string.action_ok,
+                    dismissTextId = null,
                 ) { BellevelDialogText(state.title, state.message) }
             }
 
@@ -114,7 +114,7 @@ private fun AuthResetPasswordScreenContent(
 private fun PreviewAuthenticationEmailRegisterScreenContentValid() {
     BellevelTheme {
         AuthResetPasswordScreenContent(
-            state = AuthenticationResetPasswordViewModel.State.ValidInput(email = "user@mail.example"),
+            state = AuthenticationResetPasswordViewModel.State.ValidInput,
             arePasswordsVisible = false,
             onCloseErrorDialog = { },
             onSubmit = { },
@@ -134,7 +134,7 @@ private fun PreviewAuthenticationEmailRegisterScreenContentInvalid() {
     BellevelTheme {
         AuthResetPasswordScreenContent(
             state = AuthenticationResetPasswordViewModel.State.InvalidInput(
-                email = "user@mail.example",
+                validationIssues = listOf(),
             ),
             arePasswordsVisible = false,
             onCloseErrorDialog = { },
@@ -155,8 +155,8 @@ private fun PreviewAuthenticationEmailRegisterScreenContentNoInternet() {
     BellevelTheme {
         AuthResetPasswordScreenContent(
             state = AuthenticationResetPasswordViewModel.State.Failure(
-                title = stringResource(R.string.password_reset_failed),
-                message = stringResource(R.string.password_reset_failure_hint)
+                title = R.string.password_reset_failed,
+                message = R.string.password_reset_failure_hint
             ),
             arePasswordsVisible = false,
             onCloseErrorDialog = { },
