@@ -36,7 +36,7 @@ class ParseWorkoutMapper @Inject constructor() {
         }
 
         parseWorkout.setAuthor("a-workout-builder")
-        parseWorkout.setCategory(workout.getMainCategory())
+        parseWorkout.setCategory(workout.mainCategory)
         parseWorkout.setStartType(Workout.StartType.STANDING)
         // The coached script and its checksum are always cleared, even on an existing object.
         parseWorkout.setCoachedWorkoutScript(null)

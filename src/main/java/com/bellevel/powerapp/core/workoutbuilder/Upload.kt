@@ -5,4 +5,4 @@ import com.bellevel.powerapp.core.model.parse.ParseWorkout
 /**
  * Pairs a ParseWorkout with a local id. Equality and hashing compare both fields.
  */
-private data class Upload(val workout: ParseWorkout, val localId: String)
+internal data class Upload(val workout: ParseWorkout, val localId: String)

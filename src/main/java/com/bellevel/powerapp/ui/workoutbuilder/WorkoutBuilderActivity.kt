@@ -2,6 +2,7 @@ package com.bellevel.powerapp.ui.workoutbuilder
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.clickable
@@ -43,6 +44,7 @@ class WorkoutBuilderActivity : Hilt_WorkoutBuilderActivity() {
 
     private val viewModel: WorkoutBuilderViewModel by viewModels()
 
+    @OptIn(ExperimentalAnimationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

@@ -10,6 +10,7 @@ import com.bellevel.powerapp.common.utils.resultSequence
 import com.bellevel.powerapp.core.exception.ErrorUtils
 import com.bellevel.powerapp.core.model.parse.ParseWorkout
 import com.bellevel.powerapp.core.model.realm.RealmRepository
+import com.bellevel.powerapp.ui.workoutbuilder.WorkoutBuilderDeleteUseCase.Error
 import com.bellevel.powerapp.ui.workoutbuilder.sharing.WorkoutLinkingUseCase
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -52,7 +53,7 @@ class WorkoutBuilderDeleteUseCaseImpl @Inject constructor(
       when (e) {
         is NoInternetException -> OperationResult.Failure(Error.NO_INTERNET)
         is ParseException -> OperationResult.Failure(ErrorUtils.buildBellevelError(e))
-          .convertFailure<Error> { error -> if (error is NoInternetException) Error.NO_INTERNET else Error.MISC_ERROR }
+          .convertFailure { error -> if (error is NoInternetException) Error.NO_INTERNET else Error.MISC_ERROR }
         else -> OperationResult.Failure(Error.MISC_ERROR)
       }
     }
@@ -67,7 +68,7 @@ class WorkoutBuilderDeleteUseCaseImpl @Inject constructor(
       when (e) {
         is NoInternetException -> OperationResult.Failure(Error.NO_INTERNET)
         is ParseException -> OperationResult.Failure(ErrorUtils.buildBellevelError(e))
-          .convertFailure<Error> { error -> if (error is NoInternetException) Error.NO_INTERNET else Error.MISC_ERROR }
+          .convertFailure { error -> if (error is NoInternetException) Error.NO_INTERNET else Error.MISC_ERROR }
         else -> OperationResult.Failure(Error.MISC_ERROR)
       }
     }

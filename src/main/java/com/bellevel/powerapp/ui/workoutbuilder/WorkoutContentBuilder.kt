@@ -41,7 +41,7 @@ class WorkoutContentBuilder @Inject constructor(
         val totalWorkoutPower = Ride.getTotalMaxPower(powerMetric, restPower, workout)
         // Null when the workout hides its summary total.
         val summaryTotalFormatted = if (workout.isSummaryTotalVisible) {
-            formatSummaryTotal(measurementFormatter, context, workout, withUnits)
+            measurementFormatter.formatSummaryTotal(context, workout, withUnits)
         } else {
             null
         }

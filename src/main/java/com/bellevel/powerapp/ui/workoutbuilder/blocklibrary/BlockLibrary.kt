@@ -52,7 +52,7 @@ fun BlockLibrary(
     val myBlocks by viewModel.myBlocks.collectAsState()
 
     BlockLibraryContent(
-        viewModel.standardBlocks,
+        viewModel.getStandardBlocks(),
         myBlocks,
         onCancel,
         onClickBlock = {
@@ -77,7 +77,7 @@ fun BlockLibraryContent(
     BellevelTheme {
         Column(Modifier.background(MaterialTheme.colorScheme.background)) {
             TextButton(
-                content = { blockLibraryLambda1() },
+                content = { cancelLabel() },
                 onClick = onCancel,
                 modifier = Modifier
                     .padding(start = 4.dp)
@@ -86,8 +86,8 @@ fun BlockLibraryContent(
 
             // Tabs appear in enum declaration order, and STANDARD is the one shown first.
             SegmentedTabLayout(
-                entries = BlockLibraryTab.values().toList(),
-                START = BlockLibraryTab.STANDARD,
+                tabs = BlockLibraryTab.values().toList(),
+                defaultTab = BlockLibraryTab.STANDARD,
                 content = { filter ->
                     when (filter) {
                         BlockLibraryTab.STANDARD -> BlockLibraryList(standardBlocks, onClickBlock)
@@ -142,7 +142,7 @@ fun MyBlocksList(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             item {
-                blockLibraryLambda2()
+                myBlocksDescription()
             }
             // Each saved workout is its own lazy item with no key, so items are tracked by
             // position.
@@ -165,7 +165,7 @@ fun BlockLibraryList(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item {
-            blockLibraryLambda3()
+            standardDescription()
         }
         // The category title and its spacer form one item, so the gap from title to first block is
         // the 8dp spacer plus the 8dp item spacing, 16dp in all.
@@ -222,7 +222,7 @@ fun StandardBlockCell(
         ) {
             BarGraph(
                 modifier = Modifier.size(80.dp, 56.dp),
-                sections = ImmutableValue(listOf(block.graphSection)),
+                sectionData = ImmutableValue(listOf(block.graphSection)),
                 colorMapper = ftpColorMapper,
             )
             // The text takes the width left after the graph and gap; on a 360dp row this is 360 −

@@ -8,6 +8,6 @@ import com.bellevel.powerapp.ui.workoutbuilder.models.CustomWorkoutSegment
  * Segment types that build their own segments. Both implementations tag every returned segment
  * with blockId.
  */
-interface InternalWorkoutSegmentType : WorkoutSegmentType {
+sealed interface InternalWorkoutSegmentType : WorkoutSegmentType {
     fun toWorkoutSegments(resources: Resources, moshi: Moshi, blockId: String): List<CustomWorkoutSegment>
 }

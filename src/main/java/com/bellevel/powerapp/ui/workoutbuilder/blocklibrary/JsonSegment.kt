@@ -50,11 +50,11 @@ data class JsonSegment(
                     CustomWorkoutSegment(
                         duration = it.duration,
                         power = it.start,
-                        cadence = it.hr,
-                        maxRpm = it.cadence,
-                        segmentBlockId = blockId,
-                        segmentType = blockType,
-                        lap = it.lap,
+                        hr = it.hr,
+                        cadence = it.cadence,
+                        blockId = blockId,
+                        blockType = blockType,
+                        isNewLap = it.lap,
                         flashNote = it.flashNote,
                         flashNoteOffset = it.flashNoteOffset,
                         tag = SegmentTag.EFFORT

@@ -47,11 +47,11 @@ enum class RampSegmentType(
             CustomWorkoutSegment(
                 duration = SEGMENT_DURATION,
                 power = ftpForStep(step),
-                cadence = 0,
-                maxRpm = 90,
-                segmentBlockId = blockId,
-                segmentType = this,
-                lap = step == 0
+                hr = 0,
+                cadence = 90,
+                blockId = blockId,
+                blockType = this,
+                isNewLap = step == 0
             )
         }
 

@@ -34,10 +34,10 @@ enum class WarmupSegmentType(
         // The parsed segments receive this block's id and this constant as their type.
         return JsonSegment.listFromResource(
             resources = resources,
-            resourceId = jsonResourceId,
+            rawString = jsonResourceId,
             moshi = moshi,
             blockId = blockId,
-            workoutSegmentType = this
+            blockType = this
         )
     }
 }

@@ -8,10 +8,10 @@ import com.garmin.fit.Intensity
  * to asString, fitIntensity and isBulkEditable, but fromString will not force it.
  */
 sealed interface WorkoutSegmentType {
-    @StringRes
+    @get:StringRes
     val titleId: Int
 
-    @StringRes
+    @get:StringRes
     val descriptionId: Int
 
     /**

@@ -24,7 +24,7 @@ fun WorkoutSegmentType.isBulkEditable(): Boolean {
  */
 fun Block.withNewId(newId: String): Block {
     return copy(
-        id = newId,
+        blockId = newId,
         segments = segments.map { segment: CustomWorkoutSegment -> segment.copy(blockId = newId) },
     )
 }

@@ -77,8 +77,8 @@ fun BulkEditor(
     // editor without saving, and dismissing only hides the dialog.
     if (showCancelDialog) {
         CancelChangesDialog(
-            onConfirmed = onDismiss,
-            onDismiss = { updateShowCancelDialog(false) },
+            onConfirm = onDismiss,
+            onCancel = { updateShowCancelDialog(false) },
         )
     }
 }
@@ -136,16 +136,12 @@ fun BulkEditorGraph(
                     .height(100.dp)
                     .fillMaxWidth()
                     .padding(10.dp),
-                data = ImmutableValue(
+                sectionData = ImmutableValue(
                     listOf(
                         GraphSection(segments, "blockid"),
                     ),
                 ),
-                showValuesInTooltip = false,
-                valueToColor = ftpColorMapper,
-                showGrid = true,
-                showYAxisLabels = true,
-                disableTooltips = false,
+                colorMapper = ftpColorMapper,
             )
         },
     )

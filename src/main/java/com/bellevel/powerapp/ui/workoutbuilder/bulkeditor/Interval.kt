@@ -5,7 +5,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.IntervalSegmentType
 /**
  * Pairs an optional step with the callbacks that change its power and duration.
  */
-private data class Interval(
+internal data class Interval(
   val interval: IntervalSegmentType.IntervalBlock?,
   val onUpdatePower: (Int) -> Unit,
   val onUpdateDuration: (Int) -> Unit,

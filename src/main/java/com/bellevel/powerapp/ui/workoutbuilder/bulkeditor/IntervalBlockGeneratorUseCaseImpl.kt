@@ -21,9 +21,9 @@ class IntervalBlockGeneratorUseCaseImpl @Inject constructor() : IntervalBlockGen
         power = options.intervals[index].power,
         hr = DEFAULT_HR,
         cadence = DEFAULT_CADENCE,
-        groupId = options.blockId,
-        workoutSegmentType = options.type,
-        isLap = DEFAULT_LAP
+        blockId = options.blockId,
+        blockType = options.type,
+        isNewLap = DEFAULT_LAP
       )
     }
   }

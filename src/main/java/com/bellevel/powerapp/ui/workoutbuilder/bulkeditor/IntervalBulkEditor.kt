@@ -44,8 +44,8 @@ fun IntervalBulkEditor(
     val newBlock by model.newBlock.collectAsState(
         initial = Block(
             type = StandardBuildingBlock,
-            name = "",
-            buildingBlocks = emptyList()
+            blockId = "",
+            segments = emptyList()
         )
     )
     val repetitions by model.repetitions.collectAsState()
@@ -110,7 +110,7 @@ private fun IntervalBulkEditorContent(
         onDismiss = onDismiss,
         onSave = onSave,
         titleId = titleId,
-        block = block,
+        newBlock = block,
         hasMadeChanges = hasMadeChanges,
         showCancelDialog = showCancelDialog,
         updateShowCancelDialog = updateShowCancelDialog
@@ -139,18 +139,17 @@ private fun Content(
     // repetitions.
     val ftpRepetitionRange = remember { (MIN_REPS..MAX_REPS).toList() }
     BulkEditorSpinner(
-        leftSideTitle = {
+        label = {
             Text(
                 text = stringResource(R.string.workout_builder_bulk_edit_repetitions),
                 style = MaterialTheme.typography.bodyMedium
             )
         },
         values = ftpRepetitionRange,
-        onValueChange = { index ->
+        onIndexSelected = { index ->
             onUpdateRepetitions.invoke(ftpRepetitionRange[index])
         },
-        selectedItemIndex = ftpRepetitionRange.indexOf(repetitions),
-        defaultItemIndex = 5
+        defaultItemIndex = ftpRepetitionRange.indexOf(repetitions)
     )
 
     Spacer(
@@ -179,21 +178,21 @@ private fun IntervalComponents(interval: Interval, index: Int) {
     //increments of 5%
     BulkEditorSlider(
         modifier = Modifier.padding(top = 20.dp),
-        valueRange = 40.rangeTo(400),
+        range = 40.rangeTo(400),
         title = stringResource(R.string.workout_builder_bulk_edit_step_ftp, index),
-        sliderPosLabel = stringResource(
+        label = stringResource(
             R.string.workout_builder_bulk_edit_ftp_label,
             interval.interval.power
         ),
-        sliderPos = interval.interval.power,
-        stepFactor = 5,
+        value = interval.interval.power,
+        step = 5,
         onValueChange = {
             interval.onUpdatePower.invoke(it)
         }
     )
 
     BulkEditorSpinner(
-        leftSideTitle = {
+        label = {
             Text(
                 text = stringResource(
                     R.string.workout_builder_bulk_edit_step_duration,
@@ -203,13 +202,12 @@ private fun IntervalComponents(interval: Interval, index: Int) {
             )
         },
         values = durations,
-        onValueChange = {
+        onIndexSelected = {
             interval.onUpdateDuration.invoke(durations[it])
         },
-        defaultItemIndex = 3,
         // first duration not shorter than the current one
-        selectedItemIndex = durations.indexOfFirst { it >= interval.interval.duration }.coerceAtLeast(0),
-        itemContent = { seconds ->
+        defaultItemIndex = durations.indexOfFirst { it >= interval.interval.duration }.coerceAtLeast(0),
+        content = { seconds, _ ->
             Text(text = String.format("%d:%02d", seconds / 60, seconds % 60))
         }
     )
@@ -241,18 +239,9 @@ private fun durationRange(): List<Int> {
 fun PreviewIntervalBulkEditorContent() {
     val block = Block(
         type = StandardBuildingBlock,
-        name = "",
-        buildingBlocks = (1..4).map {
-            CustomWorkoutSegment(
-                ftp = 50,
-                cadence = 90,
-                duration = 0,
-                ftpType = 90,
-                previewImg = "preview",
-                type = StandardBuildingBlock,
-                isEditable = true,
-                isSelected = false
-            )
+        blockId = "",
+        segments = (1..4).map {
+            CustomWorkoutSegment(50, 90, 0, 90, "preview", StandardBuildingBlock, true)
         }
     )
 

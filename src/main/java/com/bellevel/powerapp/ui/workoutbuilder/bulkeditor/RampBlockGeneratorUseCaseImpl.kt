@@ -40,7 +40,7 @@ class RampBlockGeneratorUseCaseImpl @Inject constructor() : RampBlockGeneratorUs
                 hr = DEFAULT_HR,
                 cadence = DEFAULT_CADENCE,
                 blockId = options.blockId,
-                type = options.type,
+                blockType = options.type,
                 isNewLap = segmentIndex == 0
             )
         }

@@ -59,7 +59,7 @@ fun RampBulkEditor(
         model::updateEndPower,
         duration,
         model::updateDuration,
-        model.hasMadeChanges,
+        model.getHasMadeChanges(),
         showCancelDialog,
         model::updateShowCancelDialog,
     )
@@ -118,10 +118,10 @@ private fun Content(
         modifier = Modifier.padding(top = 20.dp),
         range = 40..400,
         title = stringResource(R.string.workout_builder_bulk_edit_start),
-        text = stringResource(R.string.workout_builder_bulk_edit_ftp_label, startPower),
+        label = stringResource(R.string.workout_builder_bulk_edit_ftp_label, startPower),
         value = startPower,
         step = 5,
-        onValueChanged = { onUpdateStartPower(it) },
+        onValueChange = { onUpdateStartPower(it) },
     )
     Spacer(
         modifier =
@@ -134,10 +134,10 @@ private fun Content(
         modifier = Modifier.padding(top = 20.dp),
         range = 40..400,
         title = stringResource(R.string.workout_builder_bulk_edit_end),
-        text = stringResource(R.string.workout_builder_bulk_edit_ftp_label, endPower),
+        label = stringResource(R.string.workout_builder_bulk_edit_ftp_label, endPower),
         value = endPower,
         step = 5,
-        onValueChanged = { onUpdateEndPower(it) },
+        onValueChange = { onUpdateEndPower(it) },
     )
     Spacer(
         modifier =
@@ -151,13 +151,12 @@ private fun Content(
     // index 3. A duration above 1800 s gives -1 from indexOfFirst, which is coerced to 0, the 30 s
     // entry.
     BulkEditorSpinner(
-        {},
-        null,
+        { RampDurationLabel() },
+        Modifier,
         durations,
         { onUpdateDuration(durations[it]) },
-        3,
-        durations.indexOfFirst { it >= duration }.coerceAtLeast(0),
-        {},
+        defaultItemIndex = durations.indexOfFirst { it >= duration }.coerceAtLeast(0),
+        content = { seconds, selected -> RampSecondsValue(seconds, selected) },
     )
     Spacer(
         modifier =
@@ -168,7 +167,7 @@ private fun Content(
     )
     // The selection is the position of steps in 2..30, so 2 steps selects index 0 and 30 steps
     // selects index 28.
-    BulkEditorSpinner({}, null, stepsRange, { onUpdateSteps(stepsRange[it]) }, 5, stepsRange.indexOf(steps), null)
+    BulkEditorSpinner({ RampStepsLabel() }, Modifier, stepsRange, { onUpdateSteps(stepsRange[it]) }, defaultItemIndex = stepsRange.indexOf(steps))
 }
 
 // Half-minute steps up to 9.5 minutes, then whole minutes from 10 to 30 minutes (values in seconds).
@@ -181,20 +180,11 @@ private fun durationRange() = (1..19).map { it * 30 } + (0..20).map { it * 60 + 
 fun PreviewRampBulkEditorContent() {
     val block =
         Block(
-            blockClass = StandardBuildingBlock,
-            colourStateOrdinal = "",
-            sections =
+            type = StandardBuildingBlock,
+            blockId = "",
+            segments =
                 listOf(
-                    CustomWorkoutSegment(
-                        ftp = 50,
-                        duration = 90,
-                        offSeconds = 0,
-                        seconds = 90,
-                        fitname = "preview",
-                        blockClass = StandardBuildingBlock,
-                        zeroSection = true,
-                        isHighlighted = false,
-                    ),
+                    CustomWorkoutSegment(50, 90, 0, 90, "preview", StandardBuildingBlock, true),
                 ),
         )
     BellevelTheme {

@@ -18,7 +18,7 @@ internal fun RampSecondsValue(
     selected: Boolean,
 ) {
     Text(
-        text = formatSecondsAsMinutes(seconds, false),
+        text = seconds.formatSecondsAsMinutes(false),
         color = if (selected) white else greyLight,
         textAlign = TextAlign.Center,
         style = bellevelMonoLarge,

@@ -37,7 +37,7 @@ class StandardBlockGeneratorUseCaseImpl @Inject constructor() : StandardBlockGen
                 hr = DEFAULT_HR,
                 cadence = DEFAULT_CADENCE,
                 blockId = options.blockId,
-                type = StandardBuildingBlock,
+                blockType = StandardBuildingBlock,
                 isNewLap = DEFAULT_NEW_LAP,
             )
         }

@@ -114,15 +114,11 @@ private fun Content(
     val durationRange = remember { durationRange() }
 
     BulkEditorSpinner(
-        title = {
-            LabelE6(
-                label = stringResource(id = R.string.workout_builder_bulk_edit_segment)
-            )
-        },
+        label = { StandardSegmentsLabel() },
         modifier = Modifier.padding(bottom = 24.dp),
         values = segmentsRange,
-        onSelected = { onUpdateSegments(segmentsRange[it]) },
-        initialSelectionIndex = segmentsRange.indexOf(segments)
+        onIndexSelected = { onUpdateSegments(segmentsRange[it]) },
+        defaultItemIndex = segmentsRange.indexOf(segments)
     )
 
     Spacer(
@@ -134,11 +130,11 @@ private fun Content(
 
     BulkEditorSlider(
         title = stringResource(id = R.string.workout_builder_bulk_edit_ftp),
-        valueLabel = stringResource(id = R.string.workout_builder_bulk_edit_ftp_label, power),
+        label = stringResource(id = R.string.workout_builder_bulk_edit_ftp_label, power),
         value = power,
-        valueRange = 40..400,
-        stepSize = 5,
-        onUpdateValue = { onUpdatePower(it) },
+        range = 40..400,
+        step = 5,
+        onValueChange = { onUpdatePower(it) },
         modifier = Modifier.padding(top = 20.dp)
     )
 
@@ -151,16 +147,11 @@ private fun Content(
 
     BulkEditorSpinner(
         values = durationRange,
-        onSelected = { onUpdateDuration(durationRange[it]) },
-        visibleItemCount = 3,
-        initialSelectionIndex = durationRange.indexOf(duration),
-        title = {
-            LabelE6(
-                modifier = Modifier.padding(bottom = 20.dp),
-                label = stringResource(id = R.string.workout_builder_bulk_edit_duration),
-            )
-        },
-        itemFormatter = { secondsToTimeString(it) }
+        onIndexSelected = { onUpdateDuration(durationRange[it]) },
+        elementsToShow = 3,
+        defaultItemIndex = durationRange.indexOf(duration),
+        label = { StandardDurationLabel() },
+        content = { seconds, selected -> StandardSecondsValue(seconds, selected) }
     )
 }
 
@@ -180,15 +171,7 @@ private fun durationRange(): List<Int> {
 fun PreviewStandardBulkEditor() {
     val newBlock = Block(
         StandardBuildingBlock, "", listOf(
-            CustomWorkoutSegment(
-                startingPower = 50,
-                endingPower = 90,
-                startingCadence = 0,
-                endingCadence = 90,
-                id = "preview",
-                block = StandardBuildingBlock,
-                highlighted = true
-            )
+            CustomWorkoutSegment(50, 90, 0, 90, "preview", StandardBuildingBlock, true)
         )
     )
 

@@ -115,10 +115,10 @@ internal fun ExportCustomWorkoutScreenContent(
 
             ExportInfoButton(
                 modifier = Modifier.padding(horizontal = 8.dp),
-                onShowImport = onShowImport,
-                infoTextStartResource = R.string.export_custom_workout_info_start,
-                infoTextEndResource = R.string.export_custom_workout_info_find_instructions_here,
-                iconResource = R.drawable.ic_info_grey_white,
+                onClick = onShowImport,
+                textStart = R.string.export_custom_workout_info_start,
+                textUnderlined = R.string.export_custom_workout_info_find_instructions_here,
+                icon = R.drawable.ic_info_grey_white,
             )
         }
     }
@@ -161,21 +161,21 @@ private fun ExportButtonColumn(
     ) {
         // imageResourceExtraSmall is the second, smaller icon shown on each button.
         ExportButton(
-            titleResource = R.string.export_custom_workout_create_zwo_file,
-            imageResource = R.drawable.ic_zwift,
-            imageResourceExtraSmall = R.drawable.ic_fulgaz,
+            text = R.string.export_custom_workout_create_zwo_file,
+            iconOne = R.drawable.ic_zwift,
+            iconTwo = R.drawable.ic_fulgaz,
             onClick = onExportToZwo,
         )
         ExportButton(
-            titleResource = R.string.export_custom_workout_create_erg_file,
-            imageResource = R.drawable.ic_rouvy,
-            imageResourceExtraSmall = R.drawable.ic_trainer_road,
+            text = R.string.export_custom_workout_create_erg_file,
+            iconOne = R.drawable.ic_rouvy,
+            iconTwo = R.drawable.ic_trainer_road,
             onClick = onExportToErg,
         )
         ExportButton(
-            titleResource = R.string.export_custom_workout_create_fit_file,
-            imageResource = R.drawable.ic_garmin,
-            imageResourceExtraSmall = R.drawable.ic_generic_export,
+            text = R.string.export_custom_workout_create_fit_file,
+            iconOne = R.drawable.ic_garmin,
+            iconTwo = R.drawable.ic_generic_export,
             onClick = onExportToFit,
         )
     }

@@ -35,7 +35,7 @@ class FileSharingImpl @Inject constructor(
         // The type's extension is appended to the name, and the file goes in the cache "exports"
         // folder.
         val fileName = exportFile.filename + exportFile.type.ext
-        val file = fileApi.getFile(fileApi.cacheDirectory, listOf("exports"), fileName)
+        val file = fileApi.getFile(fileApi.getCacheDirectory(), listOf("exports"), fileName)
 
         when (exportFile.type) {
             ExportFileType.FIT -> {
@@ -56,6 +56,6 @@ class FileSharingImpl @Inject constructor(
             }
         }
 
-        return fileApi.getFileUrl(file, authority = applicationConfiguration.fileShareAuthority)
+        return fileApi.getFileUrl(file, contentProviderName = applicationConfiguration.fileShareAuthority)
     }
 }

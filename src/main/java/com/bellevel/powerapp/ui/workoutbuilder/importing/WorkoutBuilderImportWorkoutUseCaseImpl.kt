@@ -90,15 +90,15 @@ class WorkoutBuilderImportWorkoutUseCaseImpl @Inject constructor(
         return dataPairs.windowed(2, 2, false).map {
             CustomWorkoutSegment(
                 duration = ((it.last().time - it.first().time) * 60).toInt(),
-                intensity = (if (fileType == ImportFileType.ERG) {
+                power = (if (fileType == ImportFileType.ERG) {
                     it.first().power / ftp * 100
                 } else {
                     it.first().power //.mrc interpretation never uses FTP
                 }).roundToInt(),
-                startRPM = 0,
-                targetRPM = 90,
-                blockUUID = blockId,
-                blockDefinition = ImportedBlock  //will always import to imported block
+                hr = 0,
+                cadence = 90,
+                blockId = blockId,
+                blockType = ImportedBlock  //will always import to imported block
             )
         }
     }

@@ -37,7 +37,7 @@ private val mockSegments = MutableList(12) { index ->
 
 private val mockBlock = Block(
     type = IntervalSegmentType.TWO,
-    id = "blockID",
+    blockId = "blockID",
     segments = mockSegments
 )
 
@@ -56,5 +56,5 @@ val mockSharedWorkout: UICustomWorkout = CustomWorkout(
     title = "Morning wakeup",
     description = "Something to get me going first thing in the morning",
     blocks = listOf(mockBlock),
-    isShared = true,
+    sharedWithUser = true,
 ).toUIModel()

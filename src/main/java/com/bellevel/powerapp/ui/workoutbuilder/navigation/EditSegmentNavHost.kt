@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.ui.workoutbuilder.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.google.accompanist.navigation.animation.AnimatedNavHost
@@ -12,6 +13,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.segmenteditor.TagEditor
  * Hosts the two-screen segment editing flow. Both screens share one viewModel, so tag edits show
  * in the segment editor after going back.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun EditSegmentNavHost(
     viewModel: SegmentEditorViewModel,

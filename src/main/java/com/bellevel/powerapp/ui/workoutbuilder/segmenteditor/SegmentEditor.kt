@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.model.SegmentTag
-import com.bellevel.powerapp.ui.workoutbuilder.models.getLocalizedStringId
+import com.bellevel.powerapp.ui.workoutbuilder.models.localizedStringId
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import com.bellevel.powerapp.ui.workoutbuilder.theme.black
 import com.bellevel.powerapp.ui.workoutbuilder.theme.grey19
@@ -101,6 +101,37 @@ fun SegmentEditorContent(
     }
 }
 
+/**
+ * The four value spinners, the tag and lap options, then duplicate and delete.
+ */
+@Composable
+private fun SegmentEditorContentBody(
+    viewState: SegmentEditorViewModel.ViewState,
+    onNewLapToggled: (Boolean) -> Unit,
+    onSpinnerValueChanged: (SegmentValue) -> Unit,
+    onDeleteSegment: () -> Unit,
+    onDuplicateSegment: () -> Unit,
+    navigateToTagEditor: () -> Unit
+) {
+    val state = viewState.state
+    Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        SegmentEditorSpinner(
+            initialFtp = state.currentSpinnerState.ftp,
+            initialThr = state.currentSpinnerState.thr,
+            initialCadence = state.currentSpinnerState.cadence,
+            initialDuration = state.currentSpinnerState.duration,
+            onValueChanged = onSpinnerValueChanged
+        )
+        Column(modifier = Modifier.padding(horizontal = 16.dp)) {
+            ValueOptionContainer(state.tag, state.isNewLap, onNewLapToggled, navigateToTagEditor)
+        }
+        Row(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+            LabelledIconCta(R.drawable.ic_duplicate, R.string.workout_builder_duplicate, Modifier.weight(1f), onDuplicateSegment)
+            LabelledIconCta(R.drawable.ic_delete, R.string.workout_builder_edit_segment_delete, Modifier.weight(1f), onDeleteSegment)
+        }
+    }
+}
+
 @Composable
 fun LabelledIconCta(
     @DrawableRes drawableId: Int,
@@ -157,7 +188,7 @@ fun ValueOptionContainer(
                 // The weighted spacer pushes the current tag and chevron to the trailing edge.
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
-                    text = stringResource(id = segmentTag.getLocalizedStringId()),
+                    text = stringResource(id = segmentTag.localizedStringId),
                     style = bellevelTitleSmallNormal.copy(color = greyDark)
                 )
                 Spacer(modifier = Modifier.width(12.dp))
@@ -199,6 +230,6 @@ fun ValueOptionContainer(
 fun PreviewSegmentEditor() {
     // Previews are wrapped in BellevelTheme so theme values resolve as they do in the app.
     BellevelTheme {
-        PreviewSegmentEditorContent()
+        ComposableSingletonsSegmentEditorKt.lambda_1()
     }
 }

@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.ui.workoutbuilder.segmenteditor
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.navigation.EditSegmentNavHost
 import com.bellevel.powerapp.ui.workoutbuilder.navigation.SegmentEditorDestinations
 import com.bellevel.powerapp.ui.workoutbuilder.theme.black
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun SegmentEditorScaffold(
     viewModel: SegmentEditorViewModelImpl = hiltViewModel(),
@@ -73,8 +75,8 @@ private fun SegmentEditorHeader(
     val dismissButton: ButtonData = when (destination) {
         SegmentEditorDestinations.EDIT_SEGMENT -> {
             ButtonData.Text(
-                text = stringResource(R.string.workout_builder_cancel),
-                action = dismiss
+                titleText = stringResource(R.string.workout_builder_cancel),
+                onClick = dismiss
             )
         }
         SegmentEditorDestinations.EDIT_TAG -> ButtonData.Back(onSegmentTypeBack)
@@ -84,17 +86,17 @@ private fun SegmentEditorHeader(
     val doneButton: ButtonData.Text? = when (destination) {
         SegmentEditorDestinations.EDIT_SEGMENT -> {
             ButtonData.Text(
-                text = stringResource(R.string.workout_builder_edit_segment_done),
-                enabled = canSave,
-                action = saveChanges
+                titleText = stringResource(R.string.workout_builder_edit_segment_done),
+                isEnabled = canSave,
+                onClick = saveChanges
             )
         }
         SegmentEditorDestinations.EDIT_TAG -> null
     }
 
     SheetHeader(
-        title = title,
-        dismissButton = dismissButton,
-        doneButton = doneButton
+        titleText = title,
+        startButton = dismissButton,
+        endButton = doneButton
     )
 }

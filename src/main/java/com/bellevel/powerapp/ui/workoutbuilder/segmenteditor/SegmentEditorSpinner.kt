@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.ui.workoutbuilder.segmenteditor
 
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -88,7 +89,7 @@ fun SegmentEditorSpinner(
                 Text(text = stringResource(id = type.titleId), style = MaterialTheme.typography.bodyMedium)
                 // Durations are shown as minutes. Other types show 0 as "--".
                 val toStringMapper: (Int) -> String = if (type == SegmentValueType.DURATION) { intValue: Int ->
-                    formatSecondsAsMinutes(intValue, false)
+                    intValue.formatSecondsAsMinutes(false)
                 } else { intValue: Int ->
                     if (intValue == 0) "--" else intValue.toString()
                 }
@@ -102,6 +103,7 @@ fun SegmentEditorSpinner(
     }
 }
 
+@OptIn(ExperimentalSnapperApi::class)
 @Composable
 fun <T> SpinnerColumn(
     modifier: Modifier = Modifier,

@@ -113,7 +113,7 @@ class SegmentEditorViewModelImpl @Inject constructor(
             cadence = state.currentSpinnerState.cadence,
             isNewLap = state.isNewLap,
             tag = state.tag,
-            isEdited = true
+            manuallyEdited = true
         )
     }
 

@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.ui.workoutbuilder.segmenteditor
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -153,7 +154,7 @@ private fun TagCell(
     }
 }
 
-@PreviewPowerApp
+@Preview
 @Composable
 fun PreviewTagEditor() {
     // Shows every tag, with EFFORT ticked.

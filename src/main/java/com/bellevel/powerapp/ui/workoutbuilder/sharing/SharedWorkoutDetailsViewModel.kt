@@ -26,7 +26,7 @@ class SharedWorkoutDetailsViewModel @Inject constructor(
     private val workoutLinkingUseCase: WorkoutLinkingUseCase,
     private val workoutLoadUseCase: CustomWorkoutLoadUseCase,
     override val deepLinkRepository: DeepLinkRepository
-) : ViewModel(), DeepLinkHandler {
+) : ViewModel(), DeepLinkHandler<Unit> {
 
     val workoutId = SharedWorkoutLoadingFragmentArgs.fromSavedStateHandle(savedStateHandle).workoutArg.workoutId
 
@@ -34,7 +34,7 @@ class SharedWorkoutDetailsViewModel @Inject constructor(
 
     // A workouts deep link for this custom workout stays here; any other workouts deep link navigates back.
     override val deepLinkData: LiveData<DeepLinkData<Unit>?> =
-        deepLinkRepository.deepLink
+        deepLinkRepository.getDeepLink()
             .map { link ->
                 when (link) {
                     is DeepLink.Workouts -> {
@@ -64,12 +64,11 @@ class SharedWorkoutDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             // Linking runs first; fetchWorkout takes the CustomWorkout that linking yields, so the
             // fetch uses that workout's id.
-            sharedWorkoutState.value = toRequestState(
+            sharedWorkoutState.value =
                 resultSequence(
                     { workoutLinkingUseCase.linkWorkout(workoutId) },
                     ::fetchWorkout
-                )
-            )
+                ).toRequestState()
         }
     }
 

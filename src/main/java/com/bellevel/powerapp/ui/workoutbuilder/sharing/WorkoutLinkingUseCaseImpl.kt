@@ -39,7 +39,7 @@ class WorkoutLinkingUseCaseImpl @Inject constructor(
         } catch (ex: Exception) {
             // Any failure other than no internet, including server errors, is reported as
             // WORKOUT_NOT_FOUND.
-            OperationResult.Failure(if (isNoInternet(ex)) {
+            OperationResult.Failure(if (ex.isNoInternet()) {
                 ErrorScreenErrorType.NO_INTERNET
             } else {
                 ErrorScreenErrorType.WORKOUT_NOT_FOUND
@@ -74,7 +74,7 @@ class WorkoutLinkingUseCaseImpl @Inject constructor(
                 }
             }
         } catch (ex: Exception) {
-            OperationResult.Failure(if (isNoInternet(ex)) {
+            OperationResult.Failure(if (ex.isNoInternet()) {
                 ErrorScreenErrorType.NO_INTERNET
             } else {
                 ErrorScreenErrorType.MISC
@@ -90,7 +90,7 @@ class WorkoutLinkingUseCaseImpl @Inject constructor(
             user.save()
             OperationResult.Success(Unit)
         } catch (ex: Exception) {
-            OperationResult.Failure(if (isNoInternet(ex)) {
+            OperationResult.Failure(if (ex.isNoInternet()) {
                 WorkoutBuilderDeleteUseCase.Error.NO_INTERNET
             } else {
                 WorkoutBuilderDeleteUseCase.Error.MISC_ERROR

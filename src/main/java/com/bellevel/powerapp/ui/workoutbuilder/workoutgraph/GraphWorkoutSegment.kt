@@ -1,5 +1,11 @@
 package com.bellevel.powerapp.ui.workoutbuilder.workoutgraph
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import com.bellevel.powerapp.ui.utils.navigation.ImmutableValue
+import com.bellevel.powerapp.ui.workoutbuilder.elements.BarGraph
+import com.bellevel.powerapp.ui.workoutbuilder.elements.GraphSection
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -143,3 +149,20 @@ private val data = listOf(
         "Ramp down" to rampUpValues.reversed(),
         "Short and hard" to shortAndHard
 )
+
+/**
+ * Preview helper: draws each labelled segment list as one bar graph under its label.
+ */
+@Composable
+private fun GraphWorkoutSegment(data: List<Pair<String, List<CustomWorkoutSegment>>>, modifier: Modifier = Modifier) {
+    Column(modifier = modifier) {
+        data.forEach { (title, segments) ->
+            Text(text = title)
+            BarGraph(
+                modifier = Modifier.height(100.dp),
+                sectionData = ImmutableValue(listOf(GraphSection(segments, title))),
+                colorMapper = ftpColorMapper
+            )
+        }
+    }
+}

@@ -53,7 +53,7 @@ fun <T> BulkEditorSpinner(
     val emptyElements: List<Element> = List(middleOffset) { Element.Empty }
     // With 9 values and 5 shown, this gives 2 + 9 + 2 = 13 elements. Data element k sits at index
     // k + middleOffset.
-    val elements = listOf(*emptyElements.toTypedArray(), *values.map<T, Element> { Element.Data(item = it) }
+    val elements = listOf(*emptyElements.toTypedArray(), *values.map<T, Element> { Element.Data(content = it) }
         .toTypedArray(), *emptyElements.toTypedArray())
     // Because of the padding, making element i the first visible item puts value i in the middle
     // slot.
@@ -99,7 +99,7 @@ fun <T> BulkEditorSpinner(
                     Box(modifier = Modifier.width(width), contentAlignment = Alignment.Center) {
                         if (element is Element.Data<*>) {
                             @Suppress("UNCHECKED_CAST")
-                            content(element.item as T, index == selectedItem)
+                            content(element.content as T, index == selectedItem)
                         }
                     }
                 }

@@ -19,7 +19,7 @@ class ImportCustomWorkoutFragment : Hilt_ImportCustomWorkoutFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                ImportCustomWorkoutScreen(viewModel = viewModel)
+                ImportCustomWorkoutScreen(model = viewModel)
             }
         }
 

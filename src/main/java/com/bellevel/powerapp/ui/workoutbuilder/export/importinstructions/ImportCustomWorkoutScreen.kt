@@ -100,8 +100,8 @@ internal fun ImportCustomWorkoutScreenContent(
                     // scrollToImportType is called from a coroutine because the pager animation
                     // suspends and cannot run directly inside a click callback.
                     scrollToImportType(
-                        state = state,
-                        importType = importType
+                        pagerState = state,
+                        type = importType
                     )
                 }
             }
@@ -196,9 +196,8 @@ private fun ImportIconButtonRow(
         // the current page is highlighted.
         ImportType.values().forEach { type ->
             ExportIconButton(
-                label = null,
                 icon = type.icon,
-                highlight = (type == importType)
+                enabled = (type == importType)
             ) {
                 onChangeType(type)
             }
