@@ -59,6 +59,9 @@ public final class StandInBike implements StandInBleLink.Peer {
     private static final int FIRST_POLAR_PACKAGE_SAMPLES = 7;
     private static final int POLAR_PACKAGE_SAMPLES = 8;
 
+    /** Time the bike takes to connect to a belt it was asked to pair. */
+    private static final long BELT_CONNECTION_MS = 300;
+
     private final Monitor.BellevelType type;
     private final int serialNumber;
     private final int firmwareVersion;
@@ -111,6 +114,7 @@ public final class StandInBike implements StandInBleLink.Peer {
             return thread;
         });
         executor.setRemoveOnCancelPolicy(true);
+        executor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
         this.radio = executor;
         this.link = new StandInBleLink(address, radio, this);
     }
@@ -135,6 +139,11 @@ public final class StandInBike implements StandInBleLink.Peer {
             link.drop();
         });
         radio.shutdown();
+    }
+
+    /** The link breaks (out of range, power glitch); the bike keeps its session and advertises again. */
+    public void loseLink() {
+        radio.execute(link::drop);
     }
 
     /** Pedals at the given cadence (0 stops): one revolution every 60/cadence seconds. */
@@ -555,20 +564,25 @@ public final class StandInBike implements StandInBleLink.Peer {
                 belt.getName().getBytes(StandardCharsets.US_ASCII)));
     }
 
-    /** [channel, type, id (6), 1] -> [channel, type, id (6), requested, connected] */
+    /**
+     * [channel, type, id (6), 1] -> [channel, type, id (6), requested, connected], once the bike
+     * has connected to the belt over its radio (which takes a while).
+     */
     private void connectBelt(byte[] payload) {
         StandInHrBelt belt = beltInRange;
         boolean found = belt != null && payload[1] == SensorType.HrBelt.getCode()
                 && payload[0] == belt.getChannel().getCode()
                 && Arrays.equals(paddedIdentifier(belt.getIdentifier()), Arrays.copyOfRange(payload, 2, 8));
-        if (found) {
-            connectedBelt = belt;
-            if (beltValues == null) {
-                beltValues = radio.scheduleWithFixedDelay(this::reportBeltValue, 1000, 1000, TimeUnit.MILLISECONDS);
+        radio.schedule(() -> {
+            if (found) {
+                connectedBelt = belt;
+                if (beltValues == null) {
+                    beltValues = radio.scheduleWithFixedDelay(this::reportBeltValue, 1000, 1000, TimeUnit.MILLISECONDS);
+                }
             }
-        }
-        send(BellevelCommand.ConnectToSensor, ConvertUtils.mergeBytes(Arrays.copyOfRange(payload, 0, 8),
-                new byte[]{1, (byte) (found ? 1 : 0)}));
+            send(BellevelCommand.ConnectToSensor, ConvertUtils.mergeBytes(Arrays.copyOfRange(payload, 0, 8),
+                    new byte[]{1, (byte) (found ? 1 : 0)}));
+        }, BELT_CONNECTION_MS, TimeUnit.MILLISECONDS);
     }
 
     /** [channel, type, id] -> [channel, type, id (6), requested, disconnected] */

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import androidx.core.util.Pair;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bellevel.powerapp.common.utils.OperationResult;
 import com.bellevel.powerapp.communication.BikeRig;
@@ -194,6 +200,27 @@ public class BleMonitorManagerTest {
         await("the press", () -> !presses.isEmpty());
         assertEquals(new MonitorManager.AppButtonEvent(MonitorManager.AppButtonEvent.Button.PLUS,
                 MonitorManager.AppButtonEvent.Action.CLICK), presses.get(0));
+    }
+
+    @Test
+    public void aLostLinkIsReportedAndTheBikeConnectsAgainInItsSession() {
+        MonitorSessionManager session = connect();
+        List<Integer> connectionStates = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(rig.context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                connectionStates.add(intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, 99));
+            }
+        }, new IntentFilter(MonitorManager.BROADCAST_CONNECTION_STATE));
+        session.start(MonitorManager.SessionRideType.WB_SESSION_TYPE_JUST_RIDE, null, new Date(), true);
+        await("session started", () -> session.getSessionState() == SessionState.Started);
+
+        bike.loseLink();
+
+        await("link loss reported", () -> connectionStates.contains(MonitorManager.STATE_LINK_LOSS));
+        assertEquals(MonitorManager.MonitorState.Disconnect, monitorManager.getMonitorState());
+        MonitorSessionManager again = connect();
+        assertEquals(SessionState.Started, again.getSessionState());
     }
 
     @Test
