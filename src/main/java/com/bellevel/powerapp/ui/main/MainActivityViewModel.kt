@@ -42,7 +42,7 @@ class MainActivityViewModel @Inject constructor(
      * workout.
      */
     fun startFirstRide(context: Context) {
-        val workout = remoteConfigRepository.getFirstRideId()
+        val workout = remoteConfigRepository.firstRideId
             .let { workoutService.findWorkout(it) }
 
         if (workout != null) {

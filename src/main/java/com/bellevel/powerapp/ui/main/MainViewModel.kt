@@ -26,7 +26,7 @@ class MainViewModel @Inject constructor(
      * is cleared.
      */
     val deepLink: LiveData<DeepLink?> =
-        deepLinkRepository.deepLink.asLiveData(viewModelScope.coroutineContext)
+        deepLinkRepository.getDeepLink().asLiveData(viewModelScope.coroutineContext)
 
     /**
      * Template workouts are refreshed once for each view model instance, when it is created.
@@ -35,7 +35,7 @@ class MainViewModel @Inject constructor(
         templateWorkoutLoadUseCase.updateTemplateWorkouts()
     }
 
-    fun isUserSubscribed() = subscriptionsRepository.currentSubscriptionStatus.isSubscribed
+    fun isUserSubscribed() = subscriptionsRepository.currentSubscriptionStatus.isSubscribed()
 
     fun consumeDeepLink() {
         deepLinkRepository.consumeActiveDeepLink()

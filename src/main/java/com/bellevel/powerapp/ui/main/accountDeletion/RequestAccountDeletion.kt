@@ -83,8 +83,8 @@ fun RequestAccountDeletionScreen(
                 showConfirmationDialog = false
             },
             onDismiss = { showConfirmationDialog = false },
-            confirmText = R.string.action_continue,
-            body = {
+            confirmTextId = R.string.action_continue,
+            content = {
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     Text(
                         text = stringResource(R.string.request_account_deletion_dialog_confirmation_body),
@@ -111,9 +111,8 @@ fun RequestAccountDeletionScreen(
         BellevelAlertDialog(
             onConfirm = dismiss,
             onDismiss = dismiss,
-            confirmText = R.string.action_dismiss,
-            title = null,
-            body = {
+            confirmTextId = R.string.action_dismiss,
+            content = {
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     Text(
                         text = stringResource(R.string.request_account_deletion_dialog_failed_body),
@@ -184,7 +183,7 @@ internal fun RequestAccountDeletionContent(
                 color = greyDark
             )
 
-            val message = subscriptionStatus.takeIf { it.isSubscribed }?.let {
+            val message = subscriptionStatus.takeIf { it.isSubscribed() }?.let {
                 // This cast relies on isSubscribed being true only for
                 // SubscriptionStatus.Subscribed. Any other status reporting isSubscribed would
                 // throw ClassCastException here.
@@ -265,7 +264,7 @@ internal fun AccountDeletedContent(subscriptionStatus: SubscriptionStatus) {
                 color = greyDark
             )
             // This uses the same mapping and cast precondition as the request screen.
-            val message = subscriptionStatus.takeIf { it.isSubscribed }?.let {
+            val message = subscriptionStatus.takeIf { it.isSubscribed() }?.let {
                 when ((it as SubscriptionStatus.Subscribed).provider) {
                     SubscriptionProvider.APPLE ->
                         R.string.account_deleted_subscribed_apple_body

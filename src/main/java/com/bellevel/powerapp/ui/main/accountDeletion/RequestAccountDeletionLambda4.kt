@@ -11,6 +11,6 @@ internal object `RequestAccountDeletionLambda4` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
         subscriptionStatus = SubscriptionStatus.Unsubscribed(isLocked = false),
-        onRequestAccountDeletion = RequestAccountDeletionLambda4Action,
+        onConfirmClicked = RequestAccountDeletionLambda4Action,
     )
 }

@@ -13,6 +13,6 @@ internal object `RequestAccountDeletionLambda5` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
         subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.GOOGLE),
-        onRequestAccountDeletion = RequestAccountDeletionLambda5Action,
+        onConfirmClicked = RequestAccountDeletionLambda5Action,
     )
 }

@@ -13,6 +13,6 @@ internal object `RequestAccountDeletionLambda6` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
         subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
-        onRequestAccountDeletion = RequestAccountDeletionLambda6Action,
+        onConfirmClicked = RequestAccountDeletionLambda6Action,
     )
 }

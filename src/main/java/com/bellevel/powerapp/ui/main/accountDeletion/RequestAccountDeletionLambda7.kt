@@ -13,6 +13,6 @@ internal object `RequestAccountDeletionLambda7` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
         subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
-        onRequestAccountDeletion = RequestAccountDeletionLambda7Action,
+        onConfirmClicked = RequestAccountDeletionLambda7Action,
     )
 }

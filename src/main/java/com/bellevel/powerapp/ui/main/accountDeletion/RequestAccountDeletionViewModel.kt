@@ -27,7 +27,7 @@ class RequestAccountDeletionViewModel @Inject constructor(
      * the first emission.
      */
     val subscriptionStatus = subscriptionsRepository.subscriptionStatus
-        .stateIn(viewModelScope, SharingStarted.Eagerly, subscriptionsRepository.getCurrentSubscriptionStatus())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, subscriptionsRepository.currentSubscriptionStatus)
 
     fun requestAccountDeletion() {
         // Set before launching so observers see InProgress at once, before the coroutine starts.

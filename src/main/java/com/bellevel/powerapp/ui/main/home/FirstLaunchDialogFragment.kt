@@ -30,12 +30,12 @@ class FirstLaunchDialogFragment : AppCompatDialogFragment() {
         setContent {
           BellevelTheme {
             FirstInstallAlertDialog(
-              onClick = ::onFirstLaunch,
-              buttonRes = R.string.action_sign_out,
+              onConfirm = ::onFirstLaunch,
+              confirmTextId = R.string.action_sign_out,
             ) {
               BellevelDialogText(
-                titleRes = R.string.first_launch_logout_bug_title,
-                descriptionRes = R.string.first_launch_logout_bug_description
+                titleId = R.string.first_launch_logout_bug_title,
+                descriptionId = R.string.first_launch_logout_bug_description
               )
             }
           }

@@ -61,7 +61,7 @@ class HomeAdapter(
         fun onEditStatsPressed()
         fun onCompleteProfilePressed()
         fun onStartFirstRidePressed()
-        fun onCTAPressed(analyticsId: String?)
+        fun onCTAPressed(analyticsId: String)
     }
 
     /**
@@ -276,7 +276,7 @@ class HomeAdapter(
                 val promo = item.promo
                 // The tablet image is used only on tablets and only when it is set. Otherwise the
                 // phone image is used.
-                if (isTablet(itemView.context.resources) && promo.imageTabletUrl != null) {
+                if (itemView.context.resources.isTablet() && promo.imageTabletUrl != null) {
                     binding.backgroundImage.load(promo.imageTabletUrl)
                 } else {
                     binding.backgroundImage.load(promo.imageUrl)
@@ -359,15 +359,15 @@ class HomeAdapter(
                     // CTASize value.
                     when (subscriptionsConfig.size) {
                         CTASize.SMALL -> CallToActionSmall(
-                            action = action,
+                            onClickCTA = action,
                             subscriptionsConfig = subscriptionsConfig
                         )
                         CTASize.MEDIUM -> CallToActionMedium(
-                            action = action,
+                            onClickCTA = action,
                             subscriptionsConfig = subscriptionsConfig
                         )
                         CTASize.LARGE -> CallToActionLarge(
-                            action = action,
+                            onClickCTA = action,
                             subscriptionsConfig = subscriptionsConfig
                         )
                     }

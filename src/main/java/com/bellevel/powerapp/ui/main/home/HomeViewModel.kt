@@ -53,14 +53,14 @@ class HomeViewModel @Inject constructor(
     // Every section flow may emit null when it has nothing to show; absent sections are dropped
     val homeItems: LiveData<List<HomeItem>> = combine(
         flows = *arrayOf<Flow<HomeItem?>>(
-            notificationUseCase.getNotification(),
-            promoUseCase.getPromo(),
-            statsUseCase.getUserStats(),
-            onboardingNotificationUseCase.getIncompleteProfileNotification(),
-            recentRidesUseCase.getFirstRideHomeItem(),
-            subscriptionCTAUseCase.getCallToAction(),
+            notificationUseCase.notification,
+            promoUseCase.promo,
+            statsUseCase.userStats,
+            onboardingNotificationUseCase.incompleteProfileNotification,
+            recentRidesUseCase.firstRideHomeItem,
+            subscriptionCTAUseCase.callToAction,
             featuredWorkoutsUseCase.getFeaturedWorkoutsItem(),
-            recentRidesUseCase.getRecentRideHomeItem(),
+            recentRidesUseCase.recentRideHomeItem,
         )
     ) {
         // combine emits nothing until every section flow has emitted at least once, then emits

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevel.powerapp.core.util.SessionUtils;
 import com.bellevel.powerapp.R;
 import com.bellevel.powerapp.common.exception.NoInternetException;
 import com.bellevel.powerapp.common.logger.TLog;

@@ -27,6 +27,6 @@ internal object ComposableSingletonsSubscriptionPlanWorkoutLockedBannerKt {
      * Banner with its footer shown and a click handler that does nothing.
      */
     internal val `lambda-2` = @Composable {
-        SubscriptionPlanWorkoutLockedBanner(showFooterContent = true, {})
+        SubscriptionPlanWorkoutLockedBanner(isPlan = true, {})
     }
 }

@@ -23,6 +23,6 @@ class ShowWorkoutBuilderUseCaseImpl @Inject constructor(
      * workouts.
      */
     override val shouldShowWorkoutBuilder: Boolean
-        get() = subscriptionsRepository.currentSubscriptionStatus.isSubscribed
+        get() = subscriptionsRepository.currentSubscriptionStatus.isSubscribed()
                 || customWorkoutLoadUseCase.customWorkouts.value.isNotEmpty()
 }

@@ -35,7 +35,7 @@ fun SubscriptionErrorScreen(
             horizontalAlignment = Alignment.Start){
             ErrorScreenContent(
                 error = error,
-                onRetry = onRetry
+                onAction = onRetry
             )
         }
 

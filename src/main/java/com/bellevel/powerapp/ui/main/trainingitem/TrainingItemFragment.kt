@@ -47,7 +47,7 @@ abstract class TrainingItemFragment<T : TrainingItem, Binding : ViewBinding> :
     override fun onPlanWorkoutSelected(workout: Workout) {
         PlanDetailsFragmentDirections.actionPlanToWorkout(
             WorkoutArgument(
-                id = workout.id,
+                workoutId = workout.id,
             ),
         )
             .apply(navHost.navController::navigate)

@@ -405,7 +405,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
         userDataSubscription = userService.currentUserObservable
             .observeOn(AndroidSchedulers.mainThread())
             .map { it?.currentUser }
-            .filter { it.isRideReadyUser() }
+            .filter { RideReadyProfileCheck(it) }
             .take(1)
             .subscribe(
                 { user -> user?.let { prepareTestAndRefresh(it) } },
@@ -478,7 +478,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
 
         // Subscription state can arrive before the workout is loaded. It is ignored then, and
         // displayData reads the latest value again once the workout is shown.
-        viewModel.isUserSubscribed().observe(viewLifecycleOwner) { isSubscribed ->
+        viewModel.isUserSubscribed.observe(viewLifecycleOwner) { isSubscribed ->
             workout ?: return@observe
 
             updatePremiumWorkoutContent(workout!!, isSubscribed)
@@ -544,7 +544,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
         floatingActionButtonView.addWorkout(workout)
         floatingActionButtonView.updateActions()
 
-        viewModel.isUserSubscribed().value?.let { updatePremiumWorkoutContent(workout, it) }
+        viewModel.isUserSubscribed.value?.let { updatePremiumWorkoutContent(workout, it) }
 
         val user: User = userService.currentUser
         // Assumes the current user also implements RideUserMetrics. The cast throws otherwise.
@@ -1123,7 +1123,6 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
      * The header image is drawn under a transparent toolbar, which is why the header scroll
      * distance subtracts toolbarHeight.
      */
-    override fun getStyle(): ToolbarStyle {
-        return ToolbarStyle.TRANSPARENT
-    }
+    override val style: ToolbarStyle
+        get() = ToolbarStyle.TRANSPARENT
 }

@@ -23,7 +23,7 @@ class WorkoutDetailsViewModel @Inject constructor(
     override val deepLinkRepository: DeepLinkRepository,
     val subscriptionsRepository: SubscriptionsRepository,
     workoutService: WorkoutService
-) : ViewModel(), DeepLinkHandler {
+) : ViewModel(), DeepLinkHandler<Unit> {
 
     val workoutId: String = WorkoutDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).workoutArg.workoutId
 
@@ -33,8 +33,8 @@ class WorkoutDetailsViewModel @Inject constructor(
      * Collection runs in viewModelScope's context, so it stops when the ViewModel is cleared.
      */
     val isUserSubscribed: LiveData<Boolean> = subscriptionsRepository
-        .getSubscriptionStatus()
-        .map { it.isSubscribed }
+        .subscriptionStatus
+        .map { it.isSubscribed() }
         .asLiveData(viewModelScope.coroutineContext)
 
     // A workouts deep link pointing at another workout navigates back; one for this workout is already handled
@@ -50,7 +50,7 @@ class WorkoutDetailsViewModel @Inject constructor(
                     DeepLinkData(
                         data = Unit,
                         direction = if (isSameWorkout) null else DeepLinkData.Direction.BACKWARD,
-                        consumed = isSameWorkout
+                        canComplete = isSameWorkout
                     )
                 }
                 else -> null

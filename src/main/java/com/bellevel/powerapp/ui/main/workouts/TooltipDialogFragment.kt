@@ -27,7 +27,7 @@ class TooltipDialogFragment : AppCompatDialogFragment() {
         onBindingInflated()
 
         // Tablets get a plain dialog, phones a fully expanded bottom sheet
-        return when (isTablet(resources)) {
+        return when (resources.isTablet()) {
             true -> {
                 AlertDialog.Builder(requireContext(), theme)
                     .setView(binding.root)
@@ -58,7 +58,7 @@ class TooltipDialogFragment : AppCompatDialogFragment() {
         super.onResume()
         // Only tablets get a fixed width; the height follows the content. This runs on every
         // resume, so the width is reapplied once the dialog window exists.
-        if (isTablet(resources)) dialog?.window?.setLayout(
+        if (resources.isTablet()) dialog?.window?.setLayout(
             resources.getDimensionPixelSize(R.dimen.stats_list_dialog_width), WRAP_CONTENT
         )
     }

@@ -17,7 +17,7 @@ class HomePromoUseCaseImpl @Inject constructor(
 ) : HomePromoUseCase {
 
 	override val promo: Flow<HomeItem.Promo?> =
-		remoteConfigRepository.getHomePagePromo().map { if (it != null) HomeItem.Promo(it) else null }
+		remoteConfigRepository.homePagePromo.map { if (it != null) HomeItem.Promo(it) else null }
 
 	override fun promoPressed(promo: HomePagePromo) {
 		promo.ctaTarget?.let {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bellevel.powerapp.common.utils.DateUtils
 import com.bellevel.powerapp.core.model.SessionWrapper
 import com.bellevel.powerapp.databinding.ViewholderRecentRideBinding
-import com.bellevel.powerapp.ui.utils.getResources
+import com.bellevel.powerapp.ui.utils.resources
 import com.bellevel.powerapp.utils.formatForRecentRide
 import com.bellevel.ui.WorkoutResourceUtils
 
@@ -60,7 +60,7 @@ class RecentRidesAdapter(private val listener: Listener) :
 			binding.timeText.text =
 				DateUtils.formatSecondsAsTime(ride.duration!!, true, binding.root.context)
 			binding.dateText.text =
-				ride.session.startDate.formatForRecentRide(binding.getResources())
+				ride.session.startDate.formatForRecentRide(binding.resources)
 		}
 	}
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface RecentRidesUseCase {
 
-	val recentRideHomeItem: Flow<HomeItem.RecentRides>
+	val recentRideHomeItem: Flow<HomeItem.RecentRides?>
 
-	val firstRideHomeItem: Flow<HomeItem.FirstRide>
+	val firstRideHomeItem: Flow<HomeItem.FirstRide?>
 
 	fun refreshRides()
 

@@ -12,7 +12,7 @@ import androidx.navigation.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.DialogStatTooltipBinding
-import com.bellevel.powerapp.ui.utils.getContext
+import com.bellevel.powerapp.ui.utils.context
 import com.bellevel.powerapp.ui.utils.isTablet
 
 class StatTooltipDialogFragment : AppCompatDialogFragment() {
@@ -42,7 +42,7 @@ class StatTooltipDialogFragment : AppCompatDialogFragment() {
         val stat = args.stat
 
         // stat.color is a colour resource id, so it is resolved to an ARGB int before tinting.
-        val color = ContextCompat.getColor(getContext(), stat.color)
+        val color = ContextCompat.getColor(context, stat.color)
 
         statIcon.setImageResource(stat.icon)
         statIcon.setColorFilter(color)

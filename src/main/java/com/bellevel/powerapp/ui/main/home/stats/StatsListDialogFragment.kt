@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.DialogStatListBinding
-import com.bellevel.powerapp.ui.utils.getContext
+import com.bellevel.powerapp.ui.utils.context
 import com.bellevel.powerapp.ui.utils.isTablet
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -28,7 +28,7 @@ class StatsListDialogFragment : Hilt_StatsListDialogFragment(), StatListAdapter.
         binding = DialogStatListBinding.inflate(LayoutInflater.from(requireContext()))
         onBindingInflated()
 
-        val builder = if (resources.isTablet) {
+        val builder = if (resources.isTablet()) {
             AlertDialog.Builder(requireContext(), theme).setView(binding.root).create()
         } else {
             BottomSheetDialog(requireContext(), theme).apply {
@@ -40,7 +40,7 @@ class StatsListDialogFragment : Hilt_StatsListDialogFragment(), StatListAdapter.
     }
 
     private fun onBindingInflated() {
-        binding.statList.layoutManager = LinearLayoutManager(binding.getContext())
+        binding.statList.layoutManager = LinearLayoutManager(binding.context)
         adapter = StatListAdapter(this)
         binding.statList.adapter = adapter
         (binding.statList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -65,7 +65,7 @@ class StatsListDialogFragment : Hilt_StatsListDialogFragment(), StatListAdapter.
         super.onResume()
 
         // On tablets the dialog gets a fixed size
-        if (resources.isTablet) {
+        if (resources.isTablet()) {
             // The size is applied once the dialog's window exists and is showing, overriding its
             // default sizing on each resume.
             dialog?.window?.setLayout(

@@ -43,10 +43,10 @@ class StatsListViewModel @Inject constructor(
             is Mode.Replace -> mode.startingStat
         }
 
-        statListItems = combine(statsUseCase.getAllStats(), selection) { items, selection ->
+        statListItems = combine(statsUseCase.allStats, selection) { items, selection ->
             items.map { item ->
                 if (item.statInfo.stat === selection ) {
-                    item.copy(isSelected = true)
+                    item.copy(selected = true)
                 } else {
                     item
                 }

@@ -5,8 +5,8 @@ import com.bellevel.powerapp.ui.main.home.HomeItem
 import kotlinx.coroutines.flow.Flow
 
 interface StatsUseCase {
-    fun getUserStats(): Flow<HomeItem.Stats?>
-    fun getAllStats(): Flow<List<StatListItem>>
+    val userStats: Flow<HomeItem.Stats?>
+    val allStats: Flow<List<StatListItem>>
     /**
      * Tells the caller which dialog a tap on a stat should open, so the screen just renders the
      * returned StatModal.

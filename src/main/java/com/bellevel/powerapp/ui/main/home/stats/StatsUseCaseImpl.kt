@@ -44,16 +44,16 @@ class StatsUseCaseImpl @Inject constructor(
                         val nonSmallStats = statTrackers.filter { !it.value.smallText }.takeIf { it.isNotEmpty() }
                         tracker.copy(
                             sizingInfo = StatTracker.SizingInfo(
-                                width = largerStat?.info?.title ?: statTrackers.maxByOrNull {
+                                largestTitleId = largerStat?.info?.title ?: statTrackers.maxByOrNull {
                                     resources.getString(it.info.title).length
                                 }!!.info.title,
-                                height = nonSmallStats?.maxByOrNull {
+                                largestValue = nonSmallStats?.maxByOrNull {
                                     it.value.string.length
                                 }?.value,
-                                unit = statTrackers.maxByOrNull {
+                                largestValueUnitId = statTrackers.maxByOrNull {
                                     it.value.string.length
                                 }!!.info.unit,
-                                smallText = smallStats?.maxByOrNull {
+                                largestSmallValue = smallStats?.maxByOrNull {
                                     it.value.string.length
                                 }?.value
                             )
@@ -75,8 +75,8 @@ class StatsUseCaseImpl @Inject constructor(
         stats?.let {
             HomeItem.Stats(
                 stats = it,
-                editAllowed = it.any { it !is StatTracker.Empty },
-                editCta = if (editMode) R.string.Done else R.string.stats_edit_cta
+                allowEdit = it.any { it !is StatTracker.Empty },
+                ctaTextId = if (editMode) R.string.Done else R.string.stats_edit_cta
             )
         }
     }
@@ -84,7 +84,7 @@ class StatsUseCaseImpl @Inject constructor(
     override val allStats: Flow<List<StatListItem>> = selectedStats.map { selectedStats ->
         HomePageStat.values().map {
             // A null selection marks every stat as unselected.
-            StatListItem(it.toInfo(), isSelected = (selectedStats ?: listOf()).contains(it), isEnabled = false)
+            StatListItem(it.toInfo(), selected = (selectedStats ?: listOf()).contains(it), disabled = false)
         }
     }
 

@@ -7,22 +7,22 @@ import com.bellevel.powerapp.core.config.SubscriptionsCTAConfig
 /**
  * Sample content showing the large subscription call-to-action card.
  */
-object `ComposableSingletons$SubscriptionCTALargeKt` {
+object ComposableSingletonsSubscriptionCTALargeKt {
     /**
      * Colours are "#RRGGBB" hex strings, here white text on black. The image URL is null and the
      * click does nothing, so the sample needs no image or handler.
      */
     internal val lambda_1: @Composable () -> Unit = {
         CallToActionLarge(
-            onClick = { },
-            subscriptionConfig = SubscriptionsCTAConfig(
-                displaySize = CTASize.LARGE,
-                dynamicImageUrl = null,
-                imageTitle = "Small CTA card with an image",
-                imageDescription = "Begin a free trial today and start creating your own workouts with the new Bellevel Workout Builder",
-                ctaButtonText = "Try for free",
-                textColor = "#FFFFFF",
-                backgroundColor = "#000000"
+            onClickCTA = { },
+            subscriptionsConfig = SubscriptionsCTAConfig(
+                size = CTASize.LARGE,
+                imageUrl = null,
+                title = "Small CTA card with an image",
+                description = "Begin a free trial today and start creating your own workouts with the new Bellevel Workout Builder",
+                buttonText = "Try for free",
+                buttonTextColor = "#FFFFFF",
+                buttonColor = "#000000"
             )
         )
     }

@@ -7,22 +7,22 @@ import com.bellevel.powerapp.core.config.SubscriptionsCTAConfig
 /**
  * Sample content showing the medium subscription call-to-action card.
  */
-object `ComposableSingletons$SubscriptionCTAMediumKt` {
+object ComposableSingletonsSubscriptionCTAMediumKt {
     /**
      * Unlike the large and small samples, both colours are null, so this sample shows the card
      * with no colours set in its config.
      */
     internal val lambda_1: @Composable () -> Unit = {
         CallToActionMedium(
-            onClick = { },
-            subscriptionConfig = SubscriptionsCTAConfig(
-                displaySize = CTASize.MEDIUM,
-                dynamicImageUrl = null,
-                imageTitle = "Small CTA card with an image",
-                imageDescription = "Begin a free trial today and start creating your own workouts with the new Bellevel Workout Builder",
-                ctaButtonText = "Try for free",
-                textColor = null,
-                backgroundColor = null
+            onClickCTA = { },
+            subscriptionsConfig = SubscriptionsCTAConfig(
+                size = CTASize.MEDIUM,
+                imageUrl = null,
+                title = "Small CTA card with an image",
+                description = "Begin a free trial today and start creating your own workouts with the new Bellevel Workout Builder",
+                buttonText = "Try for free",
+                buttonTextColor = null,
+                buttonColor = null
             )
         )
     }

@@ -80,14 +80,14 @@ fun CallToActionLarge(onClickCTA: () -> Unit, subscriptionsConfig: Subscriptions
                         .defaultMinSize(minHeight = 48.dp)
                         .padding(bottom = 24.dp),
                     shape = RoundedCornerShape(0),
-                    colors = ButtonDefaults.textButtonColors(Color.parseCustomColor(subscriptionsConfig.buttonColor, color = red))
+                    colors = ButtonDefaults.textButtonColors(Color.parseCustomColor(subscriptionsConfig.buttonColor, default = red))
                 ) {
                     // Setting the colour here overrides the button's content colour for this label
                     // only.
                     Text(
                         text = subscriptionsConfig.buttonText,
                         style = bellevelSubscriptionCTAButton,
-                        color = Color.parseCustomColor(subscriptionsConfig.buttonTextColor, color = greyE7)
+                        color = Color.parseCustomColor(subscriptionsConfig.buttonTextColor, default = greyE7)
                     )
                 }
             }
@@ -144,7 +144,7 @@ fun PreviewCallToActionLarge() {
     BellevelTheme {
         CallToActionLarge(
             onClickCTA = { },
-            subscriptionsConfig = SubscriptionsCTAConfig()
+            subscriptionsConfig = EmulateRemoteSubscriptionsConfig.subscriptionsCTAConfig
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.bellevel.powerapp.core.config.CTASize
 import com.bellevel.powerapp.core.config.SubscriptionsCTAConfig
 import com.bellevel.powerapp.ui.workoutbuilder.elements.BellevelButton
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
@@ -46,7 +47,7 @@ fun CallToActionSmall(
             .height(IntrinsicSize.Min)) {
             // Box stacks children in declaration order, so the image is drawn first and the text
             // column sits over it. imageUrl may be null.
-            URLImageOrDefault(subscriptionsConfig.imageUrl, showGradient = true)
+            URLImageOrDefault(subscriptionsConfig.imageUrl, isSmall = true)
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -71,8 +72,8 @@ fun CallToActionSmall(
                     modifier = Modifier
                         .padding(bottom = 16.dp)
                         .align(Alignment.End),
-                    label = "Find out more",
-                    style = bellevelSubscriptionCTASmallButton,
+                    text = "Find out more",
+                    textStyle = bellevelSubscriptionCTASmallButton,
                     onClick = onClickCTA,
                 )
             }
@@ -92,10 +93,13 @@ fun PreviewCallToActionSmall() {
         CallToActionSmall(
             {},
             SubscriptionsCTAConfig(
-                "Get the most out of your training",
-                "Leg over our new features including advanced training analysis, live heart rate data and more!",
-                "Upgrade Now",
+                size = CTASize.SMALL,
+                title = "Get the most out of your training",
+                description = "Leg over our new features including advanced training analysis, live heart rate data and more!",
+                buttonText = "Upgrade Now",
                 imageUrl = null,
+                buttonTextColor = null,
+                buttonColor = null,
             ),
         )
     }

@@ -20,7 +20,7 @@ class SubscriptionsCTAUseCaseImpl @Inject constructor(
      */
     override val callToAction: Flow<HomeItem.SubscriptionsCTA?> =
             combine(remoteConfigRepository.subscriptionsCTA, subscriptionsRepository.subscriptionStatus) { cta, status ->
-                if (cta != null && !status.isSubscribed) {
+                if (cta != null && !status.isSubscribed()) {
                     HomeItem.SubscriptionsCTA(cta)
                 } else null
             }

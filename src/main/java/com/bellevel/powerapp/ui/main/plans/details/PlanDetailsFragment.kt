@@ -376,7 +376,7 @@ class PlanDetailsFragment : Hilt_PlanDetailsFragment(), View.OnClickListener {
                 if (direction == DeepLinkData.Direction.BACKWARD) listener?.cannotHandleDeepLink()
             }
         }
-        viewModel.isUserSubscribed().observe(viewLifecycleOwner, Observer { subscribedValue ->
+        viewModel.isUserSubscribed.observe(viewLifecycleOwner, Observer { subscribedValue ->
             val planSnapshot = plan ?: return@Observer
             updatePremiumPlanContent(planSnapshot, subscribedValue)
         })
@@ -479,7 +479,7 @@ class PlanDetailsFragment : Hilt_PlanDetailsFragment(), View.OnClickListener {
             addPlan(plan)
             updateActions()
         }
-        viewModel.isUserSubscribed().value?.let { updatePremiumPlanContent(plan, it) }
+        viewModel.isUserSubscribed.value?.let { updatePremiumPlanContent(plan, it) }
 
         planDetailsList!!.run {
             // Clearing the pool discards cached views, so views bound for the previous data are

@@ -17,10 +17,10 @@ class PlanDetailsViewModel @Inject constructor(
     override val deepLinkRepository: DeepLinkRepository,
     subscriptionsRepository: SubscriptionsRepository,
     savedStateHandle: SavedStateHandle,
-) : ViewModel(), DeepLinkHandler {
+) : ViewModel(), DeepLinkHandler<Unit> {
 
-    val isUserSubscribed: LiveData<Boolean> = subscriptionsRepository.getSubscriptionStatus()
-        .map { it.isSubscribed }
+    val isUserSubscribed: LiveData<Boolean> = subscriptionsRepository.subscriptionStatus
+        .map { it.isSubscribed() }
         .asLiveData(viewModelScope.coroutineContext)
 
     /**

@@ -27,7 +27,7 @@ class PlanItemsViewModel @Inject constructor(
     val items: LiveData<List<Plan>> =
         itemsFlow.asLiveData(viewModelScope.coroutineContext)
     override val deepLinkData: LiveData<DeepLinkData<Plan>?> =
-        deepLinkRepository.deepLink
+        deepLinkRepository.getDeepLink()
             .map { deepLink ->
                 if (deepLink is DeepLink.Plans) {
                     // A Plans link with no category can never match this list; it falls into the
@@ -43,13 +43,13 @@ class PlanItemsViewModel @Inject constructor(
                         planCategoryId == null || planCategoryId.categoryId != category.id -> DeepLinkData<Plan>(
                             data = null,
                             direction = DeepLinkData.Direction.BACKWARD,
-                            complete = false
+                            canComplete = false
                         )
                         // FORWARD only when the link names a plan and the service found it.
                         planCategoryId.planId != null && plan != null -> DeepLinkData<Plan>(
                             data = plan,
                             direction = DeepLinkData.Direction.FORWARD,
-                            complete = true
+                            canComplete = true
                         )
                         else -> {
                             // Right category but no plan id, or an id that was not found: the link
@@ -57,7 +57,7 @@ class PlanItemsViewModel @Inject constructor(
                             DeepLinkData<Plan>(
                                 data = null,
                                 direction = null,
-                                complete = true
+                                canComplete = true
                             )
                         }
                     }

@@ -39,16 +39,16 @@ class SubscriptionsStringFormatterImpl
                         // recurring price below.
                         SubscriptionsOption(
                             item = SubscriptionItem(offer.type, offer.details.offerToken, true),
-                            isDefaultSelection = index == 0,
-                            topText = nounFormatter.format(resources.getString(R.string.sub_dialog_free_trial_description), offer.details),
-                            bottomText = pricing.formattedPrice,
+                            isBestPrice = index == 0,
+                            duration = nounFormatter.format(resources.getString(R.string.sub_dialog_free_trial_description), offer.details),
+                            price = pricing.formattedPrice,
                         )
                     } else {
                         SubscriptionsOption(
                             item = SubscriptionItem(offer.type, offer.details.offerToken, false),
-                            isDefaultSelection = index == 0,
-                            topText = priceFormatter.formatForDialog(pricing),
-                            bottomText = priceFormatter.formatForDialogPricing(pricing),
+                            isBestPrice = index == 0,
+                            duration = priceFormatter.formatForDialog(pricing),
+                            price = priceFormatter.formatForDialogPricing(pricing),
                         )
                     }
                 }

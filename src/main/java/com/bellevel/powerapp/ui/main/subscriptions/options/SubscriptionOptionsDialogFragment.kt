@@ -26,9 +26,9 @@ class SubscriptionOptionsDialogFragment : BottomSheetDialogFragment() {
                 // Both callbacks close the sheet. If no handler is found, the selection is
                 // dropped.
                 SubscriptionOptionsDialog(
-                    viewState = args.dialogData,
-                    onDismissClicked = { dismiss() },
-                    onOptionSelected = { option ->
+                    dialogData = args.dialogData,
+                    onClosePressed = { dismiss() },
+                    onNextPressed = { option ->
                         dismiss()
                         val purchaseHandler = findSubscriptionPurchaseHandler()
                         purchaseHandler?.startPurchase(option.item)

@@ -31,9 +31,9 @@ class SubscriptionSplashScreenFragment : Hilt_SubscriptionSplashScreenFragment()
         }.show(childFragmentManager, null)
     }
 
-    private fun showPrivacy() = present(WebContent.PrivacyPolicy(isPresentedFromNoSubscription = true))
+    private fun showPrivacy() = present(WebContent.PrivacyPolicy(isInApp = true))
 
-    private fun showTerms() = present(WebContent.TermsAndConditions(isPresentedFromNoSubscription = true))
+    private fun showTerms() = present(WebContent.TermsAndConditions(isInApp = true))
 
     private fun present(content: WebContent) {
         // Without an attached context the tap is ignored and no page opens.
@@ -51,10 +51,10 @@ class SubscriptionSplashScreenFragment : Hilt_SubscriptionSplashScreenFragment()
                 BellevelTheme {
                     SubscriptionSplashScreen(
                         viewModel = viewModel,
-                        showAllOptionsDialog = { showAllOptionsDialog(it) },
-                        showPrivacy = ::showPrivacy,
-                        showTerms = ::showTerms,
-                        backButtonAction = {
+                        seeAllOptions = { showAllOptionsDialog(it) },
+                        privacyPolicy = ::showPrivacy,
+                        termsAndConditions = ::showTerms,
+                        dismiss = {
                             // hand the back press on to the activity
                             activity?.onBackPressedDispatcher?.onBackPressed()
                         },

@@ -86,8 +86,8 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
                         // A pending purchase is shown through the error dialog, using its own
                         // pending title and body.
                         PendingPurchaseState.Pending -> SubscriptionsPurchaseState.Error(
-                            titleRes = R.string.subscriptions_pending_title,
-                            messageRes = R.string.subscriptions_pending_body
+                            title = R.string.subscriptions_pending_title,
+                            body = R.string.subscriptions_pending_body
                         )
 
                         PendingPurchaseState.None -> {
@@ -211,12 +211,12 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
         }
 
         val copy = stringFormatter.formatCopy(
-            copyDetails = copyDetails,
-            productDetails = productDetails
+            input = copyDetails,
+            subscriptionData = productDetails
         )
 
         val subscriptionsOptions = stringFormatter.getOptions(
-            subscriptions = options
+            subscriptionData = options
         )
 
         // The preselected item is always annual, and it is marked as a trial only when it is the
@@ -227,11 +227,11 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
                 offerToken = productDetails.offerToken,
                 trial = productDetails == annualFreeTrialOfferDetails
             ),
-            content = copy,
-            optionsDialogData = SubscriptionsOptionsDialogData(
-                selectedOption = subscriptionsOptions.first(),
+            copy = copy,
+            dialogContent = SubscriptionsOptionsDialogData(
+                currentlySelected = subscriptionsOptions.first(),
                 options = subscriptionsOptions,
-                text = copy.optionsHeader
+                title = copy.optionsHeader
             ),
             purchaseState = purchaseState
         )
@@ -259,8 +259,8 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
             mutableScreenContent.update {
                 it.attemptToUpdatePurchaseStateTo(
                     SubscriptionsPurchaseState.Error(
-                        titleRes = R.string.subscriptions_error_offline_title,
-                        messageRes = R.string.subscriptions_error_offline_body,
+                        title = R.string.subscriptions_error_offline_title,
+                        body = R.string.subscriptions_error_offline_body,
                     )
                 )
             }
@@ -299,8 +299,8 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
             mutableScreenContent.update {
                 it.attemptToUpdatePurchaseStateTo(
                     SubscriptionsPurchaseState.Error(
-                        titleRes = R.string.subscriptions_restoration_error_offline_title,
-                        messageRes = R.string.subscriptions_restoration_error_offline_body
+                        title = R.string.subscriptions_restoration_error_offline_title,
+                        body = R.string.subscriptions_restoration_error_offline_body
                     )
                 )
             }

@@ -23,7 +23,7 @@ abstract class TrainingItemCategoryViewModel<T : TrainingItem>(
     private val deepLinkRepository: DeepLinkRepository,
     private val trainingService: TrainingService<T>
 ) : ViewModel() {
-    protected val deepLink: Flow<DeepLink> = deepLinkRepository.getDeepLink()
+    protected val deepLink: Flow<DeepLink?> = deepLinkRepository.getDeepLink()
 
     protected val categoriesFlow: MutableStateFlow<List<Category>> = MutableStateFlow(emptyList())
     /**
@@ -43,7 +43,7 @@ abstract class TrainingItemCategoryViewModel<T : TrainingItem>(
     private val isRefreshingFlow = MutableStateFlow(false)
     val isRefreshing: LiveData<Boolean> = isRefreshingFlow.asLiveData(viewModelScope.coroutineContext)
 
-    abstract fun getRefreshingListData(): RefreshingListData
+    abstract val refreshingListData: RefreshingListData
 
     init {
         trainingService.trainingItemsDataSource

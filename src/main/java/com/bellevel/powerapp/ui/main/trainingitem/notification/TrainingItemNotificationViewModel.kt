@@ -44,8 +44,8 @@ class TrainingItemNotificationViewModel @Inject constructor(
         if (plan != null && currentPlanDay != null && currentPlanDayIndex != -1) {
             TrainingItemNotification.CurrentPlan(
                 currentPlan = plan,
-                activePlanDay = currentPlanDay,
-                activePlanDayIndex = currentPlanDayIndex
+                currentPlanDay = currentPlanDay,
+                currentPlanDayIndex = currentPlanDayIndex
             )
         } else {
             null

@@ -7,7 +7,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.main.workouts.TooltipDialogInfo
 import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
-internal object `ComposableSingletons$StimulusTooltipKt` {
+internal object ComposableSingletonsStimulusTooltipKt {
   /**
    * Close icon with null contentDescription, so screen readers skip it; any spoken label must come
    * from the enclosing control.

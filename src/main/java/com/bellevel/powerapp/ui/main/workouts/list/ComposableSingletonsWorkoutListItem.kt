@@ -8,7 +8,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.theme.red
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelBodySmallBold
 
-internal object `ComposableSingletons$WorkoutListItemKt` {
+internal object ComposableSingletonsWorkoutListItemKt {
   /**
    * RowScope receiver means this text can only be used as content of a Row-based slot.
    */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each emitted link becomes one DeepLinkData, or null, judged against the model's category.
  */
 class DeepLinkDataFlow(
-        private val flow: Flow<DeepLink>,
+        private val flow: Flow<DeepLink?>,
         private val model: WorkoutItemsViewModel,
         private val workoutService: WorkoutService
 ) : Flow<DeepLinkData<Workout>?> {

@@ -15,7 +15,7 @@ class DeepLinkDataFlowCollector<T>(
     // Links into another category navigate back; links into this category open the workout if it exists.
     override suspend fun emit(value: T) {
         // A value that is not a DeepLink throws here. Links of other kinds emit null.
-        collector.emit((value as DeepLink).run {
+        collector.emit((value as DeepLink?)?.run {
             when (this) {
                 is DeepLink.Workouts -> {
                     // Any other kind of Workouts link leaves this null and normally takes the
@@ -30,23 +30,23 @@ class DeepLinkDataFlowCollector<T>(
                         // A missing or unknown workout still pops, with no direction.
                         if (workoutCategory.workoutId == null || workout == null) {
                             DeepLinkData<Workout>(
-                                    id = null,
+                                    data = null,
                                     direction = null,
-                                    shouldPop = true
+                                    canComplete = true
                             )
                         } else {
                             DeepLinkData(
-                                    id = workout,
+                                    data = workout,
                                     direction = DeepLinkData.Direction.FORWARD,
-                                    shouldPop = true
+                                    canComplete = true
                             )
                         }
                     } else {
                         // A different category goes back without popping.
                         DeepLinkData<Workout>(
-                                id = null,
+                                data = null,
                                 direction = DeepLinkData.Direction.BACKWARD,
-                                shouldPop = false
+                                canComplete = false
                         )
                     }
                 }

@@ -45,7 +45,7 @@ class WorkoutItemsViewModel @Inject constructor(
      * moment the link arrives.
      */
     override val deepLinkData: LiveData<DeepLinkData<Workout>?> =
-            DeepLinkDataFlow(deepLinkRepository.deepLink, this, workoutService)
+            DeepLinkDataFlow(deepLinkRepository.getDeepLink(), this, workoutService)
                     .asLiveData(viewModelScope.coroutineContext)
 
     fun startRide(context: Context, workout: Workout) {

@@ -95,7 +95,7 @@ class WorkoutListFragment : Hilt_WorkoutListFragment(), DeepLinkNavigator<Workou
                 // counted.
                 analytics.logEvent(
                     AnalyticsEventType.SUBSCRIPTION_CTA_WORKOUTS,
-                    mapOf("ctaPath" to "var_" + viewModel.title.replaceSpacesWithUnderscores())
+                    mapOf("ctaPath" to "var_" + viewModel.getTitle().replaceSpacesWithUnderscores())
                 )
 
                 if (viewModel.shouldShowWorkoutBuilder) {

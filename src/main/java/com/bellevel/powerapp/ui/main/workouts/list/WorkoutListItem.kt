@@ -24,7 +24,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalMinimumTouchTargetEnforcement
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bellevel.powerapp.R
@@ -395,7 +396,7 @@ private fun KeyStimuliBox(
                 // Turning off minimum touch target enforcement keeps each IconButton at its 36dp
                 // size instead of padding it to the Material minimum. Without this the stimuli row
                 // would grow taller than the box.
-                CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
+                CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
                     IconButton(
                         onClick = remember(onTooltipClicked, it) { { onTooltipClicked(it) } },
                         modifier = Modifier.size(36.dp)
@@ -461,7 +462,7 @@ private fun ButtonRow(
 
         // Minimum touch target enforcement is turned off here for the same reason as in
         // KeyStimuliBox: the play button stays at 36dp and the row keeps its compact height.
-        CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
+        CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
             IconButton(
                 onClick = { onPlayClick(workout) },
                 modifier = Modifier.size(36.dp)
