@@ -39,7 +39,7 @@ class RequestAccountDeletionViewModel @Inject constructor(
             _state.value = when (val result = cognito.deleteAccount()) {
                 is OperationResult.Success -> DeleteAccountState.Complete
                 is OperationResult.Failure ->
-                    if ((result.errorObject as Exception).isNoInternet) {
+                    if ((result.errorObject as Exception).isNoInternet()) {
                         DeleteAccountState.NoInternet
                     } else {
                         DeleteAccountState.Error

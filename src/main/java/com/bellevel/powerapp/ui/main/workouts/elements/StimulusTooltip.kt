@@ -101,10 +101,7 @@ fun TooltipTitleHeader(titleText: String, subtitleText: String) {
 fun StimulusTooltipPreview() {
     BellevelTheme {
         StimulusTooltip(
-            tooltip = TooltipDialogInfo(
-                stimInfoId = 1,
-                stimulusIcon = R.drawable.stim_v02_recovery,
-            ),
+            tooltip = TooltipDialogInfo.getTooltipDialogInfo(com.bellevel.powerapp.core.model.StimulusTooltip.FTP),
             onDismiss = {}
         )
     }

@@ -135,9 +135,9 @@ class WorkoutAdapter(
                     BellevelTheme {
                         WorkoutItem(
                             workout = workout,
-                            onSelectedWorkout = { workoutListener.onItemSelected(workout) },
-                            onPlay = { listener.onWorkoutPlayPressed(workout) },
-                            onTooltipClick = listener::onTooltipClick,
+                            onDetailsClick = { workoutListener.onItemSelected(workout) },
+                            onPlayClick = { listener.onWorkoutPlayPressed(workout) },
+                            onTooltipClicked = listener::onTooltipClick,
                             graphBitmapGenerator = graphBitmapGenerator,
                             workoutContentBuilder = workoutContentBuilder
                         )

@@ -20,7 +20,7 @@ class WorkoutCellsFlowCollector<T>(
         } + listOf(
                 WorkoutCell.CustomCellModel(
                         title = R.string.workout_builder_cant_see,
-                        action = R.string.workout_builder_create,
+                        description = R.string.workout_builder_create,
                         type = WorkoutCell.CustomCellModel.Type.CustomWorkout
                 )
         ))
