@@ -25,7 +25,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 import com.bellevel.powerapp.ui.workoutbuilder.theme.grey27
 import com.bellevel.powerapp.ui.workoutbuilder.theme.greyE7
 import com.bellevel.powerapp.ui.workoutbuilder.theme.red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.robotoFontFamily
+import com.bellevel.powerapp.ui.workoutbuilder.theme.fontFamilyRoboto
 import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubscriptionSmallCopy
 
 @Composable
@@ -67,7 +67,7 @@ fun SubscriptionPlanWorkoutLockedBanner(
                 color = Color.Black,
                 style = TextStyle(
                     fontSize = 14.sp,
-                    fontFamily = robotoFontFamily,
+                    fontFamily = fontFamilyRoboto,
                     fontWeight = FontWeight(600)
                 )
             )

@@ -34,7 +34,7 @@ private val fontFamilyApercuMono = FontFamily(
  * The medium Roboto file is registered as SemiBold so googleBody's SemiBold weight matches it
  * exactly.
  */
-private val fontFamilyRoboto = FontFamily(
+val fontFamilyRoboto = FontFamily(
     Font(resId = R.font.roboto_medium, weight = FontWeight.SemiBold, style = FontStyle.Normal)
 )
 
