@@ -5,8 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Spaces the items of a list: [spaceHorizontal] on both sides of every item and [spaceVertical]
- * above every item but the first.
+ * Spaces the items of a list: every item but the first is offset by [spaceHorizontal] from the
+ * item before it on the left and by [spaceVertical] at the top, so the gaps fall only between
+ * items.
  */
 class MarginItemDecoration(
     private val spaceHorizontal: Int,
@@ -14,9 +15,9 @@ class MarginItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.left = spaceHorizontal
-        outRect.right = spaceHorizontal
-        if (parent.getChildAdapterPosition(view) > 0) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position > 0) {
+            outRect.left = spaceHorizontal
             outRect.top = spaceVertical
         }
     }
