@@ -40,7 +40,7 @@ sealed class DeepLink {
     data class Settings(
         val option: SettingsOption?
     ) : DeepLink() {
-        interface SettingsOption {
+        sealed interface SettingsOption {
             enum class SimpleSettings : SettingsOption {
                 PREFERENCES,
                 KNOWN_WATTBIKES,

@@ -50,7 +50,7 @@ enum class ServiceProvider(private val code: String) : IntegrationServiceProvide
             FIT -> R.string.disconnect_fit
         }
 
-    fun getServiceDisplayNameRes(): TextResource =
+    val serviceDisplayNameRes: TextResource get() =
         TextResource.Resource(
             when (this) {
                 STRAVA -> R.string.label_service_strava
@@ -64,7 +64,7 @@ enum class ServiceProvider(private val code: String) : IntegrationServiceProvide
      * Gives the same string ids as contentDescriptionDisconnected, so the two must be changed
      * together.
      */
-    fun getServiceDisconnectMessageRes() =
+    val serviceDisconnectMessageRes get() =
         when (this) {
             STRAVA -> R.string.disconnect_strava
             GARMIN_CONNECT -> R.string.disconnect_garmin_connect

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bellevel.powerapp.databinding.ListItemBinding
-import com.bellevel.powerapp.ui.utils.getResources
+import com.bellevel.powerapp.ui.utils.resources
 
 class SettingsListAdapter(private val listener: Listener) :
     RecyclerView.Adapter<SettingsListAdapter.SettingViewHolder>() {
@@ -67,7 +67,7 @@ class SettingsListAdapter(private val listener: Listener) :
 
         fun bindOption(option: SettingsOption) {
             this.option = option
-            binding.titleView.text = binding.getResources().getString(option.titleId)
+            binding.titleView.text = binding.resources.getString(option.titleId)
             binding.iconView.setImageResource(option.iconId)
         }
     }

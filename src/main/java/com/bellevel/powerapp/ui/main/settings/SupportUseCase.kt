@@ -77,7 +77,7 @@ class SupportUseCase @Inject constructor(
              * This is evaluated each time it is called, so it reflects the formatter's current
              * state rather than a snapshot.
              */
-            override fun getAdditionalInfo(): String = diagnosticsFormatter.getDiagnosticsInfo()
+            override fun getAdditionalInfo(): String = diagnosticsFormatter.diagnosticsInfo
             override fun getTags(): List<String> = Configuration.ZENDESK_TAGS
         }
     }

@@ -1008,9 +1008,9 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         // false and the reopened screen does not connect. Class loaders are set so the parcelable
         // can be unmarshalled.
         val resultIntent = Intent(this, javaClass)
-        resultIntent.putExtra(PARAM_RECENT_MONITOR, recentMonitor)
+        resultIntent.putExtra(PARAM_RECENT_MONITOR, recentMonitor as android.os.Parcelable?)
         resultIntent.putExtra(DeviceAwareActivity.PARAM_FROM_NOTIFICATION, true)
-        resultIntent.extrasClassLoader = this.classLoader
+        resultIntent.setExtrasClassLoader(this.classLoader)
         val notificationBundle = Bundle()
         notificationBundle.classLoader = classLoader
         notificationBundle.putString(MonitorCommunicationService.PARAM_NOTIFICATION_TEXT, notificationText)

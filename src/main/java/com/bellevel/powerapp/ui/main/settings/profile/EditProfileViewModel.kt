@@ -37,7 +37,7 @@ class EditProfileViewModel @Inject constructor(
         // result.
         _saveStatus.postValue(UpdateState.InProgress)
         viewModelScope.launch {
-            when (val result: OperationResult<Any?> = cognito.updateUserDetails(user)) {
+            when (val result: OperationResult<Any?, Exception> = cognito.updateUserDetails(user)) {
                 is OperationResult.Failure -> {
                     // Only an UnknownHostException cause is shown as no internet. Every other
                     // failure becomes a generic error.

@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @AndroidEntryPoint
-class ProfileActivity : AppCompatActivity(), ProfileFragment.Listener {
+class ProfileActivity : Hilt_ProfileActivity(), ProfileFragment.Listener {
 
     private lateinit var binding: ActivityProfileBinding
 
@@ -139,7 +139,7 @@ class ProfileActivity : AppCompatActivity(), ProfileFragment.Listener {
     }
 
     private fun handleFitSignIn() {
-        userPreferences.setUserFitIntegration(true)
+        userPreferences.userFitIntegration = true
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)

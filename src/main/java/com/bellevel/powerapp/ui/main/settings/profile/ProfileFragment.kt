@@ -394,7 +394,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             return
         }
 
-        integrationService.applyExternalServiceToUser(service, code, LOCAL_USER_PROFILE_URI)
+        integrationService.applyExternalServiceToUser(service, code!!, LOCAL_USER_PROFILE_URI)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<String>() {
                 override fun onCompleted() {

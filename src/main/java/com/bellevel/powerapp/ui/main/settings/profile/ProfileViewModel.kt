@@ -18,7 +18,7 @@ class ProfileViewModel @Inject constructor(
      * receive the latest value again.
      */
     val deepLink: LiveData<DeepLink.Settings.SettingsOption.Profile.ProfileOption?> =
-        deepLinkRepository.deepLink
+        deepLinkRepository.getDeepLink()
             .map { (it as? DeepLink.Settings)?.option }
             .map { (it as? DeepLink.Settings.SettingsOption.Profile)?.profileOption }
             .asLiveData(viewModelScope.coroutineContext)

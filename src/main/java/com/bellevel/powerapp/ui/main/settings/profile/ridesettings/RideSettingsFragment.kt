@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Screen with one toggle for ERG stabilisation, saved through the view model when the user leaves.
  */
 @AndroidEntryPoint
-class RideSettingsFragment : Fragment() {
+class RideSettingsFragment : Hilt_RideSettingsFragment() {
 
   private val viewModel: RideSettingsViewModel by viewModels()
 

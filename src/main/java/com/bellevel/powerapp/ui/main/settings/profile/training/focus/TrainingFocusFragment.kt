@@ -86,7 +86,7 @@ class TrainingFocusFragment : Hilt_TrainingFocusFragment(), TrainingFocusAdapter
         super.onAttach(context)
         // On back, a changed focus is saved first; the screen closes once saving finishes
         activity?.onBackPressedDispatcher?.addCallback(this) {
-            val selected = adapter.selectedItem
+            val selected = adapter.getSelectedItem()
             // -1 means no option is selected; with nothing selected or no change, back just
             // navigates up.
             if (selected != -1 && viewModel.hasFocusChanged(selected)) {

@@ -1,4 +1,4 @@
-package com.bellevel.powerapp.qr.fragments;
+package com.bellevel.powerapp.ui.main.settings.qr.fragments;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;

@@ -1,4 +1,4 @@
-package com.bellevel.powerapp.qr.model;
+package com.bellevel.powerapp.ui.main.settings.qr.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,17 +1,17 @@
-package com.bellevel.powerapp.activities;
+package com.bellevel.powerapp.ui.main.settings.diagnostics;
 
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.bellevel.powerapp.R;
-import com.bellevel.powerapp.activities.base.BaseActivity;
-import com.bellevel.powerapp.activities.fragment.DiagnosticsFragment;
 import com.bellevel.powerapp.common.logger.TLog;
 import com.bellevel.powerapp.communication.monitor.Monitor;
 import com.bellevel.powerapp.core.service.MonitorService;
 
 import java.util.List;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -20,7 +20,8 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Shows diagnostics for the first monitor in the recent monitors list.
  */
-public class DiagnosticsActivity extends BaseActivity {
+@AndroidEntryPoint
+public class DiagnosticsActivity extends Hilt_DiagnosticsActivity {
 
     private DiagnosticsFragment diagnosticsFragment;
     private Subscription recentMonitorsSubscription;

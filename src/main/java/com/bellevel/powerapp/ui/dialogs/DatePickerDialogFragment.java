@@ -1,4 +1,4 @@
-package com.bellevel.powerapp.dialogs;
+package com.bellevel.powerapp.ui.dialogs;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.gestures.GestureObserver;
 import com.newrelic.agent.android.tracing.Trace;
 import com.bellevel.powerapp.R;
 
@@ -77,14 +76,12 @@ public class DatePickerDialogFragment extends DialogFragment implements TraceFie
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
-        GestureObserver.getInstance().onActivityOrFragmentStarted(this);
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
-        GestureObserver.getInstance().onActivityOrFragmentStopped(this);
     }
 }
