@@ -59,7 +59,7 @@ public final class ActivityProfileBinding implements ViewBinding {
     // id holds the view currently looked up, so the first missing one can be reported.
     int id;
     missingId: {
-      id = R.id.IDActivityProfileBinding;
+      id = R.id.app_bar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;

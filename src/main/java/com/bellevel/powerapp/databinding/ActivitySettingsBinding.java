@@ -59,7 +59,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // id holds the view currently looked up, so the first missing one can be reported.
     int id;
     missingId: {
-      id = R.id.IDActivitySettingsBinding;
+      id = R.id.toolbar_container;
       View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;

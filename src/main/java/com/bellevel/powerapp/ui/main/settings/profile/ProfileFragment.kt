@@ -377,7 +377,6 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private fun applyOAuthResponse(service: ServiceProvider, code: String?, error: String?) {
         if (!service.isCallbackCodeValid(code)) {
             showErrorDialog(
-                this,
                 service.serviceDisplayNameRes.getString(resources),
                 R.string.err_msg_could_not_authenticate
             )
@@ -386,7 +385,6 @@ class ProfileFragment : Hilt_ProfileFragment() {
         }
         if (!error.isNullOrEmpty()) {
             showErrorDialog(
-                this,
                 service.serviceDisplayNameRes.getString(resources),
                 R.string.err_msg_could_not_authenticate
             )
@@ -404,18 +402,16 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 override fun onError(e: Throwable) {
                     TLog.w(e, "Could not link/save {0} to current user profile", service.code)
                     if (e is NoInternetException) {
-                        showErrorDialog(this@ProfileFragment, getString(R.string.err_msg_connect_fail))
+                        this@ProfileFragment.showErrorDialog(getString(R.string.err_msg_connect_fail))
                     } else if (e is APIErrorResponse && e.statusCode == 208) {
-                        showErrorDialog(
-                            this@ProfileFragment,
+                        this@ProfileFragment.showErrorDialog(
                             getString(
                                 R.string.err_msg_service_account_already_linked,
                                 service.serviceDisplayNameRes.getString(resources)
                             )
                         )
                     } else {
-                        showErrorDialog(
-                            this@ProfileFragment,
+                        this@ProfileFragment.showErrorDialog(
                             getString(
                                 R.string.err_msg_could_not_connect_with_service,
                                 service.serviceDisplayNameRes.getString(resources)
@@ -465,14 +461,12 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         return
                     }
                     if (e is NoInternetException) {
-                        showErrorDialog(
-                            this@ProfileFragment,
+                        this@ProfileFragment.showErrorDialog(
                             service.serviceDisplayNameRes.getString(resources),
                             R.string.err_msg_connect_fail
                         )
                     } else {
-                        showErrorDialog(
-                            this@ProfileFragment,
+                        this@ProfileFragment.showErrorDialog(
                             service.serviceDisplayNameRes.getString(resources),
                             getString(
                                 R.string.err_msg_could_not_disconnect_from_service,
