@@ -64,7 +64,7 @@ enum class ServiceProvider(private val code: String) : IntegrationServiceProvide
      * Gives the same string ids as contentDescriptionDisconnected, so the two must be changed
      * together.
      */
-    val serviceDisconnectMessageRes get() =
+    val serviceDisconnectMessageRes: Int get() =
         when (this) {
             STRAVA -> R.string.disconnect_strava
             GARMIN_CONNECT -> R.string.disconnect_garmin_connect

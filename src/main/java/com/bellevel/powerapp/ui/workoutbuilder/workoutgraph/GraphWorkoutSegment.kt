@@ -1,5 +1,11 @@
 package com.bellevel.powerapp.ui.workoutbuilder.workoutgraph
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import com.bellevel.powerapp.ui.utils.navigation.ImmutableValue
+import com.bellevel.powerapp.ui.workoutbuilder.elements.BarGraph
+import com.bellevel.powerapp.ui.workoutbuilder.elements.GraphSection
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -14,7 +20,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.models.CustomWorkoutSegment
 import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelTheme
 
 // Maps an FTP percentage to the colour of its power zone
-val FtpColorMapper = object : ColorMapper {
+val ftpColorMapper = object : ColorMapper {
     // This list is ordered by zone. Entry 0 is zone 1 and entry 6 is zone 7, so adding a zone
     // means adding a colour at the matching position.
     val colors = listOf(
@@ -143,3 +149,20 @@ private val data = listOf(
         "Ramp down" to rampUpValues.reversed(),
         "Short and hard" to shortAndHard
 )
+
+/**
+ * Preview helper: draws each labelled segment list as one bar graph under its label.
+ */
+@Composable
+private fun GraphWorkoutSegment(data: List<Pair<String, List<CustomWorkoutSegment>>>, modifier: Modifier = Modifier) {
+    Column(modifier = modifier) {
+        data.forEach { (title, segments) ->
+            Text(text = title)
+            BarGraph(
+                modifier = Modifier.height(100.dp),
+                sectionData = ImmutableValue(listOf(GraphSection(segments, title))),
+                colorMapper = ftpColorMapper
+            )
+        }
+    }
+}

@@ -20,7 +20,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalMinimumTouchTargetEnforcement
+import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -61,6 +61,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleRegular
  * Single-line text field for the auth forms. It keeps its own text and reports every change
  * through onValueChange, so the caller cannot set or reset the shown value.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AuthTextField(
     modifier: Modifier = Modifier,
@@ -220,7 +221,7 @@ private fun TextFieldIcons(
     ) {
         // Turned off so the 36dp buttons are not enlarged to the minimum touch target and do not
         // stretch the 44dp row.
-        CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
+        CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
             if (type is FieldType.Password) {
                 // Visibility lives with the caller. The button only asks for the flipped value,
                 // and the icon follows whatever the caller passes back.
@@ -281,6 +282,7 @@ fun Modifier.autofill(
         }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Preview
 @Composable
 private fun PreviewAuthTextField() {

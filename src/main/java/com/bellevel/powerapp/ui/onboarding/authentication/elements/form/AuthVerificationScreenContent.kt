@@ -94,7 +94,7 @@ fun AuthVerificationScreenContent(
             } else {
                 UnderlinedTextButton(
                     enabled = !isFormDisabled,
-                    textId = R.string.verification_request_new_code,
+                    textUnderlined = R.string.verification_request_new_code,
                     onClick = onRequestNewCodeClick
                 )
             }

@@ -86,10 +86,10 @@ private fun AuthEmailRegisterScreenContent(
 		// onCloseErrorDialog, so leaving Failure is the only way to close it.
 		if (state is AuthenticationEmailRegisterViewModel.State.Failure) {
 			BellevelAlertDialog(
-				onDismissRequest = onCloseErrorDialog,
-				onConfirmRequest = onCloseErrorDialog,
-				confirmTextRes = R.string.action_ok,
-				dialogTitle = null,
+				onDismiss = onCloseErrorDialog,
+				onConfirm = onCloseErrorDialog,
+				confirmTextId = R.string.action_ok,
+				dismissTextId = null,
 			) {
 				BellevelDialogText(state.title, state.message)
 			}
@@ -104,7 +104,7 @@ private fun AuthEmailRegisterScreenContent(
 			)
 
 			RegisterForm(
-				authRegisterState = state,
+				state = state,
 				arePasswordsVisible = arePasswordsVisible,
 				onValidateEmail = onValidateEmail,
 				onEmailValueChange = onEmailValueChange,
@@ -123,7 +123,7 @@ private fun AuthEmailRegisterScreenContent(
 @Composable
 private fun PreviewAuthenticationEmailRegisterScreenContentInvalid() = BellevelTheme {
 	AuthEmailRegisterScreenContent(
-		state = AuthenticationEmailRegisterViewModel.State.InvalidInput(),
+		state = AuthenticationEmailRegisterViewModel.State.InvalidInput(listOf()),
 		isLoading = false,
 		arePasswordsVisible = false,
 		onValidateEmail = {},
@@ -142,7 +142,7 @@ private fun PreviewAuthenticationEmailRegisterScreenContentInvalid() = BellevelT
 @Composable
 private fun PreviewAuthenticationEmailRegisterScreenContentValid() = BellevelTheme {
 	AuthEmailRegisterScreenContent(
-		state = AuthenticationEmailRegisterViewModel.State.ValidInput(),
+		state = AuthenticationEmailRegisterViewModel.State.ValidInput,
 		isLoading = false,
 		arePasswordsVisible = false,
 		onValidateEmail = {},

@@ -91,12 +91,12 @@ private fun AuthEmailSignInScreenContent(
             // The onDownload slot serves as the plain confirm action here, labelled OK.
             BellevelAlertDialog(
                 onDismiss = onCloseErrorDialog,
-                onDownload = onCloseErrorDialog,
-                onDownloadKey = R.string.action_ok,
-                text = {
+                onConfirm = onCloseErrorDialog,
+                confirmTextId = R.string.action_ok,
+                content = {
                     BellevelDialogText(
-                        title = state.title,
-                        message = state.message
+                        titleId = state.title,
+                        descriptionId = state.message
                     )
                 }
             )
@@ -104,8 +104,8 @@ private fun AuthEmailSignInScreenContent(
 
         // Submit is enabled only in ValidInput. Typing, Loading and Failure all leave it disabled.
         AuthKeyboardButton(
-            buttonText = R.string.sign_in_title,
-            isEnabled = state is AuthenticationEmailSignInViewModel.State.ValidInput,
+            buttonId = R.string.sign_in_title,
+            enabled = state is AuthenticationEmailSignInViewModel.State.ValidInput,
             isLoading = isLoading,
             onClick = onSubmit
         ) {
@@ -133,8 +133,8 @@ private fun AuthEmailSignInScreenContent(
                 )
 
                 UnderlinedTextButton(
-                    textId = R.string.sign_in_forgotten_password,
-                    isEnable = !isLoading,
+                    textUnderlined = R.string.sign_in_forgotten_password,
+                    enabled = !isLoading,
                     onClick = onForgottenPasswordClick
                 )
             }
@@ -172,7 +172,7 @@ private fun PreviewAuthenticationEmailSignInScreenContentValid() {
     BellevelTheme {
         AuthEmailSignInScreenContent(
             state = MutableStateFlow<AuthenticationEmailSignInViewModel.State>(
-                AuthenticationEmailSignInViewModel.State.ValidInput()
+                AuthenticationEmailSignInViewModel.State.ValidInput
             ).collectAsState().value,
             isPasswordVisible = false,
             onValidateEmail = { },
