@@ -70,6 +70,10 @@ public class RealmObjectSchema {
         this.embedded = embedded;
     }
 
+    public boolean hasField(String fieldName) {
+        return fields.containsKey(fieldName);
+    }
+
     private FieldInfo field(String fieldName) {
         FieldInfo info = fields.get(fieldName);
         if (info == null) {

@@ -12,7 +12,7 @@ class UnauthorizedUserException : APIErrorResponse {
 
     constructor(exception: ParseException) : super(exception)
 
-    constructor() : super(code = 401, errorText = null)
+    constructor() : super(401, null)
 
     constructor(errorText: String?) : this(code = 401, errorText = errorText)
 }

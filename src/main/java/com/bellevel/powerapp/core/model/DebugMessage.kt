@@ -24,7 +24,7 @@ data class DebugMessage(
             // Unknown type or format codes become Error or Binary here, so the original raw code
             // is not kept.
             return DebugMessage(bikeSerialNumber,
-                    debugMessage.serialNumber,
+                    debugMessage.serialNumber.toInt(),
                     DebugMessageType.fromType(debugMessage.messageType),
                     DebugMessageFormat.fromFormat(debugMessage.messageFormat),
                     debugMessage.message,

@@ -36,7 +36,7 @@ data class LocalSettings(
                 null
             } else {
                 // valueOf throws on a stored name with no matching HomePageStat.
-                realm.selectedStats?.map { HomePageStat.valueOf(it) }
+                realm.selectedStats?.map { HomePageStat.valueOf(it!!) }
             }
 
         private fun getShifterOf(

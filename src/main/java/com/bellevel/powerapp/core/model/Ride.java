@@ -190,7 +190,7 @@ public class Ride implements Serializable, Parcelable, ZoneCalculator {
 		} else if (!workout.hasTrainingSegments()) {
 			return null;
 		} else {
-			List<TrainingSegment> trainingSegments = workout.getTrainingSegments(powerMetric, userMetrics);
+			List<? extends TrainingSegment> trainingSegments = workout.getTrainingSegments(powerMetric, userMetrics);
 			// Only dynamic tests carry segment values in watts, and these are turned into percent
 			// of max power. For example, 150 W with max 200 gives 75 %. Other workouts' values are
 			// used as percent already.

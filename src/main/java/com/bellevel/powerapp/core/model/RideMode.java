@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.core.model;
 
-import com.bellevel.powerapp.communication.manager.DiagnosticsManager;
+import com.bellevel.powerapp.communication.gearing.GearSelection;
+import com.bellevel.powerapp.communication.gearing.LegacyGearConfig;
 import com.bellevel.powerapp.communication.manager.MonitorSessionManager;
 
 public enum RideMode {
@@ -11,9 +12,9 @@ public enum RideMode {
     GEAR("Gear",
             "Gear",
             1,
-            DiagnosticsManager.GearsConfiguration.STANDARD.getCode(),
+            LegacyGearConfig.TWENTYTWO.getRawValue(),
             1.0f,
-            DiagnosticsManager.GearsConfiguration.STANDARD.getDefaultGear(),
+            ((GearSelection.Linear) LegacyGearConfig.TWENTYTWO.toGearConfiguration().getDefaultGear()).getIndex() + 1,
             false
     ),
     /**

@@ -10,8 +10,8 @@ interface BellevelUserPreferences {
     var showCoachAdvice: Boolean
     var showCoachMilestone: Boolean
 
-    val recommendation: String
-    val recommendationDate: Date
+    val recommendation: String?
+    val recommendationDate: Date?
 
     fun saveRecommendation(updateDate: Date, recommendation: String)
     fun clearRecommendation()

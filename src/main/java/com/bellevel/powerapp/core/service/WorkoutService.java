@@ -515,7 +515,7 @@ public final class WorkoutService implements TrainingItemAwareService<Workout> {
         // The never() source cannot emit, so its timeout turns it into a TimeoutException after
         // the given delay. amb mirrors whichever source signals first: either the share URL or
         // that timeout error.
-        return Observable.amb(getWorkoutShareUrl(workoutId), Observable.never().timeout(timeout, unit));
+        return Observable.amb(getWorkoutShareUrl(workoutId), Observable.<String>never().timeout(timeout, unit));
     }
 
 }

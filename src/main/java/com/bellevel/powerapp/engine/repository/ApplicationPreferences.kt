@@ -41,23 +41,17 @@ class ApplicationPreferences(private val appPreferences: SharedPreferences):
             appPreferences.edit().putBoolean(KEY_COACH_PREFERENCES_MILESTONE, milestone).apply()
         }
 
-    override var categoriesUpdateDate: Date?
-        get() = getDate(KEY_CATEGORIES_UPDATE_DATE)
-        set(updateDate) {
-            saveDate(KEY_CATEGORIES_UPDATE_DATE, updateDate)
-        }
+    override fun getCategoriesUpdateDate(): Date? = getDate(KEY_CATEGORIES_UPDATE_DATE)
 
-    override var workoutsUpdateDate: Date?
-        get() = getDate(KEY_WORKOUTS_UPDATE_DATE)
-        set(updateDate) {
-            saveDate(KEY_WORKOUTS_UPDATE_DATE, updateDate)
-        }
+    override fun setCategoriesUpdateDate(updateDate: Date?) = saveDate(KEY_CATEGORIES_UPDATE_DATE, updateDate)
 
-    override var plansUpdateDate: Date?
-        get() = getDate(KEY_PLANS_UPDATE_DATE)
-        set(updateDate) {
-            saveDate(KEY_PLANS_UPDATE_DATE, updateDate)
-        }
+    override fun getWorkoutsUpdateDate(): Date? = getDate(KEY_WORKOUTS_UPDATE_DATE)
+
+    override fun setWorkoutsUpdateDate(updateDate: Date?) = saveDate(KEY_WORKOUTS_UPDATE_DATE, updateDate)
+
+    override fun getPlansUpdateDate(): Date? = getDate(KEY_PLANS_UPDATE_DATE)
+
+    override fun setPlansUpdateDate(updateDate: Date?) = saveDate(KEY_PLANS_UPDATE_DATE, updateDate)
 
     override val recommendation: String?
         get() = appPreferences.getString(KEY_RECOMMENDATION, null)

@@ -22,8 +22,8 @@ interface Revolution {
     val anglePeakForceRightNewtons: Int?
     val anglePeakForceDif: Double?
 
-    val polar: RawRevolution.PolarData
-    val pedalEffectivenessScore: RawRevolution.PedalEffectivenessScore
+    val polar: RawRevolution.PolarData?
+    val pedalEffectivenessScore: RawRevolution.PedalEffectivenessScore?
 
     fun hasHeartRate(): Boolean
 

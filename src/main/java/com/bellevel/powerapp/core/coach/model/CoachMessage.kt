@@ -99,42 +99,42 @@ sealed class CoachMessage {
         return when(this) {
             is DebugMessage ->
                 RCoachMessage(
-                    coachMessageIdentifier = "",
-                    displayType = CoachMessageDisplayType.Debug,
-                    messageType = "",
-                    title = "",
-                    message = "",
-                    uiComponentFocusString = "",
-                    colorString = "",
-                    graphic = "",
-                    timeOffsetSeconds = timeOffset,
-                    hasBeenShown = shown
+                    "",
+                    CoachMessageDisplayType.Debug,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    timeOffset,
+                    shown
                 )
             is DrawerMessage ->
                 RCoachMessage(
-                    displayType = CoachMessageDisplayType.Drawer,
-                    coachMessageIdentifier = id,
-                    messageType = type.toString(),
-                    title = title,
-                    colorString = color.toString(),
-                    message = message,
-                    graphic = graphic,
-                    uiComponentFocusString = uiComponentFocus.toString(),
-                    timeOffsetSeconds = timeOffset,
-                    hasBeenShown = shown
+                    id,
+                    CoachMessageDisplayType.Drawer,
+                    type.toString(),
+                    title,
+                    message,
+                    uiComponentFocus.toString(),
+                    color.toString(),
+                    graphic,
+                    timeOffset,
+                    shown
                 )
             is ToastMessage ->
                 RCoachMessage(
-                    displayType = CoachMessageDisplayType.Toast,
-                    coachMessageIdentifier = id,
-                    messageType = type.toString(),
-                    title = "",
-                    message = message,
-                    uiComponentFocusString = "",
-                    colorString = "",
-                    graphic = "",
-                    timeOffsetSeconds = timeOffset,
-                    hasBeenShown = shown
+                    id,
+                    CoachMessageDisplayType.Toast,
+                    type.toString(),
+                    "",
+                    message,
+                    "",
+                    "",
+                    "",
+                    timeOffset,
+                    shown
                 )
         }
 

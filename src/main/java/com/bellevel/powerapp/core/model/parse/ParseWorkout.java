@@ -261,7 +261,7 @@ public class ParseWorkout extends ParseObject {
      */
     public List<String> getTest() {
         if (has("test")) {
-            return (List<String>) getList("test");
+            return getList("test");
         } else {
             return null;
         }

@@ -191,7 +191,7 @@ internal class CustomWorkoutRepository @Inject constructor(
 
     fun deleteWorkoutLocally(workoutId: String): Single<OperationResult<Unit, Exception>> {
         return Single.create<OperationResult<Unit, Exception>> { subscriber ->
-            val realmWorkout = realmWrapper.currentUserRealm().where<RCustomWorkout>()
+            val realmWorkout = realmWrapper.currentUserRealm()!!.where<RCustomWorkout>()
                 .equalTo("id", workoutId)
                 .findFirst()
 
@@ -207,7 +207,7 @@ internal class CustomWorkoutRepository @Inject constructor(
 
     fun saveCustomWorkoutFromServer(workout: FetchedWorkout): Single<RCustomWorkout> {
         return Single.create<RCustomWorkout> { subscriber ->
-            val realm = realmWrapper.currentUserRealm()
+            val realm = realmWrapper.currentUserRealm()!!
             val futureResult =
                 realm.where<RCustomWorkout>().findAll()
             val futureResultCopy = futureResult.freeze()
@@ -227,7 +227,7 @@ internal class CustomWorkoutRepository @Inject constructor(
                 initial.add(next.workout.objectId)
                 initial
             }
-            val realm = realmWrapper.currentUserRealm()
+            val realm = realmWrapper.currentUserRealm()!!
             val existingWorkouts = realm.where<RCustomWorkout>().findAll()
             val futureResult =
                 existingWorkouts
@@ -299,7 +299,7 @@ internal class CustomWorkoutRepository @Inject constructor(
         realmWrapper: RealmWrapper,
         workout: RCustomWorkout,
     ): OperationResult<Unit, Exception> {
-        val realm = realmWrapper.currentUserRealm()
+        val realm = realmWrapper.currentUserRealm()!!
         // Each call opens its own transaction, so a batch delete commits once per workout.
         val transactionId = realmWrapper.beginTransaction(realm)
         return try {

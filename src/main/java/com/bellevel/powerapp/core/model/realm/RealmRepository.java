@@ -794,7 +794,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
     @NonNull
     public Observable<List<RWorkoutResult>> fetchWorkoutsWithIds(@NonNull final String[] workoutIds) {
         return Observable
-                .unsafeCreate(subscriber -> {
+                .<List<RWorkoutResult>>unsafeCreate(subscriber -> {
                     RealmResults<RWorkout> rWorkouts = applicationRealm
                             .where(RWorkout.class)
                             .in("id", workoutIds)
@@ -1937,7 +1937,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                                                                             @NonNull String hubSessionId) {
         TLog.i("Storing SessionAssociationData into Realm...");
 
-        return Observable.create(subscriber -> {
+        return Observable.<RSessionAssociationData>create(subscriber -> {
             Realm realm = userRealm;
             if (realm == null) {
                 TLog.w("Could not store locally new SessionAssociationData!. User realm is missing!");
@@ -1963,7 +1963,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
      */
     @NonNull
     public Observable<String> deleteSessionAssociationData(@NonNull String hubSessionId) {
-        return Observable.create(subscriber -> {
+        return Observable.<String>create(subscriber -> {
             Realm realm = userRealm;
             if (realm == null) {
                 // We'll silently finish the action.
@@ -1994,7 +1994,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
      */
     @NonNull
     public Observable<RSessionAssociationData> findSessionAssociationData(@NonNull String hubSessionId) {
-        return Observable.create(subscriber -> {
+        return Observable.<RSessionAssociationData>create(subscriber -> {
             Realm realm = userRealm;
             if (realm == null) {
                 subscriber.onCompleted();
@@ -2020,7 +2020,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
      */
     @NonNull
     public Observable<List<RSessionAssociationData>> loadSessionAssociationData() {
-        return Observable.create(subscriber -> {
+        return Observable.<List<RSessionAssociationData>>create(subscriber -> {
             Realm realm = userRealm;
             if (realm == null) {
                 subscriber.onCompleted();
@@ -2396,7 +2396,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
      * before it commits.
      */
     public Observable<RUser> modifyOnboardingYourTraining(String userId, Function<OnboardingYourTraining, OnboardingYourTraining> mapFunction) {
-        return Observable.create(subscriber -> {
+        return Observable.<RUser>create(subscriber -> {
             RUser user = applicationRealm.where(RUser.class)
                     .equalTo("id", userId)
                     .findFirst();
@@ -2426,7 +2426,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
      * before it commits.
      */
     public Observable<RUser> modifyAboutYou(String userId, Function<AboutYou, AboutYou> mapFunction) {
-        return Observable.create(subscriber -> {
+        return Observable.<RUser>create(subscriber -> {
             RUser user = applicationRealm.where(RUser.class)
                     .equalTo("id", userId)
                     .findFirst();

@@ -24,7 +24,7 @@ open class RLocalSettings(
         this.hasSelectedStats = localSettings.selectedStats != null
         this.selectedStats = localSettings.selectedStats?.map { it.name }?.toRealmList() ?: RealmList<String?>()
         this.dismissedNotificationId = localSettings.dismissedNotificationId
-        this.selectedShifterConfig = localSettings.selectedShifterConfig?.rawValue
+        this.selectedShifterConfig = localSettings.selectedShifterConfig?.rawValue?.toInt()
         // Stored by name in list order.
         this.integrationPriority = localSettings.integrationPriority.map { it.name }.toRealmList()
     }

@@ -33,7 +33,7 @@ open class RSegment(@PrimaryKey @Required var compositeId: String = "",
      * them. Two segments with the same workout and index therefore share one primary key.
      */
     constructor(json: JsonObject, workoutId: String, index: Int) : this(
-            duration = JsonUtils.getDouble(json, "duration"),
+            duration = JsonUtils.getDouble(json, "duration")!!,
             start = JsonUtils.getInt(json, "start"),
             end = JsonUtils.getInt(json, "end"),
             hr = JsonUtils.getInt(json, "hr"),

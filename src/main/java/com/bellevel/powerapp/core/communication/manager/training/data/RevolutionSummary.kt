@@ -187,7 +187,7 @@ data class RevolutionSummary(
      * NaN is mapped to zone 0 because roundToInt throws on NaN, which powerAvg returns while time
      * is 0. Infinity is not caught here; roundToInt turns it into Int.MAX_VALUE.
      */
-    val zone: Double get() = zoneCalculator.getPowerToZone(if (powerAvg.isNaN()) 0 else powerAvg.roundToInt())
+    val zone: Double get() = zoneCalculator.getPowerToZone(if (powerAvg.isNaN()) 0 else powerAvg.roundToInt()).toDouble()
 
     private val hasPolarRevolutions: Boolean get() = this.polarRevolutions > 0
 
