@@ -34,9 +34,8 @@ public class RealmSchema {
         return schema;
     }
 
+    /** Removing a class the schema no longer has is a no-op, so a migration can run over this schema. */
     public void remove(String className) {
-        if (classes.remove(className) == null) {
-            throw new IllegalArgumentException("Cannot remove class because it is not in this Realm: " + className);
-        }
+        classes.remove(className);
     }
 }
