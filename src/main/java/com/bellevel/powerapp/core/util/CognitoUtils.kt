@@ -11,16 +11,16 @@ import com.bellevel.powerapp.core.cognito.CognitoResult
 fun socialInUseFailureGenerator(authProvider: AuthProvider): CognitoResult {
     return when {
         authProvider == AuthProvider.facebook() -> CognitoResult.Failure(
-            titleId = R.string.social_sign_in_error_email_in_use_facebook_title,
-            bodyId = R.string.social_sign_in_error_email_in_use_facebook_body,
+            title = R.string.social_sign_in_error_email_in_use_facebook_title,
+            message = R.string.social_sign_in_error_email_in_use_facebook_body,
         )
         authProvider == AuthProvider.apple() -> CognitoResult.Failure(
-            titleId = R.string.social_sign_in_error_email_in_use_apple_title,
-            bodyId = R.string.social_sign_in_error_email_in_use_apple_body,
+            title = R.string.social_sign_in_error_email_in_use_apple_title,
+            message = R.string.social_sign_in_error_email_in_use_apple_body,
         )
         else -> CognitoResult.Failure(
-            titleId = R.string.authentication_generic_error,
-            bodyId = R.string.authentication_generic_error_body,
+            title = R.string.authentication_generic_error,
+            message = R.string.authentication_generic_error_body,
         )
     }
 }
