@@ -33,10 +33,6 @@ public class RealmList<E> extends AbstractList<E> implements RandomAccess {
         return realm != null;
     }
 
-    public boolean isValid() {
-        return realm == null || frozen || !realm.isClosed();
-    }
-
     @Override
     public E get(int location) {
         return items.get(location);

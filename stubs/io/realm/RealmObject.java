@@ -13,17 +13,9 @@ public abstract class RealmObject implements RealmModel {
         return realm$realm != null;
     }
 
-    public static <E extends RealmModel> boolean isManaged(E object) {
-        return object instanceof RealmObject && ((RealmObject) object).isManaged();
-    }
-
     /** Unmanaged objects are always valid; managed ones until deleted or their realm is closed. */
     public final boolean isValid() {
         return realm$realm == null || (!realm$deleted && (realm$frozen || !realm$realm.isClosed()));
-    }
-
-    public static <E extends RealmModel> boolean isValid(E object) {
-        return !(object instanceof RealmObject) || ((RealmObject) object).isValid();
     }
 
     /** Objects are read synchronously here, so they are always loaded. */
@@ -40,13 +32,6 @@ public abstract class RealmObject implements RealmModel {
         }
         realm$realm.checkInTransaction();
         realm$realm.store.delete(this);
-    }
-
-    public static <E extends RealmModel> void deleteFromRealm(E object) {
-        if (!(object instanceof RealmObject)) {
-            throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
-        }
-        ((RealmObject) object).deleteFromRealm();
     }
 
     public Realm getRealm() {

@@ -75,26 +75,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return Collections.unmodifiableList(new ArrayList<>(current())).listIterator(index);
     }
 
-    public boolean isLoaded() {
-        return true;
-    }
-
-    public boolean load() {
-        return true;
-    }
-
-    public boolean isValid() {
-        return frozen || !realm.isClosed();
-    }
-
-    public boolean isManaged() {
-        return true;
-    }
-
-    public boolean isFrozen() {
-        return frozen;
-    }
-
     public RealmQuery<E> where() {
         return new RealmQuery<>(realm, clazz, () -> new ArrayList<>(current()));
     }
@@ -168,11 +148,5 @@ public class RealmResults<E> extends AbstractList<E> {
         for (RealmChangeListener<RealmResults<E>> listener : listeners) {
             listener.onChange(this);
         }
-    }
-
-    // ---- aggregates ----
-
-    public Number sum(String fieldName) {
-        return RealmList.sum(current(), fieldName);
     }
 }
