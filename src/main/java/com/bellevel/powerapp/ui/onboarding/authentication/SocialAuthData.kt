@@ -3,13 +3,13 @@ package com.bellevel.powerapp.ui.onboarding.authentication
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Black
-import com.bellevel.powerapp.ui.workoutbuilder.theme.FacebookBlue
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GoogleBody
-import com.bellevel.powerapp.ui.workoutbuilder.theme.GoogleGrey
-import com.bellevel.powerapp.ui.workoutbuilder.theme.Red
-import com.bellevel.powerapp.ui.workoutbuilder.theme.BellevelSubtitleLarge
-import com.bellevel.powerapp.ui.workoutbuilder.theme.White
+import com.bellevel.powerapp.ui.workoutbuilder.theme.black
+import com.bellevel.powerapp.ui.workoutbuilder.theme.facebookBlue
+import com.bellevel.powerapp.ui.workoutbuilder.theme.googleBody
+import com.bellevel.powerapp.ui.workoutbuilder.theme.googleGrey
+import com.bellevel.powerapp.ui.workoutbuilder.theme.red
+import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelSubtitleLarge
+import com.bellevel.powerapp.ui.workoutbuilder.theme.white
 
 /**
  * Only the four presets below can exist because the constructor is private. text,
@@ -34,9 +34,9 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.register_with_start,
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_wb_category_bellevel,
-            textStyle = BellevelSubtitleLarge,
-            containerColor = Red,
-            contentColor = White
+            textStyle = bellevelSubtitleLarge,
+            containerColor = red,
+            contentColor = white
         )
         /**
          * The same continue prompt is shown on both register and sign-in screens.
@@ -46,9 +46,9 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.continue_with_start,
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_auth_facebook,
-            textStyle = BellevelSubtitleLarge,
-            containerColor = FacebookBlue,
-            contentColor = White
+            textStyle = bellevelSubtitleLarge,
+            containerColor = facebookBlue,
+            contentColor = white
         )
 
         val APPLE = SocialAuthData(
@@ -56,13 +56,13 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.sign_up_with_start,
             signInTextStart = R.string.continue_with_start,
             icon = R.drawable.ic_auth_apple,
-            textStyle = BellevelSubtitleLarge,
-            containerColor = White,
-            contentColor = Black
+            textStyle = bellevelSubtitleLarge,
+            containerColor = white,
+            contentColor = black
         )
 
         /**
-         * The only preset with its own text style instead of BellevelSubtitleLarge, and its own
+         * The only preset with its own text style instead of bellevelSubtitleLarge, and its own
          * sign-in prompt.
          */
         val GOOGLE = SocialAuthData(
@@ -70,9 +70,9 @@ data class SocialAuthData private constructor(
             registerTextStart = R.string.sign_up_with_start,
             signInTextStart = R.string.sign_in_with_start,
             icon = R.drawable.ic_auth_google,
-            textStyle = GoogleBody,
-            containerColor = White,
-            contentColor = GoogleGrey
+            textStyle = googleBody,
+            containerColor = white,
+            contentColor = googleGrey
         )
     }
 }

@@ -74,8 +74,8 @@ fun RequestCodeDialog(
             // button.
             AuthButton(
                 modifier = Modifier.padding(top = 12.dp),
-                textId = R.string.verification_request_new_code,
-                primary = true,
+                text = R.string.verification_request_new_code,
+                enabled = true,
                 onClick = onCodeRequested,
             )
         }
