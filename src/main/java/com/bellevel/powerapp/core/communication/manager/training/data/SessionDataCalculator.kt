@@ -85,23 +85,23 @@ class SessionDataCalculator(
         val segmentAverage = RollingRevolutionAverages(ride, weight)
         val lapAverage = RollingRevolutionAverages(ride, weight)
 
-        aggregator.generate(oneRevolution, time = THREE_SEC_ROLLING_SECONDS)
-        aggregator.generate(threeMinLap, time = THREE_MIN_ROLLING_SECONDS)
+        aggregator.generate(oneRevolution, seconds = THREE_SEC_ROLLING_SECONDS)
+        aggregator.generate(threeMinLap, seconds = THREE_MIN_ROLLING_SECONDS)
 
-        aggregator.generate(oneMinLap, time = ONE_MINUTE_ROLLING_SECONDS)
-        aggregator.generate(thirtySec, time = THIRTY_SEC_ROLLING_SECONDS)
+        aggregator.generate(oneMinLap, seconds = ONE_MINUTE_ROLLING_SECONDS)
+        aggregator.generate(thirtySec, seconds = THIRTY_SEC_ROLLING_SECONDS)
 
         // Windowed to the last 30 seconds and never reaching back past the start of the current
         // lap.
         aggregator.generate(
-            generator = threeSecLap,
+            aggregation = threeSecLap,
             cutoff = RevolutionAggregator.Cutoff.Lap,
-            time = THIRTY_SEC_ROLLING_SECONDS
+            seconds = THIRTY_SEC_ROLLING_SECONDS
         )
         // No time or cutoff, so this covers the whole session.
         aggregator.generate(sessionRolling)
 
-        aggregator.generate(cpAverage, time = ONE_MINUTE_ROLLING_SECONDS)
+        aggregator.generate(cpAverage, seconds = ONE_MINUTE_ROLLING_SECONDS)
 
         aggregator.generate(segmentAverage, cutoff = RevolutionAggregator.Cutoff.Segment)
         aggregator.generate(lapAverage, cutoff = RevolutionAggregator.Cutoff.Lap)
@@ -109,9 +109,9 @@ class SessionDataCalculator(
         // With segments disabled threeSecSegment is returned without any revolutions added.
         if (calculateSegments) {
             aggregator.generate(
-                generator = threeSecSegment,
+                aggregation = threeSecSegment,
                 cutoff = RevolutionAggregator.Cutoff.Segment,
-                time = THIRTY_SEC_ROLLING_SECONDS
+                seconds = THIRTY_SEC_ROLLING_SECONDS
             )
         }
 
@@ -120,8 +120,8 @@ class SessionDataCalculator(
         segmentCalculator.calculate(ride.powerMetric, ride.userData, aggregation.time)
 
         return SessionData(
-            oneRevolution, threeMinLap, threeSecLap, threeSecSegment, sessionRolling, cpAverageRevolutions = cpAverage,
-            segAverageRevolutions = segmentAverage, lapAverageRevolutions = lapAverage, oneMinLap, thirtySec
+            oneRevolution, threeMinLap, threeSecLap, threeSecSegment, sessionRolling, powerCV1Min = cpAverage,
+            segmentAggregation = segmentAverage, lapAggregation = lapAverage, oneMinLap, thirtySec
         )
     }
 

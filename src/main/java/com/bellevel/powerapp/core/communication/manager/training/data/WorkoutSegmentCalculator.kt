@@ -121,25 +121,25 @@ class WorkoutSegmentCalculator(private val workout: Workout?, private val userMe
 
     val targetData: SegmentData
         get() = SegmentData(
-            power = getPower(currentSegment),
-            hr = getHr(currentSegment),
-            cadence = getCadence(currentSegment),
-            duration = getDuration(currentSegment),
-            ftp = getFtp(currentSegment),
-            index = currentSegmentIndex,
+            currentPower = getPower(currentSegment),
+            currentHr = getHr(currentSegment),
+            currentCadence = getCadence(currentSegment),
+            currentDuration = getDuration(currentSegment),
+            currentFtp = getFtp(currentSegment),
+            currentSegmentPosition = currentSegmentIndex,
 
             nextPower = getPower(nextSegment),
             nextHr = getHr(nextSegment),
             nextCadence = getCadence(nextSegment),
             nextDuration = getDuration(nextSegment),
-            ftpAfter = getFtp(nextSegment),
-            nextIndex = nextSegmentIndex,
-            nextLapIndex = nextLapIndex,
+            nextFtp = getFtp(nextSegment),
+            nextSegmentPosition = nextSegmentIndex,
+            nextLapNumber = nextLapIndex,
             currentLapDuration = currentLapDuration,
             nextLapDuration = nextLapDuration,
 
-            currentSegmentType = getType(currentSegment),
-            nextSegmentType = getType(nextSegment)
+            currentType = getType(currentSegment),
+            nextType = getType(nextSegment)
         )
 
     private fun getType(segment: TrainingSegment?): SegmentTag? {
@@ -153,7 +153,7 @@ class WorkoutSegmentCalculator(private val workout: Workout?, private val userMe
 
     private fun getPower(segment: TrainingSegment?): Int? {
         return if (workout != null && segment != null && segment is WorkoutSegment) {
-            calculateTargetPower(segment, workout, userMetrics)
+            segment.calculateTargetPower(workout, userMetrics)
         } else {
             null
         }
@@ -173,7 +173,7 @@ class WorkoutSegmentCalculator(private val workout: Workout?, private val userMe
 
     private fun getHr(segment: TrainingSegment?): Int? {
         return if (workout != null && segment is WorkoutSegment) {
-            calculateTargetHr(segment, workout, userMetrics)
+            segment.calculateTargetHr(workout, userMetrics)
         } else {
             null
         }

@@ -13,17 +13,17 @@ class ZoneValues(
     private var _z5: AveragedValue = AveragedValue(),
     private var _z6: AveragedValue = AveragedValue()
 ) {
-    fun getZ1() = _z1.avg()
+    val z1 get() = _z1.avg()
 
-    fun getZ2() = _z2.avg()
+    val z2 get() = _z2.avg()
 
-    fun getZ3() = _z3.avg()
+    val z3 get() = _z3.avg()
 
-    fun getZ4() = _z4.avg()
+    val z4 get() = _z4.avg()
 
-    fun getZ5() = _z5.avg()
+    val z5 get() = _z5.avg()
 
-    fun getZ6() = _z6.avg()
+    val z6 get() = _z6.avg()
 
     /**
      * Power is truncated before the zone lookup (249.9 reads as 249); zones outside 1 to 6 are
