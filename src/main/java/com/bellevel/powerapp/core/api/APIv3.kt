@@ -4,4 +4,4 @@ package com.bellevel.powerapp.core.api
  * Groups the Retrofit endpoints behind a single interface. It currently holds only the
  * subscription calls.
  */
-internal interface APIv3 : SubscriptionsApi
+interface APIv3 : SubscriptionsApi

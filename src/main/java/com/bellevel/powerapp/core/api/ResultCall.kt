@@ -65,7 +65,7 @@ internal class ResultCall<R, E : Any>(
             // holding null.
             if (body == null) {
                 OperationResult.Failure(
-                    ServiceError.UnknownError(UnknownError("Response body was null"))
+                    ServiceError.UnknownError<E>(UnknownError("Response body was null"))
                 ).alsoLog()
             } else {
                 OperationResult.Success(body)
@@ -91,7 +91,7 @@ internal class ResultCall<R, E : Any>(
     private fun Throwable.toResult(): OperationResult<R, ServiceError<E>> {
         // The SSL cases must come before IOException because both SSL exceptions extend
         // IOException.
-        val error = when (this) {
+        val error: ServiceError<E> = when (this) {
             is SSLHandshakeException,
             is SSLPeerUnverifiedException,
             -> ServiceError.SSLError(this)

@@ -11,7 +11,7 @@ class ApiErrorInterceptor @Inject constructor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The request runs first, so these checks apply to the server's real status code.
         val response = chain.proceed(chain.request())
-        val statusCode = response.code()
+        val statusCode = response.code
 
         // 401 and 403 are thrown, never returned, so callers do not see them as ordinary
         // responses.

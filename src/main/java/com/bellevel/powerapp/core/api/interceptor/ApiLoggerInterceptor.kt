@@ -18,7 +18,7 @@ class ApiLoggerInterceptor : Interceptor {
         val requestId = requestCounter.getAndIncrement()
 
         val request = chain.request()
-        val fullUrl = String.format("%s %s", request.method(), request.url())
+        val fullUrl = String.format("%s %s", request.method, request.url)
 
         TLog.v(LOG_TAG, null, " -> Request ({0}): {1}", requestId, fullUrl)
 
@@ -34,7 +34,7 @@ class ApiLoggerInterceptor : Interceptor {
                 null,
                 " <- Response ({0}) statusCode: {1} in {2} ms: {3}",
                 requestId,
-                response.code(),
+                response.code,
                 duration,
                 fullUrl
             )
@@ -47,6 +47,6 @@ class ApiLoggerInterceptor : Interceptor {
     }
 
     companion object {
-        private const val LOG_TAG = "APIRequestLog"
+        private val LOG_TAG: String? = "APIRequestLog"
     }
 }

@@ -39,7 +39,7 @@ class CognitoAuthInterceptor @Inject constructor(
                 .also {
                     // A 410 also logs the user out, and the response is still returned to the
                     // caller.
-                    if (it.code() == 401 || it.code() == 403 || it.code() == 410)
+                    if (it.code == 401 || it.code == 403 || it.code == 410)
                         userService.get().logout()
                 }
         } else {
