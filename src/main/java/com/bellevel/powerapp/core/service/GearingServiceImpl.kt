@@ -46,7 +46,7 @@ class GearingServiceImpl @Inject constructor(private val applicationDatabaseApi:
         return GearingPreset(
             id = unmanaged.id ?: return null,
             name = name,
-            gearConfiguration = gearConfiguration,
+            config = gearConfiguration,
         )
     }
 
