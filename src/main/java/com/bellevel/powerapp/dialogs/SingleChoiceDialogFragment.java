@@ -9,7 +9,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bellevel.powerapp.utils.FontUtils;
+import com.bellevel.powerapp.ui.dialogs.BaseDialogFragment;
+import com.bellevel.powerapp.ui.utils.FontUtils;
 
 /**
  * Single-choice list dialog. The choice is reported only when the positive button is pressed,

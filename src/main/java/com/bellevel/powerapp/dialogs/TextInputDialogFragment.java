@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bellevel.powerapp.R;
+import com.bellevel.powerapp.ui.dialogs.BaseDialogFragment;
 
 /**
  * Dialog for choosing a bellevel.

@@ -1,5 +1,7 @@
 package com.bellevel.powerapp.training;
 
+import com.bellevel.powerapp.ui.main.ride.training.TrainingActionsHandler;
+
 /**
  * Gives access to a TrainingActionsHandler.
  */

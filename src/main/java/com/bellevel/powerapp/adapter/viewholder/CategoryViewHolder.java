@@ -8,7 +8,7 @@ import com.bellevel.powerapp.R;
 import com.bellevel.powerapp.core.adapter.SelectionTracker;
 import com.bellevel.powerapp.core.adapter.viewholder.ViewHolder;
 import com.bellevel.powerapp.core.model.Category;
-import com.bellevel.powerapp.utils.ResourceUtils;
+import com.bellevel.ui.WorkoutResourceUtils;
 
 public class CategoryViewHolder extends ViewHolder<Category> {
 
@@ -27,7 +27,7 @@ public class CategoryViewHolder extends ViewHolder<Category> {
 		// findViewById returns null when the layout has no icon_view, and that layout is
 		// supported.
 		if (iconView != null) {
-			Integer drawable = ResourceUtils.getDrawableResource(item);
+			Integer drawable = WorkoutResourceUtils.getDrawableResource(item);
 			// The image is cleared so that a recycled holder does not keep the previous category's
 			// icon.
 			if (drawable == null) {
