@@ -22,8 +22,8 @@ class RecommendedWorkoutsModule {
     ): RecommendedWorkoutsEngine = RecommendedWorkoutsEngine(
         focusScorer = focusScorer,
         timeScorer = timeScorer,
-        filterWorkoutAmount = FILTER_AMOUNT,
-        finalWorkoutAmount = FINAL_AMOUNT
+        filterAmount = FILTER_AMOUNT,
+        returnAmount = FINAL_AMOUNT
     )
 
     companion object {

@@ -14,7 +14,7 @@ class AppVersionManagerImpl @Inject constructor(
         // Config is refreshed first so the minimum compared below reflects the latest remote
         // value.
         remoteConfig.updateConfig()
-        val minimumAppVersionRequired = remoteConfig.getMinimumAppVersionRequired()
+        val minimumAppVersionRequired = remoteConfig.minimumAppVersionRequired
         val appVersion = appVersionFinder.getAppVersionNumber()
 
         // An unreadable app version never forces an update; the check fails open.

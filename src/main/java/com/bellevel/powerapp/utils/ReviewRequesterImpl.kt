@@ -25,7 +25,7 @@ class ReviewRequesterImpl @Inject constructor(
      * does not parse, or there is no current activity.
      */
     override suspend fun requestInAppReview(joined: Date?, sessionsThisMonth: Int?) {
-        val reviewRequestRidesMonthAndAccountAge = remoteConfigRepository.getReviewRequestRidesMonthAndAccountAge()
+        val reviewRequestRidesMonthAndAccountAge = remoteConfigRepository.reviewRequestRidesMonthAndAccountAge
         val requestReviewAccountAge = joined ?: return
         val currentSessionCount = sessionsThisMonth ?: return
         val reviewRequestAccountAge = DateUtils.parseReviewRequestDate(reviewRequestRidesMonthAndAccountAge.accountAge) ?: return

@@ -13,39 +13,39 @@ interface AnalyticDelegate {
      * Values in properties may be null, so every implementation must cope with null entries
      * itself.
      */
-    fun logEvent(type: AnalyticsEventType, properties: Map<String, Any?>)
+    fun logEvent(type: AnalyticsEventType, properties: Map<String, Any?>?)
     fun logEvent(
         type: AnalyticsEventType,
-        properties: Map<String, Any?>,
-        fileName: String,
-        fileBytes: ByteArray
+        properties: Map<String, Any?>?,
+        fileName: String?,
+        fileBytes: ByteArray?
     )
 
-    fun updateUserId(userId: String)
-    fun loginEvent(type: User.AccountType, identity: String, success: Boolean)
-    fun registerEvent(type: User.AccountType, identity: String, success: Boolean)
+    fun updateUserId(userId: String?)
+    fun loginEvent(type: User.AccountType, identity: String?, success: Boolean)
+    fun registerEvent(type: User.AccountType, identity: String?, success: Boolean)
     /**
      * userTrainingFocus is the only nullable argument here; every other field must be passed as a
      * non-null value.
      */
     fun logRideSessionUpload(
         title: String,
-        workOutObjectId: String,
+        workOutObjectId: String?,
         userId: String,
         userSex: String,
         userTrainingFocus: Int?,
         wbModel: String,
-        serialNumber: String,
-        sensorSerialNumber: String,
+        serialNumber: String?,
+        sensorSerialNumber: String?,
         firmwareVersion: String,
         time: Int
     )
 
     fun logSessionStopEvent(
-        training: Training,
+        training: Training?,
         sessionSummary: RevolutionSummary,
         connected: Boolean,
-        serialNumber: String
+        serialNumber: String?
     )
 
     /**

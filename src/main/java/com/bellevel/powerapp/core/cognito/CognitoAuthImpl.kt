@@ -58,8 +58,8 @@ class CognitoAuthImpl @Inject constructor(
     private suspend fun checkInternetConnection(operation: suspend () -> CognitoResult): CognitoResult {
         if (!networkState.hasConnection) {
             return CognitoResult.Failure(
-                titleResId = R.string.authentication_internet_connectivity_error,
-                bodyResId = R.string.authentication_internet_connectivity_error_body
+                title = R.string.authentication_internet_connectivity_error,
+                message = R.string.authentication_internet_connectivity_error_body
             )
         }
         return withContext(dispatcher) {
@@ -85,23 +85,23 @@ class CognitoAuthImpl @Inject constructor(
                     is UsernameExistsException -> {
                         TLog.e("Sign up failed - account already exist")
                         CognitoResult.Failure(
-                            titleResId = R.string.registration_failed_error,
-                            bodyResId = R.string.registration_failed_error_body
+                            title = R.string.registration_failed_error,
+                            message = R.string.registration_failed_error_body
                         )
                     }
 
                     is AliasExistsException -> {
                         CognitoResult.Failure(
-                            titleResId = R.string.registration_failed_error,
-                            bodyResId = R.string.registration_failed_error_body
+                            title = R.string.registration_failed_error,
+                            message = R.string.registration_failed_error_body
                         )
                     }
 
                     else -> {
                         TLog.e(e, "Sign up failed")
                         CognitoResult.Failure(
-                            titleResId = R.string.registration_failed_error,
-                            bodyResId = R.string.registration_failed_error_body
+                            title = R.string.registration_failed_error,
+                            message = R.string.registration_failed_error_body
                         )
                     }
                 }
@@ -117,8 +117,8 @@ class CognitoAuthImpl @Inject constructor(
                     SignUpResult.AccountCreated(true)
                 } else {
                     CognitoResult.Failure(
-                        titleResId = R.string.registration_failed_error,
-                        bodyResId = R.string.registration_failed_error_body
+                        title = R.string.registration_failed_error,
+                        message = R.string.registration_failed_error_body
                     )
                 }
             } catch (e: Exception) {
@@ -126,8 +126,8 @@ class CognitoAuthImpl @Inject constructor(
                     e is LimitExceededException -> {
                         TLog.e("Sign up failed - too many requests")
                         CognitoResult.Failure(
-                            titleResId = R.string.registration_verification_too_many_code_requests_error,
-                            bodyResId = R.string.registration_verification_too_many_code_requests_error_body
+                            title = R.string.registration_verification_too_many_code_requests_error,
+                            message = R.string.registration_verification_too_many_code_requests_error_body
                         )
                     }
 
@@ -140,8 +140,8 @@ class CognitoAuthImpl @Inject constructor(
                     else -> {
                         TLog.e(e, "Sign up failed")
                         CognitoResult.Failure(
-                            titleResId = R.string.authentication_generic_error,
-                            bodyResId = R.string.authentication_generic_error_body
+                            title = R.string.authentication_generic_error,
+                            message = R.string.authentication_generic_error_body
                         )
                     }
                 }
@@ -158,14 +158,14 @@ class CognitoAuthImpl @Inject constructor(
                 if (e is LimitExceededException) {
                     TLog.e("Resend register verification code failed - too many codes sent")
                     CognitoResult.Failure(
-                        titleResId = R.string.registration_verification_too_many_code_requests_error,
-                        bodyResId = R.string.registration_verification_too_many_code_requests_error_body
+                        title = R.string.registration_verification_too_many_code_requests_error,
+                        message = R.string.registration_verification_too_many_code_requests_error_body
                     )
                 } else {
                     TLog.e(e, "Confirm reset password failed")
                     CognitoResult.Failure(
-                        titleResId = R.string.authentication_generic_error,
-                        bodyResId = R.string.authentication_generic_error_body
+                        title = R.string.authentication_generic_error,
+                        message = R.string.authentication_generic_error_body
                     )
                 }
             }
@@ -178,8 +178,8 @@ class CognitoAuthImpl @Inject constructor(
     override suspend fun signInWithSocialWebUI(activity: Activity?, authProvider: AuthProvider): CognitoResult {
         return if (activity == null) {
             CognitoResult.Failure(
-                titleResId = R.string.sign_in_error_one,
-                bodyResId = R.string.sign_in_error_body
+                title = R.string.sign_in_error_one,
+                message = R.string.sign_in_error_body
             )
         } else {
             try {
@@ -195,8 +195,8 @@ class CognitoAuthImpl @Inject constructor(
                     socialInUseFailureGenerator(authProvider)
                 } else {
                     CognitoResult.Failure(
-                        titleResId = R.string.sign_in_error_one,
-                        bodyResId = R.string.sign_in_error_body
+                        title = R.string.sign_in_error_one,
+                        message = R.string.sign_in_error_body
                     )
                 }
             }
@@ -213,8 +213,8 @@ class CognitoAuthImpl @Inject constructor(
                     tokenExchange()
                 } else {
                     CognitoResult.Failure(
-                        titleResId = R.string.authentication_generic_error,
-                        bodyResId = R.string.authentication_generic_error_body
+                        title = R.string.authentication_generic_error,
+                        message = R.string.authentication_generic_error_body
                     )
                 }
             } catch (e: Exception) {
@@ -222,8 +222,8 @@ class CognitoAuthImpl @Inject constructor(
                     is PasswordResetRequiredException -> {
                         // A required password reset is shown with the migrated-user message.
                         CognitoResult.Failure(
-                            titleResId = R.string.auth_migrated_user_title,
-                            bodyResId = R.string.auth_migrated_user_body
+                            title = R.string.auth_migrated_user_title,
+                            message = R.string.auth_migrated_user_body
                         )
                     }
 
@@ -232,8 +232,8 @@ class CognitoAuthImpl @Inject constructor(
                     is UserNotFoundException, is InvalidPasswordException, is NotAuthorizedException -> {
                         // Unknown user and wrong password share one message.
                         CognitoResult.Failure(
-                            titleResId = R.string.sign_in_error_nine,
-                            bodyResId = R.string.sign_in_error_nine_body
+                            title = R.string.sign_in_error_nine,
+                            message = R.string.sign_in_error_nine_body
                         )
                     }
 
@@ -248,8 +248,8 @@ class CognitoAuthImpl @Inject constructor(
 
                     else -> {
                         CognitoResult.Failure(
-                            titleResId = R.string.authentication_generic_error,
-                            bodyResId = R.string.authentication_generic_error_body
+                            title = R.string.authentication_generic_error,
+                            message = R.string.authentication_generic_error_body
                         )
                     }
                 }
@@ -275,8 +275,8 @@ class CognitoAuthImpl @Inject constructor(
                         socialInUseFailureGenerator(authProvider)
                     } else {
                         CognitoResult.Failure(
-                            titleResId = R.string.auth_error_parse_server_error_title,
-                            bodyResId = R.string.auth_error_parse_server_error_body
+                            title = R.string.auth_error_parse_server_error_title,
+                            message = R.string.auth_error_parse_server_error_body
                         )
                     }
                 }
@@ -297,8 +297,8 @@ class CognitoAuthImpl @Inject constructor(
             } else {
                 TLog.e(e, "Error Three")
                 CognitoResult.Failure(
-                    titleResId = R.string.auth_error_parse_server_error_title,
-                    bodyResId = R.string.auth_error_parse_server_error_body
+                    title = R.string.auth_error_parse_server_error_title,
+                    message = R.string.auth_error_parse_server_error_body
                 )
             }
         }
@@ -330,14 +330,14 @@ class CognitoAuthImpl @Inject constructor(
                 if (e is LimitExceededException) {
                     TLog.e("Sign up failed - too many requests")
                     CognitoResult.Failure(
-                        titleResId = R.string.sign_in_verification_too_many_code_requests_error,
-                        bodyResId = R.string.sign_in_verification_too_many_code_requests_error_body
+                        title = R.string.sign_in_verification_too_many_code_requests_error,
+                        message = R.string.sign_in_verification_too_many_code_requests_error_body
                     )
                 } else {
                     TLog.e(e, "Forgot password failed")
                     CognitoResult.Failure(
-                        titleResId = R.string.authentication_generic_error,
-                        bodyResId = R.string.authentication_generic_error_body
+                        title = R.string.authentication_generic_error,
+                        message = R.string.authentication_generic_error_body
                     )
                 }
             }
@@ -357,8 +357,8 @@ class CognitoAuthImpl @Inject constructor(
                     e is LimitExceededException -> {
                         TLog.e("Confirm reset password failed - too many attempts")
                         CognitoResult.Failure(
-                            titleResId = R.string.sign_in_verification_too_many_attempts_error,
-                            bodyResId = R.string.sign_in_verification_too_many_attempts_error_body
+                            title = R.string.sign_in_verification_too_many_attempts_error,
+                            message = R.string.sign_in_verification_too_many_attempts_error_body
                         )
                     }
 
@@ -369,8 +369,8 @@ class CognitoAuthImpl @Inject constructor(
                     else -> {
                         TLog.e(e, "Confirm reset password failed")
                         CognitoResult.Failure(
-                            titleResId = R.string.authentication_generic_error,
-                            bodyResId = R.string.authentication_generic_error_body
+                            title = R.string.authentication_generic_error,
+                            message = R.string.authentication_generic_error_body
                         )
                     }
                 }

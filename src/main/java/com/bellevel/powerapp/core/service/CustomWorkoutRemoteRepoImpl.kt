@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CustomWorkoutRemoteRepoImpl @Inject constructor(
+class CustomWorkoutRemoteRepoImpl @Inject constructor(
     private val realmRepository: RealmRepository,
     private val userService: UserService,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher
@@ -26,7 +26,8 @@ internal class CustomWorkoutRemoteRepoImpl @Inject constructor(
     override suspend fun fetchCustomWorkoutsForUser() {
         // Both fetches run in parallel and their results are merged into one list, the user's own
         // workouts first, then the shared ones.
-        val fetchResultOperation = scope.resultParallel(
+        val fetchResultOperation = resultParallel(
+                scope,
                 { fetchMyCustomWorkouts() },
                 { fetchSharedWorkouts() }
         ).convertSuccess { (myWorkouts, sharedWorkouts) ->

@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import com.bellevel.powerapp.core.workoutbuilder.CustomWorkoutUploadWorker
 import javax.inject.Inject
 
-internal class CustomWorkoutSyncServiceImpl @Inject constructor(
+class CustomWorkoutSyncServiceImpl @Inject constructor(
     private val workManager: WorkManager
 ) : CustomWorkoutSyncService {
 

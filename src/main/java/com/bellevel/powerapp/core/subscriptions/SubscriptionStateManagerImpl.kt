@@ -52,7 +52,7 @@ class SubscriptionStateManagerImpl @Inject constructor(
     private fun refreshLocalState() {
         realmWrapper.currentUserRealm()?.let {
             CoroutineScope(coroutineContext).launch {
-                val localSubscription = realmWrapper.currentUserRealm()
+                val localSubscription = it
                     .where(RUserSubscription::class.java)
                     .equalTo("userId", userId)
                     .findFirst()
@@ -93,7 +93,7 @@ class SubscriptionStateManagerImpl @Inject constructor(
             subscriptionExpiry = response.subscriptionExpiry?.format(ZonedDateTimeAdapter.formatter),
             provider = response.provider?.getJsonAnnotation()
         )
-        val realm = realmWrapper.currentUserRealm()
+        val realm = realmWrapper.currentUserRealm() ?: return
         CoroutineScope(coroutineContext).launch {
             val transaction = realmWrapper.beginTransaction(realm)
             try {
@@ -119,7 +119,7 @@ class SubscriptionStateManagerImpl @Inject constructor(
 
         // Example: last refresh at 10:00 with a duration of 3600 returns true only after 11:00,
         // and false at exactly 11:00.
-        val threshold = lastRefreshAt.plusSeconds(applicationConfiguration.getSubscriptionRefreshDuration())
+        val threshold = lastRefreshAt.plusSeconds(applicationConfiguration.subscriptionRefreshDuration)
         return threshold.isBefore(dateProvider.nowZoned())
     }
 }

@@ -14,7 +14,7 @@ interface SubscriptionsRepository {
      */
     val currentSubscriptionStatus: SubscriptionStatus
     val pendingPurchase: Flow<PendingPurchaseState>
-    val subscriptions: Flow<List<ProductDetails.SubscriptionOfferDetails>>
+    val subscriptions: Flow<List<ProductDetails.SubscriptionOfferDetails>?>
 
     fun startConnection()
     fun forceRefreshSubscriptionStatus()

@@ -46,7 +46,7 @@ class AnalyticsHelper private constructor(
 
     override fun logEvent(
         type: AnalyticsEventType,
-        properties: Map<String, Any>?,
+        properties: Map<String, Any?>?,
         fileName: String?,
         data: ByteArray?
     ) {
@@ -65,7 +65,7 @@ class AnalyticsHelper private constructor(
 
     override fun logEvent(
         type: AnalyticsEventType,
-        properties: Map<String, Any>?
+        properties: Map<String, Any?>?
     ) {
         // for Mixpanel
         mixpanel.trackMap(type.type, properties)
@@ -74,7 +74,7 @@ class AnalyticsHelper private constructor(
 
     private fun logFirebaseEvent(
         eventType: AnalyticsEventType,
-        properties: Map<String, Any>?
+        properties: Map<String, Any?>?
     ) {
         // Firebase specific properties
         val bundle = getFirebaseEventBundle(properties)
@@ -99,7 +99,7 @@ class AnalyticsHelper private constructor(
     }
 
     private fun getFirebaseEventBundle(
-        properties: Map<String, Any>?
+        properties: Map<String, Any?>?
     ): Bundle {
         // Null or empty maps get the shared, immutable Bundle.EMPTY.
         if (properties.isNullOrEmpty()) {

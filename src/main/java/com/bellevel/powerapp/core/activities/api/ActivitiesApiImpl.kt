@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bellevel.powerapp.common.MainDispatcher
 import com.bellevel.powerapp.common.utils.OperationResult
+import com.bellevel.powerapp.core.activities.api.ActivitiesApi.PermissionDenied
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.coroutines.Continuation

@@ -10,6 +10,6 @@ data class IntegrationData<T>(
     /**
      * Keeps the provider with the value; null data still produces a field.
      */
-    fun toAboutYouData(): AboutYouField<T> = AboutYouField(data, service)
+    fun toAboutYouData(): AboutYouField<T?> = AboutYouField(data, service)
 
 }

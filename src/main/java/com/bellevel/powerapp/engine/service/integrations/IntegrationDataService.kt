@@ -11,3 +11,9 @@ interface IntegrationDataService {
      */
     suspend fun fetchData(activeProviders: List<IntegrationDataProvider>): IntegrationDataResult
 }
+
+/**
+ * Null data gives null. Otherwise the data is tagged with this component's provider.
+ */
+fun <T> IntegrationResultComponent.withServiceOrNull(data: T?) =
+    data?.let { IntegrationData(it, serviceProvider) }

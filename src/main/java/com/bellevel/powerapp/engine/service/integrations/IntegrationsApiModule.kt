@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.engine.service.integrations
 
 import com.squareup.moshi.Moshi
+import com.bellevel.powerapp.application.HubApplicationConfiguration
 import com.bellevel.powerapp.core.api.module.provideRetrofit
 import com.bellevel.powerapp.core.model.realm.application.IntegrationDataProvider
 import dagger.Module
@@ -18,6 +19,13 @@ class IntegrationsApiModule {
          * Shared by both clients. Its unit is whatever provideRetrofit expects.
          */
         private const val TIMEOUT = 15L
+
+        /**
+         * Strava and TrainingPeaks are reached through the hub base URL setting (system property
+         * bellevel.hub.url), whose server on this machine serves their APIs.
+         */
+        private val baseUrl: String
+            get() = System.getProperty(HubApplicationConfiguration.PROPERTY_HUB_BASE_URL) ?: "http://localhost:8380/"
     }
 
     /**
@@ -41,7 +49,7 @@ class IntegrationsApiModule {
         moshi: Moshi,
         @StravaAuthInterceptor authTokenInterceptor: AuthTokenInterceptor
     ): StravaApi =
-        provideRetrofit(moshi, listOf(authTokenInterceptor), "https://www.strava.com", TIMEOUT)
+        provideRetrofit(moshi, listOf(authTokenInterceptor), baseUrl, TIMEOUT)
             .create(StravaApi::class.java)
 
     @Provides @Singleton
@@ -49,7 +57,7 @@ class IntegrationsApiModule {
         moshi: Moshi,
         @TrainingPeaksAuthInterceptor authTokenInterceptor: AuthTokenInterceptor
     ): TrainingPeaksApi =
-        provideRetrofit(moshi, listOf(authTokenInterceptor), "https://api.trainingpeaks.com/", TIMEOUT)
+        provideRetrofit(moshi, listOf(authTokenInterceptor), baseUrl, TIMEOUT)
             .create(TrainingPeaksApi::class.java)
 
 }
