@@ -59,7 +59,7 @@ class OnboardingActivityViewModel @Inject constructor(
     private fun observeForCustomWorkoutDeepLink() {
         userService.currentUserObservable.asFlow()
             .map { it.isAuthenticated }
-            .combine(deepLinkRepository.deepLink) { isAuthenticated, deepLink ->
+            .combine(deepLinkRepository.getDeepLink()) { isAuthenticated, deepLink ->
                 if (deepLink is DeepLink.Workouts
                     && deepLink.category is DeepLink.Workouts.WorkoutDeepLink.CustomWorkout
                     && deepLink.category.workoutId != null

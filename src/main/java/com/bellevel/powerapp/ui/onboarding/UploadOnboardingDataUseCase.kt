@@ -42,11 +42,11 @@ class UploadOnboardingDataUseCase @Inject constructor(
             unit?.data?.let {
                 user.measurement = it
             }
-            weight?.let {
-                user.weight = it.data.toDouble()
+            weight?.data?.let {
+                user.weight = it.toDouble()
             }
-            height?.let {
-                user.height = it.data.toDouble()
+            height?.data?.let {
+                user.height = it.toDouble()
             }
             // Expects day, month and four-digit year with no separators, e.g. "05031990" for 5
             // March 1990.

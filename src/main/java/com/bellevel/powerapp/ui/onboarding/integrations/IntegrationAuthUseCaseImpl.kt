@@ -108,7 +108,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
                                 if (signedIn) {
                                     // Reached only when signedIn is true, so the preference is
                                     // only ever set to true here.
-                                    bellevelUserPreferences.setUserFitIntegration(signedIn)
+                                    bellevelUserPreferences.userFitIntegration = signedIn
 
                                     continuation.resume(OperationResult.Success(Unit))
                                 } else {

@@ -48,8 +48,8 @@ class SubfocusFragment :
         findHost<ToolbarHost>()
             ?.setTitle(getString(R.string.onboarding_your_training_title))
 
-        val category = viewModel.initialTrainingFocusCategory
-        val trainingFocus = viewModel.initialTrainingFocus
+        val category = viewModel.getInitialTrainingFocusCategory()
+        val trainingFocus = viewModel.getInitialTrainingFocus()
 
         // Without a category there is nothing to list, so leave the screen and skip building the
         // adapter.

@@ -100,6 +100,7 @@ class AuthenticationEmailRegisterViewModel @Inject constructor(
                 is CognitoResult.Failure -> {
                     _state.value = State.Failure(result.title, result.message)
                 }
+                else -> {}
             }
         }
     }

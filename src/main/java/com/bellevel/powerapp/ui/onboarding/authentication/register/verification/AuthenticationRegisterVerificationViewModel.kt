@@ -54,6 +54,7 @@ class AuthenticationRegisterVerificationViewModel @Inject constructor(
         is CognitoResult.Failure -> {
           _state.value = State.Failure(signInResult.title, signInResult.message)
         }
+        else -> {}
       }
     }
   }
@@ -79,6 +80,7 @@ class AuthenticationRegisterVerificationViewModel @Inject constructor(
             result.title, result.message
           )
         }
+        else -> {}
       }
     }
   }
@@ -95,6 +97,7 @@ class AuthenticationRegisterVerificationViewModel @Inject constructor(
             result.title, result.message
           )
         }
+        else -> {}
       }
     }
   }

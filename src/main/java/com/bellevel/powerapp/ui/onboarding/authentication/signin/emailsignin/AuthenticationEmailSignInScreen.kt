@@ -70,7 +70,7 @@ fun AuthenticationEmailSignInScreen(
  * Holds no state of its own. Every input and action goes back through the callbacks.
  */
 @Composable
-private fun AuthEmailSignInScreenContent(
+internal fun AuthEmailSignInScreenContent(
     state: AuthenticationEmailSignInViewModel.State,
     isPasswordVisible: Boolean,
     onValidateEmail: () -> Unit,

@@ -116,11 +116,13 @@ class AuthenticationEmailSignInViewModel @Inject constructor(private val cognito
                         is CognitoResult.Failure -> {
                             _state.value = State.Failure(result.title, result.message)
                         }
+                        else -> {}
                     }
                 }
                 is CognitoResult.Failure -> {
                     _state.value = State.Failure(signInResult.title, signInResult.message)
                 }
+                else -> {}
             }
         }
     }

@@ -73,6 +73,7 @@ class AuthenticationResetPasswordViewModel @Inject constructor(
         when(it) {
           is CognitoResult.Success -> _state.value = State.Success
           is CognitoResult.Failure -> _state.value = State.Failure(it.title, it.message)
+          else -> {}
         }
       }
     }

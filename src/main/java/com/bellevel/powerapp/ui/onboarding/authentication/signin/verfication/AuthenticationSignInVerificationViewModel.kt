@@ -46,6 +46,7 @@ class AuthenticationSignInVerificationViewModel @Inject constructor(
                         result.message
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -67,6 +68,7 @@ class AuthenticationSignInVerificationViewModel @Inject constructor(
                         result.message
                     )
                 }
+                else -> {}
             }
         }
     }
