@@ -6,5 +6,5 @@ interface ReviewRequester {
     /**
      * sessionsThisMonth may be null; implementations decide how to handle that.
      */
-    suspend fun requestInAppReview(joined: Date, sessionsThisMonth: Int?)
+    suspend fun requestInAppReview(joined: Date?, sessionsThisMonth: Int?)
 }

@@ -28,7 +28,7 @@ class MainFragment : Hilt_MainFragment(), ToolbarHost, MainTabNavigator,
 	ToolbarButtonHandler.Listener,
 	ToolbarButtonHandler by EndButtonHandlerImpl()
 {
-	private val navHost get() = binding.mainFragmentNavHostFragment.fragment as NavHostFragment
+	private val navHost get() = binding.mainFragmentNavHostFragment.getFragment<NavHostFragment>()
 	private lateinit var binding: FragmentMainBinding
 	private val viewModel: MainViewModel by viewModels()
 

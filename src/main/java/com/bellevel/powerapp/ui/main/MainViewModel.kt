@@ -52,6 +52,7 @@ class MainViewModel @Inject constructor(
             BottomNavigationDestination.Plans -> analyticsDelegate.logEvent(AnalyticsEventType.PLANS)
             BottomNavigationDestination.Workouts -> analyticsDelegate.logEvent(AnalyticsEventType.WORKOUTS)
             BottomNavigationDestination.QuickRide -> showQuickRide(context)
+            null -> {}
         }
 
         // quick ride doesn't actually change navigation destinations

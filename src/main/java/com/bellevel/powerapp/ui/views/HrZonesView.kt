@@ -60,7 +60,7 @@ class HrZonesView @JvmOverloads constructor(
     ) {
         // A null heart rate shows "-" in every zone instead of a value.
         if (powerValue != null) {
-            infoBlock.setInfo(powerMetric.getHrZoneInfo(index, powerValue))
+            infoBlock.setInfo(powerMetric.getHrZoneInfo(index, powerValue.toDouble()))
         } else {
             infoBlock.setInfo("-")
         }

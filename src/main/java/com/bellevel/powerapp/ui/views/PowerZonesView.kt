@@ -90,7 +90,7 @@ class PowerZonesView @JvmOverloads constructor(
         // The label is always set, even when the value is missing.
         infoBlock.setLabel(labelResId)
         powerValue?.let {
-            infoBlock.setInfo(powerMetric.getPowerZoneInfo(index, it))
+            infoBlock.setInfo(powerMetric.getPowerZoneInfo(index, it.toDouble()))
         } ?: infoBlock.setInfo("-")
     }
 

@@ -307,7 +307,7 @@ internal fun AccountDeletedContent(subscriptionStatus: SubscriptionStatus) {
 private fun PreviewRequestAccountDeletionUnsubscribed() {
     BellevelTheme {
         RequestAccountDeletionContent(
-            subscriptionStatus = SubscriptionStatus.Unsubscribed,
+            subscriptionStatus = SubscriptionStatus.Unsubscribed(lapsed = false),
             isProcessing = false,
             onConfirmClicked = {}
         )
@@ -320,7 +320,6 @@ private fun PreviewRequestAccountDeletionSubscribedGoogle() {
     BellevelTheme {
         RequestAccountDeletionContent(
             subscriptionStatus = SubscriptionStatus.Subscribed(
-                isCancelled = false,
                 provider = SubscriptionProvider.GOOGLE
             ),
             isProcessing = false,
@@ -335,7 +334,6 @@ private fun PreviewRequestAccountDeletionSubscribedApple() {
     BellevelTheme {
         RequestAccountDeletionContent(
             subscriptionStatus = SubscriptionStatus.Subscribed(
-                isCancelled = false,
                 provider = SubscriptionProvider.APPLE
             ),
             isProcessing = false,
@@ -353,7 +351,6 @@ private fun PreviewRequestAccountDeletionSubscribedAppleLargeFontScale() {
     BellevelTheme {
         RequestAccountDeletionContent(
             subscriptionStatus = SubscriptionStatus.Subscribed(
-                isCancelled = false,
                 provider = SubscriptionProvider.APPLE
             ),
             isProcessing = false,
@@ -367,7 +364,7 @@ private fun PreviewRequestAccountDeletionSubscribedAppleLargeFontScale() {
 private fun PreviewAccountDeletedUnsubscribed() {
     BellevelTheme {
         AccountDeletedContent(
-            subscriptionStatus = SubscriptionStatus.Unsubscribed
+            subscriptionStatus = SubscriptionStatus.Unsubscribed(lapsed = false)
         )
     }
 }
@@ -378,7 +375,6 @@ private fun PreviewAccountDeletedSubscribedGoogle() {
     BellevelTheme {
         AccountDeletedContent(
             subscriptionStatus = SubscriptionStatus.Subscribed(
-                isCancelled = false,
                 provider = SubscriptionProvider.GOOGLE
             )
         )
@@ -391,7 +387,6 @@ private fun PreviewAccountDeletedSubscribedApple() {
     BellevelTheme {
         AccountDeletedContent(
             subscriptionStatus = SubscriptionStatus.Subscribed(
-                isCancelled = false,
                 provider = SubscriptionProvider.APPLE
             )
         )
@@ -404,7 +399,6 @@ private fun PreviewAccountDeletedSubscribedAppleLargeFont() {
     BellevelTheme {
         AccountDeletedContent(
             subscriptionStatus = SubscriptionStatus.Subscribed(
-                isCancelled = false,
                 provider = SubscriptionProvider.APPLE
             )
         )

@@ -10,7 +10,7 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 internal object `RequestAccountDeletionLambda4` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
-        subscriptionStatus = SubscriptionStatus.Unsubscribed(isLocked = false),
+        subscriptionStatus = SubscriptionStatus.Unsubscribed(lapsed = false),
         onConfirmClicked = RequestAccountDeletionLambda4Action,
     )
 }

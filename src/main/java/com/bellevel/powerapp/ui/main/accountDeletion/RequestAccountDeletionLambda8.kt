@@ -10,6 +10,6 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 internal object `RequestAccountDeletionLambda8` {
     @Composable
     operator fun invoke(): Unit = AccountDeletedContent(
-        subscriptionStatus = SubscriptionStatus.Unsubscribed(isLocked = false),
+        subscriptionStatus = SubscriptionStatus.Unsubscribed(lapsed = false),
     )
 }

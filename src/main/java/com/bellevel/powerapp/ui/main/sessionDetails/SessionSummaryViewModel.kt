@@ -23,8 +23,8 @@ class SessionSummaryViewModel @Inject constructor(
         viewModelScope.launch {
             // With no user, both arguments are passed as null.
             reviewRequester.requestInAppReview(
-                joinedDate = currentUser?.joined,
-                monthSessions = currentUser?.userStatistics?.monthSessions
+                joined = currentUser?.joined,
+                sessionsThisMonth = currentUser?.userStatistics?.monthSessions
             )
         }
     }

@@ -404,7 +404,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
         // changes to the user are not followed until the next onStart.
         userDataSubscription = userService.currentUserObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it?.currentUser }
+            .map { it?.user }
             .filter { RideReadyProfileCheck(it) }
             .take(1)
             .subscribe(

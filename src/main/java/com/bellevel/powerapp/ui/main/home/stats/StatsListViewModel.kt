@@ -54,7 +54,7 @@ class StatsListViewModel @Inject constructor(
         }.asLiveData(viewModelScope.coroutineContext)
     }
 
-    @StringRes
+    @get:StringRes
     val titleId: Int
         get() = when(mode) {
             Mode.Add -> R.string.edit_stats_add_title

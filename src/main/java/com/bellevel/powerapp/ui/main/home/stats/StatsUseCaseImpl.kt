@@ -6,6 +6,7 @@ import com.bellevel.powerapp.common.utils.asFlow
 import com.bellevel.powerapp.core.model.HomePageStat
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.ui.main.home.HomeItem
+import com.bellevel.powerapp.ui.main.home.stats.StatsUseCase.StatModal
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -41,7 +41,7 @@ class PlanCategoryViewModel @Inject constructor(
                 val category = categories.find { it.id == deepLink.category?.categoryId }
                 when {
                     // Unknown category: no target and no direction, and the link ends here.
-                    category == null -> DeepLinkData(null, null, true)
+                    category == null -> DeepLinkData<Category>(null, null, true)
                     // A plan id remains, so move forward into this category without ending the
                     // link and let the plan screen finish it.
                     deepLink.category?.planId != null -> DeepLinkData(category, DeepLinkData.Direction.FORWARD, false)

@@ -189,7 +189,7 @@ class PlanDetailsFragment : Hilt_PlanDetailsFragment(), View.OnClickListener {
         val amountTypeFormatter = createMeasurementFormatter()
         planDayListAdapter =
             PlanDaysListAdapter(planDetailsSelectionTracker, amountTypeFormatter).apply {
-                startWorkoutListener = object : PlanDaysListAdapter.StartWorkoutListener {
+                setStartWorkoutListener(object : PlanDaysListAdapter.StartWorkoutListener() {
                     override fun onStartWorkout(planDay: PlanDay, dayIndex: Int) {
                         // No context means there is nothing to start the workout with, so the tap
                         // is dropped.
@@ -224,7 +224,7 @@ class PlanDetailsFragment : Hilt_PlanDetailsFragment(), View.OnClickListener {
                             planDay, workout, dayIndex, currentMatch
                         )
                     }
-                }
+                })
             }
         planDetailsList?.adapter = planDayListAdapter
         planDayListAdapter!!.setOnItemClickListener { item, _ ->

@@ -69,8 +69,8 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
                             // from this screen is not logged.
                             pendingPurchaseItem?.also {
                                 analytics.logEvent(
-                                    event = AnalyticsEventType.SUBSCRIPTION_PURCHASE,
-                                    params = mapOf("subscriptionType" to it.type.analyticsId)
+                                    type = AnalyticsEventType.SUBSCRIPTION_PURCHASE,
+                                    properties = mapOf("subscriptionType" to it.type.analyticsId)
                                 )
                             }
 
@@ -270,11 +270,11 @@ class SubscriptionsSplashScreenViewModel @Inject constructor(
         // bought.
         pendingPurchaseItem = item
         analytics.logEvent(
-            event = when (item.trial) {
+            type = when (item.trial) {
                 true -> AnalyticsEventType.SUBSCRIPTION_START_TRIAL
                 false -> AnalyticsEventType.SUBSCRIPTION_START_PAID
             },
-            params = mapOf("subscriptionType" to item.type.analyticsId)
+            properties = mapOf("subscriptionType" to item.type.analyticsId)
         )
 
         viewModelScope.launch {

@@ -44,7 +44,7 @@ class WorkoutCategoryViewModel @Inject constructor(
         when (link) {
             is DeepLink.Workouts -> {
                 when (val it = link.category) {
-                    is DeepLink.Workouts.WorkoutDeepLink.CustomWorkout -> DeepLinkData(
+                    is DeepLink.Workouts.WorkoutDeepLink.CustomWorkout -> DeepLinkData<WorkoutDeepLink>(
                         WorkoutDeepLink.CustomWorkout(it.workoutId),
                         DeepLinkData.Direction.FORWARD,
                         true
@@ -58,18 +58,18 @@ class WorkoutCategoryViewModel @Inject constructor(
                             category.id == (it as? DeepLink.Workouts.WorkoutDeepLink.WorkoutCategory)?.categoryId
                         }
                         if (category == null) {
-                            DeepLinkData(null, null, true)
+                            DeepLinkData<WorkoutDeepLink>(null, null, true)
                         } else {
                             // Both results carry the same category and direction. The third
                             // argument is false only when the link also names a workout.
                             if ((it as? DeepLink.Workouts.WorkoutDeepLink.WorkoutCategory)?.workoutId != null) {
-                                DeepLinkData(
+                                DeepLinkData<WorkoutDeepLink>(
                                     WorkoutDeepLink.CategoryLink(category),
                                     DeepLinkData.Direction.FORWARD,
                                     false
                                 )
                             } else {
-                                DeepLinkData(
+                                DeepLinkData<WorkoutDeepLink>(
                                     WorkoutDeepLink.CategoryLink(category),
                                     DeepLinkData.Direction.FORWARD,
                                     true

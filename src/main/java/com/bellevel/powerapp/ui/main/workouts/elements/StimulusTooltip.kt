@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.IconButton
@@ -20,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,6 +50,25 @@ fun StimulusTooltip(
     }
 }
 
+/**
+ * The tooltip's body: its icon with the close button, the title and subtitle, then the
+ * description.
+ */
+@Composable
+private fun stimulusTooltipContent(tooltip: TooltipDialogInfo, onDismiss: () -> Unit) {
+    Column(modifier = Modifier.padding(24.dp)) {
+        TooltipIconHeader(tooltip.icon, onDismiss)
+        Spacer(modifier = Modifier.height(16.dp))
+        TooltipTitleHeader(stringResource(tooltip.title), stringResource(tooltip.subtitle))
+        Spacer(modifier = Modifier.height(16.dp))
+        Text(
+            text = stringResource(tooltip.description),
+            color = Color.White,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
+}
+
 @Composable
 fun TooltipIconHeader(stimulusIcon: Int, onDismiss: () -> Unit) {
     Row(
@@ -70,8 +92,9 @@ fun TooltipIconHeader(stimulusIcon: Int, onDismiss: () -> Unit) {
 
         IconButton(
             onClick = onDismiss,
-            modifier = Modifier.size(32.dp)
-        ) {}
+            modifier = Modifier.size(32.dp),
+            content = ComposableSingletonsStimulusTooltipKt.`lambda-1`
+        )
     }
 }
 

@@ -405,7 +405,7 @@ private fun KeyStimuliBox(
                             modifier = Modifier.size(24.dp),
                             painter = painterResource(id = it.icon),
                             tint = Color.Unspecified,
-                            contentDescription = stringResource(id = it.contentDesc)
+                            contentDescription = stringResource(id = it.title)
                         )
                     }
                 }
