@@ -7,5 +7,5 @@ interface AppIdentityManager {
     /**
      * The parameter is non-null, so every call must pass a User.
      */
-    fun updateUserIdentity(user: User)
+    fun updateUserIdentity(user: User?)
 }

@@ -13,6 +13,6 @@ interface RecentMonitorManager {
      * Retrieves the last date a monitor prompted for software update
      * @param fromId the id of a monitor
      */
-    fun getLastUpdatePrompt(fromId: String): Single<Date>
+    fun getLastUpdatePrompt(fromId: String): Single<Date?>
 
 }

@@ -21,7 +21,7 @@ interface AnalyticDelegate {
         fileBytes: ByteArray
     )
 
-    fun updateUserId(userId: String)
+    fun updateUserId(userId: String?)
     fun loginEvent(type: User.AccountType, identity: String, success: Boolean)
     fun registerEvent(type: User.AccountType, identity: String, success: Boolean)
     /**

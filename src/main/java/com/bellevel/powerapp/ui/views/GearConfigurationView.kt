@@ -29,10 +29,10 @@ class GearConfigurationView @JvmOverloads constructor(
                 binding.dualGearing.visibility = VISIBLE
                 binding.linearGearing.visibility = GONE
                 // The cassette and chain-ring values are filled only for dual gearing.
-                binding.cassetteCogs.text = configDescription.cassette.getTotalCogsString()
-                binding.cassetteTeeth.text = configDescription.cassette.getTeethRangeString()
-                binding.chainRingCogs.text = configDescription.chainRing.getTotalCogsString()
-                binding.chainRingTeeth.text = configDescription.chainRing.getTeethRangeString()
+                binding.cassetteCogs.text = configDescription.cassette.totalCogsString
+                binding.cassetteTeeth.text = configDescription.cassette.teethRangeString
+                binding.chainRingCogs.text = configDescription.chainRing.totalCogsString
+                binding.chainRingTeeth.text = configDescription.chainRing.teethRangeString
             }
         }
     }

@@ -33,17 +33,17 @@ class CoachUserValuesUpdater(private val coachUser: CoachUserValues) {
     private fun updatePowerZones(userData: RideUserData) {
         val ftp: Double? = userData.ftp?.toDouble()
         if (ftp != null) {
-            coachUser.z1Power = PowerMetric.FTP.getMaxPowerForZone(1, ftp)
-            coachUser.z2Power = PowerMetric.FTP.getMaxPowerForZone(2, ftp)
-            coachUser.z3Power = PowerMetric.FTP.getMaxPowerForZone(3, ftp)
-            coachUser.z4Power = PowerMetric.FTP.getMaxPowerForZone(4, ftp)
-            coachUser.z5Power = PowerMetric.FTP.getMaxPowerForZone(5, ftp)
-            coachUser.z6Power = PowerMetric.FTP.getMaxPowerForZone(6, ftp)
-            coachUser.z1Hr = PowerMetric.FTP.getMaxHrForZone(1, ftp)
-            coachUser.z2Hr = PowerMetric.FTP.getMaxHrForZone(2, ftp)
-            coachUser.z3Hr = PowerMetric.FTP.getMaxHrForZone(3, ftp)
-            coachUser.z4Hr = PowerMetric.FTP.getMaxHrForZone(4, ftp)
-            coachUser.z5Hr = PowerMetric.FTP.getMaxHrForZone(5, ftp)
+            coachUser.z1Power = PowerMetric.FTP.getMaxPowerForZone(1, ftp)!!
+            coachUser.z2Power = PowerMetric.FTP.getMaxPowerForZone(2, ftp)!!
+            coachUser.z3Power = PowerMetric.FTP.getMaxPowerForZone(3, ftp)!!
+            coachUser.z4Power = PowerMetric.FTP.getMaxPowerForZone(4, ftp)!!
+            coachUser.z5Power = PowerMetric.FTP.getMaxPowerForZone(5, ftp)!!
+            coachUser.z6Power = PowerMetric.FTP.getMaxPowerForZone(6, ftp)!!
+            coachUser.z1Hr = PowerMetric.FTP.getMaxHrForZone(1, ftp)!!
+            coachUser.z2Hr = PowerMetric.FTP.getMaxHrForZone(2, ftp)!!
+            coachUser.z3Hr = PowerMetric.FTP.getMaxHrForZone(3, ftp)!!
+            coachUser.z4Hr = PowerMetric.FTP.getMaxHrForZone(4, ftp)!!
+            coachUser.z5Hr = PowerMetric.FTP.getMaxHrForZone(5, ftp)!!
         } else {
             clearPowerZones();
         }

@@ -22,9 +22,8 @@ class RideSetupActivity : Hilt_RideSetupActivity(), LoadingListener, ToolbarHost
     private lateinit var navController: NavController
     private lateinit var binding: ActivityRideConfigBinding
 
-    override fun getSupportToolbar(): ActionBar? {
-        return supportActionBar
-    }
+    override val supportToolbar: ActionBar?
+        get() = supportActionBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -167,8 +167,8 @@ class TrainingActionsHandlerImpl @Inject constructor(
 
         // Premium plans need a subscription. The method returns without starting the plan even
         // when no splash screen can be shown.
-        if (plan.isPremium && !subscriptionsRepository.currentSubscriptionStatus.isSubscribed) {
-            val currentActivity = activitiesApi.currentActivity
+        if (plan.isPremium && !subscriptionsRepository.currentSubscriptionStatus.isSubscribed()) {
+            val currentActivity = activitiesApi.getCurrentActivity()
             if (currentActivity == null) {
                 debugError("current activity missing when initiating a plan")
             } else {
@@ -284,8 +284,8 @@ class TrainingActionsHandlerImpl @Inject constructor(
 
         // With no current plan nothing happens, even if a plan day exists.
         val plan = currentPlan ?: return
-        if (plan.isPremium && !subscriptionsRepository.currentSubscriptionStatus.isSubscribed) {
-            val currentActivity = activitiesApi.currentActivity
+        if (plan.isPremium && !subscriptionsRepository.currentSubscriptionStatus.isSubscribed()) {
+            val currentActivity = activitiesApi.getCurrentActivity()
             if (currentActivity == null) {
                 debugError("current activity missing when initiating a plan workout");
             } else {
@@ -387,8 +387,8 @@ class TrainingActionsHandlerImpl @Inject constructor(
 
                 // A premium workout without a subscription returns before any activity is
                 // launched.
-                if (trainingWorkout.isPremium && !subscriptionsRepository.currentSubscriptionStatus.isSubscribed) {
-                    val currentActivity = activitiesApi.currentActivity
+                if (trainingWorkout.isPremium && !subscriptionsRepository.currentSubscriptionStatus.isSubscribed()) {
+                    val currentActivity = activitiesApi.getCurrentActivity()
                     if (currentActivity == null) {
                         debugError("current activity missing when initiating a ride")
                     } else {

@@ -2,6 +2,7 @@ package com.bellevel.powerapp.core.communication.manager.training.ride
 
 import android.content.res.Resources
 
+import com.bellevel.chart.model.TrainingSegment
 import com.bellevel.powerapp.common.DefaultDispatcher
 import com.bellevel.powerapp.common.utils.asFlow
 import com.bellevel.powerapp.communication.gearing.DualGearConfiguration
@@ -112,7 +113,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
         // Deferred until a ride manager exists, because it calls rideManager.
         onFirstRideManager = {
             val workout = training?.workout
-            val phase = workout?.getTrainingSegmentFromStart(
+            val phase = workout?.getTrainingSegmentFromStart<TrainingSegment>(
                 ride.powerMetric,
                 ride.userData as RideUserMetrics,
                 0.0
@@ -121,10 +122,9 @@ class RideErgoGearUseCaseImpl @Inject constructor(
             if (!ride.isRoute && phase != null) {
                 // Target power comes from the segment at offset 0.0. Route rides, or workouts with
                 // no segment there, leave ERGO untouched.
-                val targetPower = calculateTargetPower(
-                    trainingSegment = phase,
-                    workout = workout,
-                    rideUserMetrics = (ride.userData as RideUserMetrics)
+                val targetPower = phase.calculateTargetPower(
+                    workout = workout!!,
+                    user = (ride.userData as RideUserMetrics)
                 )
                 rideManager.changeErgoModeTargetPower(targetPower, false)
 
