@@ -2,6 +2,7 @@ package com.bellevel.powerapp.ui.utils
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -20,6 +21,7 @@ import com.google.accompanist.navigation.animation.composable
  *
  * @see [composable].
  */
+@OptIn(ExperimentalAnimationApi::class)
 fun NavGraphBuilder.slidingComposable(
     route: String,
     durationMillis: Int = 400,

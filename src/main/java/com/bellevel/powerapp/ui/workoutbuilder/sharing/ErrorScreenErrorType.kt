@@ -13,17 +13,17 @@ enum class ErrorScreenErrorType {
     MISC_NO_RETRY,
     IMPORT_ERROR;
 
-    fun getTitleId(): Int {
+    val titleId: Int get() {
         return when (this) {
             WORKOUT_NOT_FOUND -> R.string.workout_builder_link_error_not_found_title
             NO_INTERNET -> R.string.workout_builder_link_error_no_internet_title
-            // MISC and MISC_NO_RETRY share text and icon; only getShowAction tells them apart.
+            // MISC and MISC_NO_RETRY share text and icon; only showAction tells them apart.
             MISC, MISC_NO_RETRY -> R.string.workout_builder_link_error_misc_title
             IMPORT_ERROR -> R.string.workout_builder_import_error_title
         }
     }
 
-    fun getDrawableId(): Int {
+    val drawableId: Int get() {
         return when (this) {
             WORKOUT_NOT_FOUND,
             MISC,
@@ -33,7 +33,7 @@ enum class ErrorScreenErrorType {
         }
     }
 
-    fun getDescriptionId(): Int {
+    val descriptionId: Int get() {
         return when (this) {
             WORKOUT_NOT_FOUND -> R.string.workout_builder_link_error_not_found_description
             NO_INTERNET -> R.string.workout_builder_link_error_no_internet_description
@@ -42,7 +42,7 @@ enum class ErrorScreenErrorType {
         }
     }
 
-    fun getShowAction(): Boolean {
+    val showAction: Boolean get() {
         return when (this) {
             WORKOUT_NOT_FOUND, MISC_NO_RETRY   -> false
             NO_INTERNET, MISC, IMPORT_ERROR -> true
@@ -50,9 +50,9 @@ enum class ErrorScreenErrorType {
     }
 
     /**
-     * Retry is returned even for types whose action is hidden by getShowAction.
+     * Retry is returned even for types whose action is hidden by showAction.
      */
-    fun getActionText(): Int {
+    val actionText: Int get() {
         return when (this) {
             WORKOUT_NOT_FOUND, NO_INTERNET, MISC, MISC_NO_RETRY -> R.string.action_retry
             IMPORT_ERROR -> R.string.action_go_back
