@@ -24,8 +24,6 @@ interface AnalyticDelegate {
     fun updateUserId(userId: String?)
     fun loginEvent(type: User.AccountType, identity: String?, success: Boolean)
     fun registerEvent(type: User.AccountType, identity: String?, success: Boolean)
-    fun loginEvent(type: User.AccountType, identity: String, success: Boolean)
-    fun registerEvent(type: User.AccountType, identity: String, success: Boolean)
     /**
      * userTrainingFocus is the only nullable argument here; every other field must be passed as a
      * non-null value.
