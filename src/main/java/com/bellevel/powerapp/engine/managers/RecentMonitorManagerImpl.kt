@@ -16,7 +16,7 @@ class RecentMonitorManagerImpl @Inject constructor(private val realmWrapper: Rea
      * Emits null when no recent Bellevel has this id or it has no prompt date. The query runs on
      * the realm wrapper's scheduler.
      */
-    override fun getLastUpdatePrompt(fromId: String): Single<Date> {
+    override fun getLastUpdatePrompt(fromId: String): Single<Date?> {
         return Single.create<Date> { subscriber ->
             val realm = realmWrapper.currentUserRealm()
             if (realm == null) {

@@ -51,22 +51,22 @@ fun ErrorScreenContent(error: ErrorScreenErrorType, onAction: () -> Unit) {
         ) {
             // A null description keeps screen readers off the icon, so the title and description
             // carry the message.
-            Icon(painter = painterResource(error.getDrawableId()), contentDescription = null, tint = red)
+            Icon(painter = painterResource(error.drawableId), contentDescription = null, tint = red)
             Spacer(Modifier.height(32.dp))
             Text(
-                text = stringResource(error.getTitleId()).uppercase(Locale.ROOT),
+                text = stringResource(error.titleId).uppercase(Locale.ROOT),
                 textAlign = TextAlign.Center,
                 style = bellevelHeadlineVerySmall,
             )
             Spacer(Modifier.height(8.dp))
             Text(
-                text = stringResource(error.getDescriptionId()),
+                text = stringResource(error.descriptionId),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleMedium,
             )
             // With showAction false there is neither spacer nor button, so onAction can never
             // fire.
-            if (error.getShowAction()) {
+            if (error.showAction) {
                 Spacer(Modifier.height(32.dp))
                 Surface(
                     modifier = Modifier.clickable(
@@ -77,7 +77,7 @@ fun ErrorScreenContent(error: ErrorScreenErrorType, onAction: () -> Unit) {
                     color = grey27,
                 ) {
                     Text(
-                        text = stringResource(error.getActionText()),
+                        text = stringResource(error.actionText),
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(horizontal = 86.dp, vertical = 16.dp),
