@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class GenderViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(GenderViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(GenderViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class GenderViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GenderViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
