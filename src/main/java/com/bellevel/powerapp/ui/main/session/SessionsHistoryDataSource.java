@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.ui.main.session;
 
 import com.bellevel.powerapp.common.utils.DateUtils;
+import com.bellevel.powerapp.core.adapter.datasource.DataSourceSegment;
 import com.bellevel.powerapp.core.adapter.datasource.ListAdapterDataSource;
 import com.bellevel.powerapp.core.adapter.datasource.SegmentsListAdapterDataSource;
 import com.bellevel.powerapp.core.model.SessionWrapper;
@@ -31,7 +32,7 @@ public class SessionsHistoryDataSource extends SegmentsListAdapterDataSource<Dat
 
 	public SessionsHistoryDataSource() {
 
-		super(new LinkedList<List<SessionWrapper>>());
+		super(new LinkedList<DataSourceSegment<Date, SessionWrapper>>());
 	}
 
 	public void addSessions(Collection<SessionWrapper> wrappers) {
@@ -70,7 +71,7 @@ public class SessionsHistoryDataSource extends SegmentsListAdapterDataSource<Dat
 
 		// The segments are built outside the lock, so the lock covers only the swap that readers
 		// can observe.
-		List<List<SessionWrapper>> segments = createListFromMap(dataSource);
+		List<DataSourceSegment<Date, SessionWrapper>> segments = createListFromMap(dataSource);
 
 		synchronized (LOCKER) {
 			getSegments().clear();

@@ -131,7 +131,7 @@ public class SessionsListAdapter extends SegmentsDataSourceListAdapter<Date, Ses
 		sessionService.updateSessions(this.lastQueryDate, PAGE_SIZE)
 				.materialize()
 				.observeOn(AndroidSchedulers.mainThread())
-				.dematerialize()
+				.<List<SessionWrapper>>dematerialize()
 				.doOnTerminate(new Action0() {
 
 					@Override

@@ -342,7 +342,7 @@ public class SessionSummaryFragment extends Hilt_SessionSummaryFragment implemen
             .subscribeOn(Schedulers.computation())
             .materialize()
             .observeOn(AndroidSchedulers.mainThread())
-            .dematerialize()
+            .<SessionWrapper>dematerialize()
             .doOnTerminate(new Action0() {
                 @Override
                 public void call() {
@@ -435,7 +435,7 @@ public class SessionSummaryFragment extends Hilt_SessionSummaryFragment implemen
                     protected SessionSummaryDataSource doInBackground(final SessionSummaryDataSource... params) {
                         if (params != null && params.length > 0) {
                             final SessionSummaryDataSource dataSource = params[0];
-                            SessionUtils.processLaps(dataSource, true);
+                            dataSource.enrichDataSource(sessionWrapper);
                             return dataSource;
                         }
                         return null;

@@ -443,7 +443,7 @@ public class SessionSummaryListAdapter
         public void bindView(SessionSummaryListItem model) {
             final SessionSummaryListItemList item = (SessionSummaryListItemList)model;
             final List<SessionSummaryListItem> items = item.getItems();
-            final String title = item.getTitle();
+            final CharSequence title = item.getTitle();
 
             // A null title hides the title block. Otherwise it shows the title with the item's
             // details.
