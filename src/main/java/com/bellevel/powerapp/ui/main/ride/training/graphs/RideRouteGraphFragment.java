@@ -214,7 +214,7 @@ public class RideRouteGraphFragment extends RideFragment {
         // Segments, interpreter, Y ranges and X axis are set up once per view set. Later calls
         // only move the current segment.
         if (!segmentsChartInitialized) {
-            List<TrainingSegment> segments = workout.getTrainingSegments(ride.getPowerMetric(), ride.getUserData());
+            List<? extends TrainingSegment> segments = workout.getTrainingSegments(ride.getPowerMetric(), ride.getUserData());
             routeDynamicChart.setSegments(segments);
             routeOverviewChart.setSegments(segments);
 
