@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class SessionSummaryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SessionSummaryViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SessionSummaryViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class SessionSummaryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SessionSummaryViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true. The entry under the class key is what the map gains.
       return true;

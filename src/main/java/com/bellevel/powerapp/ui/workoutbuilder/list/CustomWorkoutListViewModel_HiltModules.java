@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class CustomWorkoutListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CustomWorkoutListViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -44,6 +46,7 @@ public final class CustomWorkoutListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CustomWorkoutListViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CustomWorkoutListViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class SharedWorkoutDetailsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SharedWorkoutDetailsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -39,6 +41,7 @@ public final class SharedWorkoutDetailsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SharedWorkoutDetailsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SharedWorkoutDetailsViewModel vmodel);
   }
 }

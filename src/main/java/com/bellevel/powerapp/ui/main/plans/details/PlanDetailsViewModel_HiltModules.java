@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.codegen.OriginatingElement;
@@ -32,6 +33,7 @@ public final class PlanDetailsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PlanDetailsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PlanDetailsViewModel vm);
   }
 
@@ -48,6 +50,7 @@ public final class PlanDetailsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PlanDetailsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

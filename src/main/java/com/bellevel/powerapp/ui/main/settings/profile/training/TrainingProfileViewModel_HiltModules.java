@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class TrainingProfileViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(TrainingProfileViewModel.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(TrainingProfileViewModel vm);
     }
 
@@ -41,6 +43,7 @@ public final class TrainingProfileViewModel_HiltModules {
         @Provides
         @IntoMap
         @LazyClassKey(TrainingProfileViewModel.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class TrainingFocusViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(TrainingFocusViewModel.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(TrainingFocusViewModel vm);
     }
 
@@ -41,6 +43,7 @@ public final class TrainingFocusViewModel_HiltModules {
         @Provides
         @IntoMap
         @LazyClassKey(TrainingFocusViewModel.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }
