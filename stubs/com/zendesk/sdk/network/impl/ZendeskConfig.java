@@ -2,6 +2,8 @@
 // outside service): holds the identity, and keeps the support requests the contact screen sent.
 package com.zendesk.sdk.network.impl;
 
+import android.content.Context;
+
 import com.zendesk.sdk.model.access.Identity;
 
 import java.util.ArrayList;
@@ -12,7 +14,17 @@ public enum ZendeskConfig {
     INSTANCE;
 
     private Identity identity;
+    private String zendeskUrl;
+    private String applicationId;
+    private String oauthClientId;
     private final List<Request> requests = new ArrayList<>();
+
+    /** Points the SDK at the support desk of this application. */
+    public synchronized void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
+        this.zendeskUrl = zendeskUrl;
+        this.applicationId = applicationId;
+        this.oauthClientId = oauthClientId;
+    }
 
     public synchronized void setIdentity(Identity identity) {
         this.identity = identity;

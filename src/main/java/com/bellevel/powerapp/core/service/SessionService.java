@@ -967,7 +967,7 @@ public class SessionService {
 
                         .materialize( )
                         .observeOn( Schedulers.computation( ) )
-                        .dematerialize( )
+                        .< RSession >dematerialize( )
                         .subscribe( new Subscriber< RSession>( ) {
 
                             @Override
