@@ -17,7 +17,7 @@ class RecentMonitorManagerImpl @Inject constructor(private val realmWrapper: Rea
      * the realm wrapper's scheduler.
      */
     override fun getLastUpdatePrompt(fromId: String): Single<Date?> {
-        return Single.create<Date> { subscriber ->
+        return Single.create<Date?> { subscriber ->
             val realm = realmWrapper.currentUserRealm()
             if (realm == null) {
                 subscriber.onError(null)
