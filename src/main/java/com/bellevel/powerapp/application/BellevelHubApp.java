@@ -2,6 +2,8 @@ package com.bellevel.powerapp.application;
 
 import android.net.Uri;
 
+import com.google.firebase.FirebaseApp;
+
 import com.amplifyframework.AmplifyException;
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
 import com.amplifyframework.core.Amplify;
@@ -79,6 +81,9 @@ public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelAppli
 
     @Override
     public void onCreate() {
+        // FirebaseInitProvider has done this when the host creates providers before the
+        // Application; then this returns that app.
+        FirebaseApp.initializeApp(this);
         // Injects the fields above.
         super.onCreate();
 
