@@ -59,6 +59,7 @@ def filter_res(src, dest, attrs, macros):
     """Copies a library's res, dropping what aapt 10 against API 29 cannot link."""
     def known(m):
         return m.group(1) in attrs
+    own = set()
 
     for d in os.listdir(src):
         v = NEWER_DIR.search(d)
@@ -85,7 +86,9 @@ def filter_res(src, dest, attrs, macros):
             text = re.sub(r'<item\s+name="android:([A-Za-z0-9_]+)"[^>]*/>',
                           lambda m: m.group(0) if known(m) else "", text)
             text = re.sub(r'<attr\s+(?:format="[^"]*"\s+)?name="android:([A-Za-z0-9_]+)"[^>]*/>',
-                          lambda m: re.sub(r'\s+format="[^"]*"', "", m.group(0)) if known(m) else "", text)
+                          lambda m: re.sub(r'\s+format="[^"]*"', "", m.group(0)) if known(m)
+                          # an own attr keeps the styleable's index field (X_android_lStar) that code reads
+                          else own.add(m.group(1)) or '<attr name="android_%s"/>' % m.group(1), text)
             text = re.sub(r'<id\s+name="', '<item type="id" name="', text)
             text = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>',
                           r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
@@ -95,6 +98,12 @@ def filter_res(src, dest, attrs, macros):
                 text = text.replace('"@id/', '"@+id/')
             with open(out, "w", encoding="utf-8") as f:
                 f.write(text)
+    if own:
+        os.makedirs(os.path.join(dest, "values"), exist_ok=True)
+        with open(os.path.join(dest, "values", "own_attrs.xml"), "w", encoding="utf-8") as f:
+            f.write("<resources>%s</resources>\n" % "".join(
+                '<attr name="android_%s" format="reference|string|color|dimension|boolean|integer|float|fraction"/>' % a
+                for a in sorted(own)))
 
 
 def collect_macros(res):

@@ -46,7 +46,7 @@ import javax.inject.Inject;
  * the billing connection.
  */
 @HiltAndroidApp
-public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelApplication {
+public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelApplication, androidx.work.Configuration.Provider {
 
     /**
      * Path of the Parse server under the API base URL.
@@ -127,6 +127,14 @@ public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelAppli
         } catch (AmplifyException e) {
             TLog.e(e, "Could not initialise Amplify.");
         }
+    }
+
+    /**
+     * WorkManager's default set-up, made on its first use.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
