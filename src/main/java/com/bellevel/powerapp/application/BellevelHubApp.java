@@ -30,6 +30,7 @@ import com.bellevel.powerapp.core.service.WorkoutService;
 import com.bellevel.powerapp.core.subscriptions.SubscriptionsRepository;
 import com.bellevel.powerapp.core.util.HubUrlBuilder;
 import com.bellevel.powerapp.engine.RideManagerCache;
+import com.google.firebase.FirebaseApp;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
 import dagger.Lazy;
@@ -44,7 +45,8 @@ import javax.inject.Inject;
  * the billing connection.
  */
 @HiltAndroidApp
-public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelApplication {
+public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelApplication,
+        androidx.work.Configuration.Provider {
 
     /**
      * Path of the Parse server under the API base URL.
@@ -79,6 +81,8 @@ public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelAppli
 
     @Override
     public void onCreate() {
+        // Firebase (analytics, crash reports, remote config) is set up before anything is injected.
+        FirebaseApp.initializeApp(this);
         // Injects the fields above.
         super.onCreate();
 
@@ -122,6 +126,15 @@ public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelAppli
         } catch (AmplifyException e) {
             TLog.e(e, "Could not initialise Amplify.");
         }
+    }
+
+    /**
+     * WorkManager's defaults; it starts from these on first use where its startup provider has not
+     * run (the custom workout upload worker).
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
