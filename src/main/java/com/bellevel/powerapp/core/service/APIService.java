@@ -369,7 +369,7 @@ public final class APIService {
 
             final Uri targetUri = this.applicationConfiguration.getApiBaseUrl()
                     .buildUpon()
-                    .appendPath("custom/workouts/" + workoutId)
+                    .appendEncodedPath("custom/workouts").appendPath(workoutId)
                     .build();
 
             final Request request = new Request.Builder()
