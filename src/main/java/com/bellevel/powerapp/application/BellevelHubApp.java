@@ -2,6 +2,8 @@ package com.bellevel.powerapp.application;
 
 import android.net.Uri;
 
+import com.google.firebase.FirebaseApp;
+
 import com.amplifyframework.AmplifyException;
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
 import com.amplifyframework.core.Amplify;
@@ -30,7 +32,6 @@ import com.bellevel.powerapp.core.service.WorkoutService;
 import com.bellevel.powerapp.core.subscriptions.SubscriptionsRepository;
 import com.bellevel.powerapp.core.util.HubUrlBuilder;
 import com.bellevel.powerapp.engine.RideManagerCache;
-import com.google.firebase.FirebaseApp;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
 import dagger.Lazy;
@@ -81,7 +82,8 @@ public class BellevelHubApp extends Hilt_BellevelHubApp implements BellevelAppli
 
     @Override
     public void onCreate() {
-        // Firebase (analytics, crash reports, remote config) is set up before anything is injected.
+        // FirebaseInitProvider has done this when the host creates providers before the
+        // Application; then this returns that app.
         FirebaseApp.initializeApp(this);
         // Injects the fields above.
         super.onCreate();
