@@ -1,9 +1,7 @@
 package com.bellevel.powerapp
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,20 +9,17 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The host of the README's start command: Robolectric creates the Application that the manifest
- * names, this launches the manifest's launcher activity (and each activity the app starts from it),
- * lets the main looper run, prints the texts the screen shows and writes a PNG of it.
+ * names, this launches the manifest's launcher activity through [AppHost] (and each activity the app
+ * starts from it), lets the main looper run, prints the texts the screen shows and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,16 +27,9 @@ class Start {
 
     @Test
     fun start() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        var activity: Activity? = null
-        while (intent != null) {
-            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(activity).nextStartedActivity
-        }
-        val root = activity!!.window.decorView
+        AppHost.bindServices()
+        val activity = AppHost.launch()
+        val root = activity.window.decorView
         println("Screen: ${activity.javaClass.name}")
         texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
