@@ -168,32 +168,6 @@ def unpack_aars(classpath, attrs):
     return libraries
 
 
-def app_res():
-    """src/main/res, or a staged copy of it where its navigation graphs go in as xml resources:
-    aapt 10 knows no navigation type, and NavInflater reads any XML resource."""
-    res = os.path.join(ROOT, "src", "main", "res")
-    if not any(d.startswith("navigation") for d in os.listdir(res)):
-        return res
-    out = os.path.join(TARGET, "res-app")
-    shutil.rmtree(out, ignore_errors=True)
-    for d in os.listdir(res):
-        dest = os.path.join(out, "xml" + d[len("navigation"):] if d.startswith("navigation") else d)
-        shutil.copytree(os.path.join(res, d), dest, dirs_exist_ok=True)
-        if d.startswith(("layout", "navigation")):
-            for name in os.listdir(os.path.join(res, d)):
-                path = os.path.join(dest, name)
-                with open(path, encoding="utf-8") as f:
-                    text = f.read()
-                fixed = text.replace("@navigation/", "@xml/")
-                if d.startswith("navigation"):
-                    # a graph names destinations before it declares them, which aapt 10 refuses
-                    fixed = fixed.replace('"@id/', '"@+id/')
-                if fixed != text:
-                    with open(path, "w", encoding="utf-8") as f:
-                        f.write(fixed)
-    return out
-
-
 def run_aapt(libraries):
     gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
@@ -202,7 +176,7 @@ def run_aapt(libraries):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
            "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(TARGET, "resources.ap_"),
-           "--extra-packages", ":".join(packages), "-S", app_res()]
+           "--extra-packages", ":".join(packages), "-S", os.path.join(ROOT, "src", "main", "res")]
     for _, res in libraries:
         if res:
             cmd += ["-S", res]
