@@ -10,10 +10,11 @@
 5. Unshades the Parcelize compiler plugin (served only for the embeddable compiler) for the
    kotlin-maven-plugin's compiler.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import hashlib, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
+SCRIPT_HASH = hashlib.sha1(open(os.path.abspath(__file__), "rb").read()).hexdigest()
 SRC = os.path.join(ROOT, "src", "main", "java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.bellevel.powerapp"
@@ -144,7 +145,9 @@ def unpack_aars(classpath, attrs):
         tag = os.path.basename(entry)[:-4]
         home = os.path.join(TARGET, "aar", tag)
         stamp = os.path.join(home, ".done")
-        if not os.path.exists(stamp) or not os.path.exists(os.path.join(classes, "META-INF")):
+        # the stamp holds this script's hash, so a changed filter unpacks the libraries again
+        if (not os.path.exists(stamp) or open(stamp).read() != SCRIPT_HASH
+                or not os.path.exists(os.path.join(classes, "META-INF"))):
             shutil.rmtree(home, ignore_errors=True)
             os.makedirs(home)
             with zipfile.ZipFile(entry) as aar:
@@ -160,7 +163,8 @@ def unpack_aars(classpath, attrs):
             res = os.path.join(raw, "res")
             if os.path.isdir(res) and os.listdir(res):
                 filter_res(res, os.path.join(home, "res"), attrs, collect_macros(res))
-            open(stamp, "w").close()
+            with open(stamp, "w") as f:
+                f.write(SCRIPT_HASH)
         with open(os.path.join(home, "raw", "AndroidManifest.xml"), encoding="utf-8") as f:
             package = re.search(r'package="([^"]+)"', f.read()).group(1)
         res = os.path.join(home, "res")
