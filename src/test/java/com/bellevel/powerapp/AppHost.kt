@@ -28,13 +28,24 @@ object AppHost {
     /** Hands the service the start commands the app has sent since the last call. */
     fun deliverServiceStarts() {
         var startId = 0
+        var last: Intent? = null
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className == MonitorCommunicationService::class.java.name) {
+            // Robolectric also lists bindService intents here: a bare bind (no extras) and the
+            // bind that follows a start with the same intent are no start commands.
+            if (intent.component?.className == MonitorCommunicationService::class.java.name && intent.extras != null && !sameStart(intent, last)) {
+                last = intent
                 service.onStartCommand(intent, 0, ++startId)
             }
             idle()
         }
+    }
+
+    private fun sameStart(intent: Intent, last: Intent?): Boolean {
+        val extras = intent.extras!!
+        val before = last?.extras ?: return false
+        return intent.filterEquals(last) && extras.keySet() == before.keySet() &&
+            extras.keySet().all { extras.get(it) == before.get(it) }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -37,15 +37,19 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The app's BLE monitor manager, session manager and sensor managers against a stand-in Atom 2020. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BleMonitorManagerTest {
+
+    @BeforeClass
+    public static void freshProcess() {
+        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    }
 
     private BikeRig rig;
     private StandInBike bike;
@@ -60,6 +64,7 @@ public class BleMonitorManagerTest {
 
     @After
     public void tearDown() {
+        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
         if (monitorManager != null) {
             monitorManager.disconnect();
         }

@@ -10,14 +10,18 @@ import com.bellevel.powerapp.standin.StandInBike;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BleMonitorScannerTest {
+
+    @BeforeClass
+    public static void freshProcess() {
+        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    }
 
     private BikeRig rig;
     private StandInBike bike;
@@ -31,6 +35,7 @@ public class BleMonitorScannerTest {
 
     @After
     public void tearDown() {
+        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
         bike.switchOff();
     }
 

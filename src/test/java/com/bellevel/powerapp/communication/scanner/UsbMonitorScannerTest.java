@@ -14,14 +14,24 @@ import com.bellevel.powerapp.standin.StandInUsbHub;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UsbMonitorScannerTest {
+
+    @BeforeClass
+    public static void freshProcess() {
+        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    }
 
     @Test
     public void scanListsThePluggedInPerformanceTabletHub() {
