@@ -216,7 +216,8 @@ public final class LocalParseServer {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("username", username);
         if (email != null) fields.put("email", email);
-        fields.put("preferences", new Pointer("UserPreferences", createObject("UserPreferences", new HashMap<>())));
+        fields.put("preferences", new Pointer("UserPreferences",
+                createObject("UserPreferences", Collections.singletonMap("notifications", new HashMap<>()))));
         fields.put("performanceState", new Pointer("UserPerformanceState", createObject("UserPerformanceState", new HashMap<>())));
         fields.put("statistics", new Pointer("UserStatistics", createObject("UserStatistics", new HashMap<>())));
         return createObject(USER, fields);
