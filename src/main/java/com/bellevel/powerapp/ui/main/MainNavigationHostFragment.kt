@@ -56,12 +56,16 @@ abstract class MainNavigationHostFragment<B : ViewBinding> : Fragment(), Toolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Adding the listener calls it at once for the current destination.
-        navHost.navController.addOnDestinationChangedListener(endButtonUpdater)
+        // Adding the listener calls it at once for the current destination. The controller is kept:
+        // the nested host may be gone by the time this view is destroyed.
+        navController = navHost.navController.also { it.addOnDestinationChangedListener(endButtonUpdater) }
     }
 
+    private var navController: NavController? = null
+
     override fun onDestroyView() {
-        navHost.navController.removeOnDestinationChangedListener(endButtonUpdater)
+        navController?.removeOnDestinationChangedListener(endButtonUpdater)
+        navController = null
         super.onDestroyView()
         _binding = null
     }

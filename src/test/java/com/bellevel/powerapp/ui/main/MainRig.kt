@@ -30,7 +30,9 @@ import com.bellevel.powerapp.ui.onboarding.authentication.register.emailregister
 import com.bellevel.powerapp.ui.onboarding.authentication.register.verification.AuthenticationRegisterVerificationViewModel
 import com.parse.LocalParseServer
 import java.util.GregorianCalendar
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
 
 /**
  * Shared set-up of the main-screen tests: the hub server on a free port (the app's hub URL points at
@@ -44,7 +46,8 @@ object MainRig {
     val server: LocalBackendServer by lazy {
         LocalBackendServer().also {
             it.start(0)
-            System.setProperty("bellevel.hub.url", it.baseUrl())
+            // the hub as the app's links name it (localhost), served by the stand-in on this machine
+            System.setProperty("bellevel.hub.url", it.baseUrl().replace("127.0.0.1", "localhost"))
         }
     }
 
@@ -67,12 +70,13 @@ object MainRig {
     }
 
     /**
-     * Signs a rider up from the app's start (onboarding's registration and code check), fills in a
+     * Signs a rider up on the app's sign-in screen (onboarding's registration and code check), fills in a
      * ride-ready profile and marks the app as launched before, so the main screen opens for them.
      */
     fun signUp(email: String = "rider${System.nanoTime()}@example.com"): User {
         AppHost.bindServices()
-        val onboarding = AppHost.launch() as ComponentActivity
+        val screen = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val onboarding = screen.get()
         val register = ViewModelProvider(onboarding)[AuthenticationEmailRegisterViewModel::class.java]
         register.updateEmail(email)
         register.onValidateEmail()
@@ -98,7 +102,7 @@ object MainRig {
         user.setFtp(230)
         service.updateUserProfile(user).subscribe({ }, { throw AssertionError(it) })
         waitFor { service.currentUser?.isRideReadyProfile == true }
-        onboarding.finish()
+        screen.pause().stop().destroy()
         AppHost.idle()
         while (shadowOf(AppHost.app).nextStartedActivity != null) Unit
         launchedBefore()
