@@ -3,6 +3,7 @@ package com.bellevel.powerapp.core.api.interceptor
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 object InterceptorUtils {
 
@@ -19,6 +20,7 @@ object InterceptorUtils {
             .code(UNAUTHORIZED_HTTP_CODE)
             .protocol(Protocol.HTTP_1_1)
             .message(UNAUTHORIZED_MESSAGE)
+            .body("".toResponseBody(null))
             .build()
     }
 }
