@@ -53,8 +53,13 @@ object MainRig {
 
     val store: LocalParseServer get() = LocalParseServer.get()
 
-    /** Call from @BeforeClass, before the app is created. */
+    /**
+     * Call from @BeforeClass, before the app is created. The JVM has no default handler of uncaught
+     * exceptions, which the app's crash reporters hand on to (Android's kills the app): here it
+     * rethrows, so a crash fails the test with its own exception.
+     */
     fun startServer() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         server
     }
 

@@ -81,8 +81,10 @@ class TrainingActionsHandlerImpl @Inject constructor(
     }
 
 
-    private fun notifyCurrentPlanChanged(it: Plan) {
-        currentPlanSubject.onNext(it)
+    // "No current plan" arrives as null and is passed on as such.
+    @Suppress("UNCHECKED_CAST")
+    private fun notifyCurrentPlanChanged(it: Plan?) {
+        (currentPlanSubject as rx.Observer<Plan?>).onNext(it)
     }
 
     override val currentPlan: Plan?
