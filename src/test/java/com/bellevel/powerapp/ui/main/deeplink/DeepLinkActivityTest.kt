@@ -5,6 +5,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.main.MainActivity
 import com.bellevel.powerapp.ui.main.MainRig
 import com.bellevel.powerapp.ui.main.settings.SettingsActivity
+import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,6 +46,13 @@ class DeepLinkActivityTest {
         MainRig.signUp()
         val main = MainRig.launchMain(resolved("https://localhost/share/workout/w1/Sweet%20Spot"))
         MainRig.waitFor { tab(main) == R.id.bottom_nav_workouts }
+    }
+
+    @Test
+    fun subscriptionLinkShowsThePaywallToAnUnpaidRider() {
+        MainRig.signUp()
+        val main = AppHost.launch(resolved("bellevel://dashboard/subscription")) as MainActivity
+        MainRig.waitFor { MainRig.fragment<SubscriptionSplashScreenFragment>(main) != null }
     }
 
     @Test
