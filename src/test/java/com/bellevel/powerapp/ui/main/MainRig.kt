@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -56,10 +57,12 @@ object MainRig {
     /**
      * Call from @BeforeClass, before the app is created. The JVM has no default handler of uncaught
      * exceptions, which the app's crash reporters hand on to (Android's kills the app): here it
-     * rethrows, so a crash fails the test with its own exception.
+     * rethrows a main-thread crash, so it fails the test with its own exception, and logs others.
      */
     fun startServer() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) throw e else e.printStackTrace() }
+        }
         server
     }
 
