@@ -24,7 +24,8 @@ object Rider {
         if (server == null) {
             server = LocalBackendServer().also { it.start(0) }
         }
-        System.setProperty(HubApplicationConfiguration.PROPERTY_HUB_BASE_URL, server!!.baseUrl())
+        // the hub as the app names it (localhost), served by the stand-in on this machine
+        System.setProperty(HubApplicationConfiguration.PROPERTY_HUB_BASE_URL, server!!.baseUrl().replace("127.0.0.1", "localhost"))
     }
 
     /** Registers [email], confirms it with the e-mailed code and signs in, as onboarding does. */
@@ -38,7 +39,11 @@ object Rider {
         val verify = ViewModelProvider(activity)[AuthenticationRegisterVerificationViewModel::class.java]
         verify.userCredentials = UserCredentials(email, PASSWORD)
         verify.updateVerificationCode(StandInCognito.sentCode(email)!!)
-        RideHost.await("signed in") { UserService.getInstance().currentUser != null }
+        try {
+            RideHost.await("signed in") { UserService.getInstance().currentUser != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}: sign-up ${register.state.value}, verification ${verify.state.value}")
+        }
         return UserService.getInstance().currentUser
     }
 
@@ -46,6 +51,7 @@ object Rider {
     fun makeRideReady() {
         val user = MutableUser().apply {
             applySourceUser(UserService.getInstance().currentUser)
+            setFirstName("Ada"); setLastName("Lovelace"); setDisplayName("Ada")
             setMhr(185); setMmp(900); setFtp(250); setWeight(75.0); setHeight(180.0)
             setGender(User.Gender.MALE); setDob(GregorianCalendar(1990, 4, 17).time); setPowerMetric(PowerMetric.FTP)
         }

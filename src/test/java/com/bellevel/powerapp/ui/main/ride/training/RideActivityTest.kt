@@ -75,12 +75,12 @@ class RideActivityTest {
     @Test
     fun aProfileThatIsNotRideReadyIsCompletedFirstThenTheRideOpens() {
         val first = justRide()
-        assertTrue(first is EditProfileActivity)
+        assertTrue(first.javaClass.name, first is EditProfileActivity)
         assertTrue(first.intent.getBooleanExtra(EditProfileActivity.PARAM_NAVIGATE_RIDE, false))
 
         Rider.makeRideReady()
         val ride = justRide()
-        assertTrue(ride is RideActivity)
+        assertTrue(ride.javaClass.name, ride is RideActivity)
         assertTrue(ride.intent.hasExtra(RideActivity.PARAM_RIDE_IDENTIFIER))
     }
 
