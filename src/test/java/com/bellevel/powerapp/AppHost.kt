@@ -2,22 +2,143 @@ package com.bellevel.powerapp
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.bellevel.powerapp.application.HubApplicationConfiguration
+import com.bellevel.powerapp.core.cognito.CognitoAuthImpl
+import com.bellevel.powerapp.core.cognito.SignInResult
+import com.bellevel.powerapp.core.model.MutableUser
+import com.bellevel.powerapp.core.model.PowerMetric
+import com.bellevel.powerapp.core.model.user.User
+import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.engine.service.MonitorCommunicationService
+import com.bellevel.powerapp.standin.LocalBackendServer
+import com.bellevel.powerapp.standin.StandInCognito
+import com.bellevel.powerapp.standin.StandInPlayStore
+import com.parse.LocalParseServer
+import com.parse.ParseUser
+import dagger.hilt.internal.GeneratedComponentManager
+import java.lang.reflect.Modifier
+import java.lang.reflect.ParameterizedType
+import java.time.Duration
+import java.util.GregorianCalendar
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The device's part that Robolectric leaves to its user: the app's service is created and bound
  * for real and gets the start commands the app sends it, and an activity is launched the way the
- * system does, following each activity that the app starts from it.
+ * system does, following each activity that the app starts from it. Also the stand-in back end the
+ * app's hub URL setting points at, a fresh process for each test, and riders signed up or in.
  */
 object AppHost {
+    const val PASSWORD = "Pedal-Power-1"
+
     lateinit var service: MonitorCommunicationService
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * The stand-in back end on a free port; the hub as the app names it (localhost) points at it.
+     * Touch it from @BeforeClass, before the app is created. The JVM has no default handler of
+     * uncaught exceptions, which the app's crash reporters hand on to (Android's kills the app):
+     * this one rethrows a main-thread crash, so it fails the test with its own exception.
+     */
+    val backend: LocalBackendServer by lazy {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) throw e else e.printStackTrace() }
+        }
+        LocalBackendServer().also {
+            it.start(0)
+            System.setProperty(HubApplicationConfiguration.PROPERTY_HUB_BASE_URL, it.baseUrl().replace("127.0.0.1", "localhost"))
+        }
+    }
+
+    /** The app's process-wide singletons (each set up once by the Application or on first use). */
+    private val singletons = listOf("engine.analytics.AnalyticsHelper", "core.service.UserService", "core.model.realm.RealmRepository",
+        "core.service.CategoryService", "core.service.WorkoutService", "core.service.PlanService", "core.service.MonitorService",
+        "core.service.SessionService", "core.service.SessionUploadService", "core.service.SessionAssociationService",
+        "core.service.APIService", "activities.ShortcutHandler", "communication.scanner.BleMonitorScanner",
+        "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") }
+
+    /**
+     * Robolectric makes a new Application for every test in one class loader, where a device starts
+     * a new process: the test's rider is signed out, the app's singletons and stores are let go and
+     * the stand-ins forget their users, data and purchases. Call from @After.
+     */
+    fun endTest() {
+        UserService::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let {
+            val userService = it as UserService
+            if (userService.currentUser?.isAnonymousUser == false) {
+                userService.logout()
+                runCatching { await("signed out") { userService.currentUser?.isAnonymousUser != false } }
+            }
+        }
+        for (type in singletons) {
+            type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == type }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+        (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        StandInCognito.reset()
+        StandInPlayStore.reset()
+        ParseUser.logOut()
+        LocalParseServer.get().reset()
+    }
+
+    /** The app's component's instance of [type] (a scoped singleton, or a new one for unscoped classes). */
+    fun <T> get(type: Class<T>): T {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        for (field in component.javaClass.declaredFields) {
+            val generic = field.genericType as? ParameterizedType ?: continue
+            if (Provider::class.java.isAssignableFrom(field.type) && generic.actualTypeArguments[0] == type) {
+                field.isAccessible = true
+                return type.cast((field.get(component) as Provider<*>).get())
+            }
+        }
+        val method = component.javaClass.declaredMethods.first { it.parameterCount == 0 && it.returnType == type }
+        method.isAccessible = true
+        return type.cast(method.invoke(component))
+    }
+
+    inline fun <reified T> get(): T = get(T::class.java)
+
+    /**
+     * A confirmed pool account signed in through the app's own sign-in (Cognito, the custom/session
+     * exchange, ParseUser.become and the profile fetch), as the sign-in screen does.
+     */
+    fun signIn(email: String = "rider@example.org", password: String = PASSWORD): UserService {
+        StandInCognito.signUp(email, password, emptyList())
+        StandInCognito.confirmSignUp(email, StandInCognito.sentCode(email)!!)
+        val result = runBlocking { get<CognitoAuthImpl>().signIn(email, password) } as SignInResult.SignedIn
+        val userService = UserService.getInstance()
+        userService.parseSignInFromCognitoToken(result.token).toBlocking().single()
+        await("signed in") { userService.currentUser?.id == ParseUser.getCurrentUser()?.objectId }
+        return userService
+    }
+
+    /**
+     * A rider signed in as [signIn] does, with the profile a ride needs (max HR, MMP, FTP, weight,
+     * birth date, gender, power metric) and the app launched before on this device, so the
+     * launcher opens the main screen for them.
+     */
+    fun rideReadyRider(email: String = "rider${System.nanoTime()}@example.com"): User {
+        val service = signIn(email)
+        val user = MutableUser().apply {
+            applySourceUser(service.currentUser)
+            setFirstName("Ada"); setLastName("Lovelace"); setDisplayName("Ada")
+            setMhr(186); setMmp(420); setFtp(230); setWeight(61.0); setHeight(170.0)
+            setGender(User.Gender.FEMALE); setDob(GregorianCalendar(1990, 4, 17).time); setPowerMetric(PowerMetric.FTP)
+        }
+        service.updateUserProfile(user).subscribe({ }, { throw AssertionError(it) })
+        await("a ride-ready profile") { service.currentUser?.isRideReadyProfile == true }
+        // the home screen's one-off notice of a forced sign-out has been seen on this device
+        app.getSharedPreferences("logoutBug", Context.MODE_PRIVATE).edit().putBoolean("firstLaunchSinceSub", false).commit()
+        return service.currentUser
+    }
 
     fun bindServices() {
         val intent = Intent(app, MonitorCommunicationService::class.java)
@@ -49,6 +170,17 @@ object AppHost {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper (and its clock) until [condition] holds, while the app's own threads work. */
+    fun await(what: String, seconds: Long = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        idle()
+    }
 
     /** Launches [start] (the manifest's launcher when null) and each activity it goes on to. */
     fun launch(start: Intent? = null): Activity {

@@ -47,8 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 public class BleMonitorManagerTest {
 
     @BeforeClass
-    public static void freshProcess() {
-        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    public static void host() {
+        com.bellevel.powerapp.AppHost.INSTANCE.getBackend();
     }
 
     private BikeRig rig;
@@ -64,11 +64,11 @@ public class BleMonitorManagerTest {
 
     @After
     public void tearDown() {
-        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
         if (monitorManager != null) {
             monitorManager.disconnect();
         }
         bike.switchOff();
+        com.bellevel.powerapp.AppHost.INSTANCE.endTest();
     }
 
     private MonitorSessionManager connect() {

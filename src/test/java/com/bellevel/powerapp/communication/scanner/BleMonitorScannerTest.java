@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class BleMonitorScannerTest {
 
     @BeforeClass
-    public static void freshProcess() {
-        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    public static void host() {
+        com.bellevel.powerapp.AppHost.INSTANCE.getBackend();
     }
 
     private BikeRig rig;
@@ -35,8 +35,8 @@ public class BleMonitorScannerTest {
 
     @After
     public void tearDown() {
-        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
         bike.switchOff();
+        com.bellevel.powerapp.AppHost.INSTANCE.endTest();
     }
 
     @Test

@@ -24,13 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 public class UsbMonitorScannerTest {
 
     @BeforeClass
-    public static void freshProcess() {
-        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+    public static void host() {
+        com.bellevel.powerapp.AppHost.INSTANCE.getBackend();
     }
 
     @After
     public void tearDown() {
-        com.bellevel.powerapp.RideHost.INSTANCE.freshProcess();
+        com.bellevel.powerapp.AppHost.INSTANCE.endTest();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.bellevel.powerapp.core.cognito
 
 import com.bellevel.powerapp.AppHost
-import com.bellevel.powerapp.application.AppGraph
 import com.bellevel.powerapp.core.R
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.standin.StandInCognito
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class CognitoAuthImplTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startBackend() { AppGraph.backend }
+        fun startBackend() { AppHost.backend }
         const val EMAIL = "rider@example.org"
         const val PASSWORD = "Pedal-Power-1"
     }
@@ -33,8 +32,7 @@ class CognitoAuthImplTest {
 
     @Before
     fun setUp() {
-        AppGraph.freshAccounts()
-        auth = AppGraph.get()
+        auth = AppHost.get()
     }
 
     private fun register(): Unit = runBlocking {
@@ -46,7 +44,7 @@ class CognitoAuthImplTest {
         ?: error("not signed in: $this " + ((this as? CognitoResult.Failure)?.let { AppHost.app.resources.getResourceEntryName(it.title) } ?: ""))
 
     @After
-    fun tearDown() = AppGraph.endTest()
+    fun tearDown() = AppHost.endTest()
 
     @Test
     fun signUpConfirmsOnlyWithTheMailedCode(): Unit = runBlocking {
@@ -68,7 +66,7 @@ class CognitoAuthImplTest {
             auth.signIn(EMAIL, "Wrong-Password-1")
         )
         val token = auth.signIn(EMAIL, PASSWORD).token()
-        val userId = AppGraph.get<UserService>().parseSignInFromCognitoToken(token).toBlocking().single()
+        val userId = AppHost.get<UserService>().parseSignInFromCognitoToken(token).toBlocking().single()
         assertEquals(userId, ParseUser.getCurrentUser().objectId)
         assertEquals(EMAIL, LocalParseServer.get().getObject("_User", userId)["email"])
     }
@@ -88,14 +86,14 @@ class CognitoAuthImplTest {
     fun signOutAndDeleteAccount(): Unit = runBlocking {
         register()
         val token = auth.signIn(EMAIL, PASSWORD).token()
-        val userService = AppGraph.get<UserService>()
+        val userService = AppHost.get<UserService>()
         val userId = userService.parseSignInFromCognitoToken(token).toBlocking().single()
 
         assertTrue(auth.deleteAccount() is com.bellevel.powerapp.common.utils.OperationResult.Success)
         assertFalse(LocalParseServer.get().objectIds("_User").contains(userId))
 
         userService.logout()
-        AppGraph.await { ParseUser.getCurrentUser() == null && StandInCognito.currentSession(false) == null }
+        AppHost.await("signed out") { ParseUser.getCurrentUser() == null && StandInCognito.currentSession(false) == null }
         assertNull(userService.currentUser?.id?.takeIf { it == userId })
     }
 }

@@ -2,11 +2,9 @@ package com.bellevel.powerapp.engine.pushnotification
 
 import android.content.Intent
 import com.bellevel.powerapp.AppHost
-import com.bellevel.powerapp.application.AppGraph
 import com.parse.LocalParseServer
 import com.parse.ParsePushBroadcastReceiver
 import org.junit.After
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,18 +15,15 @@ import org.robolectric.RobolectricTestRunner
 class PushNotificationReceiverTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startBackend() { AppGraph.backend }
+        fun startBackend() { AppHost.backend }
     }
 
-    @Before
-    fun setUp() = AppGraph.freshAccounts()
-
     @After
-    fun tearDown() = AppGraph.endTest()
+    fun tearDown() = AppHost.endTest()
 
     @Test
     fun userPushRefreshesTheCurrentUser() {
-        val userService = AppGraph.signIn()
+        val userService = AppHost.signIn()
         LocalParseServer.get().updateObject("_User", userService.currentUser.id, mapOf("firstName" to "Grace"))
 
         AppHost.app.sendBroadcast(
@@ -36,6 +31,6 @@ class PushNotificationReceiverTest {
                 .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, """{"data":{"type":"user"}}""")
         )
         AppHost.idle()
-        AppGraph.await { userService.currentUser.firstName == "Grace" }
+        AppHost.await("the pushed profile") { userService.currentUser.firstName == "Grace" }
     }
 }

@@ -34,7 +34,7 @@ class MonitorCommunicationServiceTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun freshProcess() = RideHost.freshProcess()
+        fun host() { AppHost.backend }
     }
 
     private val bike = StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10420, "C4:4F:33:12:34:56")
@@ -52,9 +52,9 @@ class MonitorCommunicationServiceTest {
 
     @After
     fun tearDown() {
-        RideHost.freshProcess()
         RideHost.binder.disconnect()
         switchedOn.forEach { it.switchOff() }
+        AppHost.endTest()
     }
 
     @Test
@@ -78,7 +78,7 @@ class MonitorCommunicationServiceTest {
 
         assertTrue(Monitor.matches(monitor, RideHost.binder.monitor))
         assertEquals(10420, RideHost.binder.monitor.firmware.versionNumber)
-        RideHost.await("the service in the foreground") { shadowOf(AppHost.service).lastForegroundNotification != null }
+        AppHost.await("the service in the foreground") { shadowOf(AppHost.service).lastForegroundNotification != null }
     }
 
     @Test
@@ -94,11 +94,11 @@ class MonitorCommunicationServiceTest {
         }, IntentFilter(MonitorManager.BROADCAST_CONNECTION_STATE))
 
         bike.loseLink()
-        RideHost.await("link loss reported") { states.contains(MonitorManager.STATE_LINK_LOSS) }
+        AppHost.await("link loss reported") { states.contains(MonitorManager.STATE_LINK_LOSS) }
         assertEquals(MonitorState.Disconnect, RideHost.binder.monitorState)
 
         RideHost.connect(activity, RideHost.discover().single())
-        RideHost.await("connected reported") { states.last() == MonitorManager.STATE_CONNECTED }
+        AppHost.await("connected reported") { states.last() == MonitorManager.STATE_CONNECTED }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.ui.base.DeviceAwareActivity
@@ -32,13 +33,13 @@ class BluetoothInitializationTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun freshProcess() = RideHost.freshProcess()
+        fun host() { AppHost.backend }
     }
 
     private lateinit var activity: DeviceAwareActivity
 
     @After
-    fun tearDown() = RideHost.freshProcess()
+    fun tearDown() = AppHost.endTest()
 
     @Before
     fun setUp() {
@@ -62,7 +63,11 @@ class BluetoothInitializationTest {
 
     private fun errorDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
-    private fun dialogTexts() = RideHost.texts(errorDialog()!!.window!!.decorView)
+    private fun dialogTexts(): List<String> {
+        errorDialog()!!
+        Screen.activity = activity
+        return Screen.texts()
+    }
 
     @Test
     fun permissionsGrantedThenBluetoothSwitchedOnWithoutAnError() {

@@ -2,6 +2,7 @@ package com.bellevel.powerapp.ui.main
 
 import android.view.View
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.dialogs.KillSwitchDialogFragment
 import com.bellevel.powerapp.ui.main.home.HomeFragment
@@ -13,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,21 +24,28 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() = MainRig.startServer()
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
     }
 
-    @Before fun fresh() = MainRig.freshProcess()
+    @After fun tearDown() = AppHost.endTest()
+
+    private fun launchMain(): MainActivity {
+        AppHost.bindServices()
+        val main = AppHost.launch() as MainActivity
+        AppHost.await("the main screen") { Screen.fragments(main.supportFragmentManager).any { it is MainFragment } }
+        return main
+    }
 
     @Test
     fun mainScreenShowsTheTabsAndTheToolbarOpensSettings() {
-        MainRig.signUp()
-        val main = MainRig.launchMain()
+        AppHost.rideReadyRider()
+        val main = launchMain()
         val tabs = main.findViewById<BottomNavigationView>(R.id.navigation)!!
         assertEquals(
             setOf(R.id.bottom_nav_home, R.id.bottom_nav_workouts, R.id.bottom_nav_quick_ride, R.id.bottom_nav_plans, R.id.bottom_nav_history),
             (0 until tabs.menu.size()).map { tabs.menu.getItem(it).itemId }.toSet())
         assertEquals(R.id.bottom_nav_home, tabs.selectedItemId)
-        MainRig.waitFor { MainRig.fragment<HomeFragment>(main) != null }
+        AppHost.await("the home tab") { Screen.fragments(main.supportFragmentManager).any { it is HomeFragment } }
         // an up-to-date app shows no kill switch
         assertNull(main.supportFragmentManager.findFragmentByTag(killSwitchTag))
 
@@ -50,8 +58,8 @@ class MainActivityTest {
 
     @Test
     fun quickRideTabStartsARideAndStaysOnTheTab() {
-        MainRig.signUp()
-        val main = MainRig.launchMain()
+        AppHost.rideReadyRider()
+        val main = launchMain()
         val tabs = main.findViewById<BottomNavigationView>(R.id.navigation)!!
         tabs.findViewById<View>(R.id.bottom_nav_quick_ride)!!.performClick()
         AppHost.idle()
@@ -63,11 +71,11 @@ class MainActivityTest {
 
     @Test
     fun killSwitchBlocksTheAppWhenRemoteConfigAsksForANewerVersion() {
-        MainRig.signUp()
+        AppHost.rideReadyRider()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("min_app_version" to Long.MAX_VALUE))
         AppHost.idle()
-        val main = MainRig.launchMain()
-        MainRig.waitFor { main.supportFragmentManager.findFragmentByTag(killSwitchTag) != null }
+        val main = launchMain()
+        AppHost.await("the kill switch") { main.supportFragmentManager.findFragmentByTag(killSwitchTag) != null }
         val dialog = main.supportFragmentManager.findFragmentByTag(killSwitchTag) as KillSwitchDialogFragment
         assertFalse(dialog.isCancelable)
     }

@@ -1,6 +1,6 @@
 package com.bellevel.powerapp.core.model.realm
 
-import com.bellevel.powerapp.application.AppGraph
+import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.communication.sensor.SensorManager
 import com.bellevel.powerapp.communication.sensor.model.BellevelSensor
 import com.bellevel.powerapp.core.model.DebugMessage
@@ -9,7 +9,6 @@ import com.bellevel.powerapp.core.model.DebugMessageType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +20,16 @@ import java.util.Date
 class RealmRepositoryTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startBackend() { AppGraph.backend }
+        fun startBackend() { AppHost.backend }
     }
 
-    @Before
-    fun setUp() = AppGraph.freshAccounts()
-
     @After
-    fun tearDown() = AppGraph.endTest()
+    fun tearDown() = AppHost.endTest()
 
     @Test
     fun recentSensorsDebugMessagesAndLocalSettingsAreKept() {
-        val userService = AppGraph.signIn()
-        val repository = AppGraph.get<RealmRepository>()
+        val userService = AppHost.signIn()
+        val repository = AppHost.get<RealmRepository>()
 
         val belt = BellevelSensor(SensorManager.SensorChannel.BLE, SensorManager.SensorType.HrBelt, byteArrayOf(1, 2, 3, 4, 5, 6))
         repository.createOrUpdateRecentSensor(belt, Date()).toBlocking().single()
@@ -46,10 +42,10 @@ class RealmRepositoryTest {
         var messages: List<String> = emptyList()
         repository.getDebugMessages("WB-1").subscribe { list -> messages = list.map { it.message } }
         repository.saveDebugMessage(DebugMessage("WB-1", 7, DebugMessageType.Warning, DebugMessageFormat.String, "motor hot", Date()))
-        AppGraph.await { messages == listOf("motor hot") }
+        AppHost.await("the debug message") { messages == listOf("motor hot") }
 
         repository.modifyLocalSettings(userService.currentUser.id) { it.copy(dismissedNotificationId = "n-1") }
-        AppGraph.await {
+        AppHost.await("the stored rows") {
             repository.currentUser!!.toBlocking().first()?.localSettings?.dismissedNotificationId == "n-1"
         }
     }

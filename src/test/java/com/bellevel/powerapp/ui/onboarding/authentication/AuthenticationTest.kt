@@ -3,10 +3,10 @@ package com.bellevel.powerapp.ui.onboarding.authentication
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
-import com.bellevel.powerapp.ui.onboarding.OnboardingRig
-import com.bellevel.powerapp.ui.onboarding.OnboardingRig.awaitFragment
-import com.bellevel.powerapp.ui.onboarding.OnboardingRig.awaitText
-import com.bellevel.powerapp.ui.onboarding.OnboardingRig.tap
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.Screen.awaitFragment
+import com.bellevel.powerapp.Screen.awaitText
+import com.bellevel.powerapp.Screen.tap
 import com.bellevel.powerapp.ui.onboarding.appBenefits.AppBenefitsFragment
 import com.bellevel.powerapp.ui.onboarding.authentication.selection.AuthenticationSelectionFragment
 import com.bellevel.powerapp.ui.onboarding.authentication.signin.emailsignin.AuthenticationEmailSignInFragment
@@ -29,17 +29,17 @@ class AuthenticationTest {
     @Before
     fun startApp() {
         AppHost.bindServices()
-        OnboardingRig.activity = AppHost.launch()
-        assertTrue(OnboardingRig.activity is OnboardingActivity)
+        Screen.activity = AppHost.launch()
+        assertTrue(Screen.activity is OnboardingActivity)
     }
 
     @After
-    fun forget() = OnboardingRig.forgetEverything()
+    fun forget() = AppHost.endTest()
 
     /** Benefits carousel to the end, then the choice; the email route opens only once the policy is ticked. */
     private fun toSelection() {
         awaitFragment<AppBenefitsFragment>()
-        val next = OnboardingRig.activity.findViewById<Button>(R.id.btn_next)
+        val next = Screen.activity.findViewById<Button>(R.id.btn_next)
         awaitText("Train smarter")
         next.performClick()
         awaitText("Track your progress")
@@ -57,9 +57,9 @@ class AuthenticationTest {
     @Test
     fun carouselLeadsToTheChoiceWhichNeedsThePolicyTick() {
         toSelection()
-        assertFalse(OnboardingRig.enabled(emailButton))
+        assertFalse(Screen.enabled(emailButton))
         tickPolicy()
-        assertTrue(OnboardingRig.enabled(emailButton))
+        assertTrue(Screen.enabled(emailButton))
         tap(emailButton)
         awaitFragment<AuthenticationEmailSignInFragment>()
     }
@@ -68,7 +68,7 @@ class AuthenticationTest {
         @BeforeClass
         @JvmStatic
         fun backend() {
-            OnboardingRig.startBackend()
+            AppHost.backend
         }
     }
 }

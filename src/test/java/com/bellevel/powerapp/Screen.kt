@@ -1,0 +1,101 @@
+package com.bellevel.powerapp
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The user's part on the app's screens: what [activity] and its dialogs show (views and Compose
+ * screens through their semantics), as a user reads and taps them, and its fragments.
+ */
+object Screen {
+    lateinit var activity: Activity
+
+    private fun windows(): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    private fun semanticsRoots(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { semanticsRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun nodes() = windows().flatMap { semanticsRoots(it) }.flatMap { it.all() }
+
+    private fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString()
+
+    private fun viewTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Every text the screen shows (views and Compose). */
+    fun texts(): List<String> = windows().flatMap { viewTexts(it) } + nodes().map { it.text() }.filter { it.isNotBlank() }
+
+    fun shows(text: String) = texts().any { it.contains(text, ignoreCase = true) }
+
+    fun awaitText(text: String) = AppHost.await("\"$text\" shown; the screen shows ${texts()}") { shows(text) }
+
+    fun settle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+
+    /** The control that shows [text], the topmost (a dialog's window comes after the activity's). */
+    private fun control(text: String): SemanticsNode? {
+        awaitText(text)
+        val all = nodes()
+        var node: SemanticsNode? = all.lastOrNull { it.text().equals(text, ignoreCase = true) }
+            ?: all.lastOrNull { it.text().contains(text, ignoreCase = true) }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node
+    }
+
+    /** Taps the Compose control that shows [text]. */
+    fun tap(text: String) {
+        checkNotNull(control(text)) { "Nothing to tap at \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Whether the control showing [text] takes taps. */
+    fun enabled(text: String): Boolean = control(text)?.let { it.config.getOrNull(SemanticsProperties.Disabled) == null } == true
+
+    /** Types [text] into the [index]th text field of the Compose screen. */
+    fun type(index: Int, text: String) {
+        AppHost.await("text field $index") { fields().size > index }
+        fields()[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    private fun fields() = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    /** Every fragment of the activity, nested ones included. */
+    fun fragments(fm: FragmentManager = (activity as FragmentActivity).supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    inline fun <reified T : Fragment> awaitFragment(): T {
+        AppHost.await("${T::class.java.simpleName} shown; the screen shows ${texts()}") { fragments().any { it is T && it.isResumed } }
+        settle()
+        return fragments().last { it is T && it.isResumed } as T
+    }
+}
