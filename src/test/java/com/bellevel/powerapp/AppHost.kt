@@ -62,7 +62,7 @@ object AppHost {
     private val singletons = listOf("engine.analytics.AnalyticsHelper", "core.service.UserService", "core.model.realm.RealmRepository",
         "core.service.CategoryService", "core.service.WorkoutService", "core.service.PlanService", "core.service.MonitorService",
         "core.service.SessionService", "core.service.SessionUploadService", "core.service.SessionAssociationService",
-        "core.service.APIService", "activities.ShortcutHandler", "communication.scanner.BleMonitorScanner",
+        "core.service.APIService", "ui.shortcut.ShortcutHandler", "communication.scanner.BleMonitorScanner",
         "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") }
 
     /**
