@@ -140,6 +140,33 @@ object AppHost {
         return service.currentUser
     }
 
+    /**
+     * The hub's catalogue as the app downloads it: a workout category with one interval workout
+     * (free, or [premium]) and a plan category with a one-day plan on that workout. Returns the ids.
+     */
+    fun seedCatalogue(premium: Boolean = false): Map<String, String> {
+        val store = LocalParseServer.get()
+        val shared = mapOf("hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1)
+        val workouts = store.createObject("Category", shared + mapOf("title" to "Intervals", "type" to "workout", "order" to 1))
+        val plans = store.createObject("Category", shared + mapOf("title" to "Build", "type" to "plan", "order" to 1))
+        val workout = store.createObject("Workout", shared + mapOf(
+            "title" to "Sweet Spot", "intro" to "Steady work", "type" to "segments", "workoutType" to "ftp",
+            "timeTotal" to 600, "isPremium" to premium, "category" to LocalParseServer.pointer("Category", workouts),
+            "segments" to listOf(
+                mapOf("duration" to 300.0, "start" to 60, "end" to 60, "hr" to 0, "cadence" to 85),
+                mapOf("duration" to 300.0, "start" to 90, "end" to 90, "hr" to 0, "cadence" to 90)),
+        ))
+        val plan = store.createObject("Plan", shared + mapOf(
+            "title" to "Base Week", "intro" to "One week of base", "type" to "static", "daysTotal" to 1, "daysActive" to 1,
+            "isPremium" to premium, "category" to LocalParseServer.pointer("Category", plans),
+        ))
+        store.createObject("PlanDay", mapOf(
+            "plan" to LocalParseServer.pointer("Plan", plan), "workout" to LocalParseServer.pointer("Workout", workout),
+            "weekIndex" to 0, "dayIndex" to 0, "type" to "active",
+        ))
+        return mapOf("workoutCategory" to workouts, "planCategory" to plans, "workout" to workout, "plan" to plan)
+    }
+
     fun bindServices() {
         val intent = Intent(app, MonitorCommunicationService::class.java)
         service = Robolectric.buildService(MonitorCommunicationService::class.java, intent).create().get()
