@@ -121,6 +121,8 @@ final class RealmStore {
         final Map<String, Field> byName = new HashMap<>();
         /** Fields holding another model object or a RealmList. */
         final List<Field> links = new ArrayList<>();
+        /** @Ignore fields: not stored, so an accessor of a row shows the model's defaults there. */
+        final List<Field> ignored = new ArrayList<>();
         Field primaryKey;
         final boolean embedded;
 
@@ -138,6 +140,10 @@ final class RealmStore {
                     int modifiers = field.getModifiers();
                     if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)
                             || field.isAnnotationPresent(Ignore.class) || field.isSynthetic()) {
+                        if (!Modifier.isStatic(modifiers) && field.isAnnotationPresent(Ignore.class)) {
+                            field.setAccessible(true);
+                            ignored.add(field);
+                        }
                         continue;
                     }
                     field.setAccessible(true);
@@ -301,6 +307,13 @@ final class RealmStore {
                 if (target == null) {
                     target = info.newInstance();
                     insert(table, target, key);
+                } else {
+                    // Realm hands back a new accessor for the updated row, whose @Ignore fields
+                    // hold the model's defaults: they are never stored.
+                    RealmObject fresh = info.newInstance();
+                    for (Field field : info.ignored) {
+                        write(field, target, read(field, fresh));
+                    }
                 }
             } else {
                 target = info.newInstance();
@@ -313,6 +326,10 @@ final class RealmStore {
             Object value = read(field, object);
             if (value == null && field.isAnnotationPresent(Required.class) && !RealmList.class.isAssignableFrom(field.getType())) {
                 throw new IllegalArgumentException("Trying to set non-nullable field '" + field.getName() + "' to null.");
+            }
+            if (value == null && RealmList.class.isAssignableFrom(field.getType())) {
+                // A managed object's list is never null in Realm: an unset list reads as empty.
+                value = new RealmList<>();
             }
             write(field, target, valueIn(realm, value, update, done));
         }
@@ -374,6 +391,8 @@ final class RealmStore {
                 } else if (info(linked.getClass()).embedded) {
                     reconcile(realm, linked, done);
                 }
+            } else if (value == null && RealmList.class.isAssignableFrom(field.getType())) {
+                write(field, object, valueIn(realm, new RealmList(), true, done));
             } else if (value instanceof RealmList) {
                 RealmList list = (RealmList) value;
                 if (list.realm == null || list.realm.store != this || list.frozen) {
