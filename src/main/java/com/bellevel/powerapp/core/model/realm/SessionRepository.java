@@ -482,7 +482,7 @@ public class SessionRepository {
         final String deviceUserAgent = parseSession.getDeviceUserAgent();
         localSession.setDeviceUserAgent((deviceUserAgent == null) ? "" : deviceUserAgent);
 
-        final boolean associated = parseSession.isAssociated();
+        final Boolean associated = parseSession.isAssociated();
         localSession.setAssociated(associated);
 
         final Map<String, Object> kineticDevice = parseSession.getBellevelDevice();
