@@ -1,5 +1,6 @@
 package com.bellevel.powerapp.core.service
 
+import android.content.Intent
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.core.model.Ride
 import com.bellevel.powerapp.core.model.SessionDataVersion
@@ -17,16 +18,21 @@ import com.bellevel.powerapp.core.util.SessionUtils
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
 import io.realm.RealmList
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.Date
+import org.robolectric.Shadows.shadowOf
 
-/** Finished rides stored in the rider's realm through SessionService, as the ride's end stores them, and read back for the history. */
+/**
+ * Finished rides stored in the rider's realm through SessionService, as the ride's end stores them, and read back
+ * for the history; the history from the hub, and a ride recorded by a hub bike taken into the rider's account.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionServiceTest {
     companion object {
@@ -103,5 +109,43 @@ class SessionServiceTest {
 
         val cutShort = sessions.createSession(finishedSession(rider, Date(now - 3_600_000), listOf(List(600) { 1000 }), 250.0, 160.0), ride).toBlocking().last()
         assertNull(sessions.loadLocalSessionDetails(cutShort.id).toBlocking().first().session.summary.testOutcomes)
+    }
+
+    /** A ride the hub has stored, with the bike it was ridden on; owned by [owner] or by nobody yet. */
+    private fun hubRide(title: String, owner: String?): String = LocalParseServer.get().createObject("RideSession", buildMap {
+        put("title", title)
+        put("startDate", Date(System.currentTimeMillis() - 3_600_000))
+        put("state", "uploaded")
+        put("bellevelDevice", mapOf("serialNumber" to "HUB-0042", "firmwareVersion" to "2.1", "commId" to 1))
+        if (owner != null) put("user", LocalParseServer.pointer("_User", owner))
+    })
+
+    @Test
+    fun historyIsFetchedFromTheHub() {
+        val userId = AppHost.signIn().currentUser.id
+        hubRide("Tuesday threshold", userId)
+        var titles = emptyList<String>()
+        SessionService.getInstance().updateSessions(Date(), 10)
+            .subscribe({ list -> titles = list.map { it.session.title } }, { throw AssertionError(it) })
+        AppHost.await("the fetched history") { "Tuesday threshold" in titles }
+    }
+
+    /** As the QR screen records a scanned hub ride: the association service claims it on the server. */
+    @Test
+    fun aHubRideIsAssociatedWithTheRider() {
+        val userId = AppHost.signIn().currentUser.id
+        val hubId = hubRide("Gym bike", null)
+        SessionService.getInstance().createSessionAssociationData(hubId, Date(), "Gym bike").subscribe({ }, { throw AssertionError(it) })
+
+        var start: Intent? = null
+        AppHost.await("the association service started") {
+            start = generateSequence { shadowOf(AppHost.app).nextStartedService }
+                .firstOrNull { it.component?.className == SingleSessionAssociationService::class.java.name }
+            start != null
+        }
+        Robolectric.buildService(SingleSessionAssociationService::class.java, start).create().startCommand(0, 1)
+
+        AppHost.await("the claimed ride") { LocalParseServer.get().getObject("RideSession", hubId)["user"] == LocalParseServer.pointer("_User", userId) }
+        AppHost.await("the association entry done") { SessionService.getInstance().findSessionAssociationEntry(hubId) == null }
     }
 }
