@@ -61,7 +61,7 @@ object AppHost {
     /** The app's process-wide singletons (each set up once by the Application or on first use). */
     private val singletons = listOf("engine.analytics.AnalyticsHelper", "core.service.UserService", "core.model.realm.RealmRepository",
         "core.service.CategoryService", "core.service.WorkoutService", "core.service.PlanService", "core.service.MonitorService",
-        "core.service.SessionService", "core.service.SessionUploadService", "core.service.SessionAssociationService",
+        "core.service.SessionService", "core.service.SessionUploadService", "core.service.SessionAssociationService", "core.service.TrainingService",
         "core.service.APIService", "ui.shortcut.ShortcutHandler", "communication.scanner.BleMonitorScanner",
         "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") }
 

@@ -1,0 +1,63 @@
+package com.bellevel.powerapp.ui.main.workouts
+
+import android.view.View
+import android.view.ViewGroup
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.R
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.ui.main.MainActivity
+import com.bellevel.powerapp.ui.main.MainScreens
+import com.bellevel.powerapp.ui.main.ride.training.RideActivity
+import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
+import com.bellevel.powerapp.ui.main.trainingitem.WorkoutDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WorkoutsFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    /** The workouts tab, down through the hub's category and list to the workout's details. */
+    private fun openWorkout(premium: Boolean): MainActivity {
+        // the hub has its catalogue before the rider signs in
+        AppHost.seedCatalogue(premium)
+        AppHost.rideReadyRider()
+        val main = MainScreens.launch(R.id.bottom_nav_workouts)
+        MainScreens.tapRow("Intervals")
+        Screen.tap("Sweet Spot")
+        Screen.awaitFragment<WorkoutDetailsFragment>()
+        return main
+    }
+
+    @Test
+    fun workoutsTabListsTheHubCatalogueAndAWorkoutsDetailsStartIt() {
+        val main = openWorkout(premium = false)
+        // the workout's graph is drawn in the background
+        val graph = main.findViewById<View>(R.id.workout_overview_graph)
+        AppHost.await("the workout's graph") { graph.background != null }
+        val menu = main.findViewById<ViewGroup>(R.id.floating_menu)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.contentDescription == null }.performClick()
+        MainScreens.tapRow("Start Sweet Spot")
+        assertEquals(RideActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPremiumWorkoutIsLockedForAnUnpaidRiderAndItsBannerOpensThePaywall() {
+        val main = openWorkout(premium = true)
+        Screen.awaitText("Subscription locked banner action")
+        assertEquals(View.GONE, main.findViewById<View>(R.id.floating_menu).visibility)
+        Screen.tap("Subscription locked banner action")
+        Screen.awaitFragment<SubscriptionSplashScreenFragment>()
+        assertFalse(Screen.fragments().any { it is WorkoutDetailsFragment && it.isResumed })
+    }
+}
