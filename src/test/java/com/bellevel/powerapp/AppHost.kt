@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.bellevel.powerapp.application.HubApplicationConfiguration
 import com.bellevel.powerapp.core.cognito.CognitoAuthImpl
@@ -82,6 +83,8 @@ object AppHost {
             type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == type }
                 .forEach { it.isAccessible = true; it.set(null, null) }
         }
+        // the process-wide broadcast manager, with the receivers of this test's screens
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         StandInCognito.reset()
         StandInPlayStore.reset()
