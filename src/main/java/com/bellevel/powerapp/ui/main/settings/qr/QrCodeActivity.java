@@ -413,10 +413,8 @@ public class QrCodeActivity extends DeviceAwareActivity implements WbUriBarcodeP
                         return r;
                     }
                     Monitor m = d.getMonitor();
-                    if (!Monitor.BellevelType.COMMERCIAL_MONITOR.equals(m.getBellevelType())) {
-                        return r;
-                    }
-                    if (!Monitor.BellevelType.PTS2.equals(m.getBellevelType())) {
+                    if (!Monitor.BellevelType.COMMERCIAL_MONITOR.equals(m.getBellevelType())
+                            && !Monitor.BellevelType.PTS2.equals(m.getBellevelType())) {
                         return r;
                     }
                     if (Monitor.Type.DFU.equals(m.getType())) {
