@@ -68,7 +68,8 @@ class RealmRepositoryTest {
         val plan = ParseQuery.getQuery(ParsePlan::class.java).include("category").get(ids["plan"])
         val days = ParseQuery.getQuery(ParsePlanDay::class.java).include("workout").include("workout.category").find()
         repository.updatePlan(plan, days).toBlocking().first()
-        AppHost.get<GearingService>().fetchAndSavePresetGears()
+        val gears = AppHost.get<GearingService>()
+        gears.fetchAndSavePresetGears()
 
         assertEquals(listOf("Build", "Intervals"), repository.categoryTitles())
         val workout = repository.fetchWorkout(ids["workout"]!!).toBlocking().single().workout
@@ -77,7 +78,6 @@ class RealmRepositoryTest {
         val storedPlan = repository.fetchPlan(ids["plan"]!!).toBlocking().single().plan
         assertEquals("Base Week", storedPlan.title)
         assertEquals(listOf("Sweet Spot"), storedPlan.days.map { it.workout.title })
-        val gears = AppHost.get<GearingService>()
         AppHost.await("the stored gear preset") { gears.findPresetById(presetId) != null }
         assertEquals(9, gears.findPresetById(presetId)!!.config.firmwareId)
     }
