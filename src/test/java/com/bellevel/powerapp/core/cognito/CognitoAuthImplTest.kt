@@ -9,7 +9,6 @@ import com.parse.ParseUser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -93,7 +92,8 @@ class CognitoAuthImplTest {
         assertFalse(LocalParseServer.get().objectIds("_User").contains(userId))
 
         userService.logout()
-        AppHost.await("signed out") { ParseUser.getCurrentUser() == null && StandInCognito.currentSession(false) == null }
-        assertNull(userService.currentUser?.id?.takeIf { it == userId })
+        AppHost.await("signed out") {
+            ParseUser.getCurrentUser() == null && StandInCognito.currentSession(false) == null && userService.currentUser?.id != userId
+        }
     }
 }
