@@ -6,7 +6,8 @@
  * grade, ERG and user data; it pedals on its own and sends each revolution as the stroke and polar
  * packages from which RawRevolution works power back out; it finds and pairs a heart-rate belt and
  * shifters for the app; and on SetFirmwareProgMode it drops the link and its bootloader advertises
- * for DFU.
+ * for DFU, takes an image over Nordic's legacy DFU protocol (as the Nordic DFU library sends it)
+ * and starts the bike again.
  */
 package com.bellevel.powerapp.standin;
 
@@ -99,6 +100,8 @@ public final class StandInBike implements StandInBleLink.Peer {
     private final StandInShifter[] shifters = new StandInShifter[2];
 
     private volatile StandInBleLink bootloader;
+    private ScheduledFuture<?> bootloaderTimeout;
+    private volatile byte[] flashedImage;
 
     public StandInBike(Monitor.BellevelType type, int serialNumber, int firmwareVersion, String address) {
         if (namePrefix(type) == null) {
@@ -236,7 +239,7 @@ public final class StandInBike implements StandInBleLink.Peer {
     }
 
     @Override
-    public void onFrame(byte[] frame) {
+    public void onFrame(UUID characteristic, byte[] frame) {
         ReceiveMonitorPackage received = new ReceiveMonitorPackage(frame, Monitor.Type.BLE);
         if (received.getDeviceInfo() != MonitorPackage.deviceInfoConstantForBikeType(type)) {
             return;
@@ -408,11 +411,11 @@ public final class StandInBike implements StandInBleLink.Peer {
             link.drop();
             bootloader = new StandInBleLink(getBootloaderAddress(), radio, new Bootloader());
             bootloader.advertise(getBootloaderName(), BleMonitor.WB_DFU_SERVICE_UUID, null);
-            radio.schedule(this::leaveProgrammingMode, timeoutSeconds, TimeUnit.SECONDS);
+            bootloaderTimeout = radio.schedule(this::leaveProgrammingMode, timeoutSeconds, TimeUnit.SECONDS);
         }, 100, TimeUnit.MILLISECONDS);
     }
 
-    /** No image came: the bootloader starts the bike again. */
+    /** No image came, or the image was activated: the bootloader starts the bike again. */
     private void leaveProgrammingMode() {
         if (bootloader != null) {
             bootloader.stopAdvertising();
@@ -423,14 +426,127 @@ public final class StandInBike implements StandInBleLink.Peer {
         }
     }
 
-    /** The bootloader's side of a DFU connection; the firmware transfer itself is not stood in for. */
-    private static final class Bootloader implements StandInBleLink.Peer {
+    /** The application image the bootloader last activated, or null. */
+    public byte[] getFlashedImage() {
+        return flashedImage == null ? null : flashedImage.clone();
+    }
+
+    /**
+     * The bootloader's side of Nordic's legacy DFU: op codes on the control point, image sizes,
+     * init packet and image on the packet characteristic, answered with [0x10, op, status]
+     * responses and [0x11, bytes received] packet receipts.
+     */
+    private final class Bootloader implements StandInBleLink.Peer {
+        private static final int START_DFU = 1, INIT_PARAMS = 2, RECEIVE_IMAGE = 3, VALIDATE = 4,
+                ACTIVATE_AND_RESET = 5, RESET = 6, RECEIPT_REQUEST = 8, RESPONSE = 0x10, RECEIPT = 0x11;
+        private static final int SUCCESS = 1, INVALID_STATE = 2, DATA_SIZE_EXCEEDS_LIMIT = 4, OPERATION_FAILED = 6;
+
+        private int pendingOp;       // the op whose data comes next on the packet characteristic
+        private int imageSize = -1;
+        private int receiptEvery;
+        private int packets;
+        private final java.io.ByteArrayOutputStream init = new java.io.ByteArrayOutputStream();
+        private final java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream();
+
         @Override
         public void onConnected() {
+            bootloaderTimeout.cancel(false);
+            bootloader.stopAdvertising();
         }
 
         @Override
-        public void onFrame(byte[] frame) {
+        public void onFrame(UUID characteristic, byte[] value) {
+            boolean controlPoint = characteristic.getMostSignificantBits() >>> 32 == 0x1531;
+            if (controlPoint) {
+                onOpCode(value);
+            } else {
+                onPacket(value);
+            }
+        }
+
+        private void onOpCode(byte[] value) {
+            int op = value[0] & 0xFF;
+            switch (op) {
+                case START_DFU:
+                    init.reset();
+                    image.reset();
+                    packets = 0;
+                    pendingOp = START_DFU;
+                    break;
+                case INIT_PARAMS:
+                    if (value.length > 1 && value[1] == 1) {
+                        pendingOp = 0;
+                        respond(INIT_PARAMS, SUCCESS);
+                    } else {
+                        pendingOp = INIT_PARAMS;
+                    }
+                    break;
+                case RECEIPT_REQUEST:
+                    receiptEvery = ConvertUtils.asChar(value, 1);
+                    break;
+                case RECEIVE_IMAGE:
+                    pendingOp = imageSize >= 0 ? RECEIVE_IMAGE : 0;
+                    if (pendingOp == 0) {
+                        respond(RECEIVE_IMAGE, INVALID_STATE);
+                    }
+                    break;
+                case VALIDATE:
+                    respond(VALIDATE, image.size() == imageSize ? SUCCESS : OPERATION_FAILED);
+                    break;
+                case ACTIVATE_AND_RESET:
+                    flashedImage = image.toByteArray();
+                    restart();
+                    break;
+                case RESET:
+                    restart();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private void onPacket(byte[] value) {
+            switch (pendingOp) {
+                case START_DFU:
+                    // soft device, bootloader and application sizes (u32 each), or the older single size
+                    imageSize = value.length >= 12
+                            ? ConvertUtils.asInteger(value, 0) + ConvertUtils.asInteger(value, 4) + ConvertUtils.asInteger(value, 8)
+                            : ConvertUtils.asInteger(value, 0);
+                    pendingOp = 0;
+                    respond(START_DFU, SUCCESS);
+                    break;
+                case INIT_PARAMS:
+                    init.write(value, 0, value.length);
+                    break;
+                case RECEIVE_IMAGE:
+                    image.write(value, 0, value.length);
+                    packets++;
+                    if (image.size() > imageSize) {
+                        pendingOp = 0;
+                        respond(RECEIVE_IMAGE, DATA_SIZE_EXCEEDS_LIMIT);
+                    } else if (image.size() == imageSize) {
+                        pendingOp = 0;
+                        respond(RECEIVE_IMAGE, SUCCESS);
+                    } else if (receiptEvery > 0 && packets % receiptEvery == 0) {
+                        bootloader.notifyFrame(ConvertUtils.mergeBytes(new byte[]{RECEIPT}, ConvertUtils.toBytes(image.size())));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private void respond(int op, int status) {
+            bootloader.notifyFrame(new byte[]{RESPONSE, (byte) op, (byte) status});
+        }
+
+        /** The bootloader resets: the link drops and the bike starts (on the new image, if one was activated). */
+        private void restart() {
+            StandInBleLink closing = bootloader;
+            radio.schedule(() -> {
+                closing.drop();
+                leaveProgrammingMode();
+            }, 50, TimeUnit.MILLISECONDS);
         }
 
         @Override

@@ -2,9 +2,10 @@
  * Stand-in for the Bluetooth radio of a bike (or of its DFU bootloader), at Android's boundary:
  * it advertises to the scans the app runs on Robolectric's BluetoothLeScanner shadow, and serves
  * one GATT service (a write characteristic and a notify characteristic with its 0x2902
- * descriptor) on the BluetoothGatt the app opens with connectGatt. Frames written by the app go
- * to the Peer; frames from the Peer go out as notifications. Every radio event runs on the one
- * radio thread the owner passes in.
+ * descriptor) on the BluetoothGatt the app opens with connectGatt; a bootloader's Nordic legacy DFU
+ * service has instead its control point (write, notify) and packet (write without response)
+ * characteristics. Frames written by the app go to the Peer; frames from the Peer go out as
+ * notifications. Every radio event runs on the one radio thread the owner passes in.
  */
 package com.bellevel.powerapp.standin;
 
@@ -34,6 +35,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import com.bellevel.powerapp.communication.monitor.BleMonitor;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -45,7 +48,7 @@ final class StandInBleLink {
     interface Peer {
         void onConnected();
 
-        void onFrame(byte[] frame);
+        void onFrame(UUID characteristic, byte[] frame);
 
         void onDisconnected();
     }
@@ -191,15 +194,28 @@ final class StandInBleLink {
         shadowGatt.setGattCallback(new Relay());
 
         BluetoothGattService service = new BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(characteristicUuid(serviceUuid, 1),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(characteristicUuid(serviceUuid, 2),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        BluetoothGattCharacteristic write;
+        BluetoothGattCharacteristic notify;
+        if (BleMonitor.WB_DFU_SERVICE_UUID.equals(serviceUuid)) {
+            // control point 0x1531 (written and notifying), packet 0x1532 (written without response)
+            notify = write = new BluetoothGattCharacteristic(characteristicUuid(serviceUuid, 1),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                    BluetoothGattCharacteristic.PERMISSION_WRITE);
+            service.addCharacteristic(new BluetoothGattCharacteristic(characteristicUuid(serviceUuid, 2),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        } else {
+            write = new BluetoothGattCharacteristic(characteristicUuid(serviceUuid, 1),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                    BluetoothGattCharacteristic.PERMISSION_WRITE);
+            notify = new BluetoothGattCharacteristic(characteristicUuid(serviceUuid, 2),
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        }
         notify.addDescriptor(new BluetoothGattDescriptor(CCCD,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(write);
-        service.addCharacteristic(notify);
+        if (notify != write) {
+            service.addCharacteristic(notify);
+        }
         shadowGatt.addDiscoverableService(service);
         shadowGatt.allowCharacteristicNotification(notify);
         notifyCharacteristic = notify;
@@ -234,11 +250,23 @@ final class StandInBleLink {
         }
 
         @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            appCallback.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             if (CCCD.equals(descriptor.getUuid())) {
                 notificationsEnabled = Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue());
             }
-            appCallback.onDescriptorWrite(g, descriptor, status);
+            // reported once the writer waits for it, if it does (the DFU library does; the app does not)
+            final Thread writer = Thread.currentThread();
+            radio.execute(() -> {
+                for (int i = 0; i < 200 && writer.getState() == Thread.State.RUNNABLE; i++) {
+                    SystemClock.sleep(1);
+                }
+                appCallback.onDescriptorWrite(g, descriptor, status);
+            });
         }
 
         @Override
@@ -248,12 +276,13 @@ final class StandInBleLink {
             radio.execute(() -> {
                 awaitWaiting(writer);
                 appCallback.onCharacteristicWrite(g, characteristic, status);
-                peer.onFrame(frame);
+                peer.onFrame(characteristic.getUuid(), frame);
             });
         }
 
         private void awaitWaiting(Thread writer) {
-            for (int i = 0; i < 2000 && writer.getState() != Thread.State.WAITING; i++) {
+            // a write made from an earlier report (the radio thread itself) has no one waiting
+            for (int i = 0; writer != Thread.currentThread() && i < 2000 && writer.getState() != Thread.State.WAITING; i++) {
                 try {
                     Thread.sleep(1);
                 } catch (InterruptedException e) {

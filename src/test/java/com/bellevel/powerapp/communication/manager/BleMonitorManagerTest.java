@@ -1,39 +1,32 @@
 package com.bellevel.powerapp.communication.manager;
 
-import static com.bellevel.powerapp.communication.BikeRig.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import androidx.core.util.Pair;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bellevel.powerapp.common.utils.OperationResult;
-import com.bellevel.powerapp.communication.BikeRig;
+import com.bellevel.powerapp.AppHost;
+import com.bellevel.powerapp.RideHost;
 import com.bellevel.powerapp.communication.gearing.GearSelection;
 import com.bellevel.powerapp.communication.manager.model.RawRevolution;
 import com.bellevel.powerapp.communication.manager.model.SessionState;
 import com.bellevel.powerapp.communication.monitor.BleMonitor;
 import com.bellevel.powerapp.communication.monitor.Monitor;
-import com.bellevel.powerapp.communication.scanner.EnrichedMonitorDevice;
 import com.bellevel.powerapp.communication.sensor.SensorManager;
 import com.bellevel.powerapp.communication.sensor.model.EnrichedBellevelSensor;
 import com.bellevel.powerapp.standin.StandInBike;
 import com.bellevel.powerapp.standin.StandInHrBelt;
 import com.bellevel.powerapp.standin.StandInShifter;
+import com.bellevel.powerapp.ui.base.DeviceAwareActivity;
+import com.bellevel.powerapp.ui.onboarding.OnboardingActivity;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,49 +35,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's BLE monitor manager, session manager and sensor managers against a stand-in Atom 2020. */
+/**
+ * The app's BLE monitor manager, session manager and sensor managers against a stand-in Atom 2020,
+ * as MonitorCommunicationService holds them for a device-aware screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BleMonitorManagerTest {
 
     @BeforeClass
     public static void host() {
-        com.bellevel.powerapp.AppHost.INSTANCE.getBackend();
+        AppHost.INSTANCE.getBackend();
     }
 
-    private BikeRig rig;
     private StandInBike bike;
-    private MonitorManager monitorManager;
+    private DeviceAwareActivity activity;
 
     @Before
     public void setUp() {
-        rig = new BikeRig();
+        RideHost.INSTANCE.bluetoothReady();
+        AppHost.INSTANCE.bindServices();
+        activity = (DeviceAwareActivity) AppHost.INSTANCE.launch(new Intent(AppHost.INSTANCE.getApp(), OnboardingActivity.class));
         bike = new StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10420, "C4:4F:33:12:34:56");
         bike.switchOn();
     }
 
     @After
     public void tearDown() {
-        if (monitorManager != null) {
-            monitorManager.disconnect();
-        }
+        RideHost.INSTANCE.getBinder().disconnect();
         bike.switchOff();
-        com.bellevel.powerapp.AppHost.INSTANCE.endTest();
+        AppHost.INSTANCE.endTest();
+    }
+
+    private static void await(String what, BooleanSupplier condition) {
+        AppHost.INSTANCE.await(what, 20, condition::getAsBoolean);
     }
 
     private MonitorSessionManager connect() {
-        EnrichedMonitorDevice device = rig.scanFor(found -> found.getMonitor() instanceof BleMonitor);
-        monitorManager = rig.connect(device.getMonitor());
-        return monitorManager.getMonitorSessionManager();
-    }
-
-    @Test
-    public void connectHandshakeReachesReadyWithTheBikesVersionCrankAndState() {
-        MonitorSessionManager session = connect();
-
-        assertEquals(MonitorManager.MonitorState.Connect, monitorManager.getMonitorState());
-        assertEquals(10420, monitorManager.getMonitor().getFirmware().getVersionNumber());
-        assertEquals(0.1725, monitorManager.getMonitor().getCrankLength(), 1e-6);
-        assertEquals(SessionState.Unknown, session.getSessionState());
+        RideHost.INSTANCE.connect(activity, RideHost.INSTANCE.discover(1, found -> found.getMonitor() instanceof BleMonitor).get(0));
+        MonitorSessionManager session = RideHost.INSTANCE.getBinder().getMonitorManager().getMonitorSessionManager();
+        await("the bike ready for commands", session::canSendCommands);
+        return session;
     }
 
     @Test
@@ -205,44 +195,5 @@ public class BleMonitorManagerTest {
         await("the press", () -> !presses.isEmpty());
         assertEquals(new MonitorManager.AppButtonEvent(MonitorManager.AppButtonEvent.Button.PLUS,
                 MonitorManager.AppButtonEvent.Action.CLICK), presses.get(0));
-    }
-
-    @Test
-    public void aLostLinkIsReportedAndTheBikeConnectsAgainInItsSession() {
-        MonitorSessionManager session = connect();
-        List<Integer> connectionStates = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(rig.context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                connectionStates.add(intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, 99));
-            }
-        }, new IntentFilter(MonitorManager.BROADCAST_CONNECTION_STATE));
-        session.start(MonitorManager.SessionRideType.WB_SESSION_TYPE_JUST_RIDE, null, new Date(), true);
-        await("session started", () -> session.getSessionState() == SessionState.Started);
-
-        bike.loseLink();
-
-        await("link loss reported", () -> connectionStates.contains(MonitorManager.STATE_LINK_LOSS));
-        assertEquals(MonitorManager.MonitorState.Disconnect, monitorManager.getMonitorState());
-        MonitorSessionManager again = connect();
-        assertEquals(SessionState.Started, again.getSessionState());
-    }
-
-    @Test
-    public void programmingModeDropsTheLinkAndTheBootloaderAdvertisesForDfu() throws Exception {
-        connect();
-        Monitor monitor = monitorManager.getMonitor();
-
-        OperationResult<?, ?> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> rig.dfuModeManager.setDfuModeAndWait(monitor, continuation));
-
-        assertTrue(result instanceof OperationResult.Success);
-        await("the link dropped", () -> monitorManager.getMonitorState() == MonitorManager.MonitorState.Disconnect);
-        EnrichedMonitorDevice dfu = rig.scanFor(found -> found.getMonitor().getType() == Monitor.Type.DFU);
-        BleMonitor bootloader = (BleMonitor) dfu.getMonitor();
-        assertEquals(Monitor.BellevelType.ATOM_2020, bootloader.getBellevelType());
-        assertEquals("DfuBellevel26112345", bootloader.getSerialNumber());
-        assertTrue(bootloader.getDeviceAddress().startsWith("C4:4F:33:12:"));
-        assertFalse(bootloader.getDeviceAddress().equals("C4:4F:33:12:34:56"));
     }
 }

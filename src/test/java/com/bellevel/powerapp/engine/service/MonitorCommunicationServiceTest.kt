@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.widget.ListView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.bellevel.powerapp.R
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.communication.manager.MonitorManager
@@ -12,9 +14,11 @@ import com.bellevel.powerapp.communication.manager.MonitorManager.MonitorState
 import com.bellevel.powerapp.communication.monitor.BleMonitor
 import com.bellevel.powerapp.communication.monitor.Monitor
 import com.bellevel.powerapp.communication.monitor.UsbMonitor
+import com.bellevel.powerapp.core.service.MonitorService
 import com.bellevel.powerapp.standin.StandInBike
 import com.bellevel.powerapp.standin.StandInUsbHub
 import com.bellevel.powerapp.ui.base.DeviceAwareActivity
+import com.bellevel.powerapp.ui.main.ride.ChooseBellevelDialog
 import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -64,28 +68,45 @@ class MonitorCommunicationServiceTest {
 
         val found = RideHost.discover(2).map { it.monitor }
 
-        assertEquals("26112345", found.single { it is BleMonitor }.serialNumber)
-        assertEquals("28012345", found.single { it is UsbMonitor }.serialNumber)
+        val ble = found.single { it is BleMonitor } as BleMonitor
+        assertEquals(Monitor.BellevelType.ATOM_2020, ble.bellevelType)
+        assertEquals("26112345", ble.serialNumber)
+        assertEquals(bike.address, ble.deviceAddress)
+        assertEquals(10420, ble.firmware.versionNumber)
+        assertTrue(ble.isFirmwareSupported(false))
+        val usb = found.single { it is UsbMonitor }
+        assertEquals(Monitor.BellevelType.COMMERCIAL_MONITOR, usb.bellevelType)
+        assertEquals("28012345", usb.serialNumber)
+        assertTrue(usb.firmware.isUndefined)   // no USB permission yet: descriptors unread
     }
 
     @Test
-    fun connectingTheBikeHoldsItInTheForegroundWithTheScreensNotification() {
+    fun theBikePickedInTheBikePickerIsConnectedInTheForegroundAndKeptAsARecentBike() {
+        AppHost.signIn()   // the picker is the ride screen's; recent bikes are kept per rider
         on(bike)
-        val monitor = RideHost.discover().single().monitor
+        val picker = ChooseBellevelDialog.newInstance(null, null)
+        picker.show(activity.supportFragmentManager, ChooseBellevelDialog.FRAGMENT_TAG)
+        AppHost.idle()
+        val list = picker.requireView().findViewById<ListView>(R.id.dialogChooseBellevelList)
+        AppHost.await("the bike listed") { list.adapter.count > 0 }
 
-        activity.connectToDevice(monitor, null, false, false)
+        shadowOf(list).performItemClick(0)
+        AppHost.await("the bike kept as recent") {
+            MonitorService.getInstance().recentMonitors.toBlocking().first().map { it.serialNumber } == listOf("26112345")
+        }
         RideHost.awaitState(MonitorState.Connect)
+        AppHost.await("the bike ready for commands") { RideHost.binder.monitorManager.monitorSessionManager.canSendCommands() }
 
-        assertTrue(Monitor.matches(monitor, RideHost.binder.monitor))
+        assertEquals("26112345", RideHost.binder.monitor.serialNumber)
         assertEquals(10420, RideHost.binder.monitor.firmware.versionNumber)
+        assertEquals(0.1725, RideHost.binder.monitor.crankLength, 1e-6)
         AppHost.await("the service in the foreground") { shadowOf(AppHost.service).lastForegroundNotification != null }
     }
 
     @Test
     fun aDroppedBikeIsReportedAndConnectsAgain() {
         on(bike)
-        val device = RideHost.discover().single()
-        RideHost.connect(activity, device)
+        RideHost.connect(activity, RideHost.discover().single())
         val states = CopyOnWriteArrayList<Int>()
         LocalBroadcastManager.getInstance(AppHost.app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
