@@ -314,6 +314,9 @@ final class RealmStore {
             if (value == null && field.isAnnotationPresent(Required.class) && !RealmList.class.isAssignableFrom(field.getType())) {
                 throw new IllegalArgumentException("Trying to set non-nullable field '" + field.getName() + "' to null.");
             }
+            if (value == null && RealmList.class.isAssignableFrom(field.getType())) {
+                value = new RealmList<>(); // a managed object's list field is never null, only empty
+            }
             write(field, target, valueIn(realm, value, update, done));
         }
         version++;

@@ -82,6 +82,9 @@ object AppHost {
             type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == type }
                 .forEach { it.isAccessible = true; it.set(null, null) }
         }
+        // WorkManager's process-wide instance too (made on first use, on this test's Application).
+        Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
+            .forEach { it.isAccessible = true; it.set(null, null) }
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         StandInCognito.reset()
         StandInPlayStore.reset()
