@@ -314,6 +314,10 @@ final class RealmStore {
             if (value == null && field.isAnnotationPresent(Required.class) && !RealmList.class.isAssignableFrom(field.getType())) {
                 throw new IllegalArgumentException("Trying to set non-nullable field '" + field.getName() + "' to null.");
             }
+            // a managed object's list is never null: Realm gives it an empty list
+            if (value == null && RealmList.class.isAssignableFrom(field.getType())) {
+                value = new RealmList();
+            }
             write(field, target, valueIn(realm, value, update, done));
         }
         version++;

@@ -11,6 +11,8 @@
 package com.bellevel.powerapp.standin;
 
 import com.bellevel.powerapp.communication.gearing.LinearGearConfiguration;
+import com.bellevel.powerapp.communication.gearing.GearingSetupKt;
+import com.bellevel.powerapp.communication.gearing.ShifterConfigId;
 import com.bellevel.powerapp.communication.manager.BleCommunicationManager;
 import com.bellevel.powerapp.communication.manager.MonitorManager.AppButtonEvent;
 import com.bellevel.powerapp.communication.manager.MonitorManager.BellevelState;
@@ -84,6 +86,9 @@ public final class StandInBike implements StandInBleLink.Peer {
     private volatile boolean ergOn;
     private volatile int ergTarget;
     private volatile byte[] userData;
+    /** The gearing set-up (GearingSetup bytes) and shifter configuration (ShifterConfigId) the bike keeps. */
+    private volatile byte[] gearingSetup = GearingSetupKt.toByteArray(LinearGearConfiguration.Companion.getStandard().toFirmwareConfig());
+    private volatile byte shifterConfig = ShifterConfigId.ONE.getRawValue();
 
     private volatile int cadence;
     private ScheduledFuture<?> pedalling;
@@ -187,6 +192,14 @@ public final class StandInBike implements StandInBleLink.Peer {
 
     public float getGrade() {
         return grade;
+    }
+
+    public byte[] getGearingSetup() {
+        return gearingSetup;
+    }
+
+    public byte getShifterConfig() {
+        return shifterConfig;
     }
 
     public boolean isErgOn() {
@@ -311,6 +324,20 @@ public final class StandInBike implements StandInBleLink.Peer {
                 ergTarget = ConvertUtils.asChar(payload, 1);
                 send(BellevelCommand.GetErgoMode, ConvertUtils.mergeBytes(new byte[]{payload[0]},
                         ConvertUtils.toBytes((char) ergTarget), new byte[]{1}));
+                break;
+            case SetGearingSetup:
+                gearingSetup = payload.clone();
+                send(BellevelCommand.GetGearingSetup, gearingSetup);
+                break;
+            case GetGearingSetup:
+                send(command, gearingSetup);
+                break;
+            case SetShiftersConfiguration:
+                shifterConfig = payload[0];
+                send(BellevelCommand.GetShiftersConfiguration, new byte[]{shifterConfig});
+                break;
+            case GetShiftersConfiguration:
+                send(command, new byte[]{shifterConfig});
                 break;
             case SetUserMmpMhrWeight:
                 // [0..1] MMP, [2..3] MHR, [4..7] weight: stored and confirmed

@@ -51,8 +51,7 @@ object RideHost {
 
     /** Hands the service the app's start commands and waits until the bike is [state]. */
     fun awaitState(state: MonitorManager.MonitorState) {
-        AppHost.deliverServiceStarts()
-        AppHost.await("the bike $state") { binder.monitorState == state }
+        AppHost.await("the bike $state") { AppHost.deliverServiceStarts(); binder.monitorState == state }
     }
 
     fun connect(activity: DeviceAwareActivity, device: EnrichedMonitorDevice) {

@@ -94,7 +94,7 @@ public final class SessionUtils {
     applyHrMonitor(session, hrSensor);
     applyDisconnections(session, dropoutTracker);
     applyCoachMessages(session, coachMessages);
-    session.setErgStabilisationEnabled(monitorSessionManager.getErgStabilisationEnabled());
+    session.setErgStabilisationEnabled(Boolean.TRUE.equals(monitorSessionManager.getErgStabilisationEnabled()));
     session.setBellevelModel(monitorSessionManager.getMonitorType().getCode());
     session.setDataVersion(SessionDataVersion.V1_5.getCode());
 
