@@ -63,7 +63,8 @@ object AppHost {
         "core.service.CategoryService", "core.service.WorkoutService", "core.service.PlanService", "core.service.MonitorService",
         "core.service.SessionService", "core.service.SessionUploadService", "core.service.SessionAssociationService",
         "core.service.APIService", "ui.shortcut.ShortcutHandler", "communication.scanner.BleMonitorScanner",
-        "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") }
+        "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") } +
+        Class.forName("androidx.work.impl.WorkManagerImpl")
 
     /**
      * Robolectric makes a new Application for every test in one class loader, where a device starts

@@ -1,0 +1,42 @@
+package com.bellevel.powerapp.ui.main
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.R
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.ui.workoutbuilder.Builder
+import com.bellevel.powerapp.ui.workoutbuilder.list.CustomWorkoutListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The workout builder is Premium: an unpaid rider's tap on Workouts › Custom workouts gets the subscription splash. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutBuilderGateTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    @Test
+    fun theBuilderStaysLockedForAnUnpaidRider() {
+        AppHost.rideReadyRider()
+        AppHost.bindServices()
+        val main = AppHost.launch() as MainActivity
+        Screen.activity = main
+        main.findViewById<View>(R.id.bottom_nav_workouts)!!.performClick()
+        Screen.awaitText("Workout builder custom workouts")
+        Builder.tapView(main.window.decorView, main.getString(R.string.workout_builder_custom_workouts))
+        Screen.settle()
+
+        assertTrue(Screen.fragments().none { it is CustomWorkoutListFragment })
+        val host = Screen.fragments().filterIsInstance<NavHostFragment>().first { it.id == R.id.main_activity_nav_host_fragment }
+        assertEquals(R.id.subscription_splashscreen_fragment, host.navController.currentDestination?.id)
+    }
+}

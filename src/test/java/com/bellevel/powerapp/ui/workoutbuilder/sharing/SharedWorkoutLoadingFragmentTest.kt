@@ -1,0 +1,44 @@
+package com.bellevel.powerapp.ui.workoutbuilder.sharing
+
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.core.model.realm.RealmRepository
+import com.bellevel.powerapp.ui.workoutbuilder.Builder
+import com.parse.ParseUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SharedWorkoutLoadingFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    @Test
+    fun aFriendsSharedLinkIsFollowedAndStored() {
+        AppHost.rideReadyRider()
+        val remoteId = Builder.friendsWorkout("Over unders")
+        Builder.openLink(remoteId, "Over_unders")
+        val repository = RealmRepository.getInstance()
+        AppHost.await("the shared workout stored") { repository.fetchCustomWorkouts().toBlocking().value().isNotEmpty() }
+        val stored = repository.fetchCustomWorkouts().toBlocking().value().single()
+        assertEquals(remoteId to true, stored.remoteId to stored.sharedWithUser)
+        val followed = ParseUser.getCurrentUser().getRelation<com.parse.ParseObject>("followedWorkouts").query.find()
+        assertEquals(listOf(remoteId), followed.map { it.objectId })
+    }
+
+    @Test
+    fun aLinkToAWorkoutTheHubDoesNotHoldStoresNothing() {
+        AppHost.rideReadyRider()
+        Builder.openLink("nosuchworkout", "Gone")
+        AppHost.await("the link handled") { Screen.fragments().any { it is SharedWorkoutLoadingFragment } }
+        Screen.settle()
+        assertEquals(emptyList<Any>(), RealmRepository.getInstance().fetchCustomWorkouts().toBlocking().value())
+    }
+}
