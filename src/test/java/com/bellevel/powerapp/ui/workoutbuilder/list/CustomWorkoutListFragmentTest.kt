@@ -1,0 +1,60 @@
+package com.bellevel.powerapp.ui.workoutbuilder.list
+
+import androidx.lifecycle.ViewModelProvider
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.core.model.realm.RealmRepository
+import com.bellevel.powerapp.ui.workoutbuilder.Builder
+import com.parse.ParseObject
+import com.parse.ParseUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Workouts › Custom workouts: the rider's own workouts and those shared with them, and what each row offers. */
+@RunWith(RobolectricTestRunner::class)
+class CustomWorkoutListFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    @Test
+    fun theListShowsBothTabsDuplicatesAndDeletesOwnAndSharedWorkouts() {
+        Builder.paidRider()
+        val sharedId = Builder.friendsWorkout("Over unders")
+        Builder.openLink(sharedId, "Over_unders")
+        val repository = RealmRepository.getInstance()
+        AppHost.await("the shared workout stored") { repository.fetchCustomWorkouts().toBlocking().value().isNotEmpty() }
+        Builder.ownWorkout("Sweet spot")
+
+        val fragment = Builder.openCustomWorkouts()
+        Screen.awaitText("Sweet spot")
+
+        val list = ViewModelProvider(fragment)[CustomWorkoutListViewModel::class.java]
+        val mine = { list.workouts.value.myWorkouts.item }
+        val shared = { list.workouts.value.sharedWorkouts.item }
+        AppHost.await("both tabs loaded") { shared().isNotEmpty() }
+        assertEquals(listOf("Sweet spot"), mine().map { it.title })
+        assertEquals(listOf("Over unders"), shared().map { it.title })
+
+        // Duplicate, then delete the copy (never uploaded: only the local copy goes)
+        list.onDuplicateWorkout(mine().single())
+        AppHost.await("the copy listed") { mine().size == 2 }
+        val copy = mine().first { it.id != repository.fetchCustomWorkouts().toBlocking().value().first { w -> w.title == "Sweet spot" }.id }
+        list.onDeleteWorkout(copy)
+        list.confirmDeleteWorkout(true)
+        AppHost.await("the copy deleted") { mine().size == 1 }
+
+        // Deleting a shared workout unfollows it on the hub; the friend's workout stays there
+        list.onDeleteWorkout(shared().single())
+        list.confirmDeleteWorkout(true)
+        AppHost.await("the shared workout deleted") { shared().isEmpty() }
+        assertEquals(emptyList<String>(), ParseUser.getCurrentUser().getRelation<ParseObject>("followedWorkouts").query.find().map { it.objectId })
+        assertEquals("Over unders", com.parse.LocalParseServer.get().getObject("Workout", sharedId)!!["title"])
+    }
+}
