@@ -165,7 +165,7 @@ object AppHost {
         ))
         store.createObject("PlanDay", mapOf(
             "plan" to LocalParseServer.pointer("Plan", plan), "workout" to LocalParseServer.pointer("Workout", workout),
-            "weekIndex" to 0, "dayIndex" to 0, "type" to "active",
+            "weekIndex" to 0, "dayIndex" to 1, "type" to "active",
         ))
         return mapOf("workoutCategory" to workouts, "planCategory" to plans, "workout" to workout, "plan" to plan)
     }
