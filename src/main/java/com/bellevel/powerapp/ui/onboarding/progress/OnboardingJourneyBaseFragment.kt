@@ -152,6 +152,16 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     /**
+     * The next step of the flow: logs [event] (if any) and shows [fragment], on top of the steps or,
+     * with [backTo], in place of those after that step.
+     */
+    private fun step(event: AnalyticsEventType?, fragment: Fragment, backTo: Class<out Fragment>? = null) {
+        event?.let { flowViewModel.logAnalytics(it) }
+        val behaviour = backTo?.let { BackStackBehaviour.ClearToFragment(it) } ?: BackStackBehaviour.AddToStack
+        childFragmentManager.push(fragment, getDetailContainer(), behaviour)
+    }
+
+    /**
      * Sections with a step count show how far the user is; the others hide the bar.
      */
     private fun updateProgress() {
@@ -177,33 +187,27 @@ abstract class OnboardingJourneyBaseFragment :
     // About you: name, date of birth, gender, country, units, weight, height (uploads).
 
     override fun nameEntryComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_DOB)
-        pushDetail(DobFragment())
+        step(AnalyticsEventType.ONBOARDING_ABOUT_DOB, DobFragment())
     }
 
     override fun dobEntryComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_GENDER)
-        pushDetail(GenderFragment())
+        step(AnalyticsEventType.ONBOARDING_ABOUT_GENDER, GenderFragment())
     }
 
     override fun genderInputComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_COUNTRY)
-        pushDetail(CountryPickerFragment())
+        step(AnalyticsEventType.ONBOARDING_ABOUT_COUNTRY, CountryPickerFragment())
     }
 
     override fun countryInputComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_UNITS)
-        pushDetail(UnitOfMeasurementFragment())
+        step(AnalyticsEventType.ONBOARDING_ABOUT_UNITS, UnitOfMeasurementFragment())
     }
 
     override fun unitInputComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_WEIGHT)
-        pushDetail(WeightFragment())
+        step(AnalyticsEventType.ONBOARDING_ABOUT_WEIGHT, WeightFragment())
     }
 
     override fun weightInputComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_HEIGHT)
-        pushDetail(HeightFragment())
+        step(AnalyticsEventType.ONBOARDING_ABOUT_HEIGHT, HeightFragment())
     }
 
     override fun heightInputComplete() {
@@ -213,26 +217,22 @@ abstract class OnboardingJourneyBaseFragment :
     // Your training: primary focus, subfocus, FTP (uploads; the estimate is optional).
 
     override fun primaryFocusComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_TRAINING_SECONDARY_FOCUS)
-        pushDetail(SubfocusFragment())
+        step(AnalyticsEventType.ONBOARDING_TRAINING_SECONDARY_FOCUS, SubfocusFragment())
     }
 
     override fun subfocusComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_TRAINING_FTP)
-        pushDetail(FtpFragment())
+        step(AnalyticsEventType.ONBOARDING_TRAINING_FTP, FtpFragment())
     }
 
     override fun showEstimateFtp() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_TRAINING_FTP_FITNESS)
-        pushDetail(EstimateFtpFragment())
+        step(AnalyticsEventType.ONBOARDING_TRAINING_FTP_FITNESS, EstimateFtpFragment())
     }
 
     /**
      * The profile is ride ready now; the user may connect the bike now or later.
      */
     override fun ftpEntryComplete() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_SHORTCUT)
-        pushDetail(OnboardingShortcutSplashFragment())
+        step(AnalyticsEventType.ONBOARDING_SHORTCUT, OnboardingShortcutSplashFragment())
     }
 
     override fun onContinueOnboarding() {
@@ -261,8 +261,7 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     override fun onBikeInfo() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ON_SWITCH)
-        pushDetail(ConnectionDialog())
+        step(AnalyticsEventType.ONBOARDING_ON_SWITCH, ConnectionDialog())
     }
 
     override fun onDevicesFound() {
@@ -283,29 +282,15 @@ abstract class OnboardingJourneyBaseFragment :
             TroubleShootNoBikesStage.AlreadyConnected -> NoDevicesAlreadyConnectedFragment()
             TroubleShootNoBikesStage.OtherSteps -> NoDevicesOtherStepsFragment()
         }
-        childFragmentManager.push(
-            fragment,
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(ConnectionSplashFragment::class.java),
-        )
+        step(null, fragment, backTo = ConnectionSplashFragment::class.java)
     }
 
     override fun onBikeConnected() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_KNOWN_BELLEVEL)
-        childFragmentManager.push(
-            HeartRateSplashFragment(),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(ConnectionSplashFragment::class.java),
-        )
+        step(AnalyticsEventType.ONBOARDING_KNOWN_BELLEVEL, HeartRateSplashFragment(), backTo = ConnectionSplashFragment::class.java)
     }
 
     override fun onBikeConnectionFailed() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_BIKE_TROUBLESHOOT_5)
-        childFragmentManager.push(
-            ConnectionOtherStepsFragment(),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(ConnectionSplashFragment::class.java),
-        )
+        step(AnalyticsEventType.ONBOARDING_BIKE_TROUBLESHOOT_5, ConnectionOtherStepsFragment(), backTo = ConnectionSplashFragment::class.java)
     }
 
     override fun connectToDevice(monitor: Monitor) {
@@ -315,11 +300,7 @@ abstract class OnboardingJourneyBaseFragment :
     override fun onUpdateFirmware(sourceMonitor: Monitor) {
         val attempted = flowViewModel.hasAttemptedFirmwareUpdate
         flowViewModel.hasAttemptedFirmwareUpdate = true
-        childFragmentManager.push(
-            FirmwareUpdateFragment.newInstance(sourceMonitor, attempted),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(ConnectionSplashFragment::class.java),
-        )
+        step(null, FirmwareUpdateFragment.newInstance(sourceMonitor, attempted), backTo = ConnectionSplashFragment::class.java)
     }
 
     override fun onFirmwareUpdateCancelled() {
@@ -327,11 +308,7 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     override fun onTroubleShootSearch() {
-        childFragmentManager.push(
-            ConnectionSearchingFragment(),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(ConnectionSplashFragment::class.java),
-        )
+        step(null, ConnectionSearchingFragment(), backTo = ConnectionSplashFragment::class.java)
     }
 
     override fun onTroubleShootSkip() {
@@ -359,12 +336,7 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     override fun onConnectHeartRateMonitor() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_HR_LIST)
-        childFragmentManager.push(
-            HeartRateSearchingFragment(),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(HeartRateSplashFragment::class.java),
-        )
+        step(AnalyticsEventType.ONBOARDING_HR_LIST, HeartRateSearchingFragment(), backTo = HeartRateSplashFragment::class.java)
     }
 
     override fun onSkipHeartRateMonitor() {
@@ -377,21 +349,11 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     override fun onHeartRateMonitorConnectionFailed() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_FAILED_HR)
-        childFragmentManager.push(
-            TroubleShootHRMFragment.newInstance(HrmTroubleShootingMode.CONNECTION),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(HeartRateSplashFragment::class.java),
-        )
+        step(AnalyticsEventType.ONBOARDING_FAILED_HR, TroubleShootHRMFragment.newInstance(HrmTroubleShootingMode.CONNECTION), backTo = HeartRateSplashFragment::class.java)
     }
 
     override fun onNoHeartRateMonitorsFound() {
-        flowViewModel.logAnalytics(AnalyticsEventType.ONBOARDING_NO_HR)
-        childFragmentManager.push(
-            TroubleShootHRMFragment.newInstance(HrmTroubleShootingMode.NO_DEVICES),
-            getDetailContainer(),
-            BackStackBehaviour.ClearToFragment(HeartRateSplashFragment::class.java),
-        )
+        step(AnalyticsEventType.ONBOARDING_NO_HR, TroubleShootHRMFragment.newInstance(HrmTroubleShootingMode.NO_DEVICES), backTo = HeartRateSplashFragment::class.java)
     }
 
     override fun onUpdateActionBar() {

@@ -1,12 +1,16 @@
 package com.bellevel.powerapp.ui.onboarding.authentication
 
+import android.widget.Button
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
-import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.Screen.awaitFragment
 import com.bellevel.powerapp.Screen.awaitText
 import com.bellevel.powerapp.Screen.tap
+import com.bellevel.powerapp.core.service.UserService
+import com.bellevel.powerapp.standin.StandInCognito
+import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
+import com.bellevel.powerapp.ui.onboarding.aboutyou.EmailPreferencesFragment
 import com.bellevel.powerapp.ui.onboarding.appBenefits.AppBenefitsFragment
 import com.bellevel.powerapp.ui.onboarding.authentication.selection.AuthenticationSelectionFragment
 import com.bellevel.powerapp.ui.onboarding.authentication.signin.emailsignin.AuthenticationEmailSignInFragment
@@ -19,12 +23,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.widget.Button
 
-/** The signed-out user's way in, from the app's start: benefits, the choice, register, sign in, reset. */
+/** The signed-out user's way in, from the app's start: benefits, the choice, sign in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationTest {
     private val app get() = AppHost.app
+    private val email = "rider@example.com"
 
     @Before
     fun startApp() {
@@ -34,9 +38,9 @@ class AuthenticationTest {
     }
 
     @After
-    fun forget() = AppHost.endTest()
+    fun tearDown() = AppHost.endTest()
 
-    /** Benefits carousel to the end, then the choice; the email route opens only once the policy is ticked. */
+    /** Benefits carousel to the end, then the choice. */
     private fun toSelection() {
         awaitFragment<AppBenefitsFragment>()
         val next = Screen.activity.findViewById<Button>(R.id.btn_next)
@@ -54,6 +58,28 @@ class AuthenticationTest {
 
     private fun tickPolicy() = tap(app.getString(R.string.privacy_and_terms_full))
 
+    /** The choice, the policy ticked, then the email sign-in screen. */
+    private fun toEmailSignIn() {
+        toSelection()
+        tickPolicy()
+        tap(emailButton)
+        awaitFragment<AuthenticationEmailSignInFragment>()
+    }
+
+    /** A confirmed account in the sign-in stand-in, as if registered before. */
+    private fun registered(email: String) {
+        StandInCognito.signUp(email, AppHost.PASSWORD, emptyList())
+        StandInCognito.confirmSignUp(email, StandInCognito.sentCode(email)!!)
+    }
+
+    private fun signIn(email: String, password: String) {
+        Screen.type(0, email)
+        Screen.type(1, password)
+        tap(app.getString(R.string.sign_in_title))
+    }
+
+    private fun signedIn() = UserService.getInstance().currentUser?.isAnonymousUser == false
+
     @Test
     fun carouselLeadsToTheChoiceWhichNeedsThePolicyTick() {
         toSelection()
@@ -64,10 +90,19 @@ class AuthenticationTest {
         awaitFragment<AuthenticationEmailSignInFragment>()
     }
 
+    @Test
+    fun signInWithEmail() {
+        registered(email)
+        toEmailSignIn()
+        signIn(email, AppHost.PASSWORD)
+        awaitFragment<EmailPreferencesFragment>()
+        assertTrue(signedIn())
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
-        fun backend() {
+        fun host() {
             AppHost.backend
         }
     }
