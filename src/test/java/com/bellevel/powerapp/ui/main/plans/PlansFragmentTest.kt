@@ -1,0 +1,36 @@
+package com.bellevel.powerapp.ui.main.plans
+
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.R
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.ui.main.MainScreens
+import com.bellevel.powerapp.ui.main.plans.details.PlanDetailsFragment
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The plans tab: the hub's plan categories and plans, and a plan's details with its days. */
+@RunWith(RobolectricTestRunner::class)
+class PlansFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    @Test
+    fun plansTabListsTheHubsPlansAndAPlansDetailsShowItsDays() {
+        AppHost.seedCatalogue()
+        AppHost.rideReadyRider()
+        MainScreens.launch(R.id.bottom_nav_plans)
+        MainScreens.tapRow("Build")
+        MainScreens.tapRow("Base Week")
+        Screen.awaitFragment<PlanDetailsFragment>()
+        // the plan's intro and its one day: the seeded workout's ten minutes in week 1
+        Screen.awaitText("One week of base")
+        Screen.awaitText("Week 1")
+        Screen.awaitText("10:00 min")
+    }
+}

@@ -1,0 +1,59 @@
+package com.bellevel.powerapp.ui.workoutbuilder.export
+
+import android.content.Intent
+import android.net.Uri
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.ui.workoutbuilder.Builder
+import com.bellevel.powerapp.ui.workoutbuilder.export.importinstructions.ImportCustomWorkoutFragment
+import com.garmin.fit.Decode
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A custom workout's Export: ZWO, ERG and FIT files handed to the share sheet through the app's FileProvider, and the import instructions. */
+@RunWith(RobolectricTestRunner::class)
+class ExportCustomWorkoutFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    /** Taps [button] and returns the file the share sheet was handed. */
+    private fun export(button: String): File {
+        Screen.tap(button)
+        val main = Screen.activity
+        AppHost.await("the share sheet") { shadowOf(main).peekNextStartedActivity() != null }
+        val chooser = shadowOf(main).nextStartedActivity
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        return File(File(AppHost.app.cacheDir, "exports"), uri.lastPathSegment!!)
+    }
+
+    @Test
+    fun aWorkoutIsExportedAsZwoErgAndFitAndTheImportInstructionsOpen() {
+        Builder.paidRider()
+        Builder.ownWorkout("Sweet spot")
+        Builder.openCustomWorkouts()
+        Screen.awaitText("Sweet spot")
+        Screen.tap("Workout builder export")
+        Screen.awaitFragment<ExportCustomWorkoutFragment>()
+
+        val zwo = export("Export custom workout create zwo file").readText()
+        assertTrue(zwo, zwo.contains("<workout_file>") && zwo.contains("sweet spot", ignoreCase = true))
+        val erg = export("Export custom workout create ERG file").readText()
+        assertTrue(erg, erg.contains("[COURSE DATA]"))
+        val fit = export("Export custom workout create Fit file")
+        assertTrue(fit.inputStream().use { Decode().checkFileIntegrity(it) })
+
+        Screen.tap("Export custom workout info find instructions here")
+        Screen.awaitFragment<ImportCustomWorkoutFragment>()
+    }
+}
