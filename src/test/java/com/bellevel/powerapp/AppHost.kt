@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
@@ -214,6 +215,13 @@ object AppHost {
             Thread.sleep(10)
         }
         idle()
+    }
+
+    /** [uri] as the system hands it to the app: to the activity whose intent filter takes it. */
+    fun link(uri: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return intent.setClassName(target.packageName, target.name)
     }
 
     /** Launches [start] (the manifest's launcher when null) and each activity it goes on to. */

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -79,6 +80,33 @@ object Screen {
 
     /** Whether the control showing [text] takes taps. */
     fun enabled(text: String): Boolean = control(text)?.let { it.config.getOrNull(SemanticsProperties.Disabled) == null } == true
+
+    /**
+     * Taps the view (row or button) that shows [text] or is described so, or the nearest clickable
+     * view around it; a row below the screen's end is scrolled to, as a user does.
+     */
+    fun tapView(text: String) {
+        val root = activity.window.decorView
+        AppHost.await("\"$text\" shown; the screen shows ${texts()}") { findView(root) { it.contains(text, ignoreCase = true) } != null || scrollDown(root) }
+        var view: View? = findView(root) { it.equals(text, ignoreCase = true) } ?: findView(root) { it.contains(text, ignoreCase = true) }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        checkNotNull(view) { "Nothing to tap at \"$text\"" }.performClick()
+        settle()
+    }
+
+    private fun scrollDown(view: View): Boolean {
+        if (view is RecyclerView) view.adapter?.let { view.scrollToPosition(it.itemCount - 1) }
+        if (view is ViewGroup) (0 until view.childCount).forEach { scrollDown(view.getChildAt(it)) }
+        return false
+    }
+
+    private fun findView(view: View, match: (String) -> Boolean): View? = when {
+        !view.isShown -> null
+        view.contentDescription?.let { match(it.toString()) } == true -> view
+        view is TextView && match(view.text.toString()) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), match) }
+        else -> null
+    }
 
     /** Types [text] into the [index]th text field of the Compose screen. */
     fun type(index: Int, text: String) {

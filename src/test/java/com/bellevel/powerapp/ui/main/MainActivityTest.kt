@@ -29,17 +29,11 @@ class MainActivityTest {
 
     @After fun tearDown() = AppHost.endTest()
 
-    private fun launchMain(): MainActivity {
-        AppHost.bindServices()
-        val main = AppHost.launch() as MainActivity
-        AppHost.await("the main screen") { Screen.fragments(main.supportFragmentManager).any { it is MainFragment } }
-        return main
-    }
 
     @Test
     fun mainScreenShowsTheTabsAndTheToolbarOpensSettings() {
         AppHost.rideReadyRider()
-        val main = launchMain()
+        val main = MainScreens.launch()
         val tabs = main.findViewById<BottomNavigationView>(R.id.navigation)!!
         assertEquals(
             setOf(R.id.bottom_nav_home, R.id.bottom_nav_workouts, R.id.bottom_nav_quick_ride, R.id.bottom_nav_plans, R.id.bottom_nav_history),
@@ -59,7 +53,7 @@ class MainActivityTest {
     @Test
     fun quickRideTabStartsARideAndStaysOnTheTab() {
         AppHost.rideReadyRider()
-        val main = launchMain()
+        val main = MainScreens.launch()
         val tabs = main.findViewById<BottomNavigationView>(R.id.navigation)!!
         tabs.findViewById<View>(R.id.bottom_nav_quick_ride)!!.performClick()
         AppHost.idle()
@@ -74,7 +68,7 @@ class MainActivityTest {
         AppHost.rideReadyRider()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("min_app_version" to Long.MAX_VALUE))
         AppHost.idle()
-        val main = launchMain()
+        val main = MainScreens.launch()
         AppHost.await("the kill switch") { main.supportFragmentManager.findFragmentByTag(killSwitchTag) != null }
         val dialog = main.supportFragmentManager.findFragmentByTag(killSwitchTag) as KillSwitchDialogFragment
         assertFalse(dialog.isCancelable)

@@ -1,8 +1,6 @@
 package com.bellevel.powerapp.ui.main
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
@@ -19,22 +17,5 @@ object MainScreens {
         if (tab != R.id.bottom_nav_home) main.findViewById<View>(tab)!!.performClick()
         AppHost.await("the tab") { main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId == tab }
         return main
-    }
-
-    /** Taps the view that shows [text] or is described so (or the nearest clickable view around it). */
-    fun tapRow(text: String) {
-        AppHost.await("\"$text\" shown; the screen shows ${Screen.texts()}") { find(Screen.activity.window.decorView, text) != null }
-        var view: View? = find(Screen.activity.window.decorView, text)
-        while (view != null && !view.isClickable) view = view.parent as? View
-        checkNotNull(view) { "Nothing to tap at \"$text\"" }.performClick()
-        Screen.settle()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view.contentDescription?.toString().equals(text, ignoreCase = true) -> view
-        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -27,12 +27,8 @@ class WorkoutBuilderGateTest {
     @Test
     fun theBuilderStaysLockedForAnUnpaidRider() {
         AppHost.rideReadyRider()
-        AppHost.bindServices()
-        val main = AppHost.launch() as MainActivity
-        Screen.activity = main
-        main.findViewById<View>(R.id.bottom_nav_workouts)!!.performClick()
-        Screen.awaitText("Workout builder custom workouts")
-        Builder.tapView(main.window.decorView, main.getString(R.string.workout_builder_custom_workouts))
+        val main = MainScreens.launch(R.id.bottom_nav_workouts)
+        Screen.tapView(main.getString(R.string.workout_builder_custom_workouts))
         Screen.settle()
 
         assertTrue(Screen.fragments().none { it is CustomWorkoutListFragment })

@@ -8,13 +8,11 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import android.view.ViewGroup
-import android.widget.TextView
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.subscriptions.SubscriptionsRepository
-import com.bellevel.powerapp.ui.main.MainActivity
+import com.bellevel.powerapp.ui.main.MainScreens
 import com.bellevel.powerapp.ui.main.deeplink.DeepLinkActivity
 import com.parse.LocalParseServer
 import com.bellevel.powerapp.ui.workoutbuilder.list.CustomWorkoutListFragment
@@ -66,27 +64,9 @@ object Builder {
 
     /** The main screen's Workouts tab › the custom-workouts cell: the list (Screen.activity is the main screen). */
     fun openCustomWorkouts(): CustomWorkoutListFragment {
-        AppHost.bindServices()
-        val main = AppHost.launch() as MainActivity
-        Screen.activity = main
-        main.findViewById<View>(R.id.bottom_nav_workouts)!!.performClick()
-        AppHost.idle()
-        Screen.awaitText("Workout builder custom workouts")
-        tapView(main.window.decorView, main.getString(R.string.workout_builder_custom_workouts))
+        val main = MainScreens.launch(R.id.bottom_nav_workouts)
+        Screen.tapView(main.getString(R.string.workout_builder_custom_workouts))
         return Screen.awaitFragment()
-    }
-
-    /** Taps the view row that shows [text] (the workouts tab's cells are views). */
-    fun tapView(root: View, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = checkNotNull(find(root)) { "No view shows $text" }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        AppHost.idle()
     }
 
     /**

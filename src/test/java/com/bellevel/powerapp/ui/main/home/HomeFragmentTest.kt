@@ -26,7 +26,7 @@ class HomeFragmentTest {
         // the rider's FTP from their profile
         Screen.awaitText("Stats FTP")
         Screen.awaitText("230")
-        MainScreens.tapRow("Stats FTP")
+        Screen.tapView("Stats FTP")
         AppHost.await("a stat's dialog") { Screen.fragments().any { it is StatTooltipDialogFragment || it is StatsListDialogFragment } }
     }
 }

@@ -25,8 +25,8 @@ class PlansFragmentTest {
         AppHost.seedCatalogue()
         AppHost.rideReadyRider()
         MainScreens.launch(R.id.bottom_nav_plans)
-        MainScreens.tapRow("Build")
-        MainScreens.tapRow("Base Week")
+        Screen.tapView("Build")
+        Screen.tapView("Base Week")
         Screen.awaitFragment<PlanDetailsFragment>()
         // the plan's intro and its one day: the seeded workout's ten minutes in week 1
         Screen.awaitText("One week of base")

@@ -7,7 +7,7 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.dialogs.GeneralDialogFragment
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.tap
+import com.bellevel.powerapp.Screen.tapView
 import com.bellevel.powerapp.ui.main.settings.knownHrBelts.KnownHrBeltsActivity
 import com.bellevel.powerapp.ui.main.settings.knownWattbikes.KnownWattbikesActivity
 import com.bellevel.powerapp.ui.main.settings.preferences.UserSettingsActivity
@@ -49,7 +49,7 @@ class SettingsActivityTest {
             R.string.settings_known_hr_belts to KnownHrBeltsActivity::class.java, R.string.settings_about to WebViewActivity::class.java,
             R.string.settings_terms_and_conditions to WebViewActivity::class.java, R.string.settings_privacy_policy to WebViewActivity::class.java,
         ).forEach { (row, screen) ->
-            tap(settings.getString(row))
+            tapView(settings.getString(row))
             assertEquals(settings.getString(row), screen.name, shadowOf(settings).nextStartedActivity.component!!.className)
         }
     }
@@ -57,14 +57,14 @@ class SettingsActivityTest {
     @Test
     fun supportAsksConsentOnceThenOpensTheSupportDesk() {
         val settings = hub()
-        tap(settings.getString(R.string.settings_support))
+        tapView(settings.getString(R.string.settings_support))
         val consent = Screen.fragments().filterIsInstance<GeneralDialogFragment>().single()
         (consent.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.await("the support desk") { shadowOf(settings).peekNextStartedActivity() != null }
         assertEquals(SupportActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
 
         // the rider's consent is kept: the next tap goes straight to the desk
-        tap(settings.getString(R.string.settings_support))
+        tapView(settings.getString(R.string.settings_support))
         AppHost.await("the support desk again") { shadowOf(settings).peekNextStartedActivity() != null }
         assertEquals(SupportActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         assertTrue(Screen.fragments().none { it is GeneralDialogFragment && it.isAdded })

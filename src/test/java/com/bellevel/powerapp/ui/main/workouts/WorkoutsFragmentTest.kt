@@ -33,7 +33,7 @@ class WorkoutsFragmentTest {
         AppHost.seedCatalogue(premium)
         AppHost.rideReadyRider()
         val main = MainScreens.launch(R.id.bottom_nav_workouts)
-        MainScreens.tapRow("Intervals")
+        Screen.tapView("Intervals")
         Screen.tap("Sweet Spot")
         Screen.awaitFragment<WorkoutDetailsFragment>()
         return main
@@ -47,7 +47,7 @@ class WorkoutsFragmentTest {
         AppHost.await("the workout's graph") { graph.background != null }
         val menu = main.findViewById<ViewGroup>(R.id.floating_menu)
         (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.contentDescription == null }.performClick()
-        MainScreens.tapRow("Start Sweet Spot")
+        Screen.tapView("Start Sweet Spot")
         assertEquals(RideActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 

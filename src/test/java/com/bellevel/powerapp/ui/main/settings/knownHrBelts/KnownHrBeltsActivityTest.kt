@@ -11,7 +11,7 @@ import com.bellevel.powerapp.communication.sensor.SensorManager
 import com.bellevel.powerapp.communication.sensor.model.BellevelSensor
 import com.bellevel.powerapp.core.service.MonitorService
 import com.bellevel.powerapp.ui.dialogs.GeneralDialogFragment
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.link
+import com.bellevel.powerapp.AppHost.link
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass

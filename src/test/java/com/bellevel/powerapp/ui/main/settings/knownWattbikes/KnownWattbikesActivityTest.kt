@@ -16,8 +16,8 @@ import com.bellevel.powerapp.core.service.MonitorService
 import com.bellevel.powerapp.standin.StandInBike
 import com.bellevel.powerapp.standin.StandInShifter
 import com.bellevel.powerapp.ui.dialogs.GeneralDialogFragment
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.link
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.tap
+import com.bellevel.powerapp.AppHost.link
+import com.bellevel.powerapp.Screen.tapView
 import java.util.Date
 import org.junit.After
 import org.junit.Before
@@ -70,7 +70,7 @@ class KnownWattbikesActivityTest {
         val shifter = StandInShifter(SensorType.LeftShifter, byteArrayOf(1, 2, 3, 4, 5, 6), false, 90, 12, 4711)
         bike.pairShifter(shifter)
         val screen = knownBikes()
-        tap("26112345")
+        tapView("26112345")
         val details = AppHost.launch(shadowOf(screen).nextStartedActivity) as BellevelDetailsActivity
         Screen.activity = details
         val advanced = details.findViewById<View>(R.id.show_advanced_settings_button)

@@ -7,7 +7,7 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.model.user.UserSettings
 import com.bellevel.powerapp.core.service.UserService
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.link
+import com.bellevel.powerapp.AppHost.link
 import org.junit.After
 import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass

@@ -13,7 +13,7 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.standin.StandInCognito
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.link
+import com.bellevel.powerapp.AppHost.link
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals

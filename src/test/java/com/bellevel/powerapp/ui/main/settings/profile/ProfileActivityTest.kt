@@ -15,8 +15,8 @@ import com.bellevel.powerapp.core.model.focus.TrainingFocus
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.standin.LocalBackendServer
 import com.bellevel.powerapp.standin.StandInCognito
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.link
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.tap
+import com.bellevel.powerapp.AppHost.link
+import com.bellevel.powerapp.Screen.tapView
 import com.bellevel.powerapp.ui.main.settings.profile.training.focus.TrainingFocusFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
@@ -133,7 +133,7 @@ class ProfileActivityTest {
         profile.findViewById<View>(R.id.training_focus_button).performClick()
         Screen.awaitFragment<TrainingFocusFragment>()
         val focus = TrainingFocus.ALL_FOCUS.first()
-        tap(profile.getString(focus.titleId))
+        tapView(profile.getString(focus.titleId))
         profile.onBackPressedDispatcher.onBackPressed()
         AppHost.await("the focus saved") { users.currentUser!!.trainingFocus == focus.focusId }
     }

@@ -7,8 +7,8 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.service.SessionService
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.link
-import com.bellevel.powerapp.ui.main.settings.SettingsViews.tap
+import com.bellevel.powerapp.AppHost.link
+import com.bellevel.powerapp.Screen.tapView
 import com.bellevel.powerapp.ui.main.settings.qr.camera.CameraSourcePreview
 import org.junit.After
 import org.junit.BeforeClass
@@ -36,7 +36,7 @@ class QrCodeActivityTest {
         AppHost.rideReadyRider()
         AppHost.bindServices()
         Screen.activity = AppHost.launch(link("bellevel://settings"))
-        tap(Screen.activity.getString(R.string.settings_qr_code))
+        tapView(Screen.activity.getString(R.string.settings_qr_code))
         val qr = AppHost.launch(shadowOf(Screen.activity).nextStartedActivity) as QrCodeActivity
         Screen.activity = qr
         AppHost.await("the camera") { camera(qr.window.decorView)?.scan(code) == true }

@@ -26,7 +26,7 @@ class SubscriptionSplashScreenFragmentTest {
     fun workoutBuilderTileOpensThePaywallForAnUnpaidRiderWhichOffersRetryWithoutItsConfig() {
         AppHost.rideReadyRider()
         MainScreens.launch(R.id.bottom_nav_workouts)
-        MainScreens.tapRow("Workout builder category large")
+        Screen.tapView("Workout builder category large")
         Screen.awaitFragment<SubscriptionSplashScreenFragment>()
         Screen.tap("Retry")
         Screen.awaitText("Retry")
