@@ -15,6 +15,7 @@ import com.bellevel.powerapp.core.model.realm.user.RSessionSummary
 import com.bellevel.powerapp.core.model.test.TestCalculation
 import com.bellevel.powerapp.core.model.user.User
 import com.bellevel.powerapp.core.util.SessionUtils
+import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
 import io.realm.RealmList
@@ -147,5 +148,23 @@ class SessionServiceTest {
 
         AppHost.await("the claimed ride") { LocalParseServer.get().getObject("RideSession", hubId)["user"] == LocalParseServer.pointer("_User", userId) }
         AppHost.await("the association entry done") { SessionService.getInstance().findSessionAssociationEntry(hubId) == null }
+    }
+
+    /** A finished ride goes up to the hub once the device is online, through the app's upload service. */
+    @Test
+    fun aFinishedRideIsUploadedToTheHub() {
+        val rider = AppHost.rideReadyRider()
+        Builder.online()
+        val before = LocalParseServer.get().objectIds("RideSession").toSet()
+        AppHost.get<SessionService>().createSession(finishedSession(rider, Date(System.currentTimeMillis() - 3_600_000), listOf(listOf(400, 410)), 200.0, 140.0),
+            Ride(rider, null, null, rider.id, false)).toBlocking().last()
+        var start: Intent? = null
+        AppHost.await("the upload service started") {
+            start = generateSequence { shadowOf(AppHost.app).nextStartedService }
+                .firstOrNull { it.component?.className == SingleSessionUploadService::class.java.name }
+            start != null
+        }
+        Robolectric.buildService(SingleSessionUploadService::class.java, start).create().startCommand(0, 1)
+        AppHost.await("the ride on the hub") { (LocalParseServer.get().objectIds("RideSession").toSet() - before).isNotEmpty() }
     }
 }
