@@ -4,7 +4,8 @@
 // query constraints the project uses, checks session tokens (an unknown or revoked token fails
 // with INVALID_SESSION_TOKEN, as on the server) and runs the cloud functions the app calls,
 // written from their callers in core/service/APIService. The local REST stand-in and tests use
-// its public methods to seed data, to issue sessions and to read what the app stored.
+// its public methods to seed data, to issue sessions and to read what the app stored. An uploaded
+// RideSession is processed as the hub does it: its revolutions file is made from the uploaded data.
 package com.parse;
 
 import org.json.JSONArray;
@@ -352,7 +353,59 @@ public final class LocalParseServer {
         answer.objectId = objectId;
         answer.createdAt = (Date) row.get(ParseObject.KEY_CREATED_AT);
         answer.updatedAt = (Date) row.get(ParseObject.KEY_UPDATED_AT);
+        if ("RideSession".equals(className)) {
+            processRideSession(row);
+        }
         return answer;
+    }
+
+    /**
+     * The hub's processing of an uploaded ride, after its save has been answered: the session file
+     * the app uploaded (SessionUtils.getSessionUploadJson: laps of per-revolution data, each time
+     * in seconds and distance per revolution) becomes the revolutions file that
+     * RideSessionRevolutions reads ({"revolutions": [...]}, time in ms and distance accumulated
+     * from the start), stored beside it and named in sessionData.wbsr; the session is then ready.
+     * A file that does not read as a session leaves the session uploaded.
+     */
+    private void processRideSession(Map<String, Object> row) {
+        Object file = row.get("file");
+        byte[] uploaded = file instanceof FileRef ? files.get(((FileRef) file).name) : null;
+        if (!"uploaded".equals(row.get("state")) || uploaded == null) {
+            return;
+        }
+        String processed = ((FileRef) file).name.replaceFirst("\\.wbs$", "") + ".wbsr";
+        try {
+            JSONArray revolutions = new JSONArray();
+            JSONArray laps = new JSONObject(new String(uploaded, StandardCharsets.UTF_8)).getJSONArray("laps");
+            long time = 0;
+            double distance = 0;
+            for (int i = 0; i < laps.length(); i++) {
+                JSONArray data = laps.getJSONObject(i).getJSONArray("data");
+                for (int j = 0; j < data.length(); j++) {
+                    JSONObject in = data.getJSONObject(j);
+                    time += Math.round(in.getDouble("time") * 1000);
+                    distance += in.getDouble("distance");
+                    JSONObject out = new JSONObject().put("time", time).put("distance", distance);
+                    for (String key : new String[]{"force", "balance", "heartrate", "power", "cadence", "speed"}) {
+                        if (in.has(key)) out.put(key, in.getDouble(key));
+                    }
+                    for (String key : new String[]{"gradient", "targetPower", "gears"}) {
+                        if (in.has(key)) out.put(key, in.get(key));
+                    }
+                    JSONObject polar = in.optJSONObject("polar");
+                    if (polar != null) {
+                        out.putOpt("polarLeftCount", polar.opt("lcnt")).putOpt("polarForces", polar.opt("force"));
+                    }
+                    revolutions.put(out);
+                }
+            }
+            files.put(processed, new JSONObject().put("revolutions", revolutions).toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            return;
+        }
+        row.put("sessionData", new LinkedHashMap<>(Collections.singletonMap("wbsr", Collections.singletonMap("name", processed))));
+        row.put("state", "ready");
+        row.put(ParseObject.KEY_UPDATED_AT, now());
     }
 
     private static void checkRelationClass(RelationRef relation, Pointer pointer) throws ParseException {

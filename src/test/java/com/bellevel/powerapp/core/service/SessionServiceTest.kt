@@ -150,13 +150,18 @@ class SessionServiceTest {
         AppHost.await("the association entry done") { SessionService.getInstance().findSessionAssociationEntry(hubId) == null }
     }
 
-    /** A finished ride goes up to the hub once the device is online, through the app's upload service. */
+    /**
+     * A finished ride goes up to the hub once the device is online, through the app's upload service; the hub makes
+     * its revolutions file from the upload, and a device without the local copy gets the ride back from the history
+     * with those revolutions.
+     */
     @Test
-    fun aFinishedRideIsUploadedToTheHub() {
+    fun aFinishedRideIsUploadedToTheHubAndFetchedBackWithItsRevolutions() {
         val rider = AppHost.rideReadyRider()
         Builder.online()
+        val sessions = AppHost.get<SessionService>()
         val before = LocalParseServer.get().objectIds("RideSession").toSet()
-        AppHost.get<SessionService>().createSession(finishedSession(rider, Date(System.currentTimeMillis() - 3_600_000), listOf(listOf(400, 410)), 200.0, 140.0),
+        val stored = sessions.createSession(finishedSession(rider, Date(System.currentTimeMillis() - 3_600_000), listOf(listOf(400, 410), listOf(420)), 200.0, 140.0),
             Ride(rider, null, null, rider.id, false)).toBlocking().last()
         var start: Intent? = null
         AppHost.await("the upload service started") {
@@ -165,6 +170,19 @@ class SessionServiceTest {
             start != null
         }
         Robolectric.buildService(SingleSessionUploadService::class.java, start).create().startCommand(0, 1)
-        AppHost.await("the ride on the hub") { (LocalParseServer.get().objectIds("RideSession").toSet() - before).isNotEmpty() }
+        var hubId: String? = null
+        AppHost.await("the ride on the hub") { hubId = (LocalParseServer.get().objectIds("RideSession").toSet() - before).singleOrNull(); hubId != null }
+        AppHost.await("the upload noted locally") { sessions.loadLocalSessionDetails(stored.id).toBlocking().first().session.hubSessionId == hubId }
+
+        // another install: no local copy, so the history and then the ride's details come from the hub
+        RealmRepository.getInstance().deleteSession(stored.id).toBlocking().lastOrDefault(null)
+        var listed = emptyList<String>()
+        sessions.updateSessions(Date(), 10).subscribe({ list -> listed = list.map { it.id } }, { throw AssertionError(it) })
+        AppHost.await("the history from the hub") { listed == listOf(hubId) }
+        var fetched: RSession? = null
+        sessions.loadSession(hubId).subscribe({ fetched = it?.session }, { throw AssertionError(it) })
+        AppHost.await("the ride's revolutions") { fetched?.retrieveRevolutions().orEmpty().isNotEmpty() }
+        assertEquals(listOf(400, 410, 420), fetched!!.retrieveRevolutions().map { it.time })
+        assertEquals(2, fetched!!.retrieveLapsCount())
     }
 }
