@@ -11,6 +11,9 @@
  */
 package com.bellevel.powerapp.standin;
 
+import com.bellevel.powerapp.communication.gearing.DualGearConfiguration;
+import com.bellevel.powerapp.communication.gearing.GearConfiguration;
+import com.bellevel.powerapp.communication.gearing.GearingSetup;
 import com.bellevel.powerapp.communication.gearing.LinearGearConfiguration;
 import com.bellevel.powerapp.communication.gearing.GearingSetupKt;
 import com.bellevel.powerapp.communication.gearing.ShifterConfigId;
@@ -603,12 +606,28 @@ public final class StandInBike implements StandInBleLink.Peer {
         if (ergOn && ergTarget > 0) {
             return ergTarget;
         }
-        double gearStep = (LinearGearConfiguration.REACH_MAX - LinearGearConfiguration.REACH_MIN) / (GEARS - 1);
-        double reach = LinearGearConfiguration.REACH_MIN + (gear - 1) * gearStep;   // metres per revolution
-        double speed = reach * cadence / 60.0;
+        double speed = reach() * cadence / 60.0;
         double climbing = MASS_KG * 9.81 * (ROLLING_RESISTANCE + grade / 100.0) * speed;
         double air = 0.5 * AIR_DENSITY * DRAG_AREA * speed * speed * speed;
         return Math.max(1.0, climbing + air);
+    }
+
+    /**
+     * Metres per revolution in this gear: on a dual set-up its chainring over its sprocket (gears
+     * numbered per chainring, largest sprocket first, as DualGearConfiguration numbers them) on
+     * the wheel; otherwise a step on the linear scale.
+     */
+    private double reach() {
+        GearConfiguration setup = GearingSetup.Companion.fromByteArray(gearingSetup).toGearConfiguration();
+        if (setup instanceof DualGearConfiguration) {
+            DualGearConfiguration dual = (DualGearConfiguration) setup;
+            int sprockets = dual.getCassette().size();
+            int index = Math.min(gear, dual.getTotalGears()) - 1;
+            return (double) dual.getChainRing().get(index / sprockets)
+                    / dual.getCassette().get(sprockets - 1 - index % sprockets) * DualGearConfiguration.WHEEL_CIRCUMFERENCE;
+        }
+        double gearStep = (LinearGearConfiguration.REACH_MAX - LinearGearConfiguration.REACH_MIN) / (GEARS - 1);
+        return LinearGearConfiguration.REACH_MIN + (gear - 1) * gearStep;
     }
 
     /**

@@ -30,6 +30,15 @@ import com.bellevel.powerapp.ui.main.ride.ChooseHrBeltDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.test.platform.app.InstrumentationRegistry
 import com.bellevel.powerapp.core.model.Ride
+import com.parse.LocalParseServer
+import com.parse.ParseFile
+import com.bellevel.powerapp.communication.gearing.DualGearConfiguration
+import com.bellevel.powerapp.communication.gearing.ShifterConfig
+import com.bellevel.powerapp.core.coach.model.CoachMessage
+import android.widget.CompoundButton
+import com.bellevel.powerapp.ui.main.ride.CoachSettingsDialog
+import java.io.File
+import java.security.MessageDigest
 import com.bellevel.powerapp.core.service.PlanService
 import com.bellevel.powerapp.core.service.WorkoutService
 import com.bellevel.powerapp.ui.main.MainActivity
@@ -82,6 +91,7 @@ class RideActivityTest {
         launched.filterIsInstance<RideActivity>().filter { !it.isDestroyed }.forEach { click(it, R.id.workout_close_btn) }
         RideHost.binder.disconnect()
         switchedOn.forEach { it.switchOff() }
+        System.clearProperty("robolectric.createActivityContexts")
         AppHost.endTest()
     }
 
@@ -276,10 +286,118 @@ class RideActivityTest {
         AppHost.await("the workout ridden in ERG") { bike.isErgOn && bike.ergTarget > 0 }
     }
 
+    /** A workout in the seeded category (as the hub serves it) with the given fields. */
+    private fun workout(ids: Map<String, String>, vararg fields: Pair<String, Any>): String =
+        LocalParseServer.get().createObject("Workout", mapOf("hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1,
+            "title" to "Short Steps", "intro" to "Short steps", "workoutType" to "ftp", "isPremium" to false,
+            "category" to LocalParseServer.pointer("Category", ids["workoutCategory"]!!)) + fields.toMap())
+
+    /** Segments of 4 s at 60 % FTP, 4 s at 90 % starting a lap, then a minute at 70 %. */
+    private val shortSteps = listOf("type" to "segments", "timeTotal" to 68, "segments" to listOf(
+        mapOf("duration" to 4.0, "start" to 60, "end" to 60, "hr" to 0, "cadence" to 85),
+        mapOf("duration" to 4.0, "start" to 90, "end" to 90, "hr" to 0, "cadence" to 90, "lap" to true),
+        mapOf("duration" to 60.0, "start" to 70, "end" to 70, "hr" to 0, "cadence" to 90)))
+
+    /** The first ride on [workout], the recent bike connected and ready. */
+    private fun rideWorkout(ids: Map<String, String>, workout: String, signedIn: () -> Unit = {}): RideActivity {
+        on(bike)
+        AppHost.rideReadyRider()
+        signedIn()
+        MonitorService.getInstance().createOrUpdateRecentMonitor(RideHost.discover().single().monitor, null)
+        val ride = firstRide(ids + ("workout" to workout)) as RideActivity
+        RideHost.awaitState(MonitorState.Connect)
+        AppHost.await("the bike ready") { RideHost.binder.rideManager?.canSendCommands() == true }
+        return ride
+    }
+
+    @Test
+    fun aWorkoutRideFollowsItsSegmentsInErgLapsAtTheMarkerAndEndsWhenTheBikeDrops() {
+        val ids = AppHost.seedCatalogue()
+        val ride = rideWorkout(ids, workout(ids, *shortSteps.toTypedArray(), "endOnDisconnect" to true))
+
+        // FTP 230: the first segment's 60 % is 138 W, from the start on
+        click(ride, R.id.bike_control_time_container)
+        AppHost.await("the first segment's 138 W on the bike (it has ${bike.ergTarget} W)") { bike.isErgOn && bike.ergTarget == 138 }
+        bike.pedal(90)
+        AppHost.await("the second segment's 207 W on the bike") { bike.isErgOn && bike.ergTarget == 207 }
+        AppHost.await("lap 2 at the segment's marker") { ride.findViewById<View>(R.id.bike_control_lap_label).texts().contains("Lap 2") }
+
+        AppHost.await("five seconds ridden") { RideHost.binder.rideManager.canSaveSession() }
+        bike.loseLink()
+        AppHost.await("the summary opened") { shadowOf(ride).peekNextStartedActivity()?.component?.className == SessionDetailsActivity::class.java.name }
+        assertTrue(shadowOf(ride).nextStartedActivity.hasExtra(SessionSummaryFragment.PARAM_SESSION_ID))
+    }
+
+    @Test
+    fun aRoutesGradeAndTheDualShiftersSetTheBikesResistance() {
+        val ids = AppHost.seedCatalogue()
+        val route = listOf(0 to 2.0, 12 to 6.0, 4000 to 6.0).map { (dist, grad) ->
+            mapOf("dist" to dist, "grad" to grad, "lat" to 51.5, "lng" to -0.1, "elv" to 10 + dist * grad / 100) }
+        val ride = rideWorkout(ids, workout(ids, "type" to "route", "route" to route, "summary" to mapOf("total" to 4000, "elevation" to 240, "gradient" to 6, "category" to "hilly")))
+
+        click(ride, R.id.bike_control_time_container)
+        bike.pedal(90)
+        AppHost.await("the route's 2 % on the bike") { bike.grade == 2f }
+        AppHost.await("6 % after 12 m") { bike.grade == 6f }
+
+        // the bike set up for two chainrings and an 11-speed cassette, with dual shifting (as ride set-up does)
+        val gearing = RideHost.binder.monitorManager.gearingManager
+        gearing.setGearingSetup(DualGearConfiguration(3, listOf(34, 50), listOf(11, 12, 13, 14, 15, 17, 19, 21, 23, 25, 28)))
+        gearing.setShifterConfig(ShifterConfig.DUAL_NEW_LAP)
+        AppHost.await("the dual panel") { ride.findViewById<View>(R.id.dual_container).visibility == View.VISIBLE }
+        val gear = bike.gear
+        tap(ride, R.id.right_up_container)
+        AppHost.await("one sprocket harder") { bike.gear == gear + 1 }
+        val power = bike.lastPower
+        tap(ride, R.id.left_up_container)
+        AppHost.await("the big chainring") { bike.gear == gear + 1 + 11 }
+        AppHost.await("harder to turn (${bike.lastPower} W from $power W)") { bike.lastPower > power * 1.3 }
+    }
+
+    @Test
+    fun aCoachedWorkoutShowsToastsAndAdviceAndTheRidersSettingsHideThem() {
+        // a toast measures the activity's display: Robolectric gives activities one, as a device does, only so
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val ids = AppHost.seedCatalogue()
+        val script = """
+            var turns = 0;
+            function onRevolution() {
+                turns++;
+                coach.showToast("turn" + turns, "Milestone", "Turn " + turns);
+                if (turns == 1) coach.showDrawer("spin", "Cadence", "Spin", "Hold " + Math.round(instant.cadence) + " rpm", "Cadence", "Green", "");
+            }
+        """.trimIndent().toByteArray()
+        val file = ParseFile("coach.js", script, "application/javascript").apply { save() }
+        val md5 = MessageDigest.getInstance("MD5").digest(script).joinToString("") { "%02x".format(it) }
+        val ride = rideWorkout(ids, workout(ids, *shortSteps.toTypedArray(), "coachedWorkoutScript" to file.url, "coachedWorkoutScriptChecksum" to md5)) {
+            AppHost.await("the script downloaded") { File(AppHost.app.filesDir, "coachedWorkouts").list()?.isNotEmpty() == true }
+        }
+
+        click(ride, R.id.bike_control_time_container)
+        bike.pedal(90)
+        AppHost.await("a milestone toast") { ride.findViewById<View>(R.id.coach_message_container).texts().any { it.startsWith("Turn ") } }
+        AppHost.await("the advice drawer") { ride.findViewById<View>(R.id.coach_drawer).texts().containsAll(listOf("Spin", "Hold 90 rpm")) }
+
+        click(ride, R.id.coach_settings_container)
+        val dialog = ride.supportFragmentManager.findFragmentByTag(CoachSettingsDialog.FRAGMENT_TAG) as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.milestone).performClick()
+        dialog.requireView().findViewById<View>(R.id.done).performClick()
+        AppHost.idle()
+        val engine = RideHost.binder.rideManager.coachWorkoutEngine
+        AppHost.await("a milestone kept but not shown") { engine.getMessages().any { it is CoachMessage.ToastMessage && !it.shown } }
+
+        // the settings are kept: the dialog opens on them again
+        click(ride, R.id.coach_settings_container)
+        val again = ride.supportFragmentManager.findFragmentByTag(CoachSettingsDialog.FRAGMENT_TAG) as DialogFragment
+        assertEquals(listOf(true, false), listOf(R.id.advice, R.id.milestone).map { again.requireView().findViewById<CompoundButton>(it).isChecked })
+    }
+
     @Test
     fun startingAPlanRidesItsFirstDay() {
         val ids = AppHost.seedCatalogue()
         AppHost.rideReadyRider()
+        // the plan's days hold the catalogue's workouts, so the app has them first
+        AppHost.await("the workout downloaded") { WorkoutService.getInstance().findWorkout(ids["workout"]) != null }
         val plan = PlanService.getInstance().updatePlanDetails(ids["plan"]).toBlocking().first()
         val main = launch(null) as MainActivity
 

@@ -126,13 +126,11 @@ class RideErgoGearUseCaseImpl @Inject constructor(
                     workout = workout!!,
                     user = (ride.userData as RideUserMetrics)
                 )
-                rideManager.changeErgoModeTargetPower(targetPower, false)
-
                 // For gear-controlled workouts the target is still set, so it is in place if the
-                // rider switches ERGO on later.
-                if (Workout.WorkoutControl.GEARS != workout.control) {
-                    rideManager.turnOnErgoMode()
-                }
+                // rider switches ERGO on later. One call: before the bike takes commands the
+                // target is kept for the session start, where turnOnErgoMode would take the
+                // bike's last reported target instead.
+                rideManager.changeErgoModeTargetPower(targetPower, Workout.WorkoutControl.GEARS != workout.control)
             }
         }
     }
