@@ -90,12 +90,13 @@ class SessionServiceTest {
 
     @Test
     fun aFinishedFitnessTestIsScoredFromTheStoredWorkoutAndACutShortOneIsNot() {
-        val rider = AppHost.rideReadyRider()
         val store = LocalParseServer.get()
         val category = store.createObject("Category", mapOf("title" to "Tests", "type" to "workout", "order" to 1, "hidden" to false))
         val testId = store.createObject("Workout", mapOf("title" to "20 minute FTP", "type" to "segments", "workoutType" to "ftp", "hidden" to false,
             "category" to LocalParseServer.pointer("Category", category), "test" to listOf("20min_ftp", "20min_thr", "a3_standard"),
             "segments" to listOf(mapOf("duration" to 1200.0, "start" to 100, "end" to 100))))
+        // on the hub before sign-in, so that the sign-in's catalogue sync keeps it
+        val rider = AppHost.rideReadyRider()
         RealmRepository.getInstance().updateAllWorkouts(ParseQuery.getQuery(ParseWorkout::class.java).include("category").find(), true)
         var workout: Workout? = null
         // Found once its category is known locally, as the workout screens find it.
