@@ -1,9 +1,12 @@
 package com.bellevel.powerapp.ui.main.home
 
+import androidx.recyclerview.widget.RecyclerView
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.main.MainScreens
 import com.bellevel.powerapp.ui.main.home.stats.StatTooltipDialogFragment
+import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
 import com.bellevel.powerapp.ui.main.home.stats.StatsListDialogFragment
 import org.junit.After
 import org.junit.BeforeClass
@@ -28,5 +31,27 @@ class HomeFragmentTest {
         Screen.awaitText("230")
         Screen.tapView("Stats FTP")
         AppHost.await("a stat's dialog") { Screen.fragments().any { it is StatTooltipDialogFragment || it is StatsListDialogFragment } }
+    }
+
+    /**
+     * The rows Remote Config drives: the notification, the promo and, for an unpaid rider, the
+     * subscription card, which opens the paywall.
+     */
+    @Test
+    fun remoteConfigShowsTheNotificationThePromoAndTheSubscriptionCard() {
+        AppHost.rideReadyRider()
+        AppHost.remoteConfig(mapOf(
+            "home_page_notification" to """{"messageId":"winter-1","title":"Winter league opens","body":"Ride with the club"}""",
+            "home_page_promo" to """{"promoId":"plans-1","title":"New plans","imageUrl":"http://localhost/promo.png","ctaText":"See the plans","ctaTarget":"bellevel://dashboard/plans"}""",
+            "subscription_cta" to """{"size":"medium","title":"Go premium","description":"Every workout and plan","buttonText":"Upgrade"}""",
+        ))
+        MainScreens.launch()
+        Screen.awaitText("Winter league opens")
+        Screen.awaitText("See the plans")
+        // the card, the list's last row, opens the paywall
+        val rows = Screen.activity.findViewById<RecyclerView>(R.id.home_items)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        Screen.tap("Upgrade")
+        Screen.awaitFragment<SubscriptionSplashScreenFragment>()
     }
 }

@@ -1,0 +1,78 @@
+package com.bellevel.powerapp.ui.main.sessionDetails
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.R
+import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.core.service.UserService
+import com.bellevel.powerapp.ui.main.MainScreens
+import com.bellevel.powerapp.ui.workoutbuilder.Builder
+import com.parse.LocalParseServer
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class SessionDetailsActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() { AppHost.backend }
+    }
+
+    @After fun tearDown() = AppHost.endTest()
+
+    /**
+     * A finished ride on the hub (uploaded from this or another device) is listed in the History tab and opens in its details,
+     * which ask for a review, view it on the hub, share its link and delete it.
+     */
+    @Test
+    fun historyListsARideWhoseDetailsAskForAReviewViewShareAndDeleteIt() {
+        val userId = AppHost.rideReadyRider().id
+        Builder.online()
+        val store = LocalParseServer.get()
+        val summary = store.createObject("RideSessionSummary", mapOf("time" to 2_700_000, "powerAvg" to 210.0, "revolutions" to 4000))
+        val rideId = store.createObject("RideSession", mapOf(
+            "title" to "Tuesday threshold", "startDate" to Date(System.currentTimeMillis() - 3_600_000), "state" to "uploaded",
+            "bellevelDevice" to mapOf("serialNumber" to "HUB-0042", "firmwareVersion" to "2.1", "commId" to 1),
+            "sessionSummary" to LocalParseServer.pointer("RideSessionSummary", summary), "user" to LocalParseServer.pointer("_User", userId)))
+        // the rider has ridden five times this month (the hub's statistics, as the app refreshes them)
+        val statistics = store.getObject("_User", userId)!!["statistics"] as LocalParseServer.Pointer
+        store.updateObject("UserStatistics", statistics.objectId, mapOf("month" to mapOf(
+            "sessions" to 5, "time" to 18_000, "distance" to 150.0, "powerAvg" to 200.0, "powerMax" to 610.0, "cadenceMax" to 120.0, "powerKgMax" to 10.0)))
+        UserService.getInstance().forceUpdateCurrentUserDetails().toBlocking().last()
+        val main = MainScreens.launch(R.id.bottom_nav_history)
+        // the ride from the hub is listed (and the list laid out again)
+        Screen.awaitText("Tuesday threshold")
+        Screen.settle()
+        Screen.tapView("Tuesday threshold")
+        val details = AppHost.launch(shadowOf(main).nextStartedActivity) as SessionDetailsActivity
+        Screen.activity = details
+        Screen.awaitText("Tuesday threshold")
+        // a keen rider of a recent account is asked for a review, through Play (which is not on this device)
+        AppHost.await("the review asked of Play") { ShadowLog.getLogs().any { "requestInAppReview" in it.msg } }
+
+        Screen.tapView("View on site")
+        val hubPage = shadowOf(details).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, hubPage.action)
+        assertTrue(hubPage.dataString!!, hubPage.dataString!!.contains(rideId))
+
+        shadowOf(details).clickMenuItem(R.id.action_share)
+        val share = shadowOf(details).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(hubPage.dataString!!))
+
+        shadowOf(details).clickMenuItem(R.id.action_delete)
+        AppHost.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.await("the details closed") { details.isFinishing }
+        AppHost.await("the ride deleted on the hub") { store.getObject("RideSession", rideId) == null }
+    }
+}
