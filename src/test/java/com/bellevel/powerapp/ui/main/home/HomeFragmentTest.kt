@@ -43,7 +43,7 @@ class HomeFragmentTest {
         AppHost.remoteConfig(mapOf(
             "home_page_notification" to """{"messageId":"winter-1","title":"Winter league opens","body":"Ride with the club"}""",
             "home_page_promo" to """{"promoId":"plans-1","title":"New plans","imageUrl":"http://localhost/promo.png","ctaText":"See the plans","ctaTarget":"bellevel://dashboard/plans"}""",
-            "subscription_cta" to """{"size":"medium","title":"Go premium","description":"Every workout and plan","buttonText":"Upgrade"}""",
+            "subscription_cta" to """{"size":"small","title":"Go premium","description":"Every workout and plan","buttonText":"Upgrade"}""",
         ))
         MainScreens.launch()
         Screen.awaitText("Winter league opens")
@@ -51,7 +51,8 @@ class HomeFragmentTest {
         // the card, the list's last row, opens the paywall
         val rows = Screen.activity.findViewById<RecyclerView>(R.id.home_items)
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        Screen.tap("Upgrade")
+        Screen.awaitText("Go premium")
+        Screen.tap("Find out more")
         Screen.awaitFragment<SubscriptionSplashScreenFragment>()
     }
 }

@@ -103,7 +103,8 @@ fun URLImageOrDefault(imageURL: String?, imageSize: Dp = 250.dp, isSmall: Boolea
         // width.
         Modifier.layout { measurable, constraints ->
             val placeable = measurable.measure(constraints = Constraints(maxHeight = constraints.maxHeight))
-            layout(constraints.maxWidth, constraints.maxHeight) {
+            // (asked for its intrinsic height, unbounded, it reports none: the text sets the card's height)
+            layout(constraints.maxWidth, if (constraints.hasBoundedHeight) constraints.maxHeight else 0) {
                 placeable.placeRelative(0, 0)
             }
         }
