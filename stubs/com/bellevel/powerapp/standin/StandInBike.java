@@ -1,5 +1,6 @@
 /*
- * Stand-in for a Bellevel bike with a BLE link (Atom, Atom 2020, Proton, Air), at Android's
+ * Stand-in for a Bellevel bike with a BLE link (Atom, Atom 2020, Proton, Air, and a gym bike's
+ * commercial monitor or PTS2, which also logs a rider in from a scanned code), at Android's
  * Bluetooth boundary (see StandInBleLink). It speaks the frame protocol that the app's own
  * builders and parsers define (MonitorPackage, BellevelCommand, ConvertUtils, the long-message
  * layout of BaseMonitorManager): it answers the connect handshake, the session commands, gear,
@@ -27,6 +28,8 @@ import com.bellevel.powerapp.communication.monitor.Monitor;
 import com.bellevel.powerapp.communication.sensor.SensorManager.SensorChannel;
 import com.bellevel.powerapp.communication.sensor.SensorManager.SensorType;
 import com.bellevel.powerapp.communication.util.ConvertUtils;
+import com.bellevel.powerapp.common.uri.WbUriHandler;
+import com.parse.LocalParseServer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -107,6 +110,9 @@ public final class StandInBike implements StandInBleLink.Peer {
     private volatile StandInBleLink bootloader;
     private ScheduledFuture<?> bootloaderTimeout;
     private volatile byte[] flashedImage;
+
+    /** The hub user a gym bike has logged in through the app's auth passthrough. */
+    private volatile String rider;
 
     public StandInBike(Monitor.BellevelType type, int serialNumber, int firmwareVersion, String address) {
         if (namePrefix(type) == null) {
@@ -197,6 +203,10 @@ public final class StandInBike implements StandInBleLink.Peer {
         return grade;
     }
 
+    public String getRider() {
+        return rider;
+    }
+
     public byte[] getGearingSetup() {
         return gearingSetup;
     }
@@ -266,8 +276,11 @@ public final class StandInBike implements StandInBleLink.Peer {
     }
 
     private void advertise() {
-        // Atom, Atom 2020, Proton and Air put their firmware version (u16) in the service data.
-        link.advertise(getName(), serviceUuid(type), ConvertUtils.toBytes((char) firmwareVersion));
+        // Atom, Atom 2020, Proton and Air put their firmware version (u16) in the service data;
+        // commercial monitor and PTS2 add the sensor board's subtype code (29: Nucleus).
+        byte[] version = ConvertUtils.toBytes((char) firmwareVersion);
+        boolean gym = type == Monitor.BellevelType.COMMERCIAL_MONITOR || type == Monitor.BellevelType.PTS2;
+        link.advertise(getName(), serviceUuid(type), gym ? ConvertUtils.mergeBytes(version, new byte[]{29}) : version);
     }
 
     // ---------------------------------------------------------------- commands
@@ -381,6 +394,21 @@ public final class StandInBike implements StandInBleLink.Peer {
             case PairingShifterStop:
                 send(command, new byte[]{SensorType.LeftShifter.getCode(), 1, 1});
                 break;
+            case GetSensorBoard: {
+                // a gym bike's sensor board (a Nucleus, serial 29xxxxxx): [serial i32, firmware x100
+                // i32, soft device u16, board address (6), update now]
+                byte[] board = new byte[6];
+                String[] octets = address.split(":");
+                for (int i = 0; i < board.length; i++) {
+                    board[i] = (byte) Integer.parseInt(octets[i], 16);
+                }
+                send(command, ConvertUtils.mergeBytes(ConvertUtils.toBytes(29000000 + serialNumber % 1000000),
+                        ConvertUtils.toBytes(firmwareVersion * 100), new byte[2], board, new byte[]{0}));
+                break;
+            }
+            case AppPassthoughCommand:
+                appPassthrough(payload);
+                break;
             case DeleteShifters:
                 for (int i = 0; i < shifters.length; i++) {
                     if (shifters[i] != null) {
@@ -394,6 +422,38 @@ public final class StandInBike implements StandInBleLink.Peer {
                 // other commands (diagnostics, gearing setup, ...) are not part of this stand-in
                 break;
         }
+    }
+
+    /**
+     * [source, length u16, app message] as CommercialMonitorDiagnosticsManager sends it: acked,
+     * then an auth request (bellevel://cm-request/auth with a request id and the rider's Parse
+     * session token) logs in the user whose session it is, and the bike answers with an
+     * AppPassthoughEvent carrying the auth response (result 1 logged in, 0 refused).
+     */
+    private void appPassthrough(byte[] payload) {
+        send(BellevelCommand.AppPassthoughCommand, new byte[]{1});
+        String message = new String(payload, 3, ConvertUtils.asChar(payload, 1), StandardCharsets.UTF_8);
+        WbUriHandler request = WbUriHandler.parse(message);
+        if (request == null || !request.isRequest() || !request.isAuth()) {
+            return;
+        }
+        rider = userOfSession(request.getUserToken());
+        byte[] response = WbUriHandler.createAuthResponseUri(request.getRequestId(), rider != null ? 1 : 0)
+                .getBytes(StandardCharsets.UTF_8);
+        send(BellevelCommand.AppPassthoughEvent, ConvertUtils.mergeBytes(
+                new byte[]{(byte) TriggerSource.Monitor.getCode()}, ConvertUtils.toBytes((char) response.length), response));
+    }
+
+    /** The hub's user with this session token, as the bike looks it up on the hub. */
+    private static String userOfSession(String token) {
+        LocalParseServer hub = LocalParseServer.get();
+        for (String id : hub.objectIds("_Session")) {
+            Map<String, Object> session = hub.getObject("_Session", id);
+            if (token != null && token.equals(session.get("sessionToken"))) {
+                return ((LocalParseServer.Pointer) session.get("user")).objectId;
+            }
+        }
+        return null;
     }
 
     /**
@@ -897,6 +957,9 @@ public final class StandInBike implements StandInBleLink.Peer {
                 return "WBProton";
             case AIR:
                 return "BellevelAir";
+            case COMMERCIAL_MONITOR:
+            case PTS2:
+                return "BellevelPT";
             default:
                 return null;
         }
@@ -910,6 +973,10 @@ public final class StandInBike implements StandInBleLink.Peer {
                 return BleCommunicationManager.WB_SERVICE_ATOM_2020_UUID;
             case PROTON:
                 return BleCommunicationManager.WB_SERVICE_PROTON_UUID;
+            case COMMERCIAL_MONITOR:
+                return BleCommunicationManager.WB_SERVICE_CM_DB_UUID;
+            case PTS2:
+                return BleCommunicationManager.WB_SERVICE_PTS2_DB_UUID;
             default:
                 return BleCommunicationManager.WB_SERVICE_AIR_UUID;
         }

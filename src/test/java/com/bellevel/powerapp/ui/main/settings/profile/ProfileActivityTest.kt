@@ -78,7 +78,7 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun googleFitConnectsOnceTheRiderSignsInAndACancelledSignInIsReported() {
+    fun googleFitConnectsOnceTheRiderSignsInAndDisconnectsAndACancelledSignInIsReported() {
         val profile = profile()
         val fit = profile.findViewById<View>(R.id.external_fit_button)
         AppHost.await("Google Fit offered") { connected(fit, false) }
@@ -93,6 +93,10 @@ class ProfileActivityTest {
         val account = Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
         shadowOf(profile).receiveResult(signIn.intent, Activity.RESULT_OK, account)
         AppHost.await("Google Fit connected") { connected(fit, true) }
+
+        fit.performClick()
+        okOnLatestDialog()
+        AppHost.await("Google Fit disconnected") { connected(fit, false) }
     }
 
     @Test

@@ -6,11 +6,15 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
+import com.bellevel.powerapp.communication.monitor.Monitor
 import com.bellevel.powerapp.core.service.SessionService
+import com.bellevel.powerapp.standin.StandInBike
+import com.parse.ParseUser
 import com.bellevel.powerapp.AppHost.link
 import com.bellevel.powerapp.Screen.tapView
 import com.bellevel.powerapp.ui.main.settings.qr.camera.CameraSourcePreview
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +61,20 @@ class QrCodeActivityTest {
         Screen.awaitText(qr.getString(R.string.qr_scanner_message_looking_for_device))
         // the app gives up after its discovery timeout
         AppHost.await("the failure screen", seconds = 30) { Screen.shows(qr.getString(R.string.qr_logging_failure_message)) }
+    }
+
+    @Test
+    fun aBikeCodeFindsThatGymBikeAndLogsTheRiderInOnIt() {
+        RideHost.bluetoothReady()
+        val bike = StandInBike(Monitor.BellevelType.COMMERCIAL_MONITOR, 28012345, 10420, "C4:4F:33:28:12:34")
+        bike.switchOn()
+        try {
+            val qr = scan("bellevel://cm/auth?sn=28012345")
+            AppHost.await("the bike's answer") { AppHost.deliverServiceStarts(); Screen.shows(qr.getString(R.string.qr_logging_success_message)) }
+            assertEquals(ParseUser.getCurrentUser().objectId, bike.rider)
+        } finally {
+            bike.switchOff()
+        }
     }
 
     @Test
