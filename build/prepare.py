@@ -130,6 +130,8 @@ def unpack_jar(data, classes, tag):
                 name = "META-INF/%s-%s" % (tag, os.path.basename(name))
             elif name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
                 continue
+            elif os.path.exists(os.path.join(ROOT, "stubs", name[:-len(".class")] + ".java")):
+                continue  # a stand-in in stubs/ takes this class's place
             out = os.path.join(classes, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, "wb") as f:
