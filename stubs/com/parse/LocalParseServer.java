@@ -173,7 +173,11 @@ public final class LocalParseServer {
 
     /** Stores a new object with the given fields (dates, maps, lists, JSON, pointers); returns its id. */
     public synchronized String createObject(String className, Map<String, ?> fields) {
-        String id = newId();
+        return createObject(className, newId(), fields);
+    }
+
+    /** As above, under a given id (the hub's fixed ids, such as its "custom-workouts" category). */
+    public synchronized String createObject(String className, String id, Map<String, ?> fields) {
         Map<String, Object> row = new LinkedHashMap<>();
         Date now = now();
         row.put(ParseObject.KEY_CREATED_AT, now);
@@ -313,6 +317,11 @@ public final class LocalParseServer {
             objectId = newId();
             row = new LinkedHashMap<>();
             row.put(ParseObject.KEY_CREATED_AT, now());
+            // The hub records who uploaded a workout (the builder never sends it): the app finds
+            // the rider's own workouts, and a share link its owner, by this pointer.
+            if ("Workout".equals(className) && requester != null) {
+                row.put("user", new Pointer(USER, requester));
+            }
         } else {
             row = table.get(objectId);
             if (row == null) {

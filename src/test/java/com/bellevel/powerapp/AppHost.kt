@@ -4,10 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.bellevel.powerapp.application.HubApplicationConfiguration
 import com.bellevel.powerapp.core.cognito.CognitoAuthImpl
 import com.bellevel.powerapp.core.cognito.SignInResult
@@ -30,6 +34,9 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The device's part that Robolectric leaves to its user: the app's service is created and bound
@@ -74,6 +81,8 @@ object AppHost {
      * the stand-ins forget their users, data and purchases. Call from @After.
      */
     fun endTest() {
+        // The work the app handed WorkManager ends with its process (the next test is a new device).
+        workManager()?.cancelAllWork()?.result?.get()
         UserService::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let {
             val userService = it as UserService
             if (userService.currentUser?.isAnonymousUser == false) {
@@ -88,14 +97,18 @@ object AppHost {
         // the process-wide broadcast manager, with the receivers of this test's screens
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // WorkManager's process-wide instance too (made on first use, on this test's Application).
-        Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        workManagerFields.forEach { it.set(null, null) }
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         StandInCognito.reset()
         StandInPlayStore.reset()
         ParseUser.logOut()
         LocalParseServer.get().reset()
     }
+
+    private val workManagerFields = Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
+        .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.onEach { it.isAccessible = true }
+
+    private fun workManager() = workManagerFields.firstNotNullOfOrNull { it.get(null) as WorkManager? }
 
     /** The app's component's instance of [type] (a scoped singleton, or a new one for unscoped classes). */
     fun <T> get(type: Class<T>): T {
@@ -173,6 +186,28 @@ object AppHost {
             "weekIndex" to 0, "dayIndex" to 1, "type" to "active",
         ))
         return mapOf("workoutCategory" to workouts, "planCategory" to plans, "workout" to workout, "plan" to plan)
+    }
+
+    /**
+     * The phone is online on a validated network (WorkManager's network-bound work waits for that),
+     * and the app runs in its default process, named after its package as a device names it:
+     * Robolectric leaves the ApplicationInfo's processName null, so WorkManager takes the process
+     * for a secondary one and its scheduler ignores every request.
+     */
+    fun online() {
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        // (Robolectric's NetworkInfo lacks its state table on this SDK: its fields are set as the system's)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mState", NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mDetailedState", NetworkInfo.DetailedState.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mIsAvailable", true)
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     fun bindServices() {

@@ -15,7 +15,6 @@ import com.bellevel.powerapp.core.model.realm.user.RSessionSummary
 import com.bellevel.powerapp.core.model.test.TestCalculation
 import com.bellevel.powerapp.core.model.user.User
 import com.bellevel.powerapp.core.util.SessionUtils
-import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
 import io.realm.RealmList
@@ -154,7 +153,7 @@ class SessionServiceTest {
     @Test
     fun aFinishedRideIsUploadedToTheHub() {
         val rider = AppHost.rideReadyRider()
-        Builder.online()
+        AppHost.online()
         val before = LocalParseServer.get().objectIds("RideSession").toSet()
         AppHost.get<SessionService>().createSession(finishedSession(rider, Date(System.currentTimeMillis() - 3_600_000), listOf(listOf(400, 410)), 200.0, 140.0),
             Ride(rider, null, null, rider.id, false)).toBlocking().last()

@@ -1,8 +1,5 @@
 package com.bellevel.powerapp.core.workoutbuilder
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.core.model.realm.application.RCustomWorkout
@@ -19,10 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** Custom workouts: one built on the device is uploaded by the worker that the sync service enqueues with WorkManager; the user's own and shared ones are fetched. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,24 +28,9 @@ class CustomWorkoutUploadWorkerTest {
     @After
     fun tearDown() = AppHost.endTest()
 
-    /** The phone is online on a validated network, which the upload work requires; WorkManager runs work in the app's own process. */
-    private fun online() {
-        // The app runs in its default process, named after its package (Robolectric names neither).
-        AppHost.app.applicationInfo.processName = AppHost.app.packageName
-        ShadowApplication.setProcessName(AppHost.app.packageName)
-        val connectivity = AppHost.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
     @Test
     fun savedWorkoutIsUploadedThroughWorkManager() {
-        online()
+        AppHost.online()
         AppHost.signIn()
         val repository = AppHost.get<RealmRepository>()
         repository.saveCustomWorkout(

@@ -2,12 +2,12 @@ package com.bellevel.powerapp.ui.workoutbuilder
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
-import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import org.robolectric.util.ReflectionHelpers
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
@@ -21,10 +21,6 @@ import com.bellevel.powerapp.core.subscriptions.SubscribeRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.util.ReflectionHelpers
 
 /** The builder tests' steps: a rider who paid for Premium, and the way to the custom-workout list. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
@@ -35,7 +31,7 @@ object Builder {
      * rider, and the app reads the rider's subscription status from the hub.
      */
     fun paidRider() {
-        online()
+        AppHost.online()
         AppHost.rideReadyRider()
         val token = "play-token-${System.nanoTime()}"
         AppHost.backend.recordPurchase(token, System.currentTimeMillis() + 365L * 24 * 3600 * 1000)
@@ -44,22 +40,6 @@ object Builder {
         AppHost.await("the purchase validated") { validated.isCompleted }
         subscriptions.forceRefreshSubscriptionStatus()
         AppHost.await("a Premium subscription") { subscriptions.currentSubscriptionStatus.isSubscribed() }
-    }
-
-    /** The device's network is up and validated (WorkManager's uploads wait for that). */
-    fun online() {
-        val connectivity = AppHost.app.getSystemService(ConnectivityManager::class.java)
-        // (Robolectric's NetworkInfo lacks its state table on this SDK: its fields are set as the system's)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mState", NetworkInfo.State.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mDetailedState", NetworkInfo.DetailedState.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mIsAvailable", true)
-        shadowOf(connectivity).setActiveNetworkInfo(wifi)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** The main screen's Workouts tab › the custom-workouts cell: the list (Screen.activity is the main screen). */
@@ -84,11 +64,28 @@ object Builder {
         ))
     }
 
+    /** The hub's category of builder workouts, which the app gives its custom workouts to ride and show them. */
+    fun customWorkoutsCategory() {
+        LocalParseServer.get().createObject("Category", "custom-workouts", mapOf("title" to "Custom workouts", "type" to "workout",
+            "hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1, "order" to 99))
+    }
+
     /** The hub's share link as the system hands it to the app (the list's Share makes these). */
     fun openLink(remoteId: String, title: String): Activity {
         AppHost.bindServices()
         val link = Uri.parse("https://localhost/share/workout/$remoteId/$title")
         return AppHost.launch(Intent(Intent.ACTION_VIEW, link).setClass(AppHost.app, DeepLinkActivity::class.java)).also { Screen.activity = it }
+    }
+
+    /**
+     * The view model of type [T] that one of the builder's screens holds (its back-stack entry's,
+     * kept by the navigation's view model in the activity), as the screen's spinners set it.
+     */
+    inline fun <reified T : ViewModel> screenModel(activity: ComponentActivity): T {
+        val stores = activity.viewModelStore.let { store -> store.keys().map { store[it]!! } }
+            .first { it.javaClass.name == "androidx.navigation.NavControllerViewModel" }
+            .let { ReflectionHelpers.getField<Map<String, ViewModelStore>>(it, "viewModelStores").values }
+        return stores.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<T>().last()
     }
 
     /** A workout the rider built (an imported ERG file, named and saved in the builder). */

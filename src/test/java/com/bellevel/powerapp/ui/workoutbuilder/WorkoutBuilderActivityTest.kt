@@ -7,9 +7,12 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.bellevel.powerapp.core.model.SegmentTag
 import com.bellevel.powerapp.core.workoutbuilder.CustomWorkoutUploadWorker
+import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.IntervalBulkEditorViewModel
+import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.RampBulkEditorViewModel
+import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.StandardBulkEditorViewModel
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +65,8 @@ class WorkoutBuilderActivityTest {
         val stored = RealmRepository.getInstance().fetchCustomWorkouts().toBlocking().value().single()
         assertEquals("Sweet spot", stored.title)
         assertTrue(stored.segments.isNotEmpty())
-        // its upload waits for WorkManager to run (a network-constrained job the system runs)
-        val uploads = WorkManager.getInstance(AppHost.app).getWorkInfosByTag(CustomWorkoutUploadWorker::class.java.name).get()
-        assertTrue(uploads.any { it.state == WorkInfo.State.ENQUEUED })
+        // its upload is handed to WorkManager (run once online: CustomWorkoutListFragmentTest)
+        assertTrue(WorkManager.getInstance(AppHost.app).getWorkInfosByTag(CustomWorkoutUploadWorker::class.java.name).get().isNotEmpty())
     }
 
     @Test
@@ -78,5 +81,43 @@ class WorkoutBuilderActivityTest {
         AppHost.await("the imported block") { viewModel.customWorkout.value.blocks.item.isNotEmpty() }
         val segments = viewModel.customWorkout.value.blocks.item.single().segments
         assertEquals(listOf(300 to 50, 600 to 90), segments.map { it.duration to it.power })
+    }
+
+    /** (on a tall screen, where the library's whole list is laid out at once) */
+    @Test @Config(qualifiers = "h1600dp")
+    fun libraryBlocksAreBulkEditedAndASegmentIsTaggedAndDuplicated() {
+        val builder = openBuilder()
+        val blocks = { ViewModelProvider(builder)[WorkoutBuilderViewModel::class.java].customWorkout.value.blocks.item }
+        val editors = listOf<Triple<String, () -> Unit, Int>>(
+            Triple("Workout builder library intervals 2 step", { Builder.screenModel<IntervalBulkEditorViewModel>(builder).updateRepetitions(3) }, 6),
+            Triple("Workout builder library ramps up", { Builder.screenModel<RampBulkEditorViewModel>(builder).updateSteps(4) }, 4),
+            Triple("Workout builder library standard building", { Builder.screenModel<StandardBulkEditorViewModel>(builder).updateSegments(2) }, 2))
+        // each bulk-editable kind from the library, in its own editor (the block's Edit, then the
+        // sheet's Edit; the editor's spinner is set through its model), then deleted for the next
+        for ((title, edit, segments) in editors) {
+            if (blocks().isNotEmpty()) {
+                Screen.tap("Workout builder edit")
+                Screen.tap("Delete")
+                Screen.tap("Yes")
+            }
+            Screen.tap("Workout builder empty custom")
+            Screen.tap(title)
+            Screen.tap("Workout builder edit")
+            Screen.tap("Workout builder edit")
+            edit()
+            Screen.tap("Save")
+            AppHost.await("$title edited to $segments segments") { blocks().single().segments.size == segments }
+        }
+
+        // a segment of the standard block: tagged as a sprint, then duplicated
+        Screen.tap("5:00")
+        Screen.tap("Workout builder edit segment tag")
+        Screen.tap("Workout builder tag sprint")
+        builder.onBackPressedDispatcher.onBackPressed()
+        Screen.tap("Workout builder edit segment done")
+        AppHost.await("the tag saved") { blocks().single().segments.map { it.tag }.contains(SegmentTag.SPRINT) }
+        Screen.tap("5:00")
+        Screen.tap("Workout builder duplicate")
+        AppHost.await("the segment duplicated") { blocks().single().segments.size == 3 }
     }
 }

@@ -5,7 +5,13 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
+import android.content.Intent
+import com.bellevel.powerapp.core.model.Ride
+import com.bellevel.powerapp.ui.main.ride.training.RideActivity
+import com.parse.LocalParseServer
 import com.parse.ParseObject
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import com.parse.ParseUser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +62,34 @@ class CustomWorkoutListFragmentTest {
         AppHost.await("the shared workout deleted") { shared().isEmpty() }
         assertEquals(emptyList<String>(), ParseUser.getCurrentUser().getRelation<ParseObject>("followedWorkouts").query.find().map { it.objectId })
         assertEquals("Over unders", com.parse.LocalParseServer.get().getObject("Workout", sharedId)!!["title"])
+    }
+
+    @Test
+    fun aSavedWorkoutIsUploadedThenSharedWithItsHubLink() {
+        Builder.paidRider()
+        Builder.ownWorkout("Sweet spot")
+        val repository = RealmRepository.getInstance()
+        val saved = { repository.fetchCustomWorkouts().toBlocking().value().single() }
+        AppHost.await("the upload (WorkManager)") { saved().remoteId != null }
+        assertEquals("Sweet spot", LocalParseServer.get().getObject("Workout", saved().remoteId)!!["title"])
+
+        Builder.openCustomWorkouts()
+        Screen.tap("Workout builder share")
+        val chooser = shadowOf(Screen.activity).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("https://localhost/share/workout/${saved().remoteId}/Sweet+spot"))
+    }
+
+    @Test
+    fun aWorkoutIsPlayedFromTheListAndStartsARide() {
+        Builder.customWorkoutsCategory()
+        Builder.paidRider()
+        Builder.ownWorkout("Sweet spot")
+        Builder.openCustomWorkouts()
+        Screen.tap("Workout builder play cd")
+        AppHost.await("the ride started") { shadowOf(Screen.activity).peekNextStartedActivity() != null }
+        val ride = shadowOf(Screen.activity).nextStartedActivity
+        assertEquals(RideActivity::class.java.name, ride.component!!.className)
+        assertEquals("Sweet spot", ride.getParcelableExtra<Ride>(RideActivity.PARAM_RIDE_IDENTIFIER)!!.training!!.workout.title)
     }
 }

@@ -3,6 +3,7 @@ package com.bellevel.powerapp.ui.workoutbuilder.sharing
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
+import com.bellevel.powerapp.ui.main.trainingitem.WorkoutDetailsFragment
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.ParseUser
 import org.junit.After
@@ -21,7 +22,8 @@ class SharedWorkoutLoadingFragmentTest {
     @After fun tearDown() = AppHost.endTest()
 
     @Test
-    fun aFriendsSharedLinkIsFollowedAndStored() {
+    fun aFriendsSharedLinkIsFollowedStoredAndShown() {
+        Builder.customWorkoutsCategory()
         AppHost.rideReadyRider()
         val remoteId = Builder.friendsWorkout("Over unders")
         Builder.openLink(remoteId, "Over_unders")
@@ -31,6 +33,8 @@ class SharedWorkoutLoadingFragmentTest {
         assertEquals(remoteId to true, stored.remoteId to stored.sharedWithUser)
         val followed = ParseUser.getCurrentUser().getRelation<com.parse.ParseObject>("followedWorkouts").query.find()
         assertEquals(listOf(remoteId), followed.map { it.objectId })
+        Screen.awaitFragment<WorkoutDetailsFragment>()
+        Screen.awaitText("Over unders")
     }
 
     @Test
