@@ -75,6 +75,11 @@ object AppHost {
         "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") } +
         Class.forName("androidx.work.impl.WorkManagerImpl")
 
+    /** WorkManager's process-wide instance, if this test made one. */
+    private fun workManager() = Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
+        .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
+        .firstNotNullOfOrNull { it.isAccessible = true; it.get(null) as WorkManager? }
+
     /**
      * Robolectric makes a new Application for every test in one class loader, where a device starts
      * a new process: the test's rider is signed out, the app's singletons and stores are let go and
@@ -97,18 +102,14 @@ object AppHost {
         // the process-wide broadcast manager, with the receivers of this test's screens
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // WorkManager's process-wide instance too (made on first use, on this test's Application).
-        workManagerFields.forEach { it.set(null, null) }
+        Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
+            .forEach { it.isAccessible = true; it.set(null, null) }
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         StandInCognito.reset()
         StandInPlayStore.reset()
         ParseUser.logOut()
         LocalParseServer.get().reset()
     }
-
-    private val workManagerFields = Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
-        .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.onEach { it.isAccessible = true }
-
-    private fun workManager() = workManagerFields.firstNotNullOfOrNull { it.get(null) as WorkManager? }
 
     /** The app's component's instance of [type] (a scoped singleton, or a new one for unscoped classes). */
     fun <T> get(type: Class<T>): T {
@@ -162,6 +163,28 @@ object AppHost {
     }
 
     /**
+     * The phone is online on a validated network (WorkManager's network-bound work waits for that),
+     * and the app runs in its default process, named after its package as a device names it:
+     * Robolectric leaves the ApplicationInfo's processName null, so WorkManager takes the process
+     * for a secondary one and its scheduler ignores every request.
+     */
+    fun online() {
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        // (Robolectric's NetworkInfo lacks its state table on this SDK: its fields are set as the system's)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mState", NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mDetailedState", NetworkInfo.DetailedState.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mIsAvailable", true)
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
      * The hub's catalogue as the app downloads it: a workout category with one interval workout
      * (free, or [premium]) and a plan category with a one-day plan on that workout. Returns the ids.
      */
@@ -186,28 +209,6 @@ object AppHost {
             "weekIndex" to 0, "dayIndex" to 1, "type" to "active",
         ))
         return mapOf("workoutCategory" to workouts, "planCategory" to plans, "workout" to workout, "plan" to plan)
-    }
-
-    /**
-     * The phone is online on a validated network (WorkManager's network-bound work waits for that),
-     * and the app runs in its default process, named after its package as a device names it:
-     * Robolectric leaves the ApplicationInfo's processName null, so WorkManager takes the process
-     * for a secondary one and its scheduler ignores every request.
-     */
-    fun online() {
-        app.applicationInfo.processName = app.packageName
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        // (Robolectric's NetworkInfo lacks its state table on this SDK: its fields are set as the system's)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mState", NetworkInfo.State.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mDetailedState", NetworkInfo.DetailedState.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mIsAvailable", true)
-        shadowOf(connectivity).setActiveNetworkInfo(wifi)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     fun bindServices() {
