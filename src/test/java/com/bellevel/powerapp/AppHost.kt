@@ -23,12 +23,17 @@ import com.bellevel.powerapp.engine.service.MonitorCommunicationService
 import com.bellevel.powerapp.standin.LocalBackendServer
 import com.bellevel.powerapp.standin.StandInCognito
 import com.bellevel.powerapp.standin.StandInPlayStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient
 import com.parse.LocalParseServer
 import com.parse.ParseUser
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.time.Duration
+import java.util.Date
 import java.util.GregorianCalendar
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -105,6 +110,8 @@ object AppHost {
         Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
             .forEach { it.isAccessible = true; it.set(null, null) }
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        if (remoteConfigSet) FirebaseRemoteConfig.getInstance().reset().let { done -> await("Remote Config cleared") { done.isComplete } }
+        remoteConfigSet = false
         StandInCognito.reset()
         StandInPlayStore.reset()
         ParseUser.logOut()
@@ -209,6 +216,27 @@ object AppHost {
             "weekIndex" to 0, "dayIndex" to 1, "type" to "active",
         ))
         return mapOf("workoutCategory" to workouts, "planCategory" to plans, "workout" to workout, "plan" to plan)
+    }
+
+    private var remoteConfigSet = false
+
+    /**
+     * Remote Config [values] as Firebase serves them after a fetch within the app's minimum fetch
+     * interval (Google's servers are out of reach here): put in Firebase's own cache of the last
+     * fetch, marked fetched now, so the app's fetchAndActivate activates them. Call before the
+     * app's first fetch (the main screen's start); endTest clears them (Firebase's instance and its
+     * caches outlive the test's Application).
+     */
+    fun remoteConfig(values: Map<String, String>) {
+        val firebase = FirebaseRemoteConfig.getInstance()
+        fun field(name: String) = FirebaseRemoteConfig::class.java.getDeclaredField(name).apply { isAccessible = true }.get(firebase)
+        val fetched = (field("fetchedConfigsCache") as ConfigCacheClient)
+            .put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(Date()).build())
+        await("Remote Config stored") { fetched.isComplete }
+        val metadata = field("frcMetadata") as ConfigMetadataClient
+        ConfigMetadataClient::class.java.getDeclaredMethod("updateLastFetchAsSuccessfulAt", Date::class.java)
+            .apply { isAccessible = true }.invoke(metadata, Date())
+        remoteConfigSet = true
     }
 
     fun bindServices() {

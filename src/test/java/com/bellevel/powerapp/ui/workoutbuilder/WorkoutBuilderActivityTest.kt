@@ -8,7 +8,9 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import androidx.work.WorkManager
+import com.bellevel.powerapp.core.config.RemoteConfigRepository
 import com.bellevel.powerapp.core.model.SegmentTag
+import com.parse.LocalParseServer
 import com.bellevel.powerapp.core.workoutbuilder.CustomWorkoutUploadWorker
 import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.IntervalBulkEditorViewModel
 import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.RampBulkEditorViewModel
@@ -38,10 +40,11 @@ class WorkoutBuilderActivityTest {
 
     @After fun tearDown() = AppHost.endTest()
 
-    /** The custom-workout list's + in the toolbar opens the builder. */
-    private fun openBuilder(): WorkoutBuilderActivity {
+    /** The custom-workout list's + in the toolbar opens the builder (after [listed], if given). */
+    private fun openBuilder(listed: () -> Unit = {}): WorkoutBuilderActivity {
         Builder.paidRider()
         Builder.openCustomWorkouts()
+        listed()
         val main = Screen.activity
         main.findViewById<TextView>(R.id.end_button_text).performClick()
         AppHost.idle()
@@ -119,5 +122,22 @@ class WorkoutBuilderActivityTest {
         Screen.tap("5:00")
         Screen.tap("Workout builder duplicate")
         AppHost.await("the segment duplicated") { blocks().single().segments.size == 3 }
+    }
+
+    @Test
+    fun aTemplateNamedByRemoteConfigStartsTheWorkout() {
+        // a hub workout made in the builder (its segments keep their blocks), named as a template
+        val category = AppHost.seedCatalogue().getValue("workoutCategory")
+        val template = LocalParseServer.get().createObject("Workout", mapOf("title" to "Over unders", "type" to "segments", "workoutType" to "ftp",
+            "hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1, "category" to LocalParseServer.pointer("Category", category),
+            "segments" to listOf(300 to 90, 60 to 50).map { (duration, power) -> mapOf("duration" to duration.toDouble(), "start" to power,
+                "end" to power, "hr" to 0, "cadence" to 90, "blockType" to "2_step_interval", "blockId" to "b1") }))
+        AppHost.remoteConfig(mapOf("workout_templates" to """{"workoutId":["$template"]}"""))
+        // the builder reads the templates the main screen's start fetched with the Remote Config
+        val builder = openBuilder { AppHost.await("the Remote Config") { AppHost.get<RemoteConfigRepository>().workoutTemplateIds != null } }
+        Screen.tap("Over unders")
+        val blocks = { ViewModelProvider(builder)[WorkoutBuilderViewModel::class.java].customWorkout.value.blocks.item }
+        AppHost.await("the template's blocks") { blocks().isNotEmpty() }
+        assertEquals(listOf(300 to 90, 60 to 50), blocks().flatMap { it.segments }.map { it.duration to it.power })
     }
 }
