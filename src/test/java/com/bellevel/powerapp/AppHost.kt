@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
 import com.bellevel.powerapp.application.HubApplicationConfiguration
 import com.bellevel.powerapp.core.cognito.CognitoAuthImpl
 import com.bellevel.powerapp.core.cognito.SignInResult
@@ -80,19 +79,12 @@ object AppHost {
         "communication.scanner.UsbMonitorScanner").map { Class.forName("com.bellevel.powerapp.$it") } +
         Class.forName("androidx.work.impl.WorkManagerImpl")
 
-    /** WorkManager's process-wide instance, if this test made one. */
-    private fun workManager() = Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
-        .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
-        .firstNotNullOfOrNull { it.isAccessible = true; it.get(null) as WorkManager? }
-
     /**
      * Robolectric makes a new Application for every test in one class loader, where a device starts
      * a new process: the test's rider is signed out, the app's singletons and stores are let go and
      * the stand-ins forget their users, data and purchases. Call from @After.
      */
     fun endTest() {
-        // The work the app handed WorkManager ends with its process (the next test is a new device).
-        workManager()?.cancelAllWork()?.result?.get()
         UserService::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let {
             val userService = it as UserService
             if (userService.currentUser?.isAnonymousUser == false) {

@@ -89,12 +89,15 @@ class SessionServiceTest {
 
     @Test
     fun aFinishedFitnessTestIsScoredFromTheStoredWorkoutAndACutShortOneIsNot() {
-        val rider = AppHost.rideReadyRider()
+        // In the hub's catalogue before the sign-in, whose own download (a complete list) would
+        // otherwise prune the workout stored below.
         val store = LocalParseServer.get()
-        val category = store.createObject("Category", mapOf("title" to "Tests", "type" to "workout", "order" to 1, "hidden" to false))
-        val testId = store.createObject("Workout", mapOf("title" to "20 minute FTP", "type" to "segments", "workoutType" to "ftp", "hidden" to false,
+        val shared = mapOf("hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1)
+        val category = store.createObject("Category", shared + mapOf("title" to "Tests", "type" to "workout", "order" to 1))
+        val testId = store.createObject("Workout", shared + mapOf("title" to "20 minute FTP", "type" to "segments", "workoutType" to "ftp",
             "category" to LocalParseServer.pointer("Category", category), "test" to listOf("20min_ftp", "20min_thr", "a3_standard"),
             "segments" to listOf(mapOf("duration" to 1200.0, "start" to 100, "end" to 100))))
+        val rider = AppHost.rideReadyRider()
         RealmRepository.getInstance().updateAllWorkouts(ParseQuery.getQuery(ParseWorkout::class.java).include("category").find(), true)
         var workout: Workout? = null
         // Found once its category is known locally, as the workout screens find it.

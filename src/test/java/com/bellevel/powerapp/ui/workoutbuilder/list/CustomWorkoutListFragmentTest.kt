@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
+import com.bellevel.powerapp.core.service.CategoryService
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import android.content.Intent
 import com.bellevel.powerapp.core.model.Ride
@@ -84,6 +85,7 @@ class CustomWorkoutListFragmentTest {
     fun aWorkoutIsPlayedFromTheListAndStartsARide() {
         Builder.customWorkoutsCategory()
         Builder.paidRider()
+        AppHost.await("the custom-workouts category") { CategoryService.getInstance().getLocalCategory("custom-workouts") != null }
         Builder.ownWorkout("Sweet spot")
         Builder.openCustomWorkouts()
         Screen.tap("Workout builder play cd")

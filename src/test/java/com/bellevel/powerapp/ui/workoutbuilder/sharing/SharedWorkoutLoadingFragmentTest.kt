@@ -3,6 +3,7 @@ package com.bellevel.powerapp.ui.workoutbuilder.sharing
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
+import com.bellevel.powerapp.core.service.CategoryService
 import com.bellevel.powerapp.ui.main.trainingitem.WorkoutDetailsFragment
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.ParseUser
@@ -25,6 +26,7 @@ class SharedWorkoutLoadingFragmentTest {
     fun aFriendsSharedLinkIsFollowedStoredAndShown() {
         Builder.customWorkoutsCategory()
         AppHost.rideReadyRider()
+        AppHost.await("the custom-workouts category") { CategoryService.getInstance().getLocalCategory("custom-workouts") != null }
         val remoteId = Builder.friendsWorkout("Over unders")
         Builder.openLink(remoteId, "Over_unders")
         val repository = RealmRepository.getInstance()
