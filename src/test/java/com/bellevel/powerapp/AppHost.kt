@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -35,6 +38,9 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The device's part that Robolectric leaves to its user: the app's service is created and bound
@@ -153,6 +159,28 @@ object AppHost {
         // the home screen's one-off notice of a forced sign-out has been seen on this device
         app.getSharedPreferences("logoutBug", Context.MODE_PRIVATE).edit().putBoolean("firstLaunchSinceSub", false).commit()
         return service.currentUser
+    }
+
+    /**
+     * The phone is online on a validated network (WorkManager's network-bound work waits for that),
+     * and the app runs in its default process, named after its package as a device names it:
+     * Robolectric leaves the ApplicationInfo's processName null, so WorkManager takes the process
+     * for a secondary one and its scheduler ignores every request.
+     */
+    fun online() {
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        // (Robolectric's NetworkInfo lacks its state table on this SDK: its fields are set as the system's)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mState", NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mDetailedState", NetworkInfo.DetailedState.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mIsAvailable", true)
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /**

@@ -15,7 +15,6 @@ import com.bellevel.powerapp.core.model.realm.user.RSessionSummary
 import com.bellevel.powerapp.core.model.test.TestCalculation
 import com.bellevel.powerapp.core.model.user.User
 import com.bellevel.powerapp.core.util.SessionUtils
-import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
 import io.realm.RealmList
@@ -90,12 +89,14 @@ class SessionServiceTest {
 
     @Test
     fun aFinishedFitnessTestIsScoredFromTheStoredWorkoutAndACutShortOneIsNot() {
+        // In the hub's catalogue before the sign-in, whose own download (a complete list) would
+        // otherwise prune the workout stored below.
         val store = LocalParseServer.get()
-        val category = store.createObject("Category", mapOf("title" to "Tests", "type" to "workout", "order" to 1, "hidden" to false))
-        val testId = store.createObject("Workout", mapOf("title" to "20 minute FTP", "type" to "segments", "workoutType" to "ftp", "hidden" to false,
+        val shared = mapOf("hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1)
+        val category = store.createObject("Category", shared + mapOf("title" to "Tests", "type" to "workout", "order" to 1))
+        val testId = store.createObject("Workout", shared + mapOf("title" to "20 minute FTP", "type" to "segments", "workoutType" to "ftp",
             "category" to LocalParseServer.pointer("Category", category), "test" to listOf("20min_ftp", "20min_thr", "a3_standard"),
             "segments" to listOf(mapOf("duration" to 1200.0, "start" to 100, "end" to 100))))
-        // on the hub before sign-in, so that the sign-in's catalogue sync keeps it
         val rider = AppHost.rideReadyRider()
         RealmRepository.getInstance().updateAllWorkouts(ParseQuery.getQuery(ParseWorkout::class.java).include("category").find(), true)
         var workout: Workout? = null
@@ -159,7 +160,7 @@ class SessionServiceTest {
     @Test
     fun aFinishedRideIsUploadedToTheHubAndFetchedBackWithItsRevolutions() {
         val rider = AppHost.rideReadyRider()
-        Builder.online()
+        AppHost.online()
         val sessions = AppHost.get<SessionService>()
         val before = LocalParseServer.get().objectIds("RideSession").toSet()
         val stored = sessions.createSession(finishedSession(rider, Date(System.currentTimeMillis() - 3_600_000), listOf(listOf(400, 410), listOf(420)), 200.0, 140.0),

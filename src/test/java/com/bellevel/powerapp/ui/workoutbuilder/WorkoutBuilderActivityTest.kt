@@ -7,9 +7,14 @@ import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.bellevel.powerapp.core.config.RemoteConfigRepository
+import com.bellevel.powerapp.core.model.SegmentTag
+import com.parse.LocalParseServer
 import com.bellevel.powerapp.core.workoutbuilder.CustomWorkoutUploadWorker
+import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.IntervalBulkEditorViewModel
+import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.RampBulkEditorViewModel
+import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.StandardBulkEditorViewModel
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +40,11 @@ class WorkoutBuilderActivityTest {
 
     @After fun tearDown() = AppHost.endTest()
 
-    /** The custom-workout list's + in the toolbar opens the builder. */
-    private fun openBuilder(): WorkoutBuilderActivity {
+    /** The custom-workout list's + in the toolbar opens the builder (after [listed], if given). */
+    private fun openBuilder(listed: () -> Unit = {}): WorkoutBuilderActivity {
         Builder.paidRider()
         Builder.openCustomWorkouts()
+        listed()
         val main = Screen.activity
         main.findViewById<TextView>(R.id.end_button_text).performClick()
         AppHost.idle()
@@ -61,9 +68,8 @@ class WorkoutBuilderActivityTest {
         val stored = RealmRepository.getInstance().fetchCustomWorkouts().toBlocking().value().single()
         assertEquals("Sweet spot", stored.title)
         assertTrue(stored.segments.isNotEmpty())
-        // its upload waits for WorkManager to run (a network-constrained job the system runs)
-        val uploads = WorkManager.getInstance(AppHost.app).getWorkInfosByTag(CustomWorkoutUploadWorker::class.java.name).get()
-        assertTrue(uploads.any { it.state == WorkInfo.State.ENQUEUED })
+        // its upload is handed to WorkManager (run once online: CustomWorkoutListFragmentTest)
+        assertTrue(WorkManager.getInstance(AppHost.app).getWorkInfosByTag(CustomWorkoutUploadWorker::class.java.name).get().isNotEmpty())
     }
 
     @Test
@@ -78,5 +84,60 @@ class WorkoutBuilderActivityTest {
         AppHost.await("the imported block") { viewModel.customWorkout.value.blocks.item.isNotEmpty() }
         val segments = viewModel.customWorkout.value.blocks.item.single().segments
         assertEquals(listOf(300 to 50, 600 to 90), segments.map { it.duration to it.power })
+    }
+
+    /** (on a tall screen, where the library's whole list is laid out at once) */
+    @Test @Config(qualifiers = "h1600dp")
+    fun libraryBlocksAreBulkEditedAndASegmentIsTaggedAndDuplicated() {
+        val builder = openBuilder()
+        val blocks = { ViewModelProvider(builder)[WorkoutBuilderViewModel::class.java].customWorkout.value.blocks.item }
+        val editors = listOf<Triple<String, () -> Unit, Int>>(
+            Triple("Workout builder library intervals 2 step", { Builder.screenModel<IntervalBulkEditorViewModel>(builder).updateRepetitions(3) }, 6),
+            Triple("Workout builder library ramps up", { Builder.screenModel<RampBulkEditorViewModel>(builder).updateSteps(4) }, 4),
+            Triple("Workout builder library standard building", { Builder.screenModel<StandardBulkEditorViewModel>(builder).updateSegments(2) }, 2))
+        // each bulk-editable kind from the library, in its own editor (the block's Edit, then the
+        // sheet's Edit; the editor's spinner is set through its model), then deleted for the next
+        for ((title, edit, segments) in editors) {
+            if (blocks().isNotEmpty()) {
+                Screen.tap("Workout builder edit")
+                Screen.tap("Delete")
+                Screen.tap("Yes")
+            }
+            Screen.tap("Workout builder empty custom")
+            Screen.tap(title)
+            Screen.tap("Workout builder edit")
+            Screen.tap("Workout builder edit")
+            edit()
+            Screen.tap("Save")
+            AppHost.await("$title edited to $segments segments") { blocks().single().segments.size == segments }
+        }
+
+        // a segment of the standard block: tagged as a sprint, then duplicated
+        Screen.tap("5:00")
+        Screen.tap("Workout builder edit segment tag")
+        Screen.tap("Workout builder tag sprint")
+        builder.onBackPressedDispatcher.onBackPressed()
+        Screen.tap("Workout builder edit segment done")
+        AppHost.await("the tag saved") { blocks().single().segments.map { it.tag }.contains(SegmentTag.SPRINT) }
+        Screen.tap("5:00")
+        Screen.tap("Workout builder duplicate")
+        AppHost.await("the segment duplicated") { blocks().single().segments.size == 3 }
+    }
+
+    @Test
+    fun aTemplateNamedByRemoteConfigStartsTheWorkout() {
+        // a hub workout made in the builder (its segments keep their blocks), named as a template
+        val category = AppHost.seedCatalogue().getValue("workoutCategory")
+        val template = LocalParseServer.get().createObject("Workout", mapOf("title" to "Over unders", "type" to "segments", "workoutType" to "ftp",
+            "hidden" to false, "contentBundle" to "Hub", "compatibleWith" to 1, "category" to LocalParseServer.pointer("Category", category),
+            "segments" to listOf(300 to 90, 60 to 50).map { (duration, power) -> mapOf("duration" to duration.toDouble(), "start" to power,
+                "end" to power, "hr" to 0, "cadence" to 90, "blockType" to "2_step_interval", "blockId" to "b1") }))
+        AppHost.remoteConfig(mapOf("workout_templates" to """{"workoutId":["$template"]}"""))
+        // the builder reads the templates the main screen's start fetched with the Remote Config
+        val builder = openBuilder { AppHost.await("the Remote Config") { AppHost.get<RemoteConfigRepository>().workoutTemplateIds != null } }
+        Screen.tap("Over unders")
+        val blocks = { ViewModelProvider(builder)[WorkoutBuilderViewModel::class.java].customWorkout.value.blocks.item }
+        AppHost.await("the template's blocks") { blocks().isNotEmpty() }
+        assertEquals(listOf(300 to 90, 60 to 50), blocks().flatMap { it.segments }.map { it.duration to it.power })
     }
 }
