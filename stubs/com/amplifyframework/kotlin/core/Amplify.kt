@@ -1,12 +1,11 @@
 // Stand-in for Amplify's Kotlin facade (com.amplifyframework:core-kotlin is not served; core and
 // aws-auth-cognito 2.21.1 are): Amplify.Auth gives the suspend form of the Auth category for the
-// calls the project makes. Social sign-in goes to the real Java Auth category; the user-pool calls
-// go to the in-memory Cognito stand-in (com.bellevel.powerapp.standin.StandInCognito), since
-// Cognito cannot be reached here. Results are Amplify's own result types.
+// calls the project makes. The user-pool calls and the hosted UI's social sign-in go to the
+// in-memory Cognito stand-in (com.bellevel.powerapp.standin.StandInCognito), since Cognito cannot
+// be reached here. Results are Amplify's own result types.
 package com.amplifyframework.kotlin.core
 
 import android.app.Activity
-import com.amplifyframework.auth.AuthCategoryBehavior
 import com.amplifyframework.auth.AuthCodeDeliveryDetails
 import com.amplifyframework.auth.AuthProvider
 import com.amplifyframework.auth.AuthSession
@@ -28,29 +27,19 @@ import com.amplifyframework.auth.result.step.AuthSignInStep
 import com.amplifyframework.auth.result.step.AuthSignUpStep
 import com.bellevel.powerapp.standin.CognitoSessions
 import com.bellevel.powerapp.standin.StandInCognito
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 
 object Amplify {
     val Auth = KotlinAuthFacade()
 }
 
-class KotlinAuthFacade(
-    private val delegate: AuthCategoryBehavior = com.amplifyframework.core.Amplify.Auth,
-) {
+class KotlinAuthFacade {
     suspend fun signInWithSocialWebUI(
         provider: AuthProvider,
         callingActivity: Activity,
         options: AuthWebUISignInOptions = AuthWebUISignInOptions.builder().build(),
-    ): AuthSignInResult = suspendCoroutine { continuation ->
-        delegate.signInWithSocialWebUI(
-            provider,
-            callingActivity,
-            options,
-            { continuation.resume(it) },
-            { continuation.resumeWithException(it) },
-        )
+    ): AuthSignInResult {
+        StandInCognito.signInWithWebUI(provider.providerKey)
+        return AuthSignInResult(true, AuthNextSignInStep(AuthSignInStep.DONE, emptyMap(), null, null, null))
     }
 
     suspend fun signUp(

@@ -3,7 +3,9 @@
 // confirmation code "sent" by e-mail (kept in an outbox that tests read with sentCode), confirm,
 // resend, sign-in with password checks, one signed-in user on this device with ID / access tokens
 // (JWTs carrying sub, email, exp, which LocalParseServer reads) and temporary AWS credentials,
-// forgot / reset password, attribute updates and sign-out. Errors are the exceptions the
+// forgot / reset password, attribute updates, sign-out, and the hosted UI's social sign-in
+// (the provider's page signs the user in as the account the test names with signInAtProvider;
+// the pool keeps a confirmed federated user "<Provider>_<email>"). Errors are the exceptions the
 // Cognito SDK and Amplify throw for the same cases.
 package com.bellevel.powerapp.standin
 
@@ -15,6 +17,7 @@ import com.amplifyframework.auth.AWSCognitoUserPoolTokens
 import com.amplifyframework.auth.AWSTemporaryCredentials
 import com.amplifyframework.auth.AuthUserAttribute
 import com.amplifyframework.auth.cognito.exceptions.invalidstate.SignedInException
+import com.amplifyframework.auth.cognito.exceptions.service.UserCancelledException
 import com.amplifyframework.auth.cognito.exceptions.service.UserNotConfirmedException
 import com.amplifyframework.auth.exceptions.NotAuthorizedException
 import com.amplifyframework.auth.exceptions.SignedOutException
@@ -38,6 +41,7 @@ object StandInCognito {
     private val random = SecureRandom()
     private val users = mutableMapOf<String, User>()
     private val outbox = mutableMapOf<String, String>()
+    private val providerLogins = mutableMapOf<String, String>()
     private var session: Session? = null
 
     /** The last code e-mailed to this address (sign-up or password reset), as the user reads it. */
@@ -49,6 +53,7 @@ object StandInCognito {
     fun reset() {
         users.clear()
         outbox.clear()
+        providerLogins.clear()
         session = null
     }
 
@@ -87,6 +92,27 @@ object StandInCognito {
         val user = find(username)
         if (user.password != password) throw NotAuthorizedException("Incorrect username or password.", "Check your password.", null)
         if (!user.confirmed) throw UserNotConfirmedException(null)
+        session = newSession(user)
+        return user
+    }
+
+    /** The user signs in on [provider]'s own page (its Amplify key, e.g. "Facebook") as [email]. */
+    @Synchronized
+    fun signInAtProvider(provider: String, email: String) {
+        providerLogins[provider] = email
+    }
+
+    /**
+     * The hosted UI's sign-in with [provider]: the pool's federated user for the account signed in
+     * on the provider's page (made on its first sign-in, confirmed, e-mail from the provider).
+     */
+    @Synchronized
+    fun signInWithWebUI(provider: String): User {
+        if (session != null) throw SignedInException()
+        val email = providerLogins.remove(provider) ?: throw UserCancelledException("The user cancelled the sign-in with $provider.", "Sign in again.")
+        val user = users.getOrPut(key(provider + "_" + email)) {
+            User(UUID.randomUUID().toString(), provider + "_" + email, "").apply { confirmed = true; attributes["email"] = email }
+        }
         session = newSession(user)
         return user
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.bellevel.powerapp.application.HubApplicationConfiguration
@@ -27,6 +28,7 @@ import java.lang.reflect.ParameterizedType
 import java.time.Duration
 import java.util.GregorianCalendar
 import javax.inject.Provider
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -224,8 +226,25 @@ object AppHost {
         return intent.setClassName(target.packageName, target.name)
     }
 
+    private var composeReadyFor: Application? = null
+
+    /**
+     * Compose's main-thread dispatcher is made once per process. Robolectric empties the main
+     * looper's queue after each test, with the dispatcher's posted run, while the dispatcher still
+     * counts it as posted and so never posts again: no later test's screen would recompose. Once
+     * per test, before its first screen, the dispatcher runs what it holds, as the dropped post would.
+     */
+    private fun resumeComposeDispatcher() {
+        if (composeReadyFor === app) return
+        composeReadyFor = app
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val run = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
+        (run as android.view.Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
+
     /** Launches [start] (the manifest's launcher when null) and each activity it goes on to. */
     fun launch(start: Intent? = null): Activity {
+        resumeComposeDispatcher()
         var intent = start ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
         while (intent != null) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 object Screen {
     lateinit var activity: Activity
 
-    private fun windows(): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+    /** The activity's window and its shown dialogs (an activity below it keeps its own dialogs). */
+    private fun windows(): List<View> = listOf(activity.window.decorView) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing && (it.ownerActivity == null || it.ownerActivity === activity) }.map { it.window!!.decorView }
 
     private fun semanticsRoots(view: View): List<SemanticsNode> = when {
         !view.isShown -> emptyList()
@@ -57,9 +59,21 @@ object Screen {
 
     fun awaitText(text: String) = AppHost.await("\"$text\" shown; the screen shows ${texts()}") { shows(text) }
 
+    /**
+     * Runs the main looper a while. Robolectric never draws a window, and a Compose view lays out
+     * changed content (a typed text, a shown dialog) when it is drawn: each round lays it out then.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle() = repeat(5) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        windows().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
         Thread.sleep(5)
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The control that shows [text], the topmost (a dialog's window comes after the activity's). */
