@@ -132,7 +132,7 @@ class OnboardingJourneyTest {
     }
 
     @Test
-    fun aboutYouChecksEachFieldThenUploads() {
+    fun aboutYouThenYourTrainingEachCheckedAndUploadedThenTheShortcutPrompt() {
         start(OnboardingSection.ABOUT_YOU)
         type<NameSurnameFragment>(R.id.edit_first_name, "Ann")
         assertFalse("a last name is needed", enabled<NameSurnameFragment>(R.id.continue_btn))
@@ -174,11 +174,8 @@ class OnboardingJourneyTest {
         assertEquals("Ann", user.firstName)
         assertEquals(61.5, user.weight, 0.01)
         assertEquals(172.0, user.height, 0.5)
-    }
 
-    @Test
-    fun yourTrainingTakesFocusSubfocusAndFtpThenUploadsAndMayEndAtHome() {
-        start(OnboardingSection.TRAINING)
+        click<ProgressScreenFragment>(R.id.btn_continue)
         // Each list starts with its heading.
         pick<PrimaryFocusFragment>(R.id.primary_focus, 1)
         pick<SubfocusFragment>(R.id.subfocus, 1)
