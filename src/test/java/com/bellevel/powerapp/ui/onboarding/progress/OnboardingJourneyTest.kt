@@ -41,6 +41,7 @@ import com.bellevel.powerapp.ui.onboarding.firstride.OnboardingFirstRideSplashFr
 import com.bellevel.powerapp.ui.onboarding.integrations.IntegrationsFragment
 import com.bellevel.powerapp.ui.onboarding.shortcut.OnboardingShortcutSplashFragment
 import com.bellevel.powerapp.ui.onboarding.yourtraining.ftp.FtpFragment
+import com.bellevel.powerapp.ui.onboarding.yourtraining.ftp.estimate.EstimateFtpFragment
 import com.bellevel.powerapp.ui.onboarding.yourtraining.primaryfocus.PrimaryFocusFragment
 import com.bellevel.powerapp.ui.onboarding.yourtraining.subfocus.SubfocusFragment
 import com.parse.LocalParseServer
@@ -179,11 +180,17 @@ class OnboardingJourneyTest {
         // Each list starts with its heading.
         pick<PrimaryFocusFragment>(R.id.primary_focus, 1)
         pick<SubfocusFragment>(R.id.subfocus, 1)
+        // the FTP estimated from a fitness level, the rider's gender and weight
+        click<FtpFragment>(R.id.ftp_estimate_button)
+        pick<EstimateFtpFragment>(R.id.fitness_level, 1)
+        val ftp = view<FtpFragment>(R.id.edit_ftp) as TextView
+        AppHost.await("the estimate filled in") { ftp.text.isNotEmpty() }
+        val estimated = ftp.text.toString().toInt()
         type<FtpFragment>(R.id.edit_ftp, "99")
         assertFalse("an FTP below 100", enabled<FtpFragment>(R.id.continue_btn))
-        type<FtpFragment>(R.id.edit_ftp, "245")
+        type<FtpFragment>(R.id.edit_ftp, "$estimated")
         click<FtpFragment>(R.id.continue_btn)
-        AppHost.await("training uploaded") { user.ftp == 245 }
+        AppHost.await("training uploaded") { user.ftp == estimated }
         // The shortcut prompt: the rest of onboarding later, the main screen now.
         click<OnboardingShortcutSplashFragment>(R.id.later_cta)
         assertEquals(MainActivity::class.java.name, shadowOf(Screen.activity).nextStartedActivity.component?.className)
