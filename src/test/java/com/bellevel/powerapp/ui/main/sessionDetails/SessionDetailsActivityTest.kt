@@ -8,7 +8,6 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.ui.main.MainScreens
-import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.LocalParseServer
 import java.util.Date
 import org.junit.After
@@ -37,7 +36,7 @@ class SessionDetailsActivityTest {
     @Test
     fun historyListsARideWhoseDetailsAskForAReviewViewShareAndDeleteIt() {
         val userId = AppHost.rideReadyRider().id
-        Builder.online()
+        AppHost.online()
         val store = LocalParseServer.get()
         val summary = store.createObject("RideSessionSummary", mapOf("time" to 2_700_000, "powerAvg" to 210.0, "revolutions" to 4000))
         val rideId = store.createObject("RideSession", mapOf(
