@@ -100,6 +100,9 @@ object AppHost {
         }
         // the process-wide broadcast manager, with the receivers of this test's screens
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // and the DFU library's process-wide progress receiver, registered with that manager
+        Class.forName("no.nordicsemi.android.dfu.DfuServiceListenerHelper").declaredFields.filter { Modifier.isStatic(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
         // WorkManager's process-wide instance too (made on first use, on this test's Application).
         Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }
             .forEach { it.isAccessible = true; it.set(null, null) }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -17,6 +18,7 @@ import com.bellevel.powerapp.communication.monitor.Monitor
 import com.bellevel.powerapp.communication.manager.MonitorManager
 import com.bellevel.powerapp.communication.sensor.SensorManager
 import com.bellevel.powerapp.core.service.UserService
+import com.bellevel.powerapp.engine.service.DfuService
 import com.bellevel.powerapp.standin.LocalBackendServer
 import com.bellevel.powerapp.standin.StandInBike
 import com.bellevel.powerapp.standin.StandInHrBelt
@@ -34,6 +36,7 @@ import com.bellevel.powerapp.ui.onboarding.bikesetup.BikeSetupFragment
 import com.bellevel.powerapp.ui.onboarding.bikesetup.BikeSetupSplashFragment
 import com.bellevel.powerapp.ui.onboarding.connection.ConnectionSearchingFragment
 import com.bellevel.powerapp.ui.onboarding.connection.ConnectionSplashFragment
+import com.bellevel.powerapp.ui.onboarding.connection.firmwareupdate.FirmwareUpdateFragment
 import com.bellevel.powerapp.ui.onboarding.connection.heartrate.HeartRateSearchingFragment
 import com.bellevel.powerapp.ui.onboarding.connection.heartrate.HeartRateSplashFragment
 import com.bellevel.powerapp.ui.onboarding.connection.troubleshooting.NoDevicesTurnOnFragment
@@ -48,15 +51,18 @@ import com.parse.LocalParseServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The signed-in user's onboarding journey: consent, integrations, about you, training, the bike, the end. */
 @RunWith(RobolectricTestRunner::class)
@@ -221,6 +227,29 @@ class OnboardingJourneyTest {
         // the devices section done: the bike set-up section follows
         click<ProgressScreenFragment>(R.id.btn_continue)
         awaitFragment<BikeSetupSplashFragment>()
+        bike.switchOff()
+    }
+
+    @Test
+    fun aBikeOnOldFirmwareIsOfferedTheUpdateAndTheUpdateScreenFlashesIt() {
+        RideHost.bluetoothReady()
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val bike = StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10300, "C4:4F:33:12:34:56")
+        bike.switchOn()
+        start(OnboardingSection.CONNECT_DEVICES)
+        click<ConnectionSplashFragment>(R.id.continue_cta)
+        pick<ConnectionSearchingFragment>(R.id.list)
+        // the bike's firmware is too old: the update is offered and the rider takes it
+        RideHost.awaitState(MonitorManager.MonitorState.CannotConnectUnsupportedFirmware)
+        AppHost.await("the update offered") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitFragment<FirmwareUpdateFragment>()
+        // the screen sets programming mode, finds the bootloader and asks the system for the update service
+        val isDfu = { it: Intent -> it.component?.className == DfuService::class.java.name }
+        AppHost.await("the update service asked for") { shadowOf(app).allStartedServices.any(isDfu) }
+        Robolectric.buildService(DfuService::class.java, shadowOf(app).allStartedServices.last(isDfu)).create().startCommand(0, 1)
+        Screen.awaitText(app.getString(R.string.onboarding_firmware_updated_title))
+        assertNotNull(bike.flashedImage)
         bike.switchOff()
     }
 

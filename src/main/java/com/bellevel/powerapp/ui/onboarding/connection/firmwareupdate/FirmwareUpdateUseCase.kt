@@ -427,10 +427,10 @@ class FirmwareUpdateUseCase @Inject constructor(
             Monitor.BellevelType.ATOM_2020 -> {
                 val zipResId =
                     if (useBeta) {
-                        // The serial must parse as an Int, otherwise toInt throws. Serials of
-                        // 26200000 and above get the 2025 image.
+                        // A DFU monitor keeps its advertised name as serial (BleMonitor.createDfuMonitor);
+                        // the bike's serial ends it. Serials of 26200000 and above get the 2025 image.
                         if (!TextUtils.isEmpty(this.monitor.serialNumber) &&
-                            this.monitor.serialNumber.toInt() >= 26200000
+                            this.monitor.serialNumber.takeLastWhile { it.isDigit() }.toInt() >= 26200000
                         ) {
                             R.raw.atom_2025_firmware_beta
                         } else {
@@ -438,7 +438,7 @@ class FirmwareUpdateUseCase @Inject constructor(
                         }
                     } else {
                         if (!TextUtils.isEmpty(this.monitor.serialNumber) &&
-                            this.monitor.serialNumber.toInt() >= 26200000
+                            this.monitor.serialNumber.takeLastWhile { it.isDigit() }.toInt() >= 26200000
                         ) {
                             R.raw.atom_2025_firmware_stable
                         } else {
