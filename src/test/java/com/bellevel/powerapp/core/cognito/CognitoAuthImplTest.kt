@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.core.cognito
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.R
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.standin.StandInCognito
@@ -10,19 +11,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Accounts through the app's CognitoAuth and UserService, against the pool and back-end stand-ins. */
-@RunWith(RobolectricTestRunner::class)
-class CognitoAuthImplTest {
+class CognitoAuthImplTest : AppTest() {
     companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() { AppHost.backend }
         const val EMAIL = "rider@example.org"
         const val PASSWORD = "Pedal-Power-1"
     }
@@ -41,9 +35,6 @@ class CognitoAuthImplTest {
 
     private fun CognitoResult.token(): String = (this as? SignInResult.SignedIn)?.token
         ?: error("not signed in: $this " + ((this as? CognitoResult.Failure)?.let { AppHost.app.resources.getResourceEntryName(it.title) } ?: ""))
-
-    @After
-    fun tearDown() = AppHost.endTest()
 
     @Test
     fun signUpConfirmsOnlyWithTheMailedCode(): Unit = runBlocking {

@@ -1,28 +1,17 @@
 package com.bellevel.powerapp.core.controller
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.core.service.GearingService
 import com.bellevel.powerapp.core.service.PlanService
 import com.bellevel.powerapp.core.service.WorkoutService
 import com.parse.LocalParseServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Signing in starts the catalogue sync (observeUserUpdates, called by the app), which stores the hub's catalogue locally. */
-@RunWith(RobolectricTestRunner::class)
-class CurrentDataControllerImplTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class CurrentDataControllerImplTest : AppTest() {
 
     @Test
     fun signInSyncsCategoriesWorkoutsPlansAndGearPresets() {

@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.core.recommend
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.Workout
 import com.bellevel.powerapp.core.model.focus.TrainingFocus
 import com.bellevel.powerapp.core.model.parse.ParseWorkout
@@ -9,23 +10,11 @@ import com.bellevel.powerapp.core.service.WorkoutService
 import com.bellevel.powerapp.di.RecommendedWorkoutsModule
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Workouts recommended for a training focus and a time window, from the workouts stored in the application realm. */
-@RunWith(RobolectricTestRunner::class)
-class RecommendedWorkoutsEngineTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class RecommendedWorkoutsEngineTest : AppTest() {
 
     @Test
     fun storedWorkoutsAreRankedByFocusThenByFitInTheTimeWindow() {

@@ -1,26 +1,15 @@
 package com.bellevel.powerapp.core.service
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.parse.LocalParseServer
 import java.util.Date
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Following a training plan and stopping it, through the app's PlanService. */
-@RunWith(RobolectricTestRunner::class)
-class PlanServiceTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class PlanServiceTest : AppTest() {
 
     @Test
     fun followAndStopAPlan() {

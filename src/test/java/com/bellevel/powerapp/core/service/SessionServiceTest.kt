@@ -2,6 +2,7 @@ package com.bellevel.powerapp.core.service
 
 import android.content.Intent
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.Ride
 import com.bellevel.powerapp.core.model.SessionDataVersion
 import com.bellevel.powerapp.core.model.Training
@@ -19,29 +20,17 @@ import com.parse.LocalParseServer
 import com.parse.ParseQuery
 import io.realm.RealmList
 import java.util.Date
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Finished rides stored in the rider's realm through SessionService, as the ride's end stores them, and read back
  * for the history; the history from the hub, and a ride recorded by a hub bike taken into the rider's account.
  */
-@RunWith(RobolectricTestRunner::class)
-class SessionServiceTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class SessionServiceTest : AppTest() {
 
     /** A finished ride's session as SessionUtils lays it out: the summary, one full-session revolutions model and the lap markers. */
     private fun finishedSession(rider: User, start: Date, laps: List<List<Int>>, powerAvg: Double, hrAvg: Double?): RSession {

@@ -1,30 +1,19 @@
 package com.bellevel.powerapp.core.service
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.user.ConsentStatus
 import com.bellevel.powerapp.core.model.user.UserSettings
 import com.parse.LocalParseServer
 import com.parse.ParseUser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The signed-in user's profile, consent and settings, saved to the Parse user through UserService. */
-@RunWith(RobolectricTestRunner::class)
-class UserServiceTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class UserServiceTest : AppTest() {
 
     @Test
     fun profileConsentAndSettingsAreSavedToTheUser() {

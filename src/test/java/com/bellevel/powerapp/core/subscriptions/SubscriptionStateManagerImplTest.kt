@@ -1,26 +1,15 @@
 package com.bellevel.powerapp.core.subscriptions
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.core.model.realm.application.RUserSubscription
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.time.ZonedDateTime
 
 /** The user's subscription row in their realm, and the status the app reads from it. */
-@RunWith(RobolectricTestRunner::class)
-class SubscriptionStateManagerImplTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class SubscriptionStateManagerImplTest : AppTest() {
 
     @Test
     fun theStoredRowGivesSubscribedUntilItsExpiryThenLapsed() {

@@ -1,29 +1,18 @@
 package com.bellevel.powerapp.core.subscriptions
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.common.utils.OperationResult
 import com.bellevel.powerapp.core.api.APIv3
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Status refresh, purchase and restore for a user whom the Play Store never charged: all end unpaid. */
-@RunWith(RobolectricTestRunner::class)
-class SubscriptionsRepositoryImplTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class SubscriptionsRepositoryImplTest : AppTest() {
 
     @Test
     fun refreshPurchaseAndRestoreEndUnpaid(): Unit = runBlocking {

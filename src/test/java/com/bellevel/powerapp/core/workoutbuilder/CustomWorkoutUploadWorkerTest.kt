@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.core.workoutbuilder
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.core.model.realm.application.RCustomWorkout
 import com.bellevel.powerapp.core.model.realm.application.RSegment
@@ -10,23 +11,11 @@ import com.parse.LocalParseServer
 import com.parse.ParseObject
 import com.parse.ParseUser
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Custom workouts: one built on the device is uploaded by the worker that the sync service enqueues with WorkManager; the user's own and shared ones are fetched. */
-@RunWith(RobolectricTestRunner::class)
-class CustomWorkoutUploadWorkerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class CustomWorkoutUploadWorkerTest : AppTest() {
 
     @Test
     fun savedWorkoutIsUploadedThroughWorkManager() {

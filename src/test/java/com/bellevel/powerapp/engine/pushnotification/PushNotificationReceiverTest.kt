@@ -2,24 +2,13 @@ package com.bellevel.powerapp.engine.pushnotification
 
 import android.content.Intent
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.parse.LocalParseServer
 import com.parse.ParsePushBroadcastReceiver
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** A silent push of data type "user", as Parse delivers it to the manifest's receiver, refreshes the user. */
-@RunWith(RobolectricTestRunner::class)
-class PushNotificationReceiverTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class PushNotificationReceiverTest : AppTest() {
 
     @Test
     fun userPushRefreshesTheCurrentUser() {

@@ -8,6 +8,7 @@ import android.widget.ListView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.communication.manager.MonitorManager
 import com.bellevel.powerapp.communication.manager.MonitorManager.MonitorState
@@ -25,21 +26,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The bike link through MonitorCommunicationService as a device-aware screen starts and binds it. */
-@RunWith(RobolectricTestRunner::class)
-class MonitorCommunicationServiceTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() { AppHost.backend }
-    }
+class MonitorCommunicationServiceTest : AppTest() {
 
     private val bike = StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10420, "C4:4F:33:12:34:56")
     private val switchedOn = mutableListOf<StandInBike>()
@@ -58,7 +49,6 @@ class MonitorCommunicationServiceTest {
     fun tearDown() {
         RideHost.binder.disconnect()
         switchedOn.forEach { it.switchOff() }
-        AppHost.endTest()
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
@@ -17,29 +18,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Bluetooth set-up as a device-aware screen (onboarding, where a new user meets it) runs it. */
-@RunWith(RobolectricTestRunner::class)
-class BluetoothInitializationTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() { AppHost.backend }
-    }
+class BluetoothInitializationTest : AppTest() {
 
     private lateinit var activity: DeviceAwareActivity
-
-    @After
-    fun tearDown() = AppHost.endTest()
 
     @Before
     fun setUp() {

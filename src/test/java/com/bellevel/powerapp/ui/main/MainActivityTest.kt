@@ -2,6 +2,7 @@ package com.bellevel.powerapp.ui.main
 
 import android.view.View
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.dialogs.KillSwitchDialogFragment
@@ -14,21 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
-
+class MainActivityTest : AppTest() {
 
     @Test
     fun mainScreenShowsTheTabsAndTheToolbarOpensSettings() {

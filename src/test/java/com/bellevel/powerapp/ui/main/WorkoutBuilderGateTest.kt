@@ -3,26 +3,17 @@ package com.bellevel.powerapp.ui.main
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.bellevel.powerapp.ui.workoutbuilder.list.CustomWorkoutListFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The workout builder is Premium: an unpaid rider's tap on Workouts › Custom workouts gets the subscription splash. */
-@RunWith(RobolectricTestRunner::class)
-class WorkoutBuilderGateTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class WorkoutBuilderGateTest : AppTest() {
 
     @Test
     fun theBuilderStaysLockedForAnUnpaidRider() {

@@ -3,25 +3,16 @@ package com.bellevel.powerapp.ui.shortcut
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.ui.main.MainActivity
 import com.bellevel.powerapp.ui.main.ride.training.RideActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class ShortcutActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class ShortcutActivityTest : AppTest() {
 
     @Test
     fun dateChangeSetsTheLauncherShortcutsAndTheQuickRideOneStartsARide() {

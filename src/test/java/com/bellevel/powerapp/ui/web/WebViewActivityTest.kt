@@ -3,25 +3,16 @@ package com.bellevel.powerapp.ui.web
 import android.view.View
 import android.webkit.WebView
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.config.RemoteConfigRepository
 import com.bellevel.powerapp.ui.main.MainScreens
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class WebViewActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class WebViewActivityTest : AppTest() {
 
     /** The settings' about, terms and privacy rows load the pages Remote Config names. */
     @Test

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
@@ -16,29 +17,21 @@ import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.IntervalBulkEditorView
 import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.RampBulkEditorViewModel
 import com.bellevel.powerapp.ui.workoutbuilder.bulkeditor.StandardBulkEditorViewModel
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class WorkoutBuilderActivityTest {
+class WorkoutBuilderActivityTest : AppTest() {
     companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
 
         fun ergFile(vararg rows: String): Uri = File(AppHost.app.cacheDir, "import.erg").apply {
             writeText((listOf("[COURSE HEADER]", "FILE NAME = SweetSpot.erg", "FTP = 200", "[END COURSE HEADER]",
                 "[COURSE DATA]") + rows + "[END COURSE DATA]").joinToString("\n"))
         }.let(Uri::fromFile)
     }
-
-    @After fun tearDown() = AppHost.endTest()
 
     /** The custom-workout list's + in the toolbar opens the builder (after [listed], if given). */
     private fun openBuilder(listed: () -> Unit = {}): WorkoutBuilderActivity {

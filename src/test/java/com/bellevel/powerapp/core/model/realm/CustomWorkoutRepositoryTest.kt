@@ -1,27 +1,16 @@
 package com.bellevel.powerapp.core.model.realm
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.common.utils.OperationResult
 import com.bellevel.powerapp.core.model.realm.application.RCustomWorkout
 import com.bellevel.powerapp.core.model.realm.application.RSegment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Custom workouts and their segments in the signed-in user's realm, through the app's RealmRepository. */
-@RunWith(RobolectricTestRunner::class)
-class CustomWorkoutRepositoryTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class CustomWorkoutRepositoryTest : AppTest() {
 
     private fun segment(id: String, index: Int, seconds: Double, start: Int, end: Int) =
         RSegment(compositeId = "$id-$index", workoutId = id, index = index, duration = seconds, start = start, end = end)

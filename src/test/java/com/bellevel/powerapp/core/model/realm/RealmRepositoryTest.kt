@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.core.model.realm
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.communication.manager.model.FirmwareVersion
 import com.bellevel.powerapp.communication.monitor.BleMonitor
 import com.bellevel.powerapp.communication.monitor.Monitor
@@ -16,29 +17,17 @@ import com.bellevel.powerapp.core.model.parse.ParseWorkout
 import com.bellevel.powerapp.core.service.GearingService
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
-import org.junit.After
 import rx.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
 /**
  * RealmRepository's stores: the hub's catalogue in the application realm, and the device's own
  * records (recent bikes and sensors, bike debug messages, the user's local settings) in the user's.
  */
-@RunWith(RobolectricTestRunner::class)
-class RealmRepositoryTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class RealmRepositoryTest : AppTest() {
 
     private fun workouts() = ParseQuery.getQuery(ParseWorkout::class.java).include("category").find()
 

@@ -1,28 +1,17 @@
 package com.bellevel.powerapp.engine.service.integrations
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.realm.application.IntegrationDataProvider
 import com.bellevel.powerapp.standin.LocalBackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Strava and TrainingPeaks linked to the user from the provider's consent, their profile imported, then unlinked. */
-@RunWith(RobolectricTestRunner::class)
-class IntegrationServiceImplTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class IntegrationServiceImplTest : AppTest() {
 
     private val integrations get() = AppHost.get<IntegrationService>()
 

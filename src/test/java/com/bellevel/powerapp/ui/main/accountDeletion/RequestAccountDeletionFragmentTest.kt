@@ -2,23 +2,14 @@ package com.bellevel.powerapp.ui.main.accountDeletion
 
 import android.view.View
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.parse.LocalParseServer
-import org.junit.After
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class RequestAccountDeletionFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class RequestAccountDeletionFragmentTest : AppTest() {
 
     /** From the profile: the request, confirmed, deletes the rider's account on the hub with their Cognito token. */
     @Test

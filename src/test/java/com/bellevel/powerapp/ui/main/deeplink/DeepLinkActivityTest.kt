@@ -3,26 +3,17 @@ package com.bellevel.powerapp.ui.main.deeplink
 import android.content.Intent
 import android.net.Uri
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.main.MainActivity
 import com.bellevel.powerapp.ui.main.settings.SettingsActivity
 import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class DeepLinkActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class DeepLinkActivityTest : AppTest() {
 
     /** The link as the system resolves it from the manifest. */
     private fun resolved(uri: String): Intent {

@@ -3,6 +3,7 @@ package com.bellevel.powerapp.ui.main.firmware
 import android.content.Intent
 import android.widget.Button
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
@@ -22,23 +23,13 @@ import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** A bike on firmware the app no longer supports, updated over the air as the app offers it. */
 @OptIn(ExperimentalCoroutinesApi::class)
-@RunWith(RobolectricTestRunner::class)
-class DeviceFirmwareUpdateActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() { AppHost.backend }
-    }
+class DeviceFirmwareUpdateActivityTest : AppTest() {
 
     private val bike = StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10300, "C4:4F:33:12:34:56")
 
@@ -46,7 +37,6 @@ class DeviceFirmwareUpdateActivityTest {
     fun tearDown() {
         RideHost.binder.disconnect()
         bike.switchOff()
-        AppHost.endTest()
     }
 
     @Test

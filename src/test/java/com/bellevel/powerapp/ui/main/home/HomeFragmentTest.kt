@@ -2,25 +2,16 @@ package com.bellevel.powerapp.ui.main.home
 
 import androidx.recyclerview.widget.RecyclerView
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.main.MainScreens
 import com.bellevel.powerapp.ui.main.home.stats.StatTooltipDialogFragment
 import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
 import com.bellevel.powerapp.ui.main.home.stats.StatsListDialogFragment
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class HomeFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class HomeFragmentTest : AppTest() {
 
     @Test
     fun homeShowsTheRidersStatsAndAStatOpensItsDialog() {

@@ -1,24 +1,15 @@
 package com.bellevel.powerapp.ui.main.plans
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.main.MainScreens
 import com.bellevel.powerapp.ui.main.plans.details.PlanDetailsFragment
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The plans tab: the hub's plan categories and plans, and a plan's details with its days. */
-@RunWith(RobolectricTestRunner::class)
-class PlansFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class PlansFragmentTest : AppTest() {
 
     @Test
     fun plansTabListsTheHubsPlansAndAPlansDetailsShowItsDays() {

@@ -4,30 +4,21 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.ui.main.MainScreens
 import com.parse.LocalParseServer
 import java.util.Date
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-@RunWith(RobolectricTestRunner::class)
-class SessionDetailsActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class SessionDetailsActivityTest : AppTest() {
 
     /**
      * A finished ride on the hub (uploaded from this or another device) is listed in the History tab and opens in its details,

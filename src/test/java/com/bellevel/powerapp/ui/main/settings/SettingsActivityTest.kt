@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.dialogs.GeneralDialogFragment
@@ -15,22 +16,12 @@ import com.bellevel.powerapp.ui.main.settings.profile.ProfileActivity
 import com.bellevel.powerapp.ui.main.settings.qr.QrCodeActivity
 import com.bellevel.powerapp.ui.web.WebViewActivity
 import com.zendesk.sdk.support.SupportActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class SettingsActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class SettingsActivityTest : AppTest() {
 
     /**
      * The hub as the main screen's toolbar button opens it. (Its links, bellevel://settings/...,

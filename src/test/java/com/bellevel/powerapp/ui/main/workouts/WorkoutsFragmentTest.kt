@@ -3,6 +3,7 @@ package com.bellevel.powerapp.ui.main.workouts
 import android.view.View
 import android.view.ViewGroup
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.main.MainActivity
@@ -10,22 +11,12 @@ import com.bellevel.powerapp.ui.main.MainScreens
 import com.bellevel.powerapp.ui.main.ride.training.RideActivity
 import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
 import com.bellevel.powerapp.ui.main.trainingitem.WorkoutDetailsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class WorkoutsFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class WorkoutsFragmentTest : AppTest() {
 
     /** The workouts tab, down through the hub's category and list to the workout's details. */
     private fun openWorkout(premium: Boolean): MainActivity {

@@ -3,6 +3,7 @@ package com.bellevel.powerapp.ui.onboarding.authentication
 import android.widget.Button
 import com.amplifyframework.auth.AuthProvider
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.Screen.awaitFragment
@@ -25,14 +26,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The signed-out user's way in, from the app's start: benefits, the choice, register, sign in, reset. */
-@RunWith(RobolectricTestRunner::class)
-class AuthenticationTest {
+class AuthenticationTest : AppTest() {
     private val app get() = AppHost.app
     private val email = "rider@example.com"
 
@@ -48,7 +45,6 @@ class AuthenticationTest {
     @After
     fun tearDown() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        AppHost.endTest()
     }
 
     /** Benefits carousel to the end, then the choice. */
@@ -186,11 +182,4 @@ class AuthenticationTest {
         assertTrue(signedIn())
     }
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            AppHost.backend
-        }
-    }
 }

@@ -6,28 +6,19 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
 import com.bellevel.powerapp.ui.onboarding.aboutyou.EmailPreferencesFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The onboarding's integrations step, which a new rider reaches after the email preferences. */
-@RunWith(RobolectricTestRunner::class)
-class IntegrationsFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class IntegrationsFragmentTest : AppTest() {
 
     @Test
     fun googleFitConnectsOnceTheRiderSignsInAndDisconnects() {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
@@ -48,25 +49,20 @@ import com.bellevel.powerapp.ui.onboarding.yourtraining.ftp.estimate.EstimateFtp
 import com.bellevel.powerapp.ui.onboarding.yourtraining.primaryfocus.PrimaryFocusFragment
 import com.bellevel.powerapp.ui.onboarding.yourtraining.subfocus.SubfocusFragment
 import com.parse.LocalParseServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The signed-in user's onboarding journey: consent, integrations, about you, training, the bike, the end. */
-@RunWith(RobolectricTestRunner::class)
-class OnboardingJourneyTest {
+class OnboardingJourneyTest : AppTest() {
     private val app get() = AppHost.app
     private val user get() = UserService.getInstance().currentUser!!
 
@@ -77,9 +73,6 @@ class OnboardingJourneyTest {
         app.getSharedPreferences("logoutBug", Context.MODE_PRIVATE).edit().putBoolean("firstLaunchSinceSub", false).commit()
         AppHost.bindServices()
     }
-
-    @After
-    fun tearDown() = AppHost.endTest()
 
     /** The app's start (no section), or onboarding at [section] as the home screen's "complete profile" opens it. */
     private fun start(section: OnboardingSection? = null) {
@@ -264,11 +257,4 @@ class OnboardingJourneyTest {
         assertTrue(Screen.activity.isFinishing)
     }
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            AppHost.backend
-        }
-    }
 }

@@ -3,28 +3,19 @@ package com.bellevel.powerapp.ui.workoutbuilder.export
 import android.content.Intent
 import android.net.Uri
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.bellevel.powerapp.ui.workoutbuilder.export.importinstructions.ImportCustomWorkoutFragment
 import com.garmin.fit.Decode
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** A custom workout's Export: ZWO, ERG and FIT files handed to the share sheet through the app's FileProvider, and the import instructions. */
-@RunWith(RobolectricTestRunner::class)
-class ExportCustomWorkoutFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class ExportCustomWorkoutFragmentTest : AppTest() {
 
     /** Taps [button] and returns the file the share sheet was handed. */
     private fun export(button: String): File {

@@ -2,6 +2,7 @@ package com.bellevel.powerapp.ui.workoutbuilder.list
 
 import androidx.lifecycle.ViewModelProvider
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.core.service.CategoryService
@@ -14,21 +15,11 @@ import com.parse.ParseObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import com.parse.ParseUser
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Workouts › Custom workouts: the rider's own workouts and those shared with them, and what each row offers. */
-@RunWith(RobolectricTestRunner::class)
-class CustomWorkoutListFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class CustomWorkoutListFragmentTest : AppTest() {
 
     @Test
     fun theListShowsBothTabsDuplicatesAndDeletesOwnAndSharedWorkouts() {

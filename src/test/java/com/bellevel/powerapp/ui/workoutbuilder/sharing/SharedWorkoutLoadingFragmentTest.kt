@@ -1,26 +1,17 @@
 package com.bellevel.powerapp.ui.workoutbuilder.sharing
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.realm.RealmRepository
 import com.bellevel.powerapp.core.service.CategoryService
 import com.bellevel.powerapp.ui.main.trainingitem.WorkoutDetailsFragment
 import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.parse.ParseUser
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SharedWorkoutLoadingFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class SharedWorkoutLoadingFragmentTest : AppTest() {
 
     @Test
     fun aFriendsSharedLinkIsFollowedStoredAndShown() {

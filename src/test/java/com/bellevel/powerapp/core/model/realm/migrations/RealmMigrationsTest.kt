@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.core.model.realm.migrations
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.common.utils.OperationResult
 import com.bellevel.powerapp.core.cognito.CognitoAuthImpl
 import com.bellevel.powerapp.core.cognito.SignInResult
@@ -11,24 +12,12 @@ import com.bellevel.powerapp.standin.StandInCognito
 import com.parse.LocalParseServer
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /** A user realm left at an old schema version is migrated when RealmRepository opens it at sign-in. */
-@RunWith(RobolectricTestRunner::class)
-class RealmMigrationsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() { AppHost.backend }
-    }
-
-    @After
-    fun tearDown() = AppHost.endTest()
+class RealmMigrationsTest : AppTest() {
 
     @Test
     fun oldUserRealmIsMigratedWhenOpenedAtSignIn() {

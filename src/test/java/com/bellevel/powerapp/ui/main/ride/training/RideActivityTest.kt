@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
@@ -55,19 +56,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Riding from the app's "just ride" shortcut on the stand-in bike. */
-@RunWith(RobolectricTestRunner::class)
-class RideActivityTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
+class RideActivityTest : AppTest() {
 
     private val bike = StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10420, "C4:4F:33:12:34:56")
     private val switchedOn = mutableListOf<StandInBike>()
@@ -92,7 +85,6 @@ class RideActivityTest {
         RideHost.binder.disconnect()
         switchedOn.forEach { it.switchOff() }
         System.clearProperty("robolectric.createActivityContexts")
-        AppHost.endTest()
     }
 
     private fun justRide(): Activity = launch(Intent(AppHost.app, ShortcutActivity::class.java)).also { Screen.activity = it }

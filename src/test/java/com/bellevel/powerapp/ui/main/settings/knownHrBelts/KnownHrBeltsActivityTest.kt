@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.communication.sensor.SensorManager
@@ -12,20 +13,10 @@ import com.bellevel.powerapp.communication.sensor.model.BellevelSensor
 import com.bellevel.powerapp.core.service.MonitorService
 import com.bellevel.powerapp.ui.dialogs.GeneralDialogFragment
 import com.bellevel.powerapp.AppHost.link
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class KnownHrBeltsActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class KnownHrBeltsActivityTest : AppTest() {
 
     @Test
     fun aKnownBeltIsListedAndDeleted() {

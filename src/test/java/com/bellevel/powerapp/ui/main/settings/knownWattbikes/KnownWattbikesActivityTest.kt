@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
@@ -21,17 +22,10 @@ import com.bellevel.powerapp.Screen.tapView
 import java.util.Date
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class KnownWattbikesActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
+class KnownWattbikesActivityTest : AppTest() {
 
     private val bike = StandInBike(Monitor.BellevelType.ATOM_2020, 26112345, 10420, "C4:4F:33:12:34:56")
 
@@ -46,7 +40,6 @@ class KnownWattbikesActivityTest {
 
     @After fun tearDown() {
         bike.switchOff()
-        AppHost.endTest()
     }
 
     private fun knownBikes(): KnownWattbikesActivity =

@@ -4,25 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.model.user.UserSettings
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.AppHost.link
-import org.junit.After
 import org.junit.Assert.assertNotEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class UserSettingsActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class UserSettingsActivityTest : AppTest() {
 
     private fun checkBoxes(view: View): List<CheckBox> = when (view) {
         is CheckBox -> listOf(view)

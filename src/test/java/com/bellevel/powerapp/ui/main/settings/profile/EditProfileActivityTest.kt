@@ -10,32 +10,25 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.standin.StandInCognito
 import com.bellevel.powerapp.AppHost.link
 import java.util.Calendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceSpinner::class])
-class EditProfileActivityTest {
+class EditProfileActivityTest : AppTest() {
     companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
         const val EMAIL = "ada@example.com"
     }
-
-    @After fun tearDown() = AppHost.endTest()
 
     private fun editText(view: View): EditText? = when (view) {
         is EditText -> view

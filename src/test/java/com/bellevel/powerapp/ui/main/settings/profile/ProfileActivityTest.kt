@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.model.PowerMetric
@@ -20,24 +21,14 @@ import com.bellevel.powerapp.Screen.tapView
 import com.bellevel.powerapp.ui.main.settings.profile.training.focus.TrainingFocusFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-class ProfileActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class ProfileActivityTest : AppTest() {
 
     private fun profile(uri: String = "bellevel://settings/profile"): ProfileActivity {
         AppHost.rideReadyRider()

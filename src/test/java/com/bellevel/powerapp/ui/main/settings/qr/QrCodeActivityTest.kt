@@ -3,6 +3,7 @@ package com.bellevel.powerapp.ui.main.settings.qr
 import android.view.View
 import android.view.ViewGroup
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.RideHost
 import com.bellevel.powerapp.Screen
@@ -13,21 +14,11 @@ import com.parse.ParseUser
 import com.bellevel.powerapp.AppHost.link
 import com.bellevel.powerapp.Screen.tapView
 import com.bellevel.powerapp.ui.main.settings.qr.camera.CameraSourcePreview
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class QrCodeActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class QrCodeActivityTest : AppTest() {
 
     private fun camera(view: View): CameraSourcePreview? = when (view) {
         is CameraSourcePreview -> view

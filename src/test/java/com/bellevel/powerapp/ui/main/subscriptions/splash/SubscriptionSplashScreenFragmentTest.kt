@@ -1,22 +1,13 @@
 package com.bellevel.powerapp.ui.main.subscriptions.splash
 
 import com.bellevel.powerapp.AppHost
+import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.ui.main.MainScreens
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SubscriptionSplashScreenFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun host() { AppHost.backend }
-    }
-
-    @After fun tearDown() = AppHost.endTest()
+class SubscriptionSplashScreenFragmentTest : AppTest() {
 
     /**
      * The workout builder is locked for an unpaid rider without custom workouts: its tile opens the
