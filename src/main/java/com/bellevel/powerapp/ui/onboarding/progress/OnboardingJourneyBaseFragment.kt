@@ -48,6 +48,7 @@ import com.bellevel.powerapp.ui.onboarding.yourtraining.primaryfocus.PrimaryFocu
 import com.bellevel.powerapp.ui.onboarding.yourtraining.subfocus.SubfocusFragment
 import com.bellevel.powerapp.ui.utils.navigation.BackConsumer
 import com.bellevel.powerapp.ui.utils.navigation.BackStackBehaviour
+import com.bellevel.powerapp.ui.utils.navigation.add
 import com.bellevel.powerapp.ui.utils.navigation.consumeBack
 import com.bellevel.powerapp.ui.utils.navigation.push
 import com.bellevel.powerapp.ui.utils.navigation.updateActionBar
@@ -162,6 +163,15 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     /**
+     * Logs [event] and slides [overlay] up over the current step, which keeps its view; the
+     * overlay closes itself with back.
+     */
+    private fun overlay(event: AnalyticsEventType, overlay: Fragment) {
+        flowViewModel.logAnalytics(event)
+        childFragmentManager.add(overlay, getDetailContainer())
+    }
+
+    /**
      * Sections with a step count show how far the user is; the others hide the bar.
      */
     private fun updateProgress() {
@@ -225,7 +235,7 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     override fun showEstimateFtp() {
-        step(AnalyticsEventType.ONBOARDING_TRAINING_FTP_FITNESS, EstimateFtpFragment())
+        overlay(AnalyticsEventType.ONBOARDING_TRAINING_FTP_FITNESS, EstimateFtpFragment())
     }
 
     /**
@@ -261,7 +271,7 @@ abstract class OnboardingJourneyBaseFragment :
     }
 
     override fun onBikeInfo() {
-        step(AnalyticsEventType.ONBOARDING_ON_SWITCH, ConnectionDialog())
+        overlay(AnalyticsEventType.ONBOARDING_ON_SWITCH, ConnectionDialog())
     }
 
     override fun onDevicesFound() {

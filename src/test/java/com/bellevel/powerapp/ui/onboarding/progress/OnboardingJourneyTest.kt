@@ -18,6 +18,8 @@ import com.bellevel.powerapp.Screen.awaitFragment
 import com.bellevel.powerapp.communication.monitor.Monitor
 import com.bellevel.powerapp.communication.manager.MonitorManager
 import com.bellevel.powerapp.communication.sensor.SensorManager
+import com.bellevel.powerapp.core.model.realm.application.AboutYouField
+import com.bellevel.powerapp.core.model.realm.application.IntegrationDataProvider
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.engine.service.DfuService
 import com.bellevel.powerapp.standin.LocalBackendServer
@@ -37,6 +39,7 @@ import com.bellevel.powerapp.ui.onboarding.bikesetup.BikeSetupFragment
 import com.bellevel.powerapp.ui.onboarding.bikesetup.BikeSetupSplashFragment
 import com.bellevel.powerapp.ui.onboarding.connection.ConnectionSearchingFragment
 import com.bellevel.powerapp.ui.onboarding.connection.ConnectionSplashFragment
+import com.bellevel.powerapp.ui.onboarding.connection.dialog.ConnectionDialog
 import com.bellevel.powerapp.ui.onboarding.connection.firmwareupdate.FirmwareUpdateFragment
 import com.bellevel.powerapp.ui.onboarding.connection.heartrate.HeartRateSearchingFragment
 import com.bellevel.powerapp.ui.onboarding.connection.heartrate.HeartRateSplashFragment
@@ -52,6 +55,7 @@ import com.parse.LocalParseServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -175,19 +179,21 @@ class OnboardingJourneyTest : AppTest() {
         assertEquals(61.5, user.weight, 0.01)
         assertEquals(172.0, user.height, 0.5)
 
+        // an FTP already filled in, as Strava's return fills it
+        UserService.getInstance().modifyOnboardingYourTraining { it.copy(ftp = AboutYouField(228, IntegrationDataProvider.STRAVA)) }.toBlocking().first()
         click<ProgressScreenFragment>(R.id.btn_continue)
         // Each list starts with its heading.
         pick<PrimaryFocusFragment>(R.id.primary_focus, 1)
         pick<SubfocusFragment>(R.id.subfocus, 1)
-        // the FTP estimated from a fitness level, the rider's gender and weight
-        click<FtpFragment>(R.id.ftp_estimate_button)
-        pick<EstimateFtpFragment>(R.id.fitness_level, 1)
-        val ftp = view<FtpFragment>(R.id.edit_ftp) as TextView
-        AppHost.await("the estimate filled in") { ftp.text.isNotEmpty() }
-        val estimated = ftp.text.toString().toInt()
+        val ftp = { (view<FtpFragment>(R.id.edit_ftp) as TextView).text.toString() }
+        assertEquals("228", ftp())
         type<FtpFragment>(R.id.edit_ftp, "99")
         assertFalse("an FTP below 100", enabled<FtpFragment>(R.id.continue_btn))
-        type<FtpFragment>(R.id.edit_ftp, "$estimated")
+        // the FTP estimated from a fitness level, the rider's gender and weight, in place of the one filled in
+        click<FtpFragment>(R.id.ftp_estimate_button)
+        pick<EstimateFtpFragment>(R.id.fitness_level, 1)
+        AppHost.await("the estimate filled in; the field shows ${ftp()}") { ftp() !in setOf("228", "99") && Screen.fragments().none { it is EstimateFtpFragment } }
+        val estimated = ftp().toInt()
         click<FtpFragment>(R.id.continue_btn)
         AppHost.await("training uploaded") { user.ftp == estimated }
         // The shortcut prompt: the rest of onboarding later, the main screen now.
@@ -206,7 +212,11 @@ class OnboardingJourneyTest : AppTest() {
         start(OnboardingSection.CONNECT_DEVICES)
         click<ConnectionSplashFragment>(R.id.continue_cta)
         // The bike is off: the search finds nothing and troubleshooting starts with switching it on.
-        awaitFragment<NoDevicesTurnOnFragment>()
+        val turnOn = awaitFragment<NoDevicesTurnOnFragment>().requireView()
+        // where the on switch is: the help slides up over the step, which is still there once it closes
+        click<NoDevicesTurnOnFragment>(R.id.whereCanIFind)
+        click<ConnectionDialog>(R.id.btn_okay)
+        assertSame(turnOn, awaitFragment<NoDevicesTurnOnFragment>().requireView())
         bike.switchOn()
         click<NoDevicesTurnOnFragment>(R.id.continue_btn)
         pick<ConnectionSearchingFragment>(R.id.list)

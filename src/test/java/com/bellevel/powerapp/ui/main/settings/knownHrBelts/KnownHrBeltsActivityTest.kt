@@ -14,6 +14,7 @@ import com.bellevel.powerapp.core.service.MonitorService
 import com.bellevel.powerapp.ui.dialogs.GeneralDialogFragment
 import com.bellevel.powerapp.AppHost.link
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class KnownHrBeltsActivityTest : AppTest() {
@@ -28,6 +29,8 @@ class KnownHrBeltsActivityTest : AppTest() {
         Screen.activity = screen
         val list = screen.findViewById<RecyclerView>(R.id.known_hr_belts_list)
         Screen.awaitText("Polar H10")
+        val none = screen.getString(R.string.msg_no_recent_hr_belts)
+        assertFalse("\"$none\" beside a listed belt", Screen.shows(none))
 
         list.getChildAt(0).findViewById<View>(R.id.device_delete_icon).performClick()
         AppHost.idle()
@@ -35,5 +38,6 @@ class KnownHrBeltsActivityTest : AppTest() {
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.await("the belt deleted") { list.adapter!!.itemCount == 0 }
         assertEquals(0, MonitorService.getInstance().recentHrBelts.toBlocking().first().size)
+        Screen.awaitText(none)
     }
 }
