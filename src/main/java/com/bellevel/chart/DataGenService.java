@@ -114,22 +114,35 @@ public class DataGenService extends Service {
 
     private void currentTimeTick() {
         // Elapsed milliseconds since startDataGeneration().
-        long newCurrentTimeMillis = System.currentTimeMillis() - startTime;
+        long newCurrentTimeMillis;
+        synchronized (LOCKER) {
+            if (dataGenerator != Thread.currentThread()) {
+                return;
+            }
+            newCurrentTimeMillis = System.currentTimeMillis() - startTime;
 
-        // Once elapsed time passes duration, the generator stops itself, which also clears all
-        // points.
-        if (newCurrentTimeMillis > duration) {
-            stopDataGeneration();
-            return;
+            // Once elapsed time passes duration, the generator stops itself, which also clears all
+            // points.
+            if (newCurrentTimeMillis > duration) {
+                stopDataGeneration();
+                return;
+            }
         }
 
         updateCurrentTime(newCurrentTimeMillis);
 
         // With lastDataPointTick at 0, the first point comes at the first tick past 600 ms (e.g.
         // 612), the next at the first tick past 1212.
-        if (newCurrentTimeMillis - lastDataPointTick > 600) {
+        boolean addPoint;
+        synchronized (LOCKER) {
+            addPoint = dataGenerator == Thread.currentThread()
+                    && newCurrentTimeMillis - lastDataPointTick > 600;
+            if (addPoint) {
+                lastDataPointTick = newCurrentTimeMillis;
+            }
+        }
+        if (addPoint) {
             generateDataPair(newCurrentTimeMillis);
-            lastDataPointTick = newCurrentTimeMillis;
         }
     }
 
@@ -143,6 +156,9 @@ public class DataGenService extends Service {
 
     private void addNewPoint(ValuePoint point) {
         synchronized (LOCKER) {
+            if (dataGenerator != Thread.currentThread()) {
+                return;
+            }
             points.add(point);
         }
 
@@ -152,6 +168,9 @@ public class DataGenService extends Service {
 
     private void updateCurrentTime(long time) {
         synchronized (LOCKER) {
+            if (dataGenerator != Thread.currentThread()) {
+                return;
+            }
             currentTime = time;
         }
 
