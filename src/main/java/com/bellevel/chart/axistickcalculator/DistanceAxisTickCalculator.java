@@ -48,9 +48,10 @@ public class DistanceAxisTickCalculator implements AxisTickCalculator {
         // ticks (0..1000).
         tickCount = 1 + Math.round((float)maxTotalValue / gridStep);
 
+        totalDistanceTick = false;
         if (showTotalDistanceAsTick) {
             // Add a tick for the total distance if the visible span reaches it
-            if (maxTotalValue >= totalDistance && (tickCount * gridStep != totalDistance)) {
+            if (maxTotalValue >= totalDistance && ((tickCount - 1) * gridStep != totalDistance)) {
                 tickCount += 1;
                 totalDistanceTick = true;
             }
