@@ -161,7 +161,7 @@ public class AnimatingRenderer implements Renderer {
     }
 
     private long pendingNextValue;
-    private long currentFrameValue;
+    private volatile long currentFrameValue;
 
     private long catchUpAnimationDuration;
     private long catchUpAnimationStart;
@@ -173,7 +173,7 @@ public class AnimatingRenderer implements Renderer {
      * Starts a catch-up only when none is running and the value is above currentFrameValue.
      * Otherwise the value is kept as pending, and a later call overwrites an earlier one.
      */
-    public void setFrameValue(long value) {
+    public synchronized void setFrameValue(long value) {
         long difference = value - currentFrameValue;
         if (catchUpDifference == 0 && difference > 0) {
             catchUpAnimatedValue = 0;
@@ -198,7 +198,7 @@ public class AnimatingRenderer implements Renderer {
         return duration > MAX_AXIS_ANIMATION_DURATION ? MAX_AXIS_ANIMATION_DURATION : duration;
     }
 
-    private void computeCurrentFrameValue() {
+    private synchronized void computeCurrentFrameValue() {
         if (catchUpDifference != 0) {
             long elapsedTime = System.currentTimeMillis() - catchUpAnimationStart;
             long targetValue = Math.abs(catchUpDifference) + Math.abs(catchUpAnimatedValue);
@@ -263,12 +263,14 @@ public class AnimatingRenderer implements Renderer {
         synchronized (rendables) {
             rendables.clear();
         }
-        pendingNextValue = 0;
-        currentFrameValue = 0;
-        catchUpAnimationDuration = 0;
-        catchUpAnimationStart = 0;
-        catchUpAnimatedValue = 0;
-        catchUpDifference = 0;
+        synchronized (this) {
+            pendingNextValue = 0;
+            currentFrameValue = 0;
+            catchUpAnimationDuration = 0;
+            catchUpAnimationStart = 0;
+            catchUpAnimatedValue = 0;
+            catchUpDifference = 0;
+        }
         fpsTrackingTime = 0;
         frameSampleTime = 0;
         frameSamplesCollected = 0;
