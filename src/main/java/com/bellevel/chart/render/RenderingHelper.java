@@ -17,8 +17,11 @@ public class RenderingHelper {
     }
 
     public void startRenderer() {
-        // The executor is created lazily and reused. A second start submits another run, which
-        // queues behind the first on the single thread.
+        // The executor is created lazily and reused. A second start while a run is still active
+        // leaves that run in place.
+        if (rendererFuture != null && !rendererFuture.isDone()) {
+            return;
+        }
         if (executorService == null) {
             executorService = Executors.newSingleThreadExecutor(new RendererThreadFactory());
         }
