@@ -388,12 +388,12 @@ public class TrainingGraph {
      * Returns the available chart height in pixels
      */
     private float getAvailableChartHeightPx() {
-        // When the info box is shown, its height plus 10 is scaled by density and taken off the
-        // top. infoBoxRectF stays empty until the first updateInfoBoxRect, so before then only 10
+        // When the info box is shown, its height plus 10 * density is taken off the top.
+        // infoBoxRectF stays empty until the first updateInfoBoxRect, so before then only 10
         // * density is removed.
         float value = chartRect.height();
         if (currentValueXInfoBoxVisible) {
-            value = value - (infoBoxRectF.height() + 10) * density;
+            value = value - (infoBoxRectF.height() + 10 * density);
         }
         return value;
     }
@@ -457,7 +457,7 @@ public class TrainingGraph {
     }
 
     void setGridDelta(int gridDelta) {
-        if (gridDelta < 0) {
+        if (gridDelta <= 0) {
             throw new IllegalArgumentException("gridDelta must be a positive number");
         }
         this.gridDelta = gridDelta;
@@ -1234,7 +1234,7 @@ public class TrainingGraph {
 
         // halve the grid line density until no more than maxGridLines lines are needed
         int gridYValue = currentMaxValueY - currentMinValueY;
-        int gridYDelta = gridDelta / 2;
+        int gridYDelta = Math.max(1, gridDelta / 2);
         int numVisibleGridLines = gridYValue / gridYDelta;
 
         while (numVisibleGridLines > getMaxGridLines()) {
@@ -1973,10 +1973,15 @@ public class TrainingGraph {
         }
 
         private void invalidateSegmentsCache() {
-            if (segmentsDrawingCache != null) {
-                segmentsDrawingCache.recycle();
-                segmentsDrawingCache = null;
+            if (segmentsDrawingCache1 != null) {
+                segmentsDrawingCache1.recycle();
+                segmentsDrawingCache1 = null;
             }
+            if (segmentsDrawingCache2 != null) {
+                segmentsDrawingCache2.recycle();
+                segmentsDrawingCache2 = null;
+            }
+            segmentsDrawingCache = null;
         }
 
         private void updateSegmentShapes() {
@@ -2377,8 +2382,8 @@ public class TrainingGraph {
         // axis options
         private boolean dynamicAxisX;
         /**
-         * Unset fields keep Java defaults. Width, height, span and the y bounds are 0, and
-         * referenceLineYColor is 0 unless set.
+         * Unset fields keep Java defaults. Width, height, span and the y bounds are 0 unless
+         * set.
          */
         private boolean dynamicAxisY;
         private int maxValueY;
@@ -2438,6 +2443,7 @@ public class TrainingGraph {
             this.gridLinesColor = DEFAULT_GRID_COLOR;
             this.pointsColor = DEFAULT_POINTS_COLOR;
             this.labelColor = DEFAULT_LABEL_COLOR;
+            this.referenceLineYColor = DEFAULT_REFERENCE_LINE_COLOR;
             this.axisXColor = DEFAULT_AXIS_X_COLOR;
             this.currentValueXVisibleSpanFraction = DEFAULT_CURRENT_VALUE_X_VISIBLE_SPAN_FRACTION;
             this.currentValueXIndicatorWidth = DEFAULT_CURRENT_VALUE_X_INDICATOR_WIDTH * density;
@@ -2659,8 +2665,8 @@ public class TrainingGraph {
         }
 
         /**
-         * Throws IllegalArgumentException for a negative gridDelta or axisXVisibleSpan, or for
-         * maxGridLines below 2.
+         * Throws IllegalArgumentException for a gridDelta below 1, a negative axisXVisibleSpan,
+         * or for maxGridLines below 2.
          */
         public TrainingGraph build() {
             return new TrainingGraph(this);
