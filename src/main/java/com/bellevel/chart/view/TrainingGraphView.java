@@ -65,6 +65,7 @@ public class TrainingGraphView extends FrameLayout
 
   public TrainingGraphView(Context context) {
     super(context);
+    initFromAttributes(null);
   }
 
   public TrainingGraphView(Context context, AttributeSet attrs) {
@@ -80,6 +81,7 @@ public class TrainingGraphView extends FrameLayout
   public TrainingGraphView(Context context, AttributeSet attrs, int defStyleAttr,
       int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    initFromAttributes(attrs);
   }
 
   private void initFromAttributes(AttributeSet attrs) {
