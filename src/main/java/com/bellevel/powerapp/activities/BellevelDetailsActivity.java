@@ -582,7 +582,6 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 				final DiagnosticsManager.GearsConfiguration standardGearsConfiguration = DiagnosticsManager.GearsConfiguration.STANDARD;
 				standardAnalitycsCustomParams.put("type", standardGearsConfiguration.getCode());
 				AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.GEARS_CONFIGURATION_CHANGED, standardAnalitycsCustomParams);
-				AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.GEARS_CONFIGURATION_CHANGED);
 				final DiagnosticsManager changeGearsConfigDiagnosticsManager = getDiagnosticsManager();
 				if (changeGearsConfigDiagnosticsManager != null)
 				{
@@ -830,11 +829,12 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 		monitorManager = service.getMonitorManager();
 
 		// If the session cannot take commands yet, setup waits for a WpmInfo emission.
-		// bikeConnectedAndReady then runs for every emission, not only the first.
+		// bikeConnectedAndReady then runs for the first emission only.
 		if (!monitorManager.getMonitorSessionManager().canSendCommands())
 		{
 			// Wait for monitorManager to be ready
 			monitorReadySubscription = monitorManager.getWpmInfoObservable()
+					.take(1)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Subscriber<MonitorManager.WpmInfo>()
 					{
