@@ -56,7 +56,7 @@ public abstract class DetailsActivity extends BaseActivity implements TrainingAc
             // duplicate keys.
             if (detailFragment.getArguments() != null && intentExtras != null) {
                 detailFragment.getArguments().putAll(intentExtras);
-            } else {
+            } else if (detailFragment.getArguments() == null) {
                 detailFragment.setArguments(intentExtras);
             }
 
