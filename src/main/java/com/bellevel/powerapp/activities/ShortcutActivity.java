@@ -52,6 +52,7 @@ public class ShortcutActivity extends BaseActivity {
     protected void onCurrentUserChanged(User currentUser) {
         if (currentUser == null) {
             finish();
+            return;
         }
 
         if (startPlanDay) {

@@ -57,6 +57,7 @@ public class ShortcutActivity extends Hilt_ShortcutActivity {
     protected void onCurrentUserChanged(User currentUser) {
         if (currentUser == null) {
             finish();
+            return;
         }
 
         if (startPlanDay) {
