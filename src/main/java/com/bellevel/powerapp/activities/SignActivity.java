@@ -559,7 +559,7 @@ public class SignActivity extends BaseActivity implements LoginInterface {
 							// The continuation's return value is not used.
 							return null;
 						}
-					});
+					}, Task.UI_THREAD_EXECUTOR);
 			}
 
 			@Override
