@@ -34,6 +34,12 @@ public class UserSettingsActivity extends BaseActivity {
      * disabled until a state with saveEnabled arrives.
      */
     private boolean saveEnabled;
+    private static final String KEY_SHOWN_ERROR_ID = "shown_error_id";
+    /**
+     * Identity of the last error shown, kept across recreation so a replayed state does not
+     * show the same error again.
+     */
+    private Integer shownErrorId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +63,22 @@ public class UserSettingsActivity extends BaseActivity {
         dividerDecoration.setDecoratedViewType(0);
         preferencesList.addItemDecoration(dividerDecoration);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SHOWN_ERROR_ID)) {
+            shownErrorId = savedInstanceState.getInt(KEY_SHOWN_ERROR_ID);
+        }
+
         viewModel = ViewModelProviders.of(this).get(UserSettingsViewModel.class);
         // LiveData hands the latest state to this observer on every start, including after
         // recreation, since the view model outlives configuration changes.
         viewModel.getSettings().observe(this, this::onSettingsUpdate);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (shownErrorId != null) {
+            outState.putInt(KEY_SHOWN_ERROR_ID, shownErrorId);
+        }
     }
 
     @Override
@@ -106,7 +124,9 @@ public class UserSettingsActivity extends BaseActivity {
             showLoading();
         }
         Throwable error = preferencesState.getError();
-        if (error != null) {
+        if (error != null && (shownErrorId == null
+                || shownErrorId != System.identityHashCode(error))) {
+            shownErrorId = System.identityHashCode(error);
             showError(error);
         }
         saveEnabled = preferencesState.isSaveEnabled();

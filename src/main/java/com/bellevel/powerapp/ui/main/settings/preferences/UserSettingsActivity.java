@@ -35,6 +35,12 @@ public class UserSettingsActivity extends Hilt_UserSettingsActivity implements U
      * error.
      */
     private boolean didPressBack = false;
+    private static final String KEY_SHOWN_ERROR_ID = "shown_error_id";
+    /**
+     * Identity of the last error shown, kept across recreation so a replayed state does not
+     * show the same error again.
+     */
+    private Integer shownErrorId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,11 +59,23 @@ public class UserSettingsActivity extends Hilt_UserSettingsActivity implements U
         ((DividerItemDecoration)itemDecoration).setDecoratedViewType(0);
         preferencesList.addItemDecoration(itemDecoration);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SHOWN_ERROR_ID)) {
+            shownErrorId = savedInstanceState.getInt(KEY_SHOWN_ERROR_ID);
+        }
+
         viewModel = new ViewModelProvider(this).get(UserSettingsViewModel.class);
         // Each emission replaces the whole data source, so checkbox states in the list are
         // overwritten by what the view model emits.
         viewModel.getSettings().observe(this, this::onSettingsUpdate);
         viewModel.canSave().observe(this, this::onSaveUpdate);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (shownErrorId != null) {
+            outState.putInt(KEY_SHOWN_ERROR_ID, shownErrorId);
+        }
     }
 
     @Override
@@ -105,7 +123,9 @@ public class UserSettingsActivity extends Hilt_UserSettingsActivity implements U
         }
 
         Throwable error = settingsState.getError();
-        if (error != null) {
+        if (error != null && (shownErrorId == null
+                || shownErrorId != System.identityHashCode(error))) {
+            shownErrorId = System.identityHashCode(error);
             // An error cancels the pending exit, so the user stays on screen to see the dialog.
             didPressBack = false;
             showError(error);
