@@ -422,6 +422,7 @@ public abstract class DeviceAwareActivity extends BaseActivity implements Servic
     public void onServiceDisconnected(final ComponentName name) {
         // Called when the service's process goes away without an unbind.
         TLog.i("Monitor communication service unbound.");
+        this.service = null;
         onServiceUnbound();
     }
 
@@ -439,7 +440,7 @@ public abstract class DeviceAwareActivity extends BaseActivity implements Servic
         if (requestCode == PERMISSION_REQUEST_LOCATION) {
             final boolean permanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             TLog.i("Permission ACCESS_COARSE_LOCATION denied permanently: {0}", permanentlyDenied);
-            showLocationPermissionRationale(true);
+            showLocationPermissionRationale(permanentlyDenied);
         }
     }
 
