@@ -511,7 +511,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
 
         rideViewPager.setCurrentItem(0);
 
-        if (training != null) {
+        if (training != null && training.getWorkout() != null) {
             final Workout workout = training.getWorkout();
 
             // Seeds the ERGO value with the power target of the segment at time 0, before any
@@ -596,7 +596,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
 
         destroyDataReceivers(monitor);
 
-        if (isFinishing() && isChangingConfigurations()) {
+        if (isFinishing() && !isChangingConfigurations()) {
             overlayControl.cancel();
         }
     }
@@ -1794,10 +1794,10 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
         }
 
         final Monitor oldMonitor = this.monitor;
+        destroyDataReceivers(oldMonitor);
         this.monitor = monitor;
 
         TLog.d("New monitor set: {0}", monitor);
-        destroyDataReceivers(oldMonitor);
 
         if (this.monitor != null) {
             final MonitorCommunicationService.CommunicationServiceBinder serviceBinder = this.getService();
