@@ -191,7 +191,7 @@ public class RideBarDialsFragment extends RideFragment {
 		// heart rate.
 		if (workout != null && workout.isTimeBased() && workout.getMetric() == Workout.PowerMetric.FTP) {
 			minHr = Ride.MIN_THR_BPM;
-			Integer thr = mhr > 40 ? userData.getThr() : Ride.DEFAULT_MAX_THR_BPM;
+			Integer thr = userData.getThr() != null && userData.getThr() > 40 ? userData.getThr() : Ride.DEFAULT_MAX_THR_BPM;
 			maxHr = thr;
 		} else {
 			minHr = 40;
@@ -322,6 +322,10 @@ public class RideBarDialsFragment extends RideFragment {
 		if (revolutionModel == null) {
 			return;
 		}
+		final Ride ride = getRide();
+		if (ride == null) {
+			return;
+		}
 		final int revolutions = revolutionModel.getSession().getRevolutions();
 		final int actualCadence = (int) Math.round(revolutionModel.getCadence());
 		// The power dial shows the three-second average, not the power of a single revolution.
@@ -334,16 +338,12 @@ public class RideBarDialsFragment extends RideFragment {
 
 		powerDialView.setCurrentRevolution(revolutions);
 		powerDialView.setActualValue(actualPower, true);
-		powerDialView.setZoneValue(getRide().getPowerToZone(actualPower));
+		powerDialView.setZoneValue(ride.getPowerToZone(actualPower));
 
 		hrDialView.setCurrentRevolution(revolutions);
 		hrDialView.setActualValue(actualHR, true);
-		hrDialView.setZoneValue(getRide().getHrToZone(actualHR));
+		hrDialView.setZoneValue(ride.getHrToZone(actualHR));
 
-		final Ride ride = getRide();
-		if (ride == null) {
-			return;
-		}
 		if (renderer != null) {
 			if (!ride.isTimeBased()) {
 				final double distance = revolutionModel.getSession().getDistance();

@@ -225,6 +225,7 @@ public class RideDialsFragment extends RideFragment {
         // Before onCreateView there is no root view and the dial fields are still null.
         if (rootView == null) return;
         if (model == null) return;
+        if (getRide() == null) return;
 
         final int revolution = model.getSession().getRevolutions();
 
