@@ -145,13 +145,13 @@ public abstract class RideFragment extends Fragment implements TraceFieldInterfa
     public Trace _nr_trace;
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         GestureObserver.getInstance().onActivityOrFragmentStarted(this);
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         GestureObserver.getInstance().onActivityOrFragmentStopped(this);
     }
