@@ -321,8 +321,13 @@ public class RideWorkoutGraphsFragment
         // Plots the three-second average power, rounded to int.
         final int powerAverage = (int) Math.round(revolution.getThreeSecondsAggregation().getPowerAvg());
 
+        final Ride ride = getRide();
+        if (ride == null) {
+            return;
+        }
+
         long xValue;
-        if (getRide().isTimeBased()) {
+        if (ride.isTimeBased()) {
             // X is in milliseconds for time rides (12.3456 s gives 12346) and in rounded distance
             // otherwise.
             xValue = Math.round(revolution.getTotalTime() * 1000d);
@@ -332,10 +337,6 @@ public class RideWorkoutGraphsFragment
 
         segmentPowerChartView.addValuePoint(new ValuePoint(xValue, powerAverage));
 
-        final Ride ride = getRide();
-        if (ride == null) {
-            return;
-        }
         if (renderer != null && !ride.isTimeBased()) {
             double durationMultiplier;
 
