@@ -88,6 +88,7 @@ public abstract class CollapsibleDataSourceListAdapter<H, I> extends SegmentsDat
 			segmentsDataSource.collapseAll();
 		}
 		notifyDataSetChanged(); // TODO: calculate positions instead of reloading whole list
+		lastExpandedPosition = -1;
 	}
 
 	@SuppressWarnings("unchecked")
