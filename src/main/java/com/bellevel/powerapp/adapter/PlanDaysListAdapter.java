@@ -347,6 +347,7 @@ public class PlanDaysListAdapter extends SegmentsDataSourceListAdapter<PlanWeekH
 
       // Holders are recycled, so selection is cleared before it is set again for the current item.
       itemView.setSelected(false);
+      startWorkoutImageButton.setSelected(false);
       // Flexible plans show the item title. Fixed plans show the weekday, which becomes "today"
       // for the current item of the current plan.
       String title = flexible ? item.getTitle() : DateUtils.getWeekday(item.getDate());
@@ -452,6 +453,7 @@ public class PlanDaysListAdapter extends SegmentsDataSourceListAdapter<PlanWeekH
       if (!CommonUtils.isNullOrEmpty(workoutCategory)) {
         detail2 = String.format(CommonUtils.FORMAT_LOCALE, "Category %s", workoutCategory);
       }
+      detail2TextView.setVisibility(TextUtils.isEmpty(detail2) ? View.GONE : View.VISIBLE);
       detail2TextView.setText(detail2);
 
       ClimbSegmentValueInterpreter interpreter = new ClimbSegmentValueInterpreter(itemView.getResources());
