@@ -259,7 +259,7 @@ public class SessionSummaryListAdapter extends SegmentsDataSourceListAdapter<Ses
             // Adds one grid step of headroom above the peak. For example, a peak of 287.3 with
             // step 50 gives round(337.3) = 337.
             int maxValue = (int) Math.round(item.getMaxValue() + axisYGridDelta);
-            int maxValueAligned = maxValue * axisYGridDelta / axisYGridDelta;
+            int maxValueAligned = maxValue / axisYGridDelta * axisYGridDelta;
             int maxValueX = item.getTime();
 
             TrainingGraph.Builder builder = new TrainingGraph.Builder(resources.getDisplayMetrics().density);
