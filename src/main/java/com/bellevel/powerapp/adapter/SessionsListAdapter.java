@@ -194,7 +194,7 @@ public class SessionsListAdapter extends SegmentsDataSourceListAdapter<Date, Ses
                 .updateSessions(lastQueryDate, PAGE_SIZE)
                 .materialize()
                 .observeOn(AndroidSchedulers.mainThread())
-                .dematerialize()
+                .<List<SessionWrapper>>dematerialize()
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
