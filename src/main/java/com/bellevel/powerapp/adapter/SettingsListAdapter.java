@@ -67,6 +67,7 @@ public class SettingsListAdapter extends SegmentsDataSourceListAdapter<SettingsL
         @Override
         protected void bindView(SettingsListItem item) {
             description.setText(item.getDescription());
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.isChecked());
             // A new listener is set on every bind, so a toggle updates the item bound last, not an
             // earlier item that used this recycled view.
