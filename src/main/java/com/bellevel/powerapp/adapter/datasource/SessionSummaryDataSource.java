@@ -202,9 +202,17 @@ public class SessionSummaryDataSource
                                     break;
                                 case FIREFIT_POINTS:
                                 case FIREFIT_PKG:
-                                    // This parse is not guarded. A non-numeric outcome here throws
-                                    // out of create instead of being logged as in the other cases.
-                                    double points = Double.parseDouble(rawDetails);
+                                    shouldShowRelVO2Max   = false;
+                                    shouldShow5secMax     = false;
+                                    shouldShowPowerMass   = false;
+                                    isAbsoluteValue       = false;
+                                    // A non-numeric outcome keeps its text without a colour.
+                                    double points;
+                                    try {
+                                        points = Double.parseDouble(rawDetails);
+                                    } catch (NumberFormatException e) {
+                                        break;
+                                    }
                                     if (!TestCalculation.FIREFIT_POINTS.equals(calcType)) {
                                         // For FIREFIT_PKG, which is a relabelled MIN3_PKG, the raw
                                         // value is converted to points before the thresholds
@@ -226,10 +234,6 @@ public class SessionSummaryDataSource
                                     // colours the first two characters.
                                     spannableOutcome.setSpan(new ForegroundColorSpan(color), 0, details.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     tempDetails = spannableOutcome;
-                                    shouldShowRelVO2Max   = false;
-                                    shouldShow5secMax     = false;
-                                    shouldShowPowerMass   = false;
-                                    isAbsoluteValue       = false;
                                     break;
                                 default:
                                     shouldShowRelVO2Max   = false;
@@ -509,11 +513,11 @@ public class SessionSummaryDataSource
         for (RSessionLapData rev : sampledLaps) {
             Integer timeInSessionS = rev.retrieveTimeAccumulated();
 
-            // A lap without accumulated time is left out of every series. The continue also skips
-            // idx++, so idx counts only timed laps, and the idx == revNbr - 1 last-lap check can
-            // then match an earlier lap or none.
+            // A lap without accumulated time is left out of every series. idx still advances, so
+            // it counts every lap and the idx == revNbr - 1 last-lap check matches the last lap.
             if (timeInSessionS == null) {
                 TLog.w(new NonfatalBellevelException("rev.retrieveTimeAccumulated() return NULL value."), "rev.retrieveTimeAccumulated() return NULL value.");
+                idx++;
                 continue;
             }
 
