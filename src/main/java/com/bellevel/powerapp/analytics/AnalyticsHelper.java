@@ -293,11 +293,11 @@ public class AnalyticsHelper implements AnalyticDelegate {
     @Override
     public void loginEvent(User.AccountType type, String id, boolean isSuccess) {
 
-        // A null id becomes "n/a", and after a successful login that value is still set as the
-        // user id.
+        // A null id becomes "n/a", but after a successful login the id itself is set as the
+        // user id, so a null id clears it.
         String userID = (id == null) ? "n/a" : id;
         if (isSuccess) {
-            updateUserId(userID);
+            updateUserId(id);
         }
 
         final Map<String, Object> data = new HashMap<>();
@@ -375,7 +375,7 @@ public class AnalyticsHelper implements AnalyticDelegate {
                 map.put("title", workout.getTitle());
                 map.put("completed", String.valueOf(roundCompletion));
             } else {
-                map.put("type", "Workout");
+                map.put("type", "Just");
             }
 
             if (plan != null) {
