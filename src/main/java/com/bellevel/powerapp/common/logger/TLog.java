@@ -603,6 +603,17 @@ public final class TLog {
         return false;
       }
 
+      if (this.packageFilteringEnabled != otherConfig.packageFilteringEnabled) {
+        return false;
+      }
+      if (!this.locale.equals(otherConfig.locale)) {
+        return false;
+      }
+      if (this.loggerSinks != null ? !this.loggerSinks.equals(otherConfig.loggerSinks)
+          : otherConfig.loggerSinks != null) {
+        return false;
+      }
+
       return baseLogLevel == otherConfig.baseLogLevel;
     }
 
@@ -613,6 +624,9 @@ public final class TLog {
       result = 31 * result + (this.generateTag ? 1 : 0);
       result = 31 * result + (this.generateMessageInfo ? 1 : 0);
       result = 31 * result + (this.baseLogLevel != null ? this.baseLogLevel.hashCode() : 0);
+      result = 31 * result + (this.packageFilteringEnabled ? 1 : 0);
+      result = 31 * result + this.locale.hashCode();
+      result = 31 * result + (this.loggerSinks != null ? this.loggerSinks.hashCode() : 0);
 
       return result;
     }
