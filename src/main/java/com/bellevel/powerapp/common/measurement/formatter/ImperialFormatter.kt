@@ -70,7 +70,7 @@ class ImperialFormatter @JvmOverloads constructor(
         val calculatedSpeed = converter?.convertSpeed(speed) ?: speed
         // No space before the symbol and one decimal, unlike formatSpeedLong.
         return MessageFormat.format(
-            "{0,number,#.0}{1}",
+            "{0,number,0.0}{1}",
             calculatedSpeed,
             context.getString(measurementSymbols.speedSymbol)
         )
@@ -79,7 +79,7 @@ class ImperialFormatter @JvmOverloads constructor(
     override fun formatSpeedLong(context: Context, speed: Double): String {
         val calculatedSpeed = converter?.convertSpeed(speed) ?: speed
         return MessageFormat.format(
-            "{0,number,#.00} {1}",
+            "{0,number,0.00} {1}",
             calculatedSpeed,
             context.getString(measurementSymbols.speedSymbol)
         )

@@ -69,7 +69,7 @@ class MetricFormatter @JvmOverloads constructor(
         val calculatedSpeed = converter?.convertSpeed(speed) ?: speed
         // No space before the symbol and one decimal, unlike formatSpeedLong.
         return MessageFormat.format(
-            "{0,number,#.0}{1}",
+            "{0,number,0.0}{1}",
             calculatedSpeed,
             context.getString(measurementSymbols.speedSymbol)
         )
@@ -78,7 +78,7 @@ class MetricFormatter @JvmOverloads constructor(
     override fun formatSpeedLong(context: Context, speed: Double): String {
         val calculatedSpeed = converter?.convertSpeed(speed) ?: speed
         return MessageFormat.format(
-            "{0,number,#.00} {1}",
+            "{0,number,0.00} {1}",
             calculatedSpeed,
             context.getString(measurementSymbols.speedSymbol)
         )
