@@ -65,7 +65,7 @@ public final class DateUtils {
     }
 
     public static Date parseRfc3339(String src) {
-        return parseRfc3339(src, TimeZone.getDefault());
+        return parseRfc3339(src, TimeZone.getTimeZone("UTC"));
     }
 
     public static Date parseRfc3339(String src, TimeZone zone) {
@@ -117,7 +117,7 @@ public final class DateUtils {
 
     public static String formatRealmJsonDate(@NonNull Date date) {
         // Epoch 1000 ms becomes "/Date(1000)/".
-        return String.format("/Date(%d)/", date.getTime());
+        return String.format(Locale.US, "/Date(%d)/", date.getTime());
     }
 
     public static String formatSecondsAsTime(int seconds, boolean withUnit, Context context) {
@@ -191,11 +191,11 @@ public final class DateUtils {
     }
 
     public static String formatRfc3339(Date date) {
-        return formatRfc3339(date, TimeZone.getDefault());
+        return formatRfc3339(date, TimeZone.getTimeZone("UTC"));
     }
 
     public static String formatRfc3339(Date date, TimeZone zone) {
-        return formatWithLocale(date, FORMAT_RFC3339, null, zone);
+        return formatWithLocale(date, FORMAT_RFC3339, Locale.US, zone);
     }
 
     public static String formatDisplayDob(Date dobDate) {
@@ -355,8 +355,8 @@ public final class DateUtils {
     }
 
     public static long yearsSince(Date date) {
-        // The comparison point is today's midnight in UTC.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.UK);
+        // The comparison point is today's midnight in the default zone.
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.UK);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -365,7 +365,7 @@ public final class DateUtils {
     }
 
     /**
-     * Counts completed years in UTC. One is subtracted when the end month and day fall before the
+     * Counts completed years in the default zone. One is subtracted when the end month and day fall before the
      * start month and day, so June 15 to June 14 ten years later gives 9.
      */
     public static long yearsBetweenDates(Date startDate, Date endDate) {
@@ -373,7 +373,7 @@ public final class DateUtils {
             return -1;
         }
 
-        TimeZone timeZone = TimeZone.getTimeZone("UTC");
+        TimeZone timeZone = TimeZone.getDefault();
         Calendar startCal = Calendar.getInstance(timeZone);
         startCal.setTime(startDate);
         Calendar endCal = Calendar.getInstance(timeZone);
@@ -392,8 +392,8 @@ public final class DateUtils {
 
     /**
      * Gets number of weeks between two dates.
-     * The {@code from} datetime is moved to the Monday of its week, and the {@code to} datetime
-     * to the Monday of the following week; the time of day is kept.
+     * The {@code from} datetime is moved to the start of the Monday of its week, and the {@code to} datetime
+     * to the Monday of the following week, keeping its time of day.
      */
     public static int weeksBetweenDates(Date from, Date to) {
         return weeksBetweenDates(from, to, true, true);
@@ -410,8 +410,8 @@ public final class DateUtils {
         LocalDateTime end = LocalDateTime.ofInstant(to.toInstant(), ZoneId.systemDefault());
 
         if (truncateFrom) {
-            // Moves to the Monday of the ISO week and keeps the time of day.
-            start = start.with(WeekFields.ISO.dayOfWeek(), 1L);
+            // Moves to the start of the Monday of the ISO week.
+            start = start.with(WeekFields.ISO.dayOfWeek(), 1L).truncatedTo(ChronoUnit.DAYS);
         }
 
         if (extendTo) {

@@ -166,9 +166,9 @@ public class RUser extends RealmObject implements RealmEntity {
     public static RUser getInitialAnonymousUser() {
         RUser user = new RUser();
 
-        // Date of birth and join date come from the same timestamp. The join date is reused below
+        // Date of birth and join date fall on the same day. The join date is reused below
         // as the privacy-policy consent date and as updatedAt.
-        Date dob = DateUtils.parseRfc3339("1989-02-14T00:00:00Z");
+        Date dob = DateUtils.parseDob("1989-02-14");
         Date joinedDate = DateUtils.parseRfc3339("1989-02-14T00:00:00Z");
 
         user.setId(ANONYMOUS_USER_ID);
