@@ -128,7 +128,7 @@ data class LinearGearConfiguration(override val firmwareId: Int, private val raw
             ?.let { standardIndex ->
                 { _, cadence ->
                     // Reach of the matching standard gear times pedal revolutions per second
-                    convertMetersPerSecondToMilesPerHour(((standardIndex - 1) * gearFactor + REACH_MIN) * (cadence / 60))
+                    convertMetersPerSecondToMilesPerHour((standardIndex * gearFactor + REACH_MIN) * (cadence / 60))
                 }
             }
     }

@@ -10,6 +10,7 @@ import androidx.core.util.Pair;
 import com.bellevel.powerapp.AppHost;
 import com.bellevel.powerapp.RideHost;
 import com.bellevel.powerapp.communication.gearing.GearSelection;
+import com.bellevel.powerapp.communication.gearing.LinearGearConfiguration;
 import com.bellevel.powerapp.communication.manager.model.RawRevolution;
 import com.bellevel.powerapp.communication.manager.model.SessionState;
 import com.bellevel.powerapp.communication.monitor.BleMonitor;
@@ -109,6 +110,9 @@ public class BleMonitorManagerTest {
         assertEquals(bike.getLastPower(), geared.getPower(), 0.05);
         assertEquals(120, geared.getCadence(), 0.001);
         assertTrue(geared.getSpeed() > 0);
+        // gear 14 reaches 13 steps past the first gear's reach; 120 rpm is 2 revolutions a second, in km/h
+        double step = (LinearGearConfiguration.REACH_MAX - LinearGearConfiguration.REACH_MIN) / (LinearGearConfiguration.CALCULATION_MAX_GEAR - 1);
+        assertEquals((LinearGearConfiguration.REACH_MIN + 13 * step) * 2 * 3.6, geared.getSpeed(), 0.01);
 
         session.changeErgoMode(new MonitorManager.ErgoMode(true, 250));
         await("ERG on the bike", bike::isErgOn);
