@@ -70,6 +70,7 @@ public class BleCommunicationManager extends BluetoothGattCallback implements Co
     private BluetoothGattCharacteristic wbCharacteristicWrite;
     private volatile byte writeSequence = 0;
     private final Object characteristicWriteNotifier = new Object();
+    private boolean characteristicWriteCompleted;
     private BluetoothGattCharacteristic wbCharacteristicReadNotification;
 
     private BlockingQueue<MonitorPackage> writePackageQueue;
@@ -186,6 +187,7 @@ public class BleCommunicationManager extends BluetoothGattCallback implements Co
                 bluetoothGatt.close();
                 bluetoothGatt = null;
                 bellevelType = null;
+                connected = false;
                 result = true;
             } else {
                 result = false;
@@ -506,13 +508,20 @@ public class BleCommunicationManager extends BluetoothGattCallback implements Co
             TLog.v("Data written to {0}, value: {1}", characteristic.getUuid(), ParserUtils.parse(characteristic.getValue()));
             if (wbCharacteristicWrite.getUuid().equals(characteristic.getUuid())) {
                 synchronized (characteristicWriteNotifier) {
-                    // Only a successful write on the write characteristic wakes the write thread.
-                    // An error status is reported to the callback without notifying.
+                    // A completed write on the write characteristic wakes the write thread.
+                    // An error status is also reported to the callback.
+                    characteristicWriteCompleted = true;
                     characteristicWriteNotifier.notifyAll();
                 }
             }
         } else {
             TLog.e("onCharacteristicWrite error {0}", status);
+            if (wbCharacteristicWrite.getUuid().equals(characteristic.getUuid())) {
+                synchronized (characteristicWriteNotifier) {
+                    characteristicWriteCompleted = true;
+                    characteristicWriteNotifier.notifyAll();
+                }
+            }
             callback.onError("Error on writing characteristic", status);
         }
     }
@@ -621,6 +630,9 @@ public class BleCommunicationManager extends BluetoothGattCallback implements Co
                         continue;
                     }
                     wbCharacteristicWrite.setValue(mp.getRawData());
+                    synchronized (characteristicWriteNotifier) {
+                        characteristicWriteCompleted = false;
+                    }
                     byte retryCount = 0;
                     // writeCharacteristic returns false when the write cannot be started. Each
                     // failed attempt waits up to 333 ms for the notifier before retrying. After 5
@@ -639,10 +651,12 @@ public class BleCommunicationManager extends BluetoothGattCallback implements Co
                     callback.onPackageSent(mp);
 
                     // Only one package is in flight at a time. This waits with no timeout until
-                    // onCharacteristicWrite reports a successful write on this characteristic, or
+                    // onCharacteristicWrite reports a completed write on this characteristic, or
                     // until shutdownNow interrupts the thread.
                     synchronized (characteristicWriteNotifier) {
-                        characteristicWriteNotifier.wait();
+                        while (!characteristicWriteCompleted) {
+                            characteristicWriteNotifier.wait();
+                        }
                     }
                 } catch (Exception e) {
                     // An interrupt ends the loop. Any other error is logged, and the loop
