@@ -278,7 +278,7 @@ class CommercialMonitorDiagnosticsManager extends BaseDiagnosticsManager
         firmwareProgModeSubject.onCompleted();
         connectedDevicesInfoSubject.onCompleted();
         powercyclingConnectedSubject.onCompleted();
-        powercyclingConnectedSubject.onCompleted();
+        bikeActivitySubject.onCompleted();
         pTDiagnosticTestResultSubject.onCompleted();
     }
 
