@@ -43,6 +43,7 @@ public class HrBeltManager implements Closeable {
     private final Subscription currSensorNotificationSubscription;
     private final Subscription sensorConnectionStateSubscription;
     private volatile Subscription autoConnectSubscription;
+    private final Subscription scanEventSubscription;
 
     HrBeltManager(final SensorManager sensorManager) {
         this.sensorManager = sensorManager;
@@ -157,7 +158,7 @@ public class HrBeltManager implements Closeable {
         });
 
         // observe scan events and start an unrequested scan
-        this.sensorManager.getSensorScanEventObservable().subscribe(sensorScanRequest -> {
+        this.scanEventSubscription = this.sensorManager.getSensorScanEventObservable().subscribe(sensorScanRequest -> {
             // Scans not requested through startScanning start here with scan set to false and no
             // recent sensors, so no auto-connect follows.
             if (!sensorScanRequest.isRequested()) {
@@ -193,6 +194,10 @@ public class HrBeltManager implements Closeable {
 
         if (!this.sensorConnectionStateSubscription.isUnsubscribed()) {
             this.sensorConnectionStateSubscription.unsubscribe();
+        }
+
+        if (!this.scanEventSubscription.isUnsubscribed()) {
+            this.scanEventSubscription.unsubscribe();
         }
 
         if (this.beltsSubscription != null) {
@@ -509,13 +514,18 @@ public class HrBeltManager implements Closeable {
             return;
         }
         // listen to model changes and connect to a recent belt once it is available
+        final Subscription previousAutoConnect = this.autoConnectSubscription;
+        if (previousAutoConnect != null && !previousAutoConnect.isUnsubscribed()) {
+            previousAutoConnect.unsubscribe();
+        }
+        this.autoConnectSubscription = null;
         this.autoConnectSubscription = model.filter(new Func1<Pair<EnrichedBellevelSensor, SensorManager.SensorState>[], Boolean>() {
             @Override
             public Boolean call(Pair<EnrichedBellevelSensor, SensorManager.SensorState>[] sensors) {
                 // Values pass only while this chain's subscription is stored and still live. The
                 // model replays its current value during subscribe(), before the field is
-                // assigned, so that first value passes only if an earlier auto-connect
-                // subscription is still stored.
+                // assigned and after any earlier auto-connect subscription is cleared, so that
+                // first value does not pass.
                 return autoConnectSubscription != null && !autoConnectSubscription.isUnsubscribed();
             }
         }).map(new Func1<Pair<EnrichedBellevelSensor, SensorManager.SensorState>[], BellevelSensor>() {
