@@ -991,7 +991,7 @@ class MonitorSessionManagerImpl implements MonitorSessionManager {
                         requested, workoutId, startTimestamp);
 
                 // Session not requested by this app: publish it to the ride workout observers
-                if (!requested) {
+                if (!requested && config != null) {
                     MonitorManager.PTStartSession ptStartSession = new MonitorManager.PTStartSession(
                             workoutId,
                             Objects.requireNonNull(source),
