@@ -49,6 +49,7 @@ public class TestCommunicationManager implements CommunicationManager {
     private volatile Monitor.BellevelType bellevelType;
     private ReplayStrategy replayStrategy;
     private volatile boolean startFinishedSent;
+    private volatile boolean replayPending;
     private StartSessionData cmStartSessionData;
 
     private TestMonitor testMonitor;
@@ -163,6 +164,7 @@ public class TestCommunicationManager implements CommunicationManager {
         running = false;
         bellevelType = null;
         startFinishedSent = false;
+        replayPending = false;
 
         gear = 6;
         grade = 0f;
@@ -384,7 +386,11 @@ public class TestCommunicationManager implements CommunicationManager {
         byte[] bytes = ParserUtils.hexStringToByteArray(content);
         simulatePackageReceived(new ReceiveMonitorPackage(bytes, simulatedCommunicationChannel), false, 0);
         running = true;
-        readAndSendData();
+        testWorker.schedule(() -> {
+            if (!replayPending) {
+                readAndSendData();
+            }
+        });
     }
 
     /**
@@ -577,6 +583,9 @@ public class TestCommunicationManager implements CommunicationManager {
         // NoDelay would deliver every package at once. The constructor always selects Simulated,
         // so the recorded delays are honoured.
         int finalDelay = replayStrategy == ReplayStrategy.NoDelay ? 0 : delayMillis;
+        if (readNext) {
+            replayPending = true;
+        }
 
         // Every simulated package is delivered on the single worker thread, one after another.
         // With readNext set, each delivered Read line schedules the next one after its own delay,
@@ -584,6 +593,9 @@ public class TestCommunicationManager implements CommunicationManager {
         testWorker.schedule(new Action0() {
             @Override
             public void call() {
+                if (readNext) {
+                    replayPending = false;
+                }
                 if (callback != null) {
                     MonitorPackage mp = receivedPackage;
                     BellevelCommand bellevelCommand = mp.getBellevelCommand();
@@ -650,7 +662,9 @@ public class TestCommunicationManager implements CommunicationManager {
                         }
                     }
 
-                    callback.onPackageReceived(mp);
+                    if (mp != null) {
+                        callback.onPackageReceived(mp);
+                    }
 
                     // The check uses the command of the recorded package, not of a replacement.
                     // Over simulated USB an EndSession reopens the file and stops the chain, so
