@@ -223,6 +223,7 @@ public class UsbCommunicationManager implements CommunicationManager {
 
                     communicationHandler = null;
                     bellevelType = null;
+                    connected = false;
                 }
             }
 
