@@ -64,7 +64,7 @@ public class BellevelSensor implements Serializable {
         this.address = address;
         this.manufacturer = manufacturer;
         this.name = name;
-        this.partial = false;
+        this.partial = this.manufacturer <= 0 && CommonUtils.isNullOrEmpty(this.name);
     }
 
     /**

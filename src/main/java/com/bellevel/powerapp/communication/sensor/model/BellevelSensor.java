@@ -38,7 +38,7 @@ public class BellevelSensor implements Serializable {
         this.manufacturer = manufacturer;
         this.name = name;
 
-        this.partial = false;
+        this.partial = manufacturer <= 0 && CommonUtils.isNullOrEmpty(name);
     }
 
     /**
