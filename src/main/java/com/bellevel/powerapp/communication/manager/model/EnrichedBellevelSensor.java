@@ -43,13 +43,17 @@ public class EnrichedBellevelSensor implements Serializable, Comparable<Enriched
         // Ties on signal strength fall back to the display name, compared without regard to case.
         if (compareByRssiResult == 0) {
             final String compareString = sensor.getDisplayName();
+            final String anotherString = another.getSensor().getDisplayName();
             if (CommonUtils.isNullOrEmpty(compareString)) {
-                // A sensor without display name is always treated as less than the other one
+                // A sensor without display name is treated as less than one that has a display name
                 // empty_objs < any_other_object
-                return -1;
+                return CommonUtils.isNullOrEmpty(anotherString) ? 0 : -1;
+            }
+            if (CommonUtils.isNullOrEmpty(anotherString)) {
+                return 1;
             }
 
-            return compareString.compareToIgnoreCase(another.getSensor().getDisplayName());
+            return compareString.compareToIgnoreCase(anotherString);
         } else {
             return compareByRssiResult;
         }

@@ -72,13 +72,13 @@ public class EnrichedBellevelSensor implements Serializable, Comparable<Enriched
 
         if (rssiCompare == 0) {
             final String thisName = this.sensor.getDisplayName();
-            if (!CommonUtils.isNullOrEmpty(thisName)) {
-                // The other sensor's display name must not be null here.
-                return thisName.compareToIgnoreCase(o.sensor.getDisplayName());
+            final String otherName = o.sensor.getDisplayName();
+            if (!CommonUtils.isNullOrEmpty(thisName) && !CommonUtils.isNullOrEmpty(otherName)) {
+                return thisName.compareToIgnoreCase(otherName);
             }
 
-            // A sensor with no display name is placed ahead of any peer with equal rssi.
-            return -1;
+            // A sensor with no display name is placed ahead of any named peer with equal rssi.
+            return CommonUtils.isNullOrEmpty(thisName) ? (CommonUtils.isNullOrEmpty(otherName) ? 0 : -1) : 1;
         }
 
         return rssiCompare;
