@@ -609,7 +609,7 @@ public class RawRevolution implements Revolution, Serializable {
     /**
      * Custom Pedal Effectiveness Score
      */
-    public static class PedalEffectivenessScore {
+    public static class PedalEffectivenessScore implements Serializable {
         private final double leftCoefficient;
         private final double rightCoefficient;
 
