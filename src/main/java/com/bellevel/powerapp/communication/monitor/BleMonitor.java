@@ -279,7 +279,7 @@ public class BleMonitor extends Monitor implements Serializable, Parcelable {
                         break;
                     case COMMERCIAL_MONITOR:
                         final byte[] versionCM = entry.getValue();
-                        if (!CommonUtils.isNullOrEmpty(versionCM)) {
+                        if (!CommonUtils.isNullOrEmpty(versionCM) && versionCM.length >= 3) {
                             // The version is in bytes 0-1 and the subtype code in byte 2, so at
                             // least three bytes are required. Only codes 29 and 30 are recognised
                             // here; any other code gives UNDEFINED.
@@ -302,7 +302,7 @@ public class BleMonitor extends Monitor implements Serializable, Parcelable {
                         break;
                     case PTS2:
                         final byte[] versionPTS2 = entry.getValue();
-                        if (!CommonUtils.isNullOrEmpty(versionPTS2)) {
+                        if (!CommonUtils.isNullOrEmpty(versionPTS2) && versionPTS2.length >= 3) {
                             ValidationUtils.isTrue(versionPTS2.length >= 3, "Missing Advertisement Data");
 
                             versionNumber = (int) ConvertUtils.asChar(versionPTS2);
