@@ -127,11 +127,13 @@ public final class BleMonitorScanner implements MonitorScanner {
             }
 
             if (stopAfterTimeout) {
+                final PublishSubject<EnrichedMonitorDevice> scanSubject = this.bleScanResultsSubject;
                 this.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Skips stopping when the scan has already ended.
-                        if (isScanning.get()) {
+                        // Skips stopping when the scan has already ended or another scan has
+                        // replaced it.
+                        if (isScanning.get() && bleScanResultsSubject == scanSubject) {
                             stopScan();
                         }
                     }
