@@ -141,11 +141,12 @@ public class EnrichedMonitorDevice implements Comparable<EnrichedMonitorDevice> 
         if (comparison == 0) {
 
             String thisName = this.getBellevelDeviceName();
-            if (thisName != null) {
-                comparison = thisName.compareToIgnoreCase(other.getBellevelDeviceName());
+            String otherName = other.getBellevelDeviceName();
+            if (thisName != null && otherName != null) {
+                comparison = thisName.compareToIgnoreCase(otherName);
             } else {
-                // When this device has no name, it is placed first.
-                comparison = -1;
+                // A device without a name is placed first.
+                comparison = thisName == null ? (otherName == null ? 0 : -1) : 1;
             }
         }
 
