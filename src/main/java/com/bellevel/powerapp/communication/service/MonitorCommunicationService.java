@@ -85,7 +85,7 @@ public class MonitorCommunicationService extends Service {
     private RideManager rideManager;
 
     /** brReceiver listening for USB devices detaching and USB permission results */
-    private final android.content.BroadcastReceiver usbDeviceBroadcastReceiver = Boolean.TRUE.equals( false ) ? new UsbDeviceBroadcastReceiver() : null;
+    private final android.content.BroadcastReceiver usbDeviceBroadcastReceiver = new UsbDeviceBroadcastReceiver();
 
     /** A flag indicating if this services is to run in background (not promoted to Foreground Service) */
     private boolean runInBackground;
@@ -465,6 +465,8 @@ public class MonitorCommunicationService extends Service {
 
         // close device connections, clean resources (MonitorManager - get rid of Monitor instance)
         cleanMonitorManager();
+        // release any wake lock still held, as the Disconnect state no longer reaches this service
+        releaseWakeLock();
 
         TLog.i("Service destroyed.");
     }
