@@ -233,7 +233,7 @@ public final class ConvertUtils
     {
         // Copies exactly len bytes. Malformed UTF-8 decodes to replacement characters rather than
         // throwing.
-        ValidationUtils.isTrue(position + len <= rawDataPacket.length - 1);
+        ValidationUtils.isTrue(position + len <= rawDataPacket.length);
 
         byte[] str = new byte[len];
 
