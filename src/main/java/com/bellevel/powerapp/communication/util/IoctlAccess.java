@@ -19,6 +19,11 @@ public final class IoctlAccess {
             TLog.w(exception, "Error while loading 'ioctl_access' native module.");
             nativeLibraryLoaded = false;
         }
+        catch (UnsatisfiedLinkError error)
+        {
+            TLog.w("Error while loading 'ioctl_access' native module: " + error);
+            nativeLibraryLoaded = false;
+        }
     }
 
     private static native boolean ioctlUsbDeviceReset(int fileDescriptor);
