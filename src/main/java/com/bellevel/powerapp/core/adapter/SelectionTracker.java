@@ -111,6 +111,9 @@ public class SelectionTracker {
    * the tracker untouched.
    */
   public void onViewBound(ViewHolder viewHolder, int position, long itemId) {
+    if (position != this.selectedPosition || this.selectedItemId != itemId) {
+      refreshHolderState(viewHolder, false);
+    }
     setSelected(viewHolder, position, itemId,
         position == this.selectedPosition && this.selectedItemId == itemId);
   }
