@@ -16,11 +16,13 @@ class ApiErrorInterceptor @Inject constructor() : Interceptor {
         // 401 and 403 are thrown, never returned, so callers do not see them as ordinary
         // responses.
         if (statusCode == 401 || statusCode == 403) {
+            response.close()
             throw UnauthorizedUserException(statusCode, null)
         }
 
         // 410 means the app must update; callers get an exception, not the response.
         if (statusCode == 410) {
+            response.close()
             throw ApplicationForceUpdateException(null)
         }
 
