@@ -138,6 +138,7 @@ class CoachedWorkoutsDownloaderImpl(
             }
         } else {
             TLog.e("err code $code")
+            body?.close()
             file.delete()
         }
     }
