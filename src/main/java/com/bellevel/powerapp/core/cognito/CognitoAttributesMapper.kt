@@ -5,6 +5,7 @@ import com.amplifyframework.auth.AuthUserAttributeKey
 import com.bellevel.powerapp.core.model.MutableUser
 import com.bellevel.powerapp.core.model.user.User
 import java.text.SimpleDateFormat
+import java.util.Locale
 import javax.inject.Inject
 
 class CognitoAttributesMapper @Inject constructor() {
@@ -12,7 +13,7 @@ class CognitoAttributesMapper @Inject constructor() {
      * Birthdate is sent as month/day/year, so 7 March 1990 becomes "03/07/1990", formatted in the
      * device's default time zone.
      */
-    private val dateFormatter = SimpleDateFormat("MM/dd/yyyy")
+    private val dateFormatter = SimpleDateFormat("MM/dd/yyyy", Locale.US)
 
     /**
      * Null fields are left out, so a user with every field null yields an empty list.
