@@ -2,7 +2,7 @@ package com.bellevel.powerapp.core.cognito
 
 import android.app.Activity
 
-import aws.sdk.kotlin.services.cognitoidentity.model.LimitExceededException
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.LimitExceededException
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AliasExistsException
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.CodeMismatchException
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.ExpiredCodeException
