@@ -43,6 +43,8 @@ import java.util.Objects;
 import java.util.Queue;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,7 @@ public class RideManager implements Closeable {
     private Subscription gearConfigurationSubscription;
 
     private final Scheduler timerScheduler;
+    private final ExecutorService timerExecutor;
 
     private final BehaviorSubject<RSession> savedSessionSubject;
     private volatile RSession session;
@@ -126,7 +129,7 @@ public class RideManager implements Closeable {
     private volatile boolean stopCommandSent;
 
     private volatile TimeModel segmentChangedTimeModel;
-    private final Queue<RideNotificationModel> rideNotificationsQueue = new LinkedList<RideNotificationModel>();
+    private final Queue<RideNotificationModel> rideNotificationsQueue = new ConcurrentLinkedQueue<RideNotificationModel>();
 
     private final Object TIME_LOCKER = new Object();
     private Location rideLocation;
@@ -151,7 +154,7 @@ public class RideManager implements Closeable {
         gearConfigurationSubject = BehaviorSubject.create(LinearGearConfiguration.Companion.getStandard());
 
         // single threaded scheduler for the session timer.
-        timerScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+        timerScheduler = Schedulers.from(timerExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
 
             private AtomicInteger threadNum = new AtomicInteger(0);
             // Gives the priority NORM_PRIORITY + 4 (9). The daemon flag keeps the timer thread
@@ -1304,6 +1307,7 @@ public class RideManager implements Closeable {
     public void close() {
         TLog.d("Closing...");
         unsubscribeEvents();
+        timerExecutor.shutdown();
 
         sessionManager.close();
     }
