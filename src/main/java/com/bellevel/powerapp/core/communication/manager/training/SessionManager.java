@@ -245,7 +245,7 @@ public class SessionManager implements Closeable, SessionStateTracker {
 
             // Workout-change events are only forwarded for COMMERCIAL_MONITOR and PTS2.
             if (Monitor.BellevelType.COMMERCIAL_MONITOR.equals(monitorType) || Monitor.BellevelType.PTS2.equals(monitorType)) {
-                monitorSessionManager.getRideWorkoutChangedObservable().subscribe(rideWorkoutChangedSubject::onNext);
+                monitorSessionSubscriptions.add(monitorSessionManager.getRideWorkoutChangedObservable().subscribe(rideWorkoutChangedSubject::onNext));
             }
         }
 
@@ -259,7 +259,9 @@ public class SessionManager implements Closeable, SessionStateTracker {
         );
 
         // Kept outside monitorSessionSubscriptions, so cancel() and unsubscribeEvents() leave
-        // session-state updates running. Only close() ends this subscription.
+        // session-state updates running. Only close() or a re-attach ends this subscription.
+        if (sessionStateSubscription != null && !sessionStateSubscription.isUnsubscribed())
+            sessionStateSubscription.unsubscribe();
         sessionStateSubscription = monitorSessionManager
                 .getSessionStateObservable()
                 .subscribe(
