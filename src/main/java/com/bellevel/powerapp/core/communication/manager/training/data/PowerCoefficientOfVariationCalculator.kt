@@ -21,6 +21,7 @@ class PowerCoefficientOfVariationCalculator : Aggregation {
         if (powers.size == 0) return 0.0
         val data = powers.toDoubleArray()
         val avg: Double = data.average()
+        if (avg == 0.0) return 0.0
         var variance = 0.0
 
         // A single value has no deviation; it stays 0
