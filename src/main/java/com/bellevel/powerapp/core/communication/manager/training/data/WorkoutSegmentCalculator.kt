@@ -50,6 +50,8 @@ class WorkoutSegmentCalculator(private val workout: Workout?, private val userMe
                 nextSegmentIndex = null
                 currentSegment = null
                 nextSegment = null
+                nextLapIndex = null
+                currentLapIndex = null
             }
         }
     }
@@ -73,9 +75,9 @@ class WorkoutSegmentCalculator(private val workout: Workout?, private val userMe
         currentLapIndex = null
         nextLapIndex = null
         var lapCounter = 0
-        // Stops before the last segment, so a current index on the last segment leaves
-        // currentLapIndex null.
-        for (i in 0..segments.size - 2) {
+        // Walks every segment, including the last, so a current index on the last segment
+        // still gets a currentLapIndex.
+        for (i in 0..segments.size - 1) {
             val segment = segments[i]
             if (segment !is WorkoutSegment) {
                 // We've been passed raw TrainingSegments rather than Workout segments, there will only be one "lap"
