@@ -100,10 +100,10 @@ class RemoteConfigRepositoryImpl @Inject constructor(
         )
 
     override fun forceUpdateConfig() {
-        // A zero interval bypasses MINIMUM_FETCH_INTERVAL_S. Fetch does not activate, so the
-        // rebuild reads whatever values are currently active.
+        // A zero interval bypasses MINIMUM_FETCH_INTERVAL_S. Fetched values are activated
+        // before the snapshot is rebuilt.
         firebaseRemoteConfig.fetch(0).addOnSuccessListener {
-            updateConfigValues()
+            firebaseRemoteConfig.activate().addOnSuccessListener { updateConfigValues() }
         }
     }
 
