@@ -587,6 +587,10 @@ public class MutableUser implements RideUserMetrics, Serializable {
         if (fitnessLevel != that.fitnessLevel) return false;
         if (!Objects.equals(dob, that.dob)) return false;
 
+        if (!Objects.equals(trainingFocus, that.trainingFocus)) return false;
+        if (!Objects.equals(trainingMinimumDuration, that.trainingMinimumDuration)) return false;
+        if (!Objects.equals(trainingMaximumDuration, that.trainingMaximumDuration)) return false;
+
         if (isErgModeStabilisationEnabled != that.isErgModeStabilisationEnabled) return false;
 
         if (!Objects.equals(consentPrivacyPolicy, that.consentPrivacyPolicy)) return false;
