@@ -33,23 +33,26 @@ data class TestOutcomePowerZones(
       var mhr: Int? = null
 
       // Field names are matched by suffix; any read failure yields no zones
+      val peeked = reader.peekJson()
       try {
-        reader.beginObject()
-        while (reader.hasNext()) {
-          val fieldName = reader.nextName()
+        peeked.beginObject()
+        while (peeked.hasNext()) {
+          val fieldName = peeked.nextName()
           when {
             // A later field with the same suffix overwrites an earlier one, so the last value
             // wins.
-            fieldName.endsWith("mmp") -> mmp = reader.nextInt()
-            fieldName.endsWith("ftp") -> ftp = reader.nextInt()
-            fieldName.endsWith("thr") -> thr = reader.nextInt()
-            fieldName.endsWith("mhr") -> mhr = reader.nextInt()
-            else -> reader.skipValue()
+            fieldName.endsWith("mmp") -> mmp = peeked.nextInt()
+            fieldName.endsWith("ftp") -> ftp = peeked.nextInt()
+            fieldName.endsWith("thr") -> thr = peeked.nextInt()
+            fieldName.endsWith("mhr") -> mhr = peeked.nextInt()
+            else -> peeked.skipValue()
           }
         }
-        reader.endObject()
+        peeked.endObject()
       } catch (e: Exception) {
         return null
+      } finally {
+        reader.skipValue()
       }
 
       if (ftp != null || mmp != null || thr != null || mhr != null) {
