@@ -6,6 +6,7 @@ import com.bellevel.chart.model.TrainingSegment
 import com.bellevel.powerapp.core.model.realm.application.RSegment
 import java.io.Serializable
 import java.util.Objects
+import java.util.UUID
 
 /**
  * A chart segment whose position on the x axis is segmentStartPosition and whose width is
@@ -36,9 +37,9 @@ class WorkoutSegment : Entity, Serializable, Parcelable, TrainingSegment {
         segmentStartPosition: Double,
         type: SegmentTag? = null
     ) {
-        // Math.random() * 10000 gives an id from 0 to 9999. The id is left out of equals and
+        // A random UUID gives each generated segment its own id. The id is left out of equals and
         // hashCode, so segments that differ only by id are equal.
-        id = String.format("generated-%d", (Math.random() * 10000).toInt())
+        id = String.format("generated-%s", UUID.randomUUID())
         this.duration = duration
         // A single power value sets both start and end, so segments built this way are always
         // flat.
