@@ -300,10 +300,13 @@ public class ParseUserPreferences extends ParseObject {
     }
 
     /**
-     * Stores a pointer to a GearingPresets object by id. A pointer is written on every call, never
-     * removed.
+     * Stores a pointer to a GearingPresets object by id. A null id removes the pointer.
      */
     public void setLastGearingPresetId(String presetId) {
-        put(PROPERTY_LAST_GEARING_PRESET, ParseObject.createWithoutData("GearingPresets", presetId));
+        if (presetId == null) {
+            remove(PROPERTY_LAST_GEARING_PRESET);
+        } else {
+            put(PROPERTY_LAST_GEARING_PRESET, ParseObject.createWithoutData("GearingPresets", presetId));
+        }
     }
 }
