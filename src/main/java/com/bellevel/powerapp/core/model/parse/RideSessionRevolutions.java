@@ -218,8 +218,8 @@ public class RideSessionRevolutions {
             revolution.data.put(PROPERTY_FORCE, revLap.getForce());
             revolution.data.put(PROPERTY_POWER, revLap.getPower());
             revolution.data.put(PROPERTY_SPEED, revLap.getSpeed());
-            // Writes the per-revolution distance from getDistance(), not the accumulated distance.
-            revolution.data.put(PROPERTY_DISTANCE, revLap.getDistance());
+            // Writes the accumulated distance, matching what toRealmSessionLapData reads.
+            revolution.data.put(PROPERTY_DISTANCE, revLap.getDistanceAccumulated());
             revolution.data.put(PROPERTY_CADENCE, revLap.getCadence());
 
             RPowerData powerData = revLap.getPowerData();
