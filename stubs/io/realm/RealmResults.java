@@ -140,6 +140,10 @@ public class RealmResults<E> extends AbstractList<E> {
         }
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+    }
+
     boolean hasListeners() {
         return !listeners.isEmpty() && !realm.isClosed();
     }

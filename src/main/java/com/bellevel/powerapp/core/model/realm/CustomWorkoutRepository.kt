@@ -70,7 +70,7 @@ internal class CustomWorkoutRepository @Inject constructor(
     fun fetchCustomWorkoutsForUpload(): Single<List<RCustomWorkout>> {
         return Single.create<List<RCustomWorkout>> { subscriber ->
             val realm = realmWrapper.currentUserRealm() ?: run {
-                subscriber.onError(null)
+                subscriber.onError(IllegalStateException("No user realm available"))
                 return@create
             }
 
@@ -125,6 +125,7 @@ internal class CustomWorkoutRepository @Inject constructor(
         }
 
         awaitClose {
+            customWorkoutsResult?.removeAllChangeListeners()
             customWorkoutsResult = null
         }
     }.flowOn(realmWrapper.coroutineDispatcher())
@@ -290,7 +291,7 @@ internal class CustomWorkoutRepository @Inject constructor(
         val realmWorkout = RCustomWorkout(fetchedWorkoutParse, workoutId, fetchedWorkout.sharedWithUser)
         val workout = saveCustomWorkoutFromServer(
             realmWorkout,
-            parseSegments(realmWorkout, fetchedWorkoutParse.segments),
+            parseSegments(realmWorkout, fetchedWorkoutParse.segments) ?: return null,
         )
         return workout
     }
@@ -323,9 +324,10 @@ internal class CustomWorkoutRepository @Inject constructor(
                 .sort("index", Sort.ASCENDING)
                 .findAll()
                 .deleteAllFromRealm()
+            workout.segments = emptyList()
             segments.forEach { segment ->
                 val segment = realm.copyToRealmOrUpdate(segment)
-                workout.segments = segments + segment
+                workout.segments = workout.segments + segment
             }
 
             return realm.copyToRealmOrUpdate(workout)
@@ -337,7 +339,7 @@ internal class CustomWorkoutRepository @Inject constructor(
         }
     }
 
-    private fun parseSegments(workout: RCustomWorkout, jsonArray: JSONArray): List<RSegment> {
+    private fun parseSegments(workout: RCustomWorkout, jsonArray: JSONArray): List<RSegment>? {
         return try {
             // The array position becomes the segment index, which is the sort key used on every
             // read.
@@ -346,7 +348,7 @@ internal class CustomWorkoutRepository @Inject constructor(
             }
         } catch (e: Exception) {
             TLog.e("Error parsing segments: $e")
-            emptyList()
+            null
         }
     }
 }

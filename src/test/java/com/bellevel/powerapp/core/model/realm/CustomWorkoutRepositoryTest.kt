@@ -3,8 +3,12 @@ package com.bellevel.powerapp.core.model.realm
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.common.utils.OperationResult
+import com.bellevel.powerapp.core.model.parse.ParseWorkout
 import com.bellevel.powerapp.core.model.realm.application.RCustomWorkout
 import com.bellevel.powerapp.core.model.realm.application.RSegment
+import com.bellevel.powerapp.core.service.FetchedWorkout
+import com.parse.LocalParseServer
+import com.parse.ParseQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +42,21 @@ class CustomWorkoutRepositoryTest : AppTest() {
 
         assertTrue(repository.deleteCustomWorkout("w1").toBlocking().value() is OperationResult.Success)
         assertTrue(repository.fetchCustomWorkouts().toBlocking().value().isEmpty())
+    }
+
+    @Test
+    fun aHubWorkoutIsSavedWithEachOfItsSegmentsOnce() {
+        AppHost.signIn()
+        val remoteId = LocalParseServer.get().createObject("Workout", mapOf(
+            "title" to "Pyramid", "type" to "segments", "workoutType" to "ftp", "startType" to "standing",
+            "category" to LocalParseServer.pointer("Category", "custom-workouts"),
+            "segments" to listOf(mapOf("duration" to 60.0, "start" to 100, "end" to 100, "hr" to 0, "cadence" to 85),
+                mapOf("duration" to 120.0, "start" to 150, "end" to 150, "hr" to 0, "cadence" to 85)),
+        ))
+        val workout = ParseQuery.getQuery(ParseWorkout::class.java).get(remoteId)
+
+        val saved = AppHost.get<RealmRepository>().saveCustomWorkoutFromServer(FetchedWorkout(workout, true)).toBlocking().value()
+        assertEquals(listOf(60.0, 120.0), saved.segments.map { it.duration })
     }
 
     @Test
