@@ -307,11 +307,12 @@ final class RealmMigrations {
                 oldVersion++;
             }
             if (oldVersion == 8) {
-                // Only creates the new class. The version stays at 8 after this step.
+                // Only creates the new class.
                 schema.create("RSessionAssociationData")
                         .addField("hubSessionId", String.class, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
                         .addField("startDate", Date.class, FieldAttribute.REQUIRED)
                         .addField("title", String.class, FieldAttribute.REQUIRED);
+                oldVersion++;
             }
             int livewatt = oldVersion < 9 ? -1 : (oldVersion == 9 ? 0 : 1);
             TLog.i("Updating local user storage finished in '{0}' ms", System.currentTimeMillis() - startTime);
