@@ -932,7 +932,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                 }
 
                 RealmResults<RProduct> realmProducts = realm.where(RProduct.class).findAll();
-                for (int i=0; i<realmProducts.size(); i++) {
+                for (int i = realmProducts.size() - 1; i >= 0; i--) {
                     RProduct rProduct = realmProducts.get(i);
                     if (!storedProductIds.contains(rProduct.getObjectId())) {
                         rProduct.deleteFromRealm();
@@ -1900,7 +1900,12 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
         // set.
         RealmResults<RUser> rUsers = applicationRealm.where(RUser.class).notEqualTo("id", "id-anonymous").findAll();
         for (RUser rUser: rUsers) {
-            Realm.deleteRealm(createUserRealmConfiguration(rUser.getId()));
+            RealmConfiguration userConfiguration = createUserRealmConfiguration(rUser.getId());
+            Realm openUserRealm = userRealm;
+            if (openUserRealm != null && openUserRealm.getPath().equals(userConfiguration.getPath())) {
+                closeUserRealm();
+            }
+            Realm.deleteRealm(userConfiguration);
         }
 
         boolean beginTransaction = beginTransaction(applicationRealm);
@@ -2339,7 +2344,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                 .findAll();
         // Messages are sorted oldest first, so the entries at the front, which are the oldest, are
         // the ones removed.
-        for (int i = 0; i < allDebugMessages.size() - DEBUG_MESSAGES_LIMIT; i++) {
+        for (int i = allDebugMessages.size() - DEBUG_MESSAGES_LIMIT - 1; i >= 0; i--) {
             RDebugMessage debugMessage = allDebugMessages.get(i);
             if (debugMessage != null) {
                 debugMessage.deleteFromRealm();
