@@ -335,6 +335,7 @@ public class SessionRepository {
                 final Realm realm = realmWrapper.currentUserRealm();
                 if (realm == null) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                     return;
                 }
                 final RSession session = saveSessionIfNeeded(parseSession, revolutionsModel);
@@ -915,6 +916,7 @@ public class SessionRepository {
                 }
 
                 subscriber.onNext(topSessions);
+                subscriber.onCompleted();
             }
         }).subscribeOn(realmWrapper.scheduler());
     }
