@@ -91,9 +91,9 @@ public class RSessionLap extends RealmObject implements RealmEntity {
         if (isManaged()) {
             return laps.sort(new String[]{"index"}, new Sort[]{Sort.ASCENDING});
         } else {
-            final SortedSet<RSessionLapData> sortedSet = new TreeSet<>(RSessionLapData.COMPARATOR);
-            sortedSet.addAll(laps);
-            final List<RSessionLapData> sortedList = Collections.unmodifiableList(new LinkedList<>(sortedSet));
+            final List<RSessionLapData> sortedSet = new LinkedList<>(laps);
+            Collections.sort(sortedSet, RSessionLapData.COMPARATOR);
+            final List<RSessionLapData> sortedList = Collections.unmodifiableList(sortedSet);
             return sortedList;
         }
 
