@@ -104,9 +104,9 @@ public class RSessionRevolutions extends RealmObject implements RealmEntity {
             if (this.isManaged()) {
                 return rList.sort(new String[]{"index"}, new Sort[]{Sort.ASCENDING});
             } else {
-                final SortedSet<RSessionLapData> sortedSet = new TreeSet<>(RSessionLapData.COMPARATOR);
-                sortedSet.addAll(rList);
-                final List<RSessionLapData> sortedList = Collections.unmodifiableList(new LinkedList<>(sortedSet));
+                final List<RSessionLapData> sortedCopy = new LinkedList<>(rList);
+                Collections.sort(sortedCopy, RSessionLapData.COMPARATOR);
+                final List<RSessionLapData> sortedList = Collections.unmodifiableList(sortedCopy);
                 return sortedList;
             }
         } else {
