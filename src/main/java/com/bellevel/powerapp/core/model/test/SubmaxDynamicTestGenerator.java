@@ -20,8 +20,8 @@ import java.util.Map;
 class SubmaxDynamicTestGenerator extends RampDynamicTestGenerator {
 
     /**
-     * One weight band with its start power per fitness level. Both bounds are inclusive, and a
-     * null bound leaves that side open.
+     * One weight band with its start power per fitness level. Both bounds are inclusive, the upper
+     * bound also covers fractions below the next whole number, and a null bound leaves that side open.
      */
     private static class SubmaxConfig implements Comparable<SubmaxConfig> {
         private final Integer weightStart;
@@ -45,7 +45,7 @@ class SubmaxDynamicTestGenerator extends RampDynamicTestGenerator {
 
         public boolean isWeightMatch(final double weight) {
             final boolean matchStart = null == weightStart || weightStart <= weight;
-            final boolean matchEnd = null == weightEnd || weightEnd >= weight;
+            final boolean matchEnd = null == weightEnd || weight < weightEnd + 1;
             return matchStart && matchEnd;
         }
 
