@@ -581,7 +581,10 @@ public class TrainingTest {
         Training training = ride.getTraining();
         if (null == training) return null;
         
-        Workout.DynamicTest test = training.getWorkout().getGeneratedTestConfiguration();
+        Workout workout = training.getWorkout();
+        if (workout == null) return null;
+        
+        Workout.DynamicTest test = workout.getGeneratedTestConfiguration();
         if (test.getType() != Workout.DynamicTest.Type.AAT) return null;
         
         Integer athenelHR = test.getHr();
@@ -716,7 +719,7 @@ public class TrainingTest {
         if (CommonUtils.isNullOrEmpty(lapAggregations)) return null;
         
         // Find out maximum value
-        Double result = Double.MIN_VALUE;
+        Double result = -Double.MAX_VALUE;
         // The result is the highest lap average power. A lap replaces the current result only when
         // it compares greater.
         for (RevolutionsAggregation lapAvg : lapAggregations) {
