@@ -394,6 +394,7 @@ public final class APIService {
                 } else {
                     // Any non-2xx status becomes an APIErrorResponse that carries the HTTP code
                     // and message.
+                    response.close();
                     subscriber.onError(new APIErrorResponse(response.code(), response.message()));
                 }
             } catch (IOException | JSONException e) {
@@ -1204,6 +1205,9 @@ public final class APIService {
                 TLog.w(e, "Could not parse session sampled revolutions from resource: {0}", revolutionsUrl);
             }
         } else {
+            if (response != null) {
+                response.close();
+            }
             sessionRevolutions = null;
         }
 
