@@ -20,9 +20,9 @@ class GearingServiceImpl @Inject constructor(private val applicationDatabaseApi:
             .mapState { list ->
                 val required = GearingPreset.REQUIRED_GEARS
                 val presets = list.mapNotNull { it.toGearingPreset() }
-                // Leading presets that duplicate a required gear are skipped
+                // Presets that duplicate a required gear are skipped
                 val unRequired =
-                    presets.dropWhile { go -> required.any { it.id == go.id } }
+                    presets.filterNot { go -> required.any { it.id == go.id } }
                         .sortedBy { it.name }
                 // Required presets always come first, followed by the remaining presets sorted by
                 // name.

@@ -17,6 +17,8 @@ import com.bellevel.powerapp.core.model.parse.ParseWorkout
 import com.bellevel.powerapp.core.service.GearingService
 import com.parse.LocalParseServer
 import com.parse.ParseQuery
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import rx.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +71,20 @@ class RealmRepositoryTest : AppTest() {
         assertEquals(listOf("Sweet Spot"), storedPlan.days.map { it.workout.title })
         AppHost.await("the stored gear preset") { gears.findPresetById(presetId) != null }
         assertEquals(9, gears.findPresetById(presetId)!!.config.firmwareId)
+    }
+
+    @Test
+    fun aStoredPresetOfARequiredGearIsListedOnce() {
+        val store = LocalParseServer.get()
+        val gear = mapOf("crankset" to mapOf("type" to "double", "name" to "50/34", "teeth" to listOf(50, 34)),
+            "cassette" to mapOf("type" to "11s", "name" to "11-28", "teeth" to listOf(11, 13, 15, 17, 19, 21, 24, 28)))
+        val road = store.createObject("GearingPresets", mapOf("firmwareId" to 9, "name" to "Road compact") + gear)
+        store.createObject("GearingPresets", "wb-22-speed", mapOf("firmwareId" to 2, "name" to "22spd Bellevel Linear") + gear)
+        val gears = AppHost.get<GearingService>()
+        gears.fetchAndSavePresetGears()
+
+        AppHost.await("the stored gear presets") { gears.findPresetById(road) != null }
+        assertEquals(listOf("wb-11-speed", "wb-22-speed", road), runBlocking { gears.presetGears.first() }.map { it.id })
     }
 
     @Test
