@@ -234,12 +234,13 @@ public class MonitorService {
         Observable<EnrichedMonitorDevice> bleScan =
                 MonitorScanner.Factory.getInstance(Monitor.Type.BLE).startScan(context);
 
-        TestMonitorScanner.scanTestMonitors(context, userPreferences, applicationConfiguration);
+        Observable<EnrichedMonitorDevice> testScan =
+                TestMonitorScanner.scanTestMonitors(context, userPreferences, applicationConfiguration);
 
         Observable<EnrichedMonitorDevice> usbScan =
                 MonitorScanner.Factory.getInstance(Monitor.Type.USB).startScan(context);
 
-        return Observable.mergeDelayError(bleScan, usbScan).onBackpressureBuffer();
+        return Observable.mergeDelayError(bleScan, usbScan, testScan).onBackpressureBuffer();
     }
 
     public void stopDiscovering() {
