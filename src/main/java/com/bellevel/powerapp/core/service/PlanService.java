@@ -520,9 +520,13 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
                 APIService.getInstance()
                         .stopUserPlan(plan.getId())
                         .subscribe(new Subscriber<Boolean>() {
+                            private boolean received;
+
                             @Override
                             public void onCompleted() {
-
+                                if (!received) {
+                                    subscriber.onCompleted();
+                                }
                             }
 
                             @Override
@@ -533,9 +537,11 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
 
                             @Override
                             public void onNext(final Boolean aBoolean) {
+                                received = true;
                                 // The local finish happens only after the server accepted the
                                 // stop. A FALSE reply leaves the local plan as it is.
                                 if (aBoolean == Boolean.FALSE) {
+                                    subscriber.onCompleted();
                                     return;
                                 }
                                 // The last day index is recorded only for a plan that was started
