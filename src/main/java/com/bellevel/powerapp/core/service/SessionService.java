@@ -760,7 +760,7 @@ public class SessionService {
                 }
                 // A second upload of the same id while one is running reports false instead of
                 // starting a parallel upload.
-                if ( uploadingSessions.contains( sessionId ) ) {
+                if ( !uploadingSessions.add( sessionId ) ) {
                     // the session is already being uploaded
                     subscriber.onNext( false );
                     subscriber.onCompleted( );
@@ -1180,6 +1180,9 @@ public class SessionService {
                         if (Boolean.TRUE.equals(success)) {
                             RealmRepository.getInstance().deleteSession( localSessionId )
                                     .subscribe( realmDeleteSessionSubscriber );
+                        }
+                        else {
+                            subscriber.onCompleted();
                         }
                     }
                 });
