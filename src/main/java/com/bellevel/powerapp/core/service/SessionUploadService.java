@@ -31,6 +31,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -63,9 +64,8 @@ public class SessionUploadService {
 
     /**
      * insertSink holds session ids to upload, and uploadSink holds one token per permitted upload.
-     * Zipping them makes each id wait for its own token. Both are ReplaySubjects that are never
-     * cleared, so a subscription made by a later start() receives every id and token emitted since
-     * construction.
+     * Zipping them makes each id wait for its own token. Both are ReplaySubjects recreated by each
+     * start(), so its subscription receives every id and token emitted since that start().
      */
     private ReplaySubject<String> insertSink;
     private ReplaySubject<Void> uploadSink;
@@ -77,6 +77,13 @@ public class SessionUploadService {
     private ExecutorService uploadExecutorService;
     private Scheduler uploadScheduler;
     private BroadcastReceiver networkStateChangeReceiver;
+
+    private static final Func1<Boolean, Boolean> IS_CONNECTED = new Func1<Boolean, Boolean>() {
+        @Override
+        public Boolean call(Boolean connected) {
+            return Boolean.TRUE.equals(connected);
+        }
+    };
 
     /**
      * Accepts only a BellevelApplication context and checks it with ValidationUtils. Calls after
@@ -203,13 +210,15 @@ public class SessionUploadService {
         // Clears earlier subscriptions and receivers first, so repeated authenticated events do
         // not register them twice.
         stop();
+        insertSink = ReplaySubject.create();
+        uploadSink = ReplaySubject.create();
 
         SessionService sessionService = SessionService.getInstance();
 
         // Pushes sessions already waiting into the queue. Because of replay, they line up behind
         // any ids emitted earlier.
         sessionService.loadSessionsForUpload()
-                .observeOn(Schedulers.computation())
+                .observeOn(uploadScheduler)
                 .subscribe(new Subscriber<List<SessionWrapper>>() {
                                @Override
                                public void onCompleted() {
@@ -237,7 +246,7 @@ public class SessionUploadService {
         // Only inserts are queued. An error ends this subscription without logging, and later
         // inserts are missed until the next start().
         sessionChangeSubscription = sessionService.sessionDataChangedObservable
-                .observeOn(Schedulers.computation())
+                .observeOn(uploadScheduler)
                 .subscribe(new Subscriber<SessionService.SessionDataChanged>() {
                     @Override
                     public void onCompleted() {
@@ -274,10 +283,9 @@ public class SessionUploadService {
     }
 
     /**
-     * Pairs each id with a token, then combines it with the latest connectivity value. When
-     * connected, SingleSessionUploadService is started for the id. combineLatest re-emits the last
-     * id whenever connectivity changes. For example, if ids A and B are paired while offline and
-     * the device then comes online, only B is started, because A's token was already used.
+     * Pairs each id with a token, then holds the pair until connected and combines it with the
+     * first connected value. SingleSessionUploadService is started once for each paired id, and
+     * connectivity changes do not re-emit an id.
      */
     private Subscription createServiceSubscription(Context context) {
         boolean isOnline = isConnected(context);
@@ -304,14 +312,25 @@ public class SessionUploadService {
                               return id;
                           }
                       })
+                      .concatMap(new Func1<String, Observable<String>>() {
+                          @Override
+                          public Observable<String> call(final String id) {
+                              return connectedStateSubject.takeFirst(IS_CONNECTED).map(new Func1<Boolean, String>() {
+                                  @Override
+                                  public String call(Boolean connected) {
+                                      return id;
+                                  }
+                              });
+                          }
+                      })
                       .observeOn(Schedulers.computation()),
-            connectedStateSubject.asObservable().distinctUntilChanged().observeOn(Schedulers.computation()),
+            connectedStateSubject.asObservable().takeFirst(IS_CONNECTED).observeOn(Schedulers.computation()),
             new Func2<String, Boolean, Void>() {
                 @Override
                 public Void call(String s, Boolean isConnected) {
                     // The identity check works because autoboxed booleans are always the canonical
-                    // Boolean.TRUE or Boolean.FALSE. When offline, nothing starts and the token
-                    // stays used.
+                    // Boolean.TRUE or Boolean.FALSE. Ids arrive here only after a connected
+                    // value, so each is started once.
                     if (Boolean.TRUE == isConnected) {
                         Intent intent = new Intent(context, SingleSessionUploadService.class);
                         intent.putExtra(SingleSessionUploadService.PARAM_SESSION_ID, s);
@@ -401,7 +420,7 @@ public class SessionUploadService {
 
     /**
      * Can run when nothing is active, because missing subscriptions and receivers are skipped.
-     * insertSink and uploadSink keep their history, so ids and tokens survive a restart.
+     * start() recreates insertSink and uploadSink, so ids and tokens do not carry over a restart.
      */
     private void stop() {
         if (sessionChangeSubscription != null && !sessionChangeSubscription.isUnsubscribed()) {
@@ -452,7 +471,7 @@ public class SessionUploadService {
             }
 
             // Connectivity is read again here instead of taken from the intent.
-            // distinctUntilChanged downstream drops repeated values.
+            // Downstream, each paired id waits for the first connected value.
             if (null != connectedStateSubject) {
                 boolean isConnected = isConnected(context);
                 TLog.d("Connectivity state change received in {0}, connected: {1}", this, isConnected);
