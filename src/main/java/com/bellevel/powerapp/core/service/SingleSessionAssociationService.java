@@ -71,7 +71,7 @@ public class SingleSessionAssociationService extends IntentService {
         // With no local entry the request is treated as stale and reported invalid without calling
         // the server.
         if (sessionAssociationEntry == null) {
-            TLog.w("invalid Session Association Entry {0}, not found in Data Base, this request might be old or already processed");
+            TLog.w("invalid Session Association Entry {0}, not found in Data Base, this request might be old or already processed", sessionHubId);
             completeSessionAssociation(sessionHubId, -1, RESULT_CODE_ERROR_INVALID);
             return;
         }
@@ -79,7 +79,7 @@ public class SingleSessionAssociationService extends IntentService {
         // The start date comes from the local entry so that every error result below can still
         // carry it.
         final long sessionStartDate = sessionAssociationEntry.getStartDate().getTime();
-        TLog.d("HandleAssociationIntent. hubSessionId: {0}, startDate: {2}", sessionHubId, sessionStartDate);
+        TLog.d("HandleAssociationIntent. hubSessionId: {0}, startDate: {1}", sessionHubId, sessionStartDate);
         service.associateSession(sessionHubId).subscribe(
                 session -> {
                     if (session != null) {
