@@ -50,6 +50,8 @@ public abstract class UploadService<T extends SessionService.DataChangedAbs, K e
 
     private Subscription onUserChangedSubscription;
 
+    private Subscription readinessSubscription;
+
     /**
      * Receivers are created once, so that each register and unregister call acts on the same
      * instances.
@@ -158,11 +160,12 @@ public abstract class UploadService<T extends SessionService.DataChangedAbs, K e
         } else {
             connectedStateSubject = BehaviorSubject.create(isConnected);
         }
+        isProcessingInProgress.onNext(false);
 
         // distinctUntilChanged drops repeated broadcasts of the same connectivity state.
         // Processing is ready only when connected and idle, for example after each upload
         // broadcast.
-        Observable.combineLatest(connectedStateSubject.asObservable().distinctUntilChanged(),
+        readinessSubscription = Observable.combineLatest(connectedStateSubject.asObservable().distinctUntilChanged(),
                 isProcessingInProgress.asObservable(),
                 (a, b) -> Boolean.TRUE.equals(a) && Boolean.FALSE.equals(b))
                 .subscribe(isReadyForProcessing -> {
@@ -189,10 +192,11 @@ public abstract class UploadService<T extends SessionService.DataChangedAbs, K e
     /**
      * Starts at most one item per call; the next one is pulled when processing becomes idle again.
      */
-    private void maybeStartProcessingData() {
+    private synchronized void maybeStartProcessingData() {
         boolean isConnected = connectedStateSubject != null && Boolean.TRUE.equals(connectedStateSubject.getValue());
         boolean isIdle = Boolean.FALSE.equals(isProcessingInProgress.getValue());
         if (!processQueue.isEmpty() && isConnected && isIdle) {
+            isProcessingInProgress.onNext(true);
             startProcessingData(processQueue.poll());
         }
     }
@@ -215,6 +219,12 @@ public abstract class UploadService<T extends SessionService.DataChangedAbs, K e
         if (subscription != null && !subscription.isUnsubscribed()) {
             dataChangeSubscription.unsubscribe();
             dataChangeSubscription = null;
+        }
+
+        Subscription readiness = readinessSubscription;
+        if (readiness != null && !readiness.isUnsubscribed()) {
+            readiness.unsubscribe();
+            readinessSubscription = null;
         }
 
         // This may run before anything was registered; unregister errors are ignored below.
