@@ -412,7 +412,10 @@ public final class WorkoutService implements TrainingItemAwareService<Workout> {
                 @Override
                 public void onNext(RealmRepository.RWorkoutResult r) {
                     if (r != null) {
-                        subscriber.onNext(convertFromRealmEntity(r,null));
+                        Workout w = convertFromRealmEntity(r,null);
+                        if (w != null) {
+                            subscriber.onNext(w);
+                        }
                         fetchLocalWorkouts();
                     }
                 }
@@ -441,7 +444,10 @@ public final class WorkoutService implements TrainingItemAwareService<Workout> {
                 @Override
                 public void onNext(RealmRepository.RWorkoutResult r) {
                     if (r != null) {
-                        subscriber.onNext(convertFromRealmEntity(r,null));
+                        Workout w = convertFromRealmEntity(r,null);
+                        if (w != null) {
+                            subscriber.onNext(w);
+                        }
                         fetchLocalWorkouts();
                     }
                 }
