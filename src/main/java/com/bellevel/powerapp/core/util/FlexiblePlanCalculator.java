@@ -112,7 +112,9 @@ public class FlexiblePlanCalculator {
                 break;
 
             case OFFSET_PREVIOUS_WEEK:
-                resultPlanDayIndex = previousWeekCurrentIndex(lastActualDayIndex, days);
+                resultPlanDayIndex = lastActualPlanDayIndexPresent || weekIsOptional(lastActualDayIndex, days) ?
+                        previousWeekCurrentIndex(lastActualDayIndex, days) :
+                        0;
                 break;
 
             default:
