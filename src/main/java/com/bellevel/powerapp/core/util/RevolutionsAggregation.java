@@ -118,7 +118,7 @@ public class RevolutionsAggregation {
     }
 
     public double getCadenceAvg() {
-        return cadenceSum / time;
+        return cadenceSum / (time * 1000d);
     }
 
     public double getCadenceMax() {
