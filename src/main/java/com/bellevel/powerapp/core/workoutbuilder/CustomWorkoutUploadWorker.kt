@@ -33,7 +33,7 @@ class CustomWorkoutUploadWorker(context: Context, workerParameters: WorkerParame
         TLog.d("Starting workout upload worker...")
 
         // Cancel this work when the user changes to one that is not authenticated.
-        UserService.getInstance().userChangeObservable.subscribe {
+        val subscription = UserService.getInstance().userChangeObservable.subscribe {
             if(!it.newUser.isAuthenticated) {
                 TLog.d("User changed, cancelling...")
                 // Stops the upload loop: the next ensureActive in uploadWorkout throws.
@@ -42,8 +42,12 @@ class CustomWorkoutUploadWorker(context: Context, workerParameters: WorkerParame
         }
 
         // Stops uploading after the first failed upload.
-        val results = fetchCustomWorkoutsForUpload().fold(true) { acc, upload ->
-            acc && uploadWorkout(upload)
+        val results = try {
+            fetchCustomWorkoutsForUpload().fold(true) { acc, upload ->
+                acc && uploadWorkout(upload)
+            }
+        } finally {
+            subscription.unsubscribe()
         }
         results
     }
