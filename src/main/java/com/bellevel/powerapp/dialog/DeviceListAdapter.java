@@ -220,6 +220,8 @@ public class DeviceListAdapter extends BaseAdapter {
                 // Device is not added to the list for same reason
                 EnrichedMonitorDevice connectedDevice = EnrichedMonitorDevice.createPartial(connectedMonitor);
                 update(connectedDevice);
+            } else {
+                Collections.sort(devices, deviceComparator);
             }
         }
 
