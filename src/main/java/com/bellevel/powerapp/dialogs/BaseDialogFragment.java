@@ -66,13 +66,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements Trace
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         GestureObserver.getInstance().onActivityOrFragmentStarted(this);
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         GestureObserver.getInstance().onActivityOrFragmentStopped(this);
     }
