@@ -136,8 +136,8 @@ class AnalyticsHelper private constructor(
         success: Boolean
     ) {
         if (success)
-            // A successful login always sets an id. A null identity becomes "n/a".
-            updateUserId(identity ?: "n/a")
+            // A successful login sets the id; a null identity clears it.
+            updateUserId(identity)
 
         val props = mapOf(
             "type" to type.code,
@@ -153,8 +153,8 @@ class AnalyticsHelper private constructor(
         identity: String?,
         success: Boolean
     ) {
-        // "n/a" is excluded so the identity loginEvent substitutes for null is never aliased onto
-        // the Mixpanel distinct id.
+        // "n/a" is excluded so a placeholder identity is never aliased onto the Mixpanel distinct
+        // id.
         if (success && "n/a" != identity) {
             mixpanel.alias(identity, mixpanel.distinctId)
             updateUserId(identity)
@@ -191,13 +191,13 @@ class AnalyticsHelper private constructor(
                     props["type"] = "Climb"
                     // Routes compare distance with summaryTotal. Other workouts compare time with
                     // summaryTotal divided by 1000. A zero summaryTotal gives an infinite or NaN
-                    // ratio, and roundToInt throws on NaN.
+                    // ratio, and a NaN ratio counts as 0.
                     completed = (sessionSummary.distance / workout.summaryTotal.toDouble() * 100)
-                        .roundToInt()
+                        .let { if (it.isNaN()) 0 else it.roundToInt() }
                 } else {
                     props["type"] = "Workout"
                     completed = (sessionSummary.time / (workout.summaryTotal / 1000.0) * 100)
-                        .roundToInt()
+                        .let { if (it.isNaN()) 0 else it.roundToInt() }
                 }
 
                 // Example: 96 becomes 100, +5 gives 105, floored to 100. 37 gives 42, floored to
