@@ -179,8 +179,8 @@ public class MonitorCommunicationService extends Hilt_MonitorCommunicationServic
         boolean isReconnect = intent.getBooleanExtra(MonitorCommunicationService.PARAM_IS_RECONNECT, false);
         runInBackground = intent.getBooleanExtra(MonitorCommunicationService.PARAM_RUN_IN_BACKGROUND, false);
 
-        // Reconnect skips teardown and reuses the ride manager from an earlier start, so one must
-        // already exist.
+        // Reconnect replaces only the monitor manager and reuses the ride manager from an earlier
+        // start, if one exists.
         if (isReconnect) {
             reconnect(monitor, byBeta);
             return START_REDELIVER_INTENT;
@@ -218,6 +218,7 @@ public class MonitorCommunicationService extends Hilt_MonitorCommunicationServic
                 rideNotificationSubscription.unsubscribe();
             }
 
+            if (rideManager != null) {
             rideNotificationSubscription = rideManager.getRideNotificationObservable()
                     .subscribe(new Observer<RideManager.RideNotificationModel>() {
                         @Override
@@ -262,6 +263,7 @@ public class MonitorCommunicationService extends Hilt_MonitorCommunicationServic
                             }
                         }
                     });
+            }
         }
 
         subscribeForDebugMessages();
@@ -313,8 +315,14 @@ public class MonitorCommunicationService extends Hilt_MonitorCommunicationServic
 
             if (!hasPermission) {
                 Intent permissionIntent = new Intent(ACTION_USB_PERMISSION);
-                // FLAG_IMMUTABLE is required for PendingIntents from API 31.
-                PendingIntent permissionPendingIntent = PendingIntent.getBroadcast(this, REQUEST_USB_PERMISSION, permissionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                permissionIntent.setPackage(getPackageName());
+                // From API 31 a mutability flag is required; it must be mutable so the system can
+                // add the device and grant extras.
+                int pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    pendingIntentFlags |= PendingIntent.FLAG_MUTABLE;
+                }
+                PendingIntent permissionPendingIntent = PendingIntent.getBroadcast(this, REQUEST_USB_PERMISSION, permissionIntent, pendingIntentFlags);
                 usbManager.requestPermission(usbDevice, permissionPendingIntent);
                 return START_REDELIVER_INTENT;
             }
@@ -335,8 +343,14 @@ public class MonitorCommunicationService extends Hilt_MonitorCommunicationServic
      * connect is called. Unlike a fresh start, in-session state from WPM info is not acted on.
      */
     private void reconnect(Monitor monitor, boolean byBeta) {
+        Subscription keptRideNotificationSubscription = rideNotificationSubscription;
+        rideNotificationSubscription = null;
+        cleanMonitorManager();
+        rideNotificationSubscription = keptRideNotificationSubscription;
         initMonitorManager(monitor, byBeta);
-        rideManager.attachToMonitorManager(monitorManager);
+        if (rideManager != null) {
+            rideManager.attachToMonitorManager(monitorManager);
+        }
         monitorManager.connect();
 
         wpmInfoSubscription = monitorManager.getWpmInfoObservable()
@@ -448,6 +462,7 @@ public class MonitorCommunicationService extends Hilt_MonitorCommunicationServic
             rideManagerCache.cleanRideManager();
         }
         cleanMonitorManager();
+        releaseWakeLock();
 
         TLog.i("Service destroyed.");
     }

@@ -113,6 +113,14 @@ class MonitorCommunicationServiceTest : AppTest() {
     }
 
     @Test
+    fun aReconnectStartOnAServiceWithNoRideConnects() {
+        on(bike)
+        // as the system redelivers the ride screen's reconnect start to a service started afresh
+        activity.connectToDevice(RideHost.discover().single().monitor, null, false, true)
+        RideHost.awaitState(MonitorState.Connect)
+    }
+
+    @Test
     fun aBikeOnUnsupportedFirmwareTakesOnlyTheProgrammingModeCommand() {
         val old = on(StandInBike(Monitor.BellevelType.ATOM_2020, 26112346, 10300, "C4:4F:33:12:34:57"))
         activity.connectToDevice(RideHost.discover().single().monitor, null, false, false)
