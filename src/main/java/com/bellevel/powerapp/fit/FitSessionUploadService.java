@@ -18,6 +18,7 @@ public class FitSessionUploadService extends Service {
 
     public static final String EXTRA_SESSION_ID = "sessionId";
     private Subscription uploadSubscription;
+    private int pendingUploads;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -30,19 +31,20 @@ public class FitSessionUploadService extends Service {
         }
 
         // Results are observed on the main thread, so the finish callbacks run there.
+        pendingUploads++;
         uploadSubscription = getSession(sessionId).concatMap(
                 session -> new FitIntegration().uploadSession(session, this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        onSessionUploadFinished();
+                        if (--pendingUploads == 0) onSessionUploadFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         TLog.w(e, "Uploading session {0} to Fit failed", sessionId);
-                        onSessionUploadFinished();
+                        if (--pendingUploads == 0) onSessionUploadFinished();
                     }
 
                     @Override
@@ -60,8 +62,8 @@ public class FitSessionUploadService extends Service {
     }
 
     /**
-     * The null check covers the path where no subscription was created yet. Both completion and
-     * error end the service.
+     * The null check covers the path where no subscription was created yet. The completion or
+     * error of the last pending upload ends the service.
      */
     private void onSessionUploadFinished() {
         if (uploadSubscription != null && !uploadSubscription.isUnsubscribed())
