@@ -73,7 +73,7 @@ public class AvgTrgValueView extends BaseValueView {
     public void setAverageValue(Number value) {
         if (averageValueTextView != null) {
             // Negative values show the no-value text and zero is shown as a number. The metric
-            // view is made visible here but is never hidden again in this method.
+            // view is shown with a value and hidden with the no-value text.
             if (value != null && Double.compare(value.doubleValue(), 0) >= 0) {
                 String valuePattern = makeValuePattern(value);
                 averageValueTextView.setText(MessageFormat.format(valuePattern, value));
@@ -82,6 +82,9 @@ public class AvgTrgValueView extends BaseValueView {
                 }
             } else {
                 averageValueTextView.setText(getContext().getString(R.string.no_metric_value));
+                if (averageMetricTextView != null) {
+                    averageMetricTextView.setVisibility(GONE);
+                }
             }
         }
 
@@ -114,6 +117,9 @@ public class AvgTrgValueView extends BaseValueView {
                 }
             } else {
                 targetValueTextView.setText(getContext().getString(R.string.no_metric_value));
+                if (targetMetricTextView != null) {
+                    targetMetricTextView.setVisibility(GONE);
+                }
             }
         }
 

@@ -139,8 +139,7 @@ public class AvgTrgValueView extends BaseValueView {
     public void setAverageValue(Number average) {
         if (averageValueTextView != null) {
             // Zero is displayed, but null and negatives show the no-value text. Double.compare
-            // also treats -0.0 as negative. Once made visible, the caption is not hidden again by
-            // a later no-value.
+            // also treats -0.0 as negative. The caption is hidden again with the no-value text.
             if (average != null && Double.compare(average.doubleValue(), 0) >= 0) {
                 String pattern = makeValuePattern(average);
                 averageValueTextView.setText(MessageFormat.format(pattern, average));
@@ -149,6 +148,9 @@ public class AvgTrgValueView extends BaseValueView {
                 }
             } else {
                 averageValueTextView.setText(getContext().getString(R.string.no_metric_value));
+                if (averageMetricTextView != null) {
+                    averageMetricTextView.setVisibility(GONE);
+                }
             }
         }
         if (updateAvgValueColor) {
@@ -189,6 +191,9 @@ public class AvgTrgValueView extends BaseValueView {
                 }
             } else {
                 targetValueTextView.setText(getContext().getString(R.string.no_metric_value));
+                if (targetMetricTextView != null) {
+                    targetMetricTextView.setVisibility(GONE);
+                }
             }
         }
 
