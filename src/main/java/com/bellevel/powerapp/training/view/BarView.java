@@ -156,6 +156,15 @@ public class BarView extends View {
         left = getPaddingLeft();
         right = w - getPaddingRight();
         bottom = getHeight() - getPaddingBottom();
+
+        if (isPrepared()) {
+            if (value != null) {
+                updateBackground(value.intValue());
+            }
+            if (markerValue != null) {
+                updateMarkerInRange(markerValue.intValue(), getValuesRange());
+            }
+        }
     }
 
     public void setValue(Number value) {
@@ -357,7 +366,7 @@ public class BarView extends View {
 
         markerTextPaint.getTextBounds(markerText, 0, markerText.length(), markerTextBounds);
         int textXCenter = (markerRect.width() - markerTextBounds.width()) / 2;
-        textX = textXCenter;
+        textX = markerRect.left + textXCenter;
         textY = markerRect.top - markerTextMargin;
         // Text goes above the marker unless it would pass the view's top, then below it.
         if (textY - markerTextBounds.height() < 0) {
