@@ -174,9 +174,18 @@ public abstract class BaseValueView extends FrameLayout {
     public void setActualValuesOnly(boolean actualValuesOnly) {
         this.actualValuesOnly = actualValuesOnly;
 
-        // This overwrites the stored caption flag. Turning actualValuesOnly back off later leaves
-        // the captions hidden until setShowValueCaptions(true) is called.
-        setShowValueCaptions(!this.actualValuesOnly && showValueCaptions);
+        // Caption visibility is applied directly, so the showValueCaptions setting is kept for
+        // when actualValuesOnly is switched off.
+        final int captionVisibility = !this.actualValuesOnly && showValueCaptions ? VISIBLE : GONE;
+        if (targetLabelTextView != null) {
+            targetLabelTextView.setVisibility(captionVisibility);
+        }
+        if (actualLabelTextView != null) {
+            actualLabelTextView.setVisibility(captionVisibility);
+        }
+        if (averageLabelTextView != null) {
+            averageLabelTextView.setVisibility(captionVisibility);
+        }
         if (targetContainer != null) {
             targetContainer.setVisibility(this.actualValuesOnly ? GONE : VISIBLE);
         }
@@ -500,6 +509,8 @@ public abstract class BaseValueView extends FrameLayout {
         // effect at once. Passing true also resets the value and marker through setValue and
         // setMarkerValue.
         setCurrentRevolution(-1);
+        applyRevolution = -1;
+        newValueColor = 0;
         setActualValue(null, true);
         setTargetValue(null, true);
         setAverageValue(null);
