@@ -180,7 +180,7 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
                 R.styleable.DialChartView, defaultAttributes, 0);
 
         chartBackgroundColor = array.getColor(0, WATT_PINK);
-        chartForegroundColor = array.getColor(0, Color.DKGRAY);
+        chartForegroundColor = array.getColor(1, Color.DKGRAY);
 
         markerColor = array.getColor(2, Color.WHITE);
         // A missing attribute returns the -1 sentinel, which is turned into 1 dp.
@@ -716,12 +716,12 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
      */
     public void setMinValue(final Number minValue) {
         // Objects.equals tells Integer 0 and Float 0.0 apart, so such a call still recomputes.
-        // Only the value geometry is recomputed here.
+        // The value and marker geometry are recomputed here.
         if (Objects.equals(this.minValue, minValue)) {
             return;
         }
         this.minValue = minValue;
-        computeValue();
+        computeValuesState();
         invalidate();
     }
 
@@ -742,7 +742,7 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
         }
 
         this.maxValue = maxValue;
-        computeValue();
+        computeValuesState();
         invalidate();
     }
 
@@ -780,10 +780,9 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
 
         if (oldInternalVal != null && newInternalVal != null) {
             synchronized (animatorLocker) {
-                // ofInt animates whole numbers only: 10.0 to 99.7 moves in integer steps and ends
-                // near 99, not 99.7.
+                // ofFloat animates fractional values: 10.0 to 99.7 ends at 99.7.
                 internalValueAnimator =
-                        ValueAnimator.ofInt(oldInternalVal.intValue(), newInternalVal.intValue());
+                        ValueAnimator.ofFloat(oldInternalVal.floatValue(), newInternalVal.floatValue());
 
                 internalValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 internalValueAnimator.setDuration(250);
