@@ -34,6 +34,7 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
     private TextStaticLayoutRenderView modeCurrentValue;
 
     private Drawable dividerDrawable;
+    private float baseTabWeightRatio = Float.NaN;
     private int currentTab;
     private LinearLayout tabs;
     private ViewGroup panel;
@@ -155,7 +156,10 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
         // Tabs and panel share the row by weight. With tab weight 1 and panel weight 3, the tab
         // ratio is 0.25.
         float weights = tabsParams.weight + panelParams.weight;
-                float tabWeightRatio = tabsParams.weight / weights;
+        if (Float.isNaN(baseTabWeightRatio)) {
+            baseTabWeightRatio = tabsParams.weight / weights;
+        }
+                float tabWeightRatio = baseTabWeightRatio;
          /* Rescale the tab weight to account for the divider widths */
         final float drawableWidth = dividerDrawable.getIntrinsicWidth();
         final float realWidth = width;
@@ -380,6 +384,11 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
             // Restored arrays replace the ones from init, so their lengths must match the current
             // mode count.
             activateTab(savedState.selectedTab, false);
+            for (int i = 0; i < modeVisibleStates.length; i++) {
+                setModeVisible(RideMode.values()[i], modeVisibleStates[i]);
+            }
+            setCurrentValue(modeCurrentValues[rideMode.ordinal()], rideMode.isFloatingPointValue());
+            setModeEnabled(rideMode, modeEnabledStates[rideMode.ordinal()]);
             super.onRestoreInstanceState(savedState.getSuperState());
         } else {
             super.onRestoreInstanceState(state);
