@@ -89,6 +89,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements Backgrou
     @Override
     protected void onResume() {
         super.onResume();
+        viewModel.getHasDeepLink().removeObservers(this);
         viewModel.getHasDeepLink().observe(this, hasLink -> {
             // Any screen that is not a DeepLinkNavigating closes itself when a deep link is
             // pending, which leaves the link to a screen that handles it.
@@ -249,6 +250,9 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements Backgrou
             // When enabling, the overlay is only hidden; it stays attached so it can be reused.
             interactionBlockingOverlay.setVisibility(View.GONE);
             interactionBlockingOverlay.clearFocus();
+            return;
+        }
+        if (enabled) {
             return;
         }
 
