@@ -72,7 +72,7 @@ public abstract class DetailsActivity extends Hilt_DetailsActivity {
             // extra's value wins.
             if (fragment.getArguments() != null && arguments != null) {
                 fragment.getArguments().putAll(arguments);
-            } else {
+            } else if (fragment.getArguments() == null) {
                 fragment.setArguments(arguments);
             }
 
