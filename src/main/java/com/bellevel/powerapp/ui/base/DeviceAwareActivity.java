@@ -170,6 +170,7 @@ public abstract class DeviceAwareActivity extends Hilt_DeviceAwareActivity imple
 	}
 
 	private void showLocationPermissionRationale(final boolean permanentlyDenied) {
+		Snackbar snackbar;
 		if (permanentlyDenied) {
 			snackbar = createSnackbar(Snackbar.LENGTH_INDEFINITE);
 			snackbar.setText(R.string.err_msg_location_permission_denied);
@@ -347,6 +348,7 @@ public abstract class DeviceAwareActivity extends Hilt_DeviceAwareActivity imple
 	@Override
 	public void onServiceDisconnected(ComponentName componentName) {
 		TLog.i("Monitor communication service unbound.");
+		service = null;
 		onServiceUnbound();
 	}
 
@@ -368,7 +370,7 @@ public abstract class DeviceAwareActivity extends Hilt_DeviceAwareActivity imple
 	protected void onPermissionsDenied(int requestCode) {
 		if (34 == requestCode) {
 			TLog.i("Permission ACCESS_FINE_LOCATION denied permanently: {0}", !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION));
-			showLocationPermissionRationale(true);
+			showLocationPermissionRationale(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION));
 		}
 	}
 
