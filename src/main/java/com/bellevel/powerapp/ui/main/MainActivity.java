@@ -63,7 +63,7 @@ public class MainActivity extends Hilt_MainActivity implements DeepLinkNavigatin
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                NavigationController.navigateUp(navController);
+                if (!NavigationController.navigateUp(navController)) finish();
             }
         });
     }

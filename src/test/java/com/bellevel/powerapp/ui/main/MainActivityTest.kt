@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -38,6 +39,15 @@ class MainActivityTest : AppTest() {
         settings.performClick()
         AppHost.idle()
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backOnTheHomeTabLeavesTheMainScreen() {
+        AppHost.rideReadyRider()
+        val main = MainScreens.launch()
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle()
+        assertTrue(main.isFinishing)
     }
 
     @Test
