@@ -150,11 +150,18 @@ public class DeviceFirmwareUpdateActivity extends Hilt_DeviceFirmwareUpdateActiv
 		}
 
 		// The screen can work from either the source device identity, which is used for scanning,
-		// or an already known DFU device. It closes only when both are incomplete.
+		// or an already known DFU device. It closes when both are incomplete or the type is unknown.
 		if ((TextUtils.isEmpty(sourceDeviceAddress) || TextUtils.isEmpty(sourceDeviceSn) || bellevelType == null) &&
 				(TextUtils.isEmpty(dfuDeviceAddress) || TextUtils.isEmpty(dfuDeviceName))) {
 			//
 			// Data about both the source device and the DFU device is missing
+			//
+			finish();
+			return;
+		}
+		if (bellevelType == null) {
+			//
+			// Without a device type neither the screen nor the firmware file can be chosen
 			//
 			finish();
 			return;
@@ -214,6 +221,17 @@ public class DeviceFirmwareUpdateActivity extends Hilt_DeviceFirmwareUpdateActiv
 
 		// The DFU library's notification channel is created before any upload can start.
 		DfuServiceInitiator.createDfuNotificationChannel(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(PARAM_DEVICE_ADDRESS, sourceDeviceAddress);
+		outState.putString(PARAM_DEVICE_SN, sourceDeviceSn);
+		outState.putInt(PARAM_DEVICE_ORIGINAL_FIRMWARE_VERSION, sourceDeviceOriginalFirmwareVersion);
+		outState.putString(DfuBaseService.EXTRA_DEVICE_ADDRESS, dfuDeviceAddress);
+		outState.putString(DfuBaseService.EXTRA_DEVICE_NAME, dfuDeviceName);
+		outState.putInt(DfuBaseService.EXTRA_PROGRESS, dfuProgress);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.bellevel.powerapp.standin.StandInBike
 import com.bellevel.powerapp.ui.base.DeviceAwareActivity
 import com.bellevel.powerapp.ui.onboarding.OnboardingActivity
 import java.util.zip.ZipInputStream
+import no.nordicsemi.android.dfu.DfuBaseService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -70,6 +71,20 @@ class DeviceFirmwareUpdateActivityTest : AppTest() {
 
         AppHost.await("the update done", 40) { Screen.shows(screen.getString(R.string.firmware_update_complete_atom)) }
         assertArrayEquals(image(R.raw.atom_2020_firmware_stable), bike.flashedImage)
+    }
+
+    @Test
+    fun openedFromTheDfuNotificationWithoutADeviceTypeTheScreenClosesWithoutACrash() {
+        AppHost.bindServices()
+        AppHost.rideReadyRider()
+        // the DFU library's progress notification names the DFU device only
+        val start = Intent(AppHost.app, DeviceFirmwareUpdateActivity::class.java)
+            .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, "C4:4F:33:12:34:57")
+            .putExtra(DfuBaseService.EXTRA_DEVICE_NAME, "DfuTarg")
+            .putExtra(DfuBaseService.EXTRA_PROGRESS, 42)
+        // (a device starts no finishing activity, so only its onCreate runs)
+        val screen = Robolectric.buildActivity(DeviceFirmwareUpdateActivity::class.java, start).create().get()
+        assertTrue(screen.isFinishing)
     }
 
     /** The application image inside one of the app's firmware packages. */
