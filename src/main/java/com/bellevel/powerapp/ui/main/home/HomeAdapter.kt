@@ -283,9 +283,9 @@ class HomeAdapter(
                 }
 
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-                // Only a null colour falls back to the theme's primary text colour.
+                // A null or unparseable colour falls back to the theme's primary text colour.
                 val textColour: Int =
-                    promo.textColour?.let { Color.parseColor(it) }
+                    promo.textColour?.let { runCatching { Color.parseColor(it) }.getOrNull() }
                         ?: ContextCompat.getColor(itemView.context, R.color.textColorPrimary)
 
                 binding.title.setTextColor(textColour)
