@@ -73,6 +73,10 @@ class RecentRidesAdapter(private val listener: Listener) :
 		override fun areContentsTheSame(
 			oldItem: SessionWrapper,
 			newItem: SessionWrapper
-		): Boolean = oldItem.session.id == newItem.session.id
+		): Boolean = oldItem.session.id == newItem.session.id &&
+			oldItem.session.title == newItem.session.title &&
+			oldItem.session.startDate == newItem.session.startDate &&
+			oldItem.duration == newItem.duration &&
+			oldItem.icon == newItem.icon
 	}
 }
