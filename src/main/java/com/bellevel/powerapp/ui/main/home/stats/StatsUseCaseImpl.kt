@@ -158,7 +158,7 @@ class StatsUseCaseImpl @Inject constructor(
 
     override fun replaceStat(oldStat: HomePageStat, newStat: HomePageStat) {
         modifyPersistentStats {
-            it.map { if (it == oldStat) newStat else it }
+            if (it.contains(newStat)) it else it.map { if (it == oldStat) newStat else it }
         }
     }
 
