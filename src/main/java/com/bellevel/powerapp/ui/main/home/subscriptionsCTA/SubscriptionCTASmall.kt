@@ -72,7 +72,7 @@ fun CallToActionSmall(
                     modifier = Modifier
                         .padding(bottom = 16.dp)
                         .align(Alignment.End),
-                    text = "Find out more",
+                    text = subscriptionsConfig.buttonText,
                     textStyle = bellevelSubscriptionCTASmallButton,
                     onClick = onClickCTA,
                 )
