@@ -394,6 +394,7 @@ public class PlanDaysListAdapter
                 return;
             }
             itemView.setSelected(false);
+            startWorkoutImageButton.setSelected(false);
             // Flexible rows show the day title, since their dates are placed by week only. Fixed
             // plans show the weekday name.
             String dayLabel = flexible ? item.getTitle() : DateUtils.getWeekday(item.getDate());
@@ -490,6 +491,8 @@ public class PlanDaysListAdapter
                         itemView.getContext().getString(R.string.climb_workout_category),
                         category);
             }
+            detail2TextView.setVisibility(TextUtils.isEmpty(categoryText)
+                    ? View.GONE : View.VISIBLE);
             detail2TextView.setText(categoryText);
 
             final ClimbSegmentValueInterpreter segmentValueInterpreter = new ClimbSegmentValueInterpreter(itemView.getResources(), workout, user);
