@@ -81,6 +81,7 @@ public class ChooseBellevelDialog extends Hilt_ChooseBellevelDialog implements V
     private TextView emptyMessageView;
     private Ride ride;
     private BlePrerequisitesHandler blePrerequisitesHandler;
+    private boolean missingSensorPending;
 
     /**
      * A null filter is left out of the arguments, which means every device is shown. The ride is
@@ -213,6 +214,10 @@ public class ChooseBellevelDialog extends Hilt_ChooseBellevelDialog implements V
     @Override
     public void onResume() {
         super.onResume();
+        if (missingSensorPending) {
+            missingSensorPending = false;
+            missingSensor();
+        }
         // Without a handler or location services, only the message and the enable-location button
         // are shown. The list, the scan switch and the close button are hidden.
         if (blePrerequisitesHandler == null || !blePrerequisitesHandler.isLocationServicesEnabled()) {
@@ -470,6 +475,10 @@ public class ChooseBellevelDialog extends Hilt_ChooseBellevelDialog implements V
     }
 
     private void missingSensor() {
+        if (getChildFragmentManager().isStateSaved()) {
+            missingSensorPending = true;
+            return;
+        }
         // Shown through the child fragment manager with a fixed tag. There is no negative button,
         // because its text is null.
         GeneralDialogFragment.newInstance(this, getString(R.string.bike_connection_missing_sensor_board_title),
