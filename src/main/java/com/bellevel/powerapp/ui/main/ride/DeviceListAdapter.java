@@ -203,11 +203,13 @@ public class DeviceListAdapter extends BaseAdapter {
 		// update() sorts it to the top.
 		if (connectedMonitor != null && findDevice(monitor) < 0) {
 			update(EnrichedMonitorDevice.createPartial(monitor));
+		} else if (connectedMonitor != null) {
+			Collections.sort(devices, deviceComparator);
 		}
 
 		if (oldConnectedMonitor != null) {
 			int index = findDevice(oldConnectedMonitor);
-			if (index > 0) {
+			if (index >= 0 && (connectedMonitor == null || !getMonitorDevice(index).matches(connectedMonitor))) {
 				final EnrichedMonitorDevice device = getMonitorDevice(index);
 				// Remove old device
 				if (device.getRssi() == -1000 && !(device.getMonitor() instanceof TestMonitor)) {
