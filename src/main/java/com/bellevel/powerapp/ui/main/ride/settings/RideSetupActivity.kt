@@ -60,10 +60,10 @@ class RideSetupActivity : Hilt_RideSetupActivity(), LoadingListener, ToolbarHost
     }
 
     /**
-     * Back moves up the navigation graph instead of using the default activity handling.
+     * Back moves up the navigation graph, using the default activity handling when it cannot.
      */
     override fun onBackPressed() {
-        navController.navigateUp()
+        if (!navController.navigateUp()) super.onBackPressed()
     }
 
     override fun onSupportNavigateUp(): Boolean {
