@@ -17,6 +17,8 @@ import com.bellevel.powerapp.ui.main.ride.settings.requireShifterConfig
 import com.bellevel.powerapp.ui.main.ride.settings.shifter.ShifterConfigUiState.Action
 import com.bellevel.powerapp.ui.main.ride.settings.shifter.ShifterConfigUiState.Gearing
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.onEach
  * Drives the shifter setup screen: holds the chosen ShifterConfig, sends changes to the bike and
  * derives each button's state.
  */
+@HiltViewModel
 class RideShifterSetupViewModel @Inject constructor(
     val analyticDelegate: AnalyticDelegate,
     val gearingManager: GearingManager,
@@ -52,10 +55,14 @@ class RideShifterSetupViewModel @Inject constructor(
     }
 
     /**
-     * Orientation applied to every preset chosen below; it starts unflipped and changes only in
-     * onFlipSelected.
+     * Orientation applied to every preset chosen below; it starts from the bike's current config
+     * and changes only in onFlipSelected.
      */
-    private var flipControls = false
+    private var flipControls = gearingManager.getShifterConfigOrDefault() in setOf(
+        ShifterConfig.STANDARD_FLIPPED,
+        ShifterConfig.DUAL_CYCLE_VIEW_FLIPPED,
+        ShifterConfig.DUAL_NEW_LAP_FLIPPED
+    )
     /**
      * Set as soon as the user picks a config, before the firmware confirms it.
      */
