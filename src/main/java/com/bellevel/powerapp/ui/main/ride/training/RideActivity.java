@@ -600,7 +600,7 @@ public class RideActivity extends Hilt_RideActivity
     @Override
     protected void onStop() {
         super.onStop();
-        if (isFinishing() && isChangingConfigurations()) {
+        if (isFinishing() && !isChangingConfigurations()) {
             overlayControl.cancel();
         }
     }
@@ -609,6 +609,8 @@ public class RideActivity extends Hilt_RideActivity
     public void onDestroy() {
         super.onDestroy();
         stopScan();
+        destroyDataReceivers(monitor);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1815,11 +1817,14 @@ public class RideActivity extends Hilt_RideActivity
         }
 
         // The previous monitor's receivers are released before the new monitor's subscriptions are
-        // created, so handlers for two monitors never run at once.
+        // created, so handlers for two monitors never run at once. Once the ride has started they
+        // are kept, because the ride observers are not bound again (a reconnect keeps the ride).
         Monitor oldMonitor = this.monitor;
+        if (!rideStarted) {
+            destroyDataReceivers(oldMonitor);
+        }
         this.monitor = monitor;
         TLog.d("New monitor set: {0}", monitor);
-        destroyDataReceivers(oldMonitor);
 
         if (this.monitor == null) {
             return;
@@ -2637,7 +2642,7 @@ public class RideActivity extends Hilt_RideActivity
                 .distinctUntilChanged(new Func2<EnrichedMonitorDevice, EnrichedMonitorDevice, Boolean>() {
                     @Override
                     public Boolean call(EnrichedMonitorDevice monitor, EnrichedMonitorDevice monitor2) {
-                        return !monitor.getMonitor().equals(monitor2.getMonitor());
+                        return monitor.getMonitor().equals(monitor2.getMonitor());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
