@@ -374,14 +374,17 @@ public class RideBarDialsFragment extends RideFragment {
 
     powerDialView.setCurrentRevolution(totalRevolutions);
     powerDialView.setActualValue(powerValue, true);
-    powerDialView.setZoneValue(getRide().getPowerToZone(powerValue));
+    Ride ride = getRide();
+    if (null != ride) {
+      powerDialView.setZoneValue(ride.getPowerToZone(powerValue));
+    }
 
 
     hrDialView.setCurrentRevolution(totalRevolutions);
     hrDialView.setActualValue(hrValue, true);
-    hrDialView.setZoneValue(getRide().getHrToZone(hrValue));
-
-    Ride ride = getRide();
+    if (null != ride) {
+      hrDialView.setZoneValue(ride.getHrToZone(hrValue));
+    }
 
     if (null == ride) {
       return;
