@@ -323,16 +323,16 @@ public class RideWorkoutGraphsFragment extends RideFragment {
 
         // The plotted y value is the three-second average power, rounded to an int.
         int valueY = (int) Math.round(model.getThreeSecondsAggregation().getPowerAvg());
-        long valueX = getRide().isTimeBased()
-                ? Math.round(model.getSession().getTime() * 1000d)
-                : Math.round(measurementFormatter.convertDistance(model.getSession().getDistance()));
-
-        segmentPowerChartView.addValuePoint(new ValuePoint(valueX, valueY));
-
         Ride ride = getRide();
         if (ride == null) {
             return;
         }
+
+        long valueX = ride.isTimeBased()
+                ? Math.round(model.getSession().getTime() * 1000d)
+                : Math.round(measurementFormatter.convertDistance(model.getSession().getDistance()));
+
+        segmentPowerChartView.addValuePoint(new ValuePoint(valueX, valueY));
 
         if (renderer != null && !ride.isTimeBased()) {
             double distanceInMeters = model.getSession().getDistance();
@@ -382,7 +382,7 @@ public class RideWorkoutGraphsFragment extends RideFragment {
         if (getRide().isTimeBased() && currentTime != null) {
             segmentPowerChartView.setCurrentValueX(currentTime);
         } else {
-            long distance = Math.round(rideManager.getSessionSummary().getDistance());
+            long distance = Math.round(measurementFormatter.convertDistance(rideManager.getSessionSummary().getDistance()));
             segmentPowerChartView.setCurrentValueX(distance);
         }
 
