@@ -335,7 +335,7 @@ public class BarView extends View {
 
 		markerTextPaint.getTextBounds(markerText, 0, markerText.length(), markerTextBounds);
 		// set text position
-		textX = (markerRect.width() - markerTextBounds.width()) / 2;
+		textX = markerRect.left + (markerRect.width() - markerTextBounds.width()) / 2;
 		textY = markerRect.top - markerTextMargin;
 		// The label goes above the line unless it would go past the top of the view; then it goes
 		// below the line.
@@ -351,6 +351,9 @@ public class BarView extends View {
 	 * Recomputes the marker and background from stored values; both need min and max to be set.
 	 */
 	public void refresh() {
+		if (getMinValue() == null || getMaxValue() == null) {
+			return;
+		}
 		if (markerValue != null) {
 			updateMarkerInRange(markerValue.intValue(), getValuesRange());
 		}
