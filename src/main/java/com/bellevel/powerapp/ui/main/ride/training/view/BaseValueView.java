@@ -173,9 +173,18 @@ public abstract class BaseValueView extends FrameLayout {
 
     public void setActualValuesOnly(final boolean actualValuesOnly) {
         this.actualValuesOnly = actualValuesOnly;
-        // This stores false in showValueCaptions, so captions stay hidden after actualValuesOnly
-        // is switched off until setShowValueCaptions(true) is called.
-        setShowValueCaptions(!this.actualValuesOnly && showValueCaptions);
+        // Caption visibility is applied directly, so the showValueCaptions setting is kept for
+        // when actualValuesOnly is switched off.
+        final int captionVisibility = !this.actualValuesOnly && showValueCaptions ? VISIBLE : GONE;
+        if (targetLabelTextView != null) {
+            targetLabelTextView.setVisibility(captionVisibility);
+        }
+        if (actualLabelTextView != null) {
+            actualLabelTextView.setVisibility(captionVisibility);
+        }
+        if (averageLabelTextView != null) {
+            averageLabelTextView.setVisibility(captionVisibility);
+        }
         if (targetContainer != null) {
             targetContainer.setVisibility(this.actualValuesOnly ? GONE : VISIBLE);
         }
@@ -471,6 +480,8 @@ public abstract class BaseValueView extends FrameLayout {
         // Resetting the revolution first disables the lag check in setValueColor, so the neutral
         // colour below is applied immediately.
         setCurrentRevolution(-1);
+        applyRevolution = -1;
+        newValueColor = 0;
         // Passing true also clears the view value through setValue, which recolours it via
         // onValueChanged.
         setActualValue(null, true);
