@@ -120,7 +120,7 @@ public class DialChartView
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DialChartView, defStyle, 0);
 
           chartBackgroundColor = a.getColor(0, Color.rgb(79, 79, 79));
-          chartForegroundColor = a.getColor(0, Color.DKGRAY);
+          chartForegroundColor = a.getColor(1, Color.DKGRAY);
               markerColor      = a.getColor(2, Color.WHITE);
               markerLineWidth  = a.getDimension(4, -1f);
               markerValue      = a.getInt(3, -1);
@@ -284,7 +284,7 @@ public class DialChartView
         if(hasMarker) {
             hasMarker = CommonUtils.compareFloat(markerValue.floatValue(), minValue.floatValue()) >= 0
                     &&
-                    CommonUtils.compareFloat(markerValue.intValue(), maxValue.floatValue()) <= 0;
+                    CommonUtils.compareFloat(markerValue.floatValue(), maxValue.floatValue()) <= 0;
         }
 
         if(!hasMarker) {
@@ -596,7 +596,7 @@ public class DialChartView
 
     public void setMinValue(Number minValue)
     {
-        // Equal bounds skip recomputing; these setters recompute only the value, not the marker
+        // Equal bounds skip recomputing; these setters recompute both the value and the marker
         // angle.
         if(Objects.equals(this.minValue, minValue)) {
             return;
@@ -604,7 +604,7 @@ public class DialChartView
 
         this.minValue = minValue;
 
-        computeValue();
+        computeValuesState();
 
         invalidate();
     }
@@ -622,7 +622,7 @@ public class DialChartView
 
         this.maxValue = maxValue;
 
-        computeValue();
+        computeValuesState();
 
         invalidate();
     }
@@ -665,8 +665,8 @@ public class DialChartView
         else
         {
             synchronized (animatorLocker) {
-                // The animator steps through whole numbers between the int parts of both values.
-                internalValueAnimator = ValueAnimator.ofInt(oldInternalValue.intValue(), newInternalValue.intValue());
+                // The animator moves through the float values between both values.
+                internalValueAnimator = ValueAnimator.ofFloat(oldInternalValue, newInternalValue);
                 internalValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 internalValueAnimator.setDuration(250L);
                 internalValueAnimator.addUpdateListener(this);
