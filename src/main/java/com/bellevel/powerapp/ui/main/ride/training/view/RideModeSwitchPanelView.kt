@@ -27,6 +27,9 @@ class RideModeSwitchPanelView @JvmOverloads constructor(
      */
     private var listener: Listener? = null
 
+    // Tab share taken from the layout weights before they are first rescaled.
+    private var baseSwitchTabRatio: Float? = null
+
     init {
         binding.switchTabErgo.setOnClickListener {
             listener?.onErgoSelected()
@@ -82,7 +85,8 @@ class RideModeSwitchPanelView @JvmOverloads constructor(
         val switchTabsParams = binding.switchPanelTabs.layoutParams as LayoutParams
         val controlParams = binding.controlContainer.layoutParams as LayoutParams
         val summaryWeight = switchTabsParams.weight + controlParams.weight
-        val switchTabRatio = switchTabsParams.weight / summaryWeight
+        val switchTabRatio = baseSwitchTabRatio
+            ?: (switchTabsParams.weight / summaryWeight).also { baseSwitchTabRatio = it }
 
         // Rescale the tabs' weight so the margin is left out of their share of the width
         val padding = resources.getDimension(R.dimen.margin_10)
