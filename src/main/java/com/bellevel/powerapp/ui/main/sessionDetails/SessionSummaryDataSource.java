@@ -158,7 +158,12 @@ public class SessionSummaryDataSource extends SegmentsListAdapterDataSource<Sess
                             case FIREFIT_PKG:
                                 // The colour is worked out from rawValue, not from the formatted
                                 // testValue.
-                                double value = Double.parseDouble(rawValue);
+                                double value;
+                                try{
+                                    value = Double.parseDouble(rawValue);
+                                }catch(NumberFormatException e){
+                                    break;
+                                }
                                 //special case!
                                 //for FIREFIT_PKG we will need to parse number of points for this value
                                 if(!TestCalculation.FIREFIT_POINTS.equals(calcKey)){
@@ -584,12 +589,12 @@ public class SessionSummaryDataSource extends SegmentsListAdapterDataSource<Sess
 
         for (RSessionLapData rev : sampledRevolutions) {
             Integer timeAccumulated = rev.retrieveTimeAccumulated();
-            // A revolution without accumulated time is skipped entirely. Because it never reaches
-            // the increment at the end of the loop, allRevolutions counts only the revolutions
-            // that were kept.
+            // A revolution without accumulated time is skipped entirely. allRevolutions still
+            // advances, so it counts every revolution and the last-revolution check matches.
             if (timeAccumulated == null) {
                 String message = "rev.retrieveTimeAccumulated() return NULL value.";
                 TLog.w(new NonfatalBellevelException(message), message);
+                allRevolutions++;
                 continue;
             }
             long x = timeAccumulated;

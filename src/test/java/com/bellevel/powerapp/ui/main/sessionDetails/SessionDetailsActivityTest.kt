@@ -20,6 +20,26 @@ import org.robolectric.shadows.ShadowLog
 
 class SessionDetailsActivityTest : AppTest() {
 
+    /** A FireFit result the hub holds as a word, not a number, opens in the details as it came. */
+    @Test
+    fun aFireFitResultThatIsNotANumberIsShownAsItCame() {
+        val userId = AppHost.rideReadyRider().id
+        AppHost.online()
+        val store = LocalParseServer.get()
+        val summary = store.createObject("RideSessionSummary", mapOf("time" to 2_700_000, "powerAvg" to 210.0, "revolutions" to 4000))
+        store.createObject("RideSession", mapOf(
+            "title" to "FireFit assessment", "startDate" to Date(System.currentTimeMillis() - 3_600_000), "state" to "uploaded",
+            "bellevelDevice" to mapOf("serialNumber" to "HUB-0042", "firmwareVersion" to "2.1", "commId" to 1),
+            "outcomes" to mapOf("fireFitPoints" to "pending"),
+            "sessionSummary" to LocalParseServer.pointer("RideSessionSummary", summary), "user" to LocalParseServer.pointer("_User", userId)))
+        val main = MainScreens.launch(R.id.bottom_nav_history)
+        Screen.awaitText("FireFit assessment")
+        Screen.settle()
+        Screen.tapView("FireFit assessment")
+        Screen.activity = AppHost.launch(shadowOf(main).nextStartedActivity) as SessionDetailsActivity
+        Screen.awaitText("pending")
+    }
+
     /**
      * A finished ride on the hub (uploaded from this or another device) is listed in the History tab and opens in its details,
      * which ask for a review, view it on the hub, share its link and delete it.
