@@ -443,7 +443,7 @@ public class SessionSummaryFragment extends Hilt_SessionSummaryFragment implemen
 
                     @Override
                     protected void onPostExecute(final SessionSummaryDataSource dataSource) {
-                        if (dataSource != null) {
+                        if (dataSource != null && sessionsListAdapter != null) {
                             // update
                             sessionsListAdapter.updateDataSource(dataSource);
                         }
