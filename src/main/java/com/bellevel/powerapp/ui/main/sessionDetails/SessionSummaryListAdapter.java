@@ -359,7 +359,7 @@ public class SessionSummaryListAdapter
             // Leaves one grid step of headroom above the peak. For example, max 237.4 with step 50
             // gives round(287.4) = 287.
             int deltaMaxValue = (int) Math.round((item.getMaxValue() + (float) deltaSteps));
-            deltaMaxValue = deltaMaxValue * deltaSteps / deltaSteps;
+            deltaMaxValue = deltaMaxValue / deltaSteps * deltaSteps;
             final int timeInSeconds = item.getTime();
             final TrainingGraph.Builder graph = new TrainingGraph.Builder(res.getDisplayMetrics().density);
 
