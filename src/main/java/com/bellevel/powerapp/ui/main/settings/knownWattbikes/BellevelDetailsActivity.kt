@@ -75,6 +75,7 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
     private var offsetValueSubscription: Subscription? = null
     private var bikeFeaturesSubscription: Subscription? = null
     private var examModeSubscription: Subscription? = null
+    private var diagnosticTestSubscription: Subscription? = null
     private var connectionStateHelper: ConnectionStateHelper? = null
     private var connectedMonitor: Monitor? = null
     private var connectToMonitor: Boolean = false
@@ -114,6 +115,7 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         if (recentMonitor == null) {
             TLog.w("Missing connectedMonitor, nothing to do...")
             finish()
+            return
         }
 
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -312,7 +314,7 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (connectToMonitor && !showLimitedInfo && (!isBluetoothEnabled && !isLocationServicesEnabled)) {
+        if (connectToMonitor && !showLimitedInfo && (isBluetoothEnabled && !isLocationServicesEnabled)) {
             showEnableLocationServicesDialog()
         }
     }
@@ -593,11 +595,11 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         }
 
         // The WpmInfo listener is subscribed before GetWpmInfo is sent so the reply cannot be
-        // missed. Each WpmInfo emission runs bikeConnectedAndReady().
+        // missed. Only the first WpmInfo emission runs bikeConnectedAndReady().
         if (!service.monitorManager.monitorSessionManager.canSendCommands()) {
             // Wait until the commands can be communicated with the bike, before sending commands.
             monitorReadySubscription =
-                    monitorManager!!.wpmInfoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<MonitorManager.WpmInfo>() {
+                    monitorManager!!.wpmInfoObservable.take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<MonitorManager.WpmInfo>() {
                         override fun onCompleted() {}
                         override fun onError(e: Throwable) {
                             TLog.w(e, "Error while waiting for the bike to be operational.")
@@ -803,7 +805,7 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         // COMMERCIAL_MONITOR that is 7 results and for ATOM_2020 it is 4. If fewer results arrive,
         // nothing is emitted. On error the fragment is given an empty list, so stale results are
         // replaced.
-        diagnosticsManager.diagnosticTestCommandObservable
+        diagnosticTestSubscription = diagnosticsManager.diagnosticTestCommandObservable
                 .take(count) //need to take one for each expected result
                 .toList()
                 .subscribeOn(Schedulers.computation())
@@ -998,6 +1000,10 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         if (examModeSubscription != null) {
             examModeSubscription?.unsubscribe()
             examModeSubscription = null
+        }
+        if (diagnosticTestSubscription != null) {
+            diagnosticTestSubscription?.unsubscribe()
+            diagnosticTestSubscription = null
         }
     }
 
