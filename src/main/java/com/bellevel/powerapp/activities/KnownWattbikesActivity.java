@@ -321,7 +321,10 @@ public class KnownWattbikesActivity extends BaseActivity implements GeneralDialo
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        updateRecentWattbikes();
+                        // onStop clears the list subscription; onStart reloads the list anyway.
+                        if (recentWattbikesSubscription != null) {
+                            updateRecentWattbikes();
+                        }
                     }
                 })
                 .subscribe(new Subscriber<Void>() {

@@ -268,7 +268,10 @@ public class KnownHrBeltsActivity extends BaseActivity implements GeneralDialogF
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        updateRecentHrBelts();
+                        // onStop clears the list subscription; onStart reloads the list anyway.
+                        if (recentSensorsSubscription != null) {
+                            updateRecentHrBelts();
+                        }
                     }
                 })
                 .subscribe(new Subscriber<Void>() {
