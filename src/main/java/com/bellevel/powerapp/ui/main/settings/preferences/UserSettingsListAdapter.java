@@ -88,7 +88,12 @@ public class UserSettingsListAdapter extends SegmentsDataSourceListAdapter<Setti
                 textOnly.setText(data.getDescription());
             }
             else {
+                checkBox.setVisibility(View.VISIBLE);
+                description.setVisibility(View.VISIBLE);
+                textOnly.setVisibility(View.GONE);
+
                 description.setText(data.getDescription());
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(data.isChecked());
                 // The listener is replaced on each bind, so a toggle writes into the item bound at
                 // that moment.
