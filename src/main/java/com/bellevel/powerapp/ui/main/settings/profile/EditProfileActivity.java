@@ -587,7 +587,7 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
             binding.editBirthDateBlock.setError(null);
         }
 
-        final var isArmy = user.isArmyUser() ? 1 : 0;
+        final var isArmy = user.isArmyUser() ? 0 : 1;
 
         binding.editArmyUserBlock.setSelectedOptionPosition(isArmy);
 
@@ -825,7 +825,7 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View v, int i, long l) {
 
-            final var isArmyUser = (i == 1);
+            final var isArmyUser = (i == 0);
 
             user.setArmyUser(isArmyUser);
             displayData();
