@@ -21,6 +21,8 @@ class RideSettingsViewModel @Inject constructor(private val userService: UserSer
 
     private val subscriptions: Subscription
 
+    private var saveSubscription: Subscription? = null
+
     /**
      * Captured from the first user emission only. It is the baseline a save is compared against,
      * and later emissions never change it.
@@ -42,6 +44,7 @@ class RideSettingsViewModel @Inject constructor(private val userService: UserSer
     override fun onCleared() {
         super.onCleared()
         if (!subscriptions.isUnsubscribed) subscriptions.unsubscribe()
+        saveSubscription?.let { if (!it.isUnsubscribed) it.unsubscribe() }
     }
 
     fun saveErgStabilisationSetting(isEnabled: Boolean) {
@@ -57,7 +60,10 @@ class RideSettingsViewModel @Inject constructor(private val userService: UserSer
             }
         }
         _state.value = State.Saving
-        val currentUser = userService.currentUser ?: return
+        val currentUser = userService.currentUser ?: run {
+            _state.value = State.Error(R.string.ride_settings_error_update_failed)
+            return
+        }
 
         // Copy the whole current profile, so the request differs from the stored user only in the
         // stabilisation flag.
@@ -66,7 +72,7 @@ class RideSettingsViewModel @Inject constructor(private val userService: UserSer
         updatedUser.isErgModeStabilisationEnabled = isEnabled
 
         // LiveData.setValue must run on the main thread, so results are observed there.
-        userService.updateUserProfile(updatedUser)
+        saveSubscription = userService.updateUserProfile(updatedUser)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Boolean>() {
                     override fun onNext(success: Boolean) {
