@@ -31,6 +31,8 @@ class TrainingFocusViewModel @Inject constructor(
     val currentFocus: LiveData<Int?>
         get() = _currentFocus
 
+    private var saveSubscription: Subscription? = null
+
     /**
      * Subscribed on construction and kept until onCleared; posts only on an actual change, so
      * other user updates do not reset the selection.
@@ -48,6 +50,7 @@ class TrainingFocusViewModel @Inject constructor(
         if (!subscriptions.isUnsubscribed) {
             subscriptions.unsubscribe()
         }
+        saveSubscription?.unsubscribe()
     }
 
     /**
@@ -70,7 +73,7 @@ class TrainingFocusViewModel @Inject constructor(
             val updatedUser = MutableUser().apply { applySourceUser(it) }.apply {
                 trainingFocus = id
             }
-            userService
+            saveSubscription = userService
                 .updateUserProfile(updatedUser)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -94,6 +97,6 @@ class TrainingFocusViewModel @Inject constructor(
                         }
                     }
                 )
-        }
+        } ?: _state.postValue(State.ERROR)
     }
 }
