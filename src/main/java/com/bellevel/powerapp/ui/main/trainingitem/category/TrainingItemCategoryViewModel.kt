@@ -45,7 +45,7 @@ abstract class TrainingItemCategoryViewModel<T : TrainingItem>(
 
     abstract val refreshingListData: RefreshingListData
 
-    init {
+    private val trainingItemsSubscription =
         trainingService.trainingItemsDataSource
             .subscribe {
                 // Any emission clears the refresh flag, not just one caused by
@@ -53,6 +53,10 @@ abstract class TrainingItemCategoryViewModel<T : TrainingItem>(
                 isRefreshingFlow.value = false
                 categoriesFlow.value = it.keys.toList()
             }
+
+    override fun onCleared() {
+        trainingItemsSubscription.unsubscribe()
+        super.onCleared()
     }
 
     fun consumeDeepLink() {
