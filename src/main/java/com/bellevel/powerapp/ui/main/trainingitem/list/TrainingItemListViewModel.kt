@@ -31,14 +31,17 @@ abstract class TrainingItemListViewModel<T : TrainingItem>(
     private val isRefreshingFlow = MutableStateFlow(false)
     val isRefreshing: LiveData<Boolean> = isRefreshingFlow.asLiveData(viewModelScope.coroutineContext)
 
-    init {
-        trainingService.trainingItemsDataSource
-            .subscribe {
-                // A category missing from the emitted map shows as an empty list.
-                val items = it[category]?.toList() ?: emptyList()
-                itemsFlow.value = items
-                isRefreshingFlow.value = false
-            }
+    private val itemsSubscription = trainingService.trainingItemsDataSource
+        .subscribe {
+            // A category missing from the emitted map shows as an empty list.
+            val items = it[category]?.toList() ?: emptyList()
+            itemsFlow.value = items
+            isRefreshingFlow.value = false
+        }
+
+    override fun onCleared() {
+        itemsSubscription.unsubscribe()
+        super.onCleared()
     }
 
     fun getTitle(): String = with(category) { title }
