@@ -125,7 +125,7 @@ class WorkoutCategoryListFragment :
 
     private fun navigateToSharedWorkout(id: String) {
         val action = WorkoutCategoryListFragmentDirections
-            .actionWorkoutCategoriesFragmentToSharedWorkout(WorkoutArgument(id))
+            .actionWorkoutCategoriesFragmentToSharedWorkout(WorkoutArgument(id, isShared = true))
         binding.listView.findNavController().navigate(action)
     }
 }
