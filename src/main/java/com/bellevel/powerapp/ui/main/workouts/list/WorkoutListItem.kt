@@ -253,11 +253,11 @@ fun Graph(
     val graphHeight = if (isTablet) 56.dp else 75.dp
     AndroidView(
         factory = { context ->
-            ImageView(context).also {
-                // loadGraph runs only inside factory, i.e. when the ImageView is first created.
-                // Later recompositions reuse that view and do not call loadGraph again.
-                graphBitmapGenerator.loadGraph(workout.id, it, content.graphBuilder)
-            }
+            ImageView(context)
+        },
+        update = {
+            // loadGraph runs in update, so a reused ImageView shows the current workout's graph.
+            graphBitmapGenerator.loadGraph(workout.id, it, content.graphBuilder)
         },
         modifier = modifier.height(graphHeight)
     )
