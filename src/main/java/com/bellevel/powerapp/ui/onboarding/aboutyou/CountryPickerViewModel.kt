@@ -40,6 +40,6 @@ class CountryPickerViewModel @Inject constructor(
 
     fun onContinue(countryCode: String) {
         // Nothing is saved when modifyAboutYou returns null.
-        userService.modifyAboutYou { it.copy(country = countryCode) }?.subscribe()
+        userService.modifyAboutYou { it.copy(country = countryCode) }?.subscribe({}, {})
     }
 }

@@ -47,7 +47,7 @@ class DobViewModel @Inject constructor(val userService: UserService) : ViewModel
         // The provider is saved with the date only while the input still equals the stored value;
         // any edit saves the date without one.
         val dobField = AboutYouField<String?>(inputDob.value, dobService.value)
-        userService.modifyAboutYou { it.copy(dob = dobField) }?.subscribe()
+        userService.modifyAboutYou { it.copy(dob = dobField) }?.subscribe({}, {})
     }
 
     fun formatDate(text: CharSequence): String {

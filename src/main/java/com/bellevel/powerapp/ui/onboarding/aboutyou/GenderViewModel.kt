@@ -30,7 +30,7 @@ class GenderViewModel @Inject constructor(
         val field = AboutYouField<User.Gender?>(gender, null)
         // The update is subscribed without waiting on or checking its result; a null from
         // modifyAboutYou subscribes nothing.
-        userService.modifyAboutYou { it.copy(gender = field) }?.subscribe()
+        userService.modifyAboutYou { it.copy(gender = field) }?.subscribe({}, {})
         return true
     }
 

@@ -102,7 +102,7 @@ class NameViewModel @Inject constructor(
         // If modifyAboutYou returns null nothing subscribes, so dataSaved stays false.
         userService.modifyAboutYou {
             it.copy(firstName = first, lastName = last)
-        }?.subscribe { _dataSaved.postValue(true) }
+        }?.subscribe({ _dataSaved.postValue(true) }, {})
     }
 
     /**

@@ -30,10 +30,10 @@ class UnitViewModel @Inject constructor(val userService: UserService): ViewModel
         val field = AboutYouField<Measurement?>(unit, null)
         userService.modifyAboutYou {
             it.copy(unit = field)
-        }?.subscribe {
+        }?.subscribe({
             // postValue may be called from any thread; observers receive it on the main thread.
             _dataSaved.postValue(true)
-        }
+        }, {})
 
         return true
     }

@@ -138,7 +138,7 @@ class WeightViewModel @Inject constructor(
             .modifyAboutYou {
                 it.copy(weight = AboutYouField(kilogram, weightService.value))
             }
-            ?.subscribe()
+            ?.subscribe({}, {})
     }
 
     companion object {

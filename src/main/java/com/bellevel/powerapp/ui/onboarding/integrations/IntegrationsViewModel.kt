@@ -360,7 +360,7 @@ class IntegrationsViewModel @Inject constructor(
             // Success below is set without waiting on either.
             userService.modifyAboutYou(
                 { aboutYou -> result.applyToAboutYou(aboutYou) }
-            )?.subscribe()
+            )?.subscribe({}, {})
 
             userService.modifyOnboardingYourTraining(
                 { onboardingYourTraining ->
