@@ -30,13 +30,13 @@ class HeightViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var hasInput = false
-    val inputHeight: MutableStateFlow<Double> = MutableStateFlow(getInitialHeight()?.data ?: 0.0)
+    val inputHeight: MutableStateFlow<Double> = MutableStateFlow(userService.getCurrentUser()?.aboutYou?.height?.data ?: 0.0)
     val heightFormat: MutableLiveData<Measurement> = MutableLiveData(userService.getCurrentUser()?.aboutYou?.unit?.data
             ?: Measurement.METRIC)
 
     // The stored provider applies only while the input still matches the stored height
     private val heightService: StateFlow<IntegrationDataProvider?> = inputHeight.mapState { height ->
-        getInitialHeight()
+        userService.getCurrentUser()?.aboutYou?.height
                 ?.takeIf { it.data?.equalsDelta(height) == true }
                 ?.service
     }
@@ -49,6 +49,7 @@ class HeightViewModel @Inject constructor(
             .asLiveData()
     private val _uploadState = MutableLiveData<UploadState>(UploadState.Idle)
     val uploadState: LiveData<UploadState> = _uploadState
+    private var cancelUpload: (() -> Unit)? = null
     val continueState: LiveData<TextOrLoading> = uploadState.map {
         when (it) {
             UploadState.InProgress -> TextOrLoading.Loading
@@ -111,7 +112,7 @@ class HeightViewModel @Inject constructor(
             _uploadState.value = UploadState.Failed(null)
             return
         }
-        result
+        val subscription = result
                 .flatMap(updateUserFromOnboardingUseCase::updateAboutYouDetailsFromOnboarding)
                 .subscribe(
                         { success ->
@@ -125,6 +126,12 @@ class HeightViewModel @Inject constructor(
                             _uploadState.value = UploadState.Failed(error)
                         }
                 )
+        cancelUpload = subscription::unsubscribe
+    }
+
+    override fun onCleared() {
+        cancelUpload?.invoke()
+        super.onCleared()
     }
 
     /**
