@@ -162,7 +162,7 @@ class InchesEditText @JvmOverloads constructor(
      * 125.0, feet is 10 and inches is 5.
      */
     fun setInches(inches: Double) {
-        val inchesInt = (inches / INCHES_IN_FOOT).toInt()
+        val inchesInt = Math.rint(inches).toInt() / INCHES_IN_FOOT
         // The feet field is limited to one character, and setText also runs input filters. Ten
         // feet or more would be cut to one digit unless the limit is widened first.
         if (inchesInt >= 10) {
@@ -174,7 +174,7 @@ class InchesEditText @JvmOverloads constructor(
         )
         // Inches are rounded to the nearest whole number, so 70.4 shows as 10.
         binding.editHeightMinor.setText(
-            (Math.rint(inches % INCHES_IN_FOOT)).toInt().toString(),
+            (Math.rint(inches).toInt() % INCHES_IN_FOOT).toString(),
             TextView.BufferType.EDITABLE
         )
         // Sets the one-digit limit back. The text already shown stays as it is; only later input

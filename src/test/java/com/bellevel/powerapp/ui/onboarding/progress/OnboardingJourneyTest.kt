@@ -203,6 +203,32 @@ class OnboardingJourneyTest : AppTest() {
     }
 
     @Test
+    fun aHeightTypedInCentimetresKeepsItsValueShownInFeetAndInches() {
+        start(OnboardingSection.ABOUT_YOU)
+        type<NameSurnameFragment>(R.id.edit_first_name, "Ann")
+        type<NameSurnameFragment>(R.id.edit_last_name, "Rider")
+        click<NameSurnameFragment>(R.id.continue_btn)
+        dob("15", "06", "1990")
+        click<DobFragment>(R.id.continue_btn)
+        click<GenderFragment>(R.id.btn_female)
+        awaitFragment<CountryPickerFragment>()
+        Screen.tap("United Kingdom")
+        Screen.tap(app.getString(R.string.action_continue))
+        click<UnitOfMeasurementFragment>(R.id.btn_metric)
+        type<WeightFragment>(R.id.new_edit_text, "61.5")
+        click<WeightFragment>(R.id.continue_btn)
+        // 182 cm is 71.7 inches: 6 ft 0 in once rounded
+        type<HeightFragment>(R.id.heightEditTextCm, "182")
+        click<HeightFragment>(R.id.btn_ft)
+        assertEquals("6", (view<HeightFragment>(R.id.edit_height_major) as TextView).text.toString())
+        assertEquals("0", (view<HeightFragment>(R.id.edit_height_minor) as TextView).text.toString())
+        click<HeightFragment>(R.id.continue_btn)
+        awaitFragment<ProgressScreenFragment>()
+        AppHost.await("profile uploaded") { user.height != null }
+        assertEquals(182.9, user.height, 0.5)
+    }
+
+    @Test
     fun connectTheBikeAfterTroubleshootingThenTheHeartRateStrap() {
         RideHost.bluetoothReady()
         // animations off, as on a device set up for tests: the connection's Lottie plays at once
