@@ -25,6 +25,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -261,8 +262,14 @@ fun Modifier.autofill(
     val autofill = LocalAutofill.current
     // Composed, so each use site gets its own node. Registering it in the tree lets the platform's
     // autofill service fill it.
-    val autofillNode = AutofillNode(autofillTypes = autofillTypes, onFill = onFill)
-    LocalAutofillTree.current += autofillNode
+    val autofillNode = remember(autofillTypes, onFill) {
+        AutofillNode(autofillTypes = autofillTypes, onFill = onFill)
+    }
+    val autofillTree = LocalAutofillTree.current
+    DisposableEffect(autofillTree, autofillNode) {
+        autofillTree += autofillNode
+        onDispose { autofillTree.children.remove(autofillNode.id) }
+    }
 
     this
         .onGloballyPositioned {
