@@ -103,12 +103,12 @@ fun PinInput(
     }
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    // Only trailing non-digits are dropped, so "12a" becomes "12". An edit longer than
+    // All non-digits are dropped, so "1-2a" becomes "12". An edit longer than
     // numberOfDigits is rejected whole, and the previous value stays.
     BasicTextField(
         value = value,
         onValueChange = { newValue ->
-            val newValueDigitsOnly = newValue.dropLastWhile { !it.isDigit() }
+            val newValueDigitsOnly = newValue.filter { it.isDigit() }
             if (newValueDigitsOnly.length <= numberOfDigits) {
                 value = newValueDigitsOnly
                 // Every accepted edit is reported, including partial codes and the empty string,
