@@ -40,11 +40,10 @@ fun UnderlinedTextButton(
         shape = RectangleShape,
         contentPadding = PaddingValues(16.dp)
     ) {
-        // A null textStart is passed on as an empty string, so the builder still emits a leading
-        // non-underlined space.
+        // A null textStart is passed on as null, so the builder emits only the underlined part.
         Text(
             text = underlinedTextBuilder(
-                textStart = textStart?.let { stringResource(id = it) } ?: "",
+                textStart = textStart?.let { stringResource(id = it) },
                 textUnderlined = stringResource(id = textUnderlined)
             ),
             textAlign = TextAlign.Center,
