@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,10 +38,12 @@ fun AuthenticationEmailRegisterScreen(
 	// UI, not the model.
 	var arePasswordsVisible by rememberSaveable { mutableStateOf(false) }
 
-	// This runs during composition, not inside an effect, so onAccountCreated fires on every
-	// recomposition while the state stays Success.
+	// This runs inside an effect keyed on the state, so onAccountCreated fires once when the
+	// state becomes Success, not on every recomposition.
 	if (authEmailRegisterState is AuthenticationEmailRegisterViewModel.State.Success) {
-		onAccountCreated()
+		LaunchedEffect(authEmailRegisterState) {
+			onAccountCreated()
+		}
 	}
 
 	// onSubmit hides both passwords before asking the model to submit, so they are masked while
