@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,9 +44,11 @@ fun AuthenticationEmailSignInScreen(
     var isPasswordVisible by rememberSaveable { mutableStateOf(false) }
 
     if (state is AuthenticationEmailSignInViewModel.State.UnauthorisedUser) {
-        // This is called directly during composition. It therefore runs again on every
+        // This runs once when the state becomes UnauthorisedUser, not again on each
         // recomposition while the state stays UnauthorisedUser.
-        presentVerification()
+        LaunchedEffect(Unit) {
+            presentVerification()
+        }
     }
 
     // Submitting always hides the password first, so it is not left visible while the request

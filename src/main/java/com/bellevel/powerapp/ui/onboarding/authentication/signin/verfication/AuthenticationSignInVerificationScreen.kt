@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.ui.onboarding.authentication.signin.verfication
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
@@ -25,11 +26,12 @@ fun AuthenticationSignInVerificationScreen(
     // Recomposes whenever the view model publishes a new state.
     val state by viewModel.state.collectAsState()
 
-    // This runs during composition, not as a one-off effect, so onPasswordChanged fires again on
-    // every recomposition while the state stays Success. The callback must tolerate repeated
-    // calls.
+    // This runs once when the state becomes Success, not again on each recomposition while the
+    // state stays Success.
     if (state is AuthenticationAbstractVerificationViewModel.State.Success) {
-        onPasswordChanged.invoke()
+        LaunchedEffect(Unit) {
+            onPasswordChanged.invoke()
+        }
     }
 
     // The form is still drawn in the Success state; only the callback reacts to it.
