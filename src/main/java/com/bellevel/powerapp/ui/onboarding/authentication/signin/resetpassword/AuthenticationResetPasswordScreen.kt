@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,11 +34,18 @@ fun AuthenticationResetPasswordScreen(model: AuthenticationResetPasswordViewMode
     // Saved across configuration changes. One flag drives every password field in the form, so
     // they show or hide together.
     var arePasswordsVisible by rememberSaveable { mutableStateOf(false) }
+    var isCodeSentHandled by rememberSaveable { mutableStateOf(false) }
 
-    // This call runs in composition, not in an effect, so it fires again on each recomposition
-    // while the state stays Success.
-    if (state.value is AuthenticationResetPasswordViewModel.State.Success) {
-        onCodeSent()
+    // This call runs in an effect keyed on the state, and fires once for each move into Success.
+    LaunchedEffect(state.value) {
+        if (state.value is AuthenticationResetPasswordViewModel.State.Success) {
+            if (!isCodeSentHandled) {
+                isCodeSentHandled = true
+                onCodeSent()
+            }
+        } else {
+            isCodeSentHandled = false
+        }
     }
 
     AuthResetPasswordScreenContent(
