@@ -17,6 +17,7 @@ import com.bellevel.powerapp.utils.OpenExternally
 import javax.inject.Inject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +42,8 @@ class ConnectionViewModel @Inject constructor(
      * resumed only once, and it is null until the first selection.
      */
     private var connectTimeout: Continuation<MonitorState>? = null
+
+    private var connectJob: Job? = null
 
     /**
      * The selection only marks items while bikes are listed, and the firmware dialog is only
@@ -95,7 +98,8 @@ class ConnectionViewModel @Inject constructor(
         // Drives the selected flag in the list and which monitor onMonitorConnected accepts.
         selectedFlow.value = item
 
-        viewModelScope.launch {
+        connectJob?.cancel()
+        connectJob = viewModelScope.launch {
             // Short delay before connecting
             delay(750)
 
@@ -165,7 +169,7 @@ class ConnectionViewModel @Inject constructor(
                         when (ms) {
                             MonitorState.CannotConnectUnsupportedFirmware,
                             MonitorState.CannotConnectUnsupportedModuleFirmware -> {
-                                connectTimeout?.resumeWith(Result.success(ms))
+                                connectTimeout?.also { connectTimeout = null }?.resumeWith(Result.success(ms))
                                 return
                             }
                             // Only resume for these states when state == 1
@@ -174,7 +178,7 @@ class ConnectionViewModel @Inject constructor(
                             MonitorState.UnsupportedBleDevice,
                             MonitorState.Disconnect -> {
                                 if (state == 1) {
-                                    connectTimeout?.resumeWith(Result.success(ms))
+                                    connectTimeout?.also { connectTimeout = null }?.resumeWith(Result.success(ms))
                                 }
                             }
                             else -> {}
@@ -188,7 +192,7 @@ class ConnectionViewModel @Inject constructor(
                     Monitor.BellevelType.ATOM_2020 -> {
                         // ensure that we let the connection process return with the new state
                         if (state == 1) {
-                            connectTimeout?.resumeWith(Result.success(monitorManager.monitorState))
+                            connectTimeout?.also { connectTimeout = null }?.resumeWith(Result.success(monitorManager.monitorState))
                         }
                     }
                     else -> {
