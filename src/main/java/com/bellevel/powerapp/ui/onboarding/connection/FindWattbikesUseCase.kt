@@ -67,7 +67,7 @@ class FindWattbikesUseCase @Inject constructor(
                         updateWith(wattBikes, device)
 
                         if (oldList != wattBikes) {
-                            trySendBlocking(Scan.InProgress(wattBikes))
+                            trySendBlocking(Scan.InProgress(wattBikes.toImmutableList()))
                         }
                     }
                 })
