@@ -89,7 +89,7 @@ class FirmwareUpdateUseCase @Inject constructor(
         // A device that does not match is ignored and the scan keeps running, so only a matching
         // device, a scan error or scan completion ends the wait. resumeSafely is used because
         // several emissions can reach a resume after the continuation is done.
-        monitorService.startDiscovering(context)
+        val subscription = monitorService.startDiscovering(context)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { device ->
@@ -118,6 +118,10 @@ class FirmwareUpdateUseCase @Inject constructor(
                     )
                 }
             )
+        continuation.invokeOnCancellation {
+            subscription.unsubscribe()
+            monitorService.stopDiscovering()
+        }
     }
 
     private fun startDfuProcess(
@@ -152,6 +156,7 @@ class FirmwareUpdateUseCase @Inject constructor(
             object : DfuProgressListenerAdapter() {
                 override fun onDfuCompleted(deviceAddress: String) {
                     super.onDfuCompleted(deviceAddress)
+                    DfuServiceListenerHelper.unregisterProgressListener(context, this)
                     continuation.resume(
                         OperationResult.Success(Unit)
                     )
@@ -159,6 +164,7 @@ class FirmwareUpdateUseCase @Inject constructor(
 
                 override fun onDfuAborted(deviceAddress: String) {
                     super.onDfuAborted(deviceAddress)
+                    DfuServiceListenerHelper.unregisterProgressListener(context, this)
                     cancelDfu()
                     continuation.resume(
                         Error.errorResult("DFU aborted")
@@ -172,6 +178,7 @@ class FirmwareUpdateUseCase @Inject constructor(
                     message: String?
                 ) {
                     super.onError(deviceAddress, error, errorType, message)
+                    DfuServiceListenerHelper.unregisterProgressListener(context, this)
                     continuation.resume(
                         Error.errorResult("DFU error: $error $errorType $message")
                     )
