@@ -13,6 +13,7 @@ import com.bellevel.powerapp.communication.sensor.model.EnrichedBellevelSensor
 import com.bellevel.powerapp.core.service.MonitorService
 import com.bellevel.powerapp.ui.onboarding.connection.ConnectionAdapter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -28,6 +29,8 @@ class HeartRateConnectionViewModel @Inject constructor(
   private val selectedFlow = MutableStateFlow<ConnectionAdapter.ConnectionItem.HRM?>(null)
 
   private var hrBeltManager: HrBeltManager? = null
+
+  private var connectJob: Job? = null
 
   sealed class State {
 
@@ -99,7 +102,8 @@ class HeartRateConnectionViewModel @Inject constructor(
   fun selectMonitor(item: ConnectionAdapter.ConnectionItem.HRM) {
     val hrBeltManager = checkNotNull(hrBeltManager, { "HR belt manager required" })
     hrBeltManager.stopScanning()
-    viewModelScope.launch {
+    connectJob?.cancel()
+    connectJob = viewModelScope.launch {
       // Selection is set before the 750 ms delay so the chosen row shows as marked before the
       // screen switches to Connecting.
       selectedFlow.value = item
@@ -135,5 +139,10 @@ class HeartRateConnectionViewModel @Inject constructor(
             }
           }
     }
+  }
+
+  override fun onCleared() {
+    hrBeltManager?.stopScanning()
+    super.onCleared()
   }
 }
