@@ -72,6 +72,13 @@ class HeartRateSearchingFragment : Hilt_HeartRateSearchingFragment(), Connection
         }
         bindViewData()
 
+        val currentState = viewModel.state.value
+        if (currentState is HeartRateConnectionViewModel.State.Connected ||
+            currentState is HeartRateConnectionViewModel.State.Connecting
+        ) {
+            return
+        }
+
         // When no provider or manager is found, no scan starts and the failure callback fires at
         // once, so the host always gets one outcome.
         findHrBeltManagerProvider()?.getHrBeltManager()?.let {
