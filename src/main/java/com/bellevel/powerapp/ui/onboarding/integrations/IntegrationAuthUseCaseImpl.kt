@@ -43,7 +43,13 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
         suspendCoroutine<Boolean> { continuation ->
             integrationService
                 .isConnected(provider, context)
-                .subscribe { connected -> continuation.resume(connected) }
+                .subscribe(
+                    { connected -> continuation.resume(connected) },
+                    { throwable ->
+                        TLog.w(throwable, "Failed to check connection for {0}", provider.name)
+                        continuation.resume(false)
+                    }
+                )
         }
 
     override suspend fun connectToProvider(context: Context, provider: ServiceProvider):
