@@ -42,13 +42,14 @@ class PrimaryFocusFragment : Hilt_PrimaryFocusFragment(), PrimaryFocusAdapter.On
             getString(R.string.onboarding_your_training_subtitle_primary_focus),
         )
         // The header adapter comes first in the ConcatAdapter, so it sits above the focus items.
+        val headingAdapter = TrainingFocusHeadingAdapter(header)
         binding.primaryFocus.adapter = ConcatAdapter(*listOf(
-            TrainingFocusHeadingAdapter(header),
+            headingAdapter,
             focusAdapter
         ).toTypedArray())
 
         initialTrainingFocusCategory?.also { trainingFocusCategory ->
-            binding.primaryFocus.scrollToPosition(focusAdapter.indexOf(trainingFocusCategory))
+            binding.primaryFocus.scrollToPosition(headingAdapter.itemCount + focusAdapter.indexOf(trainingFocusCategory))
         }
 
         // Fires with the ViewModel's seeded value as well as later picks, so the stored category

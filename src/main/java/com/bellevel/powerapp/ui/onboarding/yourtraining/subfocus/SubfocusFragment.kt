@@ -84,9 +84,9 @@ class SubfocusFragment :
                 adapter
             )
 
-        // Scroll only when an initial focus exists.
+        // Scroll only when an initial focus exists; the heading row comes first.
         trainingFocus?.let { it ->
-            binding.subfocus.scrollToPosition(adapter.indexOf(it))
+            binding.subfocus.scrollToPosition(1 + adapter.indexOf(it))
         }
 
         viewModel.selection.observe(viewLifecycleOwner) { adapter.setSelected(it) }
