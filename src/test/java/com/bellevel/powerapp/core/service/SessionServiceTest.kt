@@ -1,6 +1,8 @@
 package com.bellevel.powerapp.core.service
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.core.model.Ride
@@ -20,6 +22,7 @@ import com.parse.LocalParseServer
 import com.parse.ParseQuery
 import io.realm.RealmList
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -74,6 +77,14 @@ class SessionServiceTest : AppTest() {
         assertEquals(listOf(400, 410, 420), loaded.retrieveRevolutions().map { it.time })
         assertEquals(210.0, loaded.summary.powerAvg, 0.0)
         assertEquals(listOf(stored.id), RealmRepository.getInstance().loadSessions(Date(), 1).toBlocking().first().map { it.id })
+    }
+
+    @Test
+    fun theLocalHistoryPageCompletes() {
+        AppHost.rideReadyRider()
+        // the history list is applied only once the page completes
+        val pages = AppHost.get<SessionService>().loadLocalSessions(Date(), 10).timeout(10, TimeUnit.SECONDS).toList().toBlocking().single()
+        assertEquals(listOf(0), pages.map { it.size })
     }
 
     @Test
@@ -139,6 +150,43 @@ class SessionServiceTest : AppTest() {
 
         AppHost.await("the claimed ride") { LocalParseServer.get().getObject("RideSession", hubId)["user"] == LocalParseServer.pointer("_User", userId) }
         AppHost.await("the association entry done") { SessionService.getInstance().findSessionAssociationEntry(hubId) == null }
+    }
+
+    /**
+     * A ride finished offline goes up to the hub once the device is back online, and only once: the network dropping
+     * and coming back afterwards starts no second upload of it.
+     */
+    @Test
+    fun aRideFinishedOfflineIsUploadedOnceWhenTheDeviceIsBackOnline() {
+        val rider = AppHost.rideReadyRider()
+        AppHost.online()
+        val connectivity = AppHost.app.getSystemService(ConnectivityManager::class.java)
+        val wifi = connectivity.activeNetworkInfo
+        fun network(info: NetworkInfo?) {
+            shadowOf(connectivity).setActiveNetworkInfo(info)
+            AppHost.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            repeat(25) { AppHost.idle(); Thread.sleep(20) }
+        }
+        fun uploadStarts() = generateSequence { shadowOf(AppHost.app).nextStartedService }
+            .filter { it.component?.className == SingleSessionUploadService::class.java.name }.toList()
+        network(null)
+        uploadStarts()
+        val sessions = AppHost.get<SessionService>()
+        val stored = sessions.createSession(finishedSession(rider, Date(System.currentTimeMillis() - 3_600_000), listOf(listOf(400, 410)), 200.0, 140.0),
+            Ride(rider, null, null, rider.id, false)).toBlocking().last()
+        repeat(25) { AppHost.idle(); Thread.sleep(20) }
+        assertEquals(emptyList<Intent>(), uploadStarts())
+
+        network(wifi)
+        var starts = emptyList<Intent>()
+        AppHost.await("the upload service started") { starts = uploadStarts(); starts.isNotEmpty() }
+        assertEquals(1, starts.size)
+        Robolectric.buildService(SingleSessionUploadService::class.java, starts.single()).create().startCommand(0, 1)
+        AppHost.await("the upload noted locally") { sessions.loadLocalSessionDetails(stored.id).toBlocking().first().session.hubSessionId != null }
+
+        network(null)
+        network(wifi)
+        assertEquals(emptyList<Intent>(), uploadStarts())
     }
 
     /**
