@@ -425,6 +425,36 @@ class RideActivityTest : AppTest() {
         AppHost.await("11-speed gearing on the bike") { bike.gearingSetup[0].toInt() == GearingSetup.ELEVEN_GEAR_ID }
     }
 
+    @Test
+    fun aFlippedShifterStaysFlippedWhenAnotherPresetIsPickedLater() {
+        val ride = rideWithRecentBike()
+        AppHost.await("the set-up button") { ride.findViewById<View>(R.id.ride_settings_container).visibility == View.VISIBLE }
+        click(ride, R.id.ride_settings_container)
+        Screen.activity = launch(shadowOf(ride).nextStartedActivity)
+
+        Screen.awaitFragment<RideSetupFragment>().requireView().findViewById<View>(R.id.controls_block).performClick()
+        Screen.awaitFragment<RideShifterSetupFragment>().requireView().findViewById<View>(R.id.flip_cta).performClick()
+        AppHost.await("the flipped standard on the bike") { bike.shifterConfig == ShifterConfigId.FOUR.rawValue }
+
+        Screen.activity.onBackPressed()
+        Screen.awaitFragment<RideSetupFragment>().requireView().findViewById<View>(R.id.controls_block).performClick()
+        Screen.awaitFragment<RideShifterSetupFragment>().requireView().findViewById<View>(R.id.dual_cta).performClick()
+        AppHost.await("dual shifting on the bike") { bike.shifterConfig != ShifterConfigId.FOUR.rawValue }
+        assertEquals(ShifterConfigId.SIX.rawValue, bike.shifterConfig)
+    }
+
+    @Test
+    fun backOnTheRideSetUpsFirstPageClosesIt() {
+        val ride = rideWithRecentBike()
+        AppHost.await("the set-up button") { ride.findViewById<View>(R.id.ride_settings_container).visibility == View.VISIBLE }
+        click(ride, R.id.ride_settings_container)
+        Screen.activity = launch(shadowOf(ride).nextStartedActivity)
+
+        Screen.awaitFragment<RideSetupFragment>()
+        Screen.activity.onBackPressed()
+        assertTrue(Screen.activity.isFinishing)
+    }
+
     private fun View.texts(): List<String> = when (this) {
         is android.widget.TextView -> listOf(text.toString())
         is com.bellevel.powerapp.ui.views.TextStaticLayoutRenderView -> listOfNotNull(text?.toString())
