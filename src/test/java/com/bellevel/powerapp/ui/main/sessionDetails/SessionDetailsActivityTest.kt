@@ -23,20 +23,8 @@ class SessionDetailsActivityTest : AppTest() {
     /** A FireFit result the hub holds as a word, not a number, opens in the details as it came. */
     @Test
     fun aFireFitResultThatIsNotANumberIsShownAsItCame() {
-        val userId = AppHost.rideReadyRider().id
-        AppHost.online()
-        val store = LocalParseServer.get()
-        val summary = store.createObject("RideSessionSummary", mapOf("time" to 2_700_000, "powerAvg" to 210.0, "revolutions" to 4000))
-        store.createObject("RideSession", mapOf(
-            "title" to "FireFit assessment", "startDate" to Date(System.currentTimeMillis() - 3_600_000), "state" to "uploaded",
-            "bellevelDevice" to mapOf("serialNumber" to "HUB-0042", "firmwareVersion" to "2.1", "commId" to 1),
-            "outcomes" to mapOf("fireFitPoints" to "pending"),
-            "sessionSummary" to LocalParseServer.pointer("RideSessionSummary", summary), "user" to LocalParseServer.pointer("_User", userId)))
-        val main = MainScreens.launch(R.id.bottom_nav_history)
-        Screen.awaitText("FireFit assessment")
-        Screen.settle()
-        Screen.tapView("FireFit assessment")
-        Screen.activity = AppHost.launch(shadowOf(main).nextStartedActivity) as SessionDetailsActivity
+        hubRide(AppHost.rideReadyRider().id, "FireFit assessment", "outcomes" to mapOf("fireFitPoints" to "pending"))
+        openFromHistory("FireFit assessment")
         Screen.awaitText("pending")
     }
 
@@ -47,25 +35,14 @@ class SessionDetailsActivityTest : AppTest() {
     @Test
     fun historyListsARideWhoseDetailsAskForAReviewViewShareAndDeleteIt() {
         val userId = AppHost.rideReadyRider().id
-        AppHost.online()
+        val rideId = hubRide(userId, "Tuesday threshold")
         val store = LocalParseServer.get()
-        val summary = store.createObject("RideSessionSummary", mapOf("time" to 2_700_000, "powerAvg" to 210.0, "revolutions" to 4000))
-        val rideId = store.createObject("RideSession", mapOf(
-            "title" to "Tuesday threshold", "startDate" to Date(System.currentTimeMillis() - 3_600_000), "state" to "uploaded",
-            "bellevelDevice" to mapOf("serialNumber" to "HUB-0042", "firmwareVersion" to "2.1", "commId" to 1),
-            "sessionSummary" to LocalParseServer.pointer("RideSessionSummary", summary), "user" to LocalParseServer.pointer("_User", userId)))
         // the rider has ridden five times this month (the hub's statistics, as the app refreshes them)
         val statistics = store.getObject("_User", userId)!!["statistics"] as LocalParseServer.Pointer
         store.updateObject("UserStatistics", statistics.objectId, mapOf("month" to mapOf(
             "sessions" to 5, "time" to 18_000, "distance" to 150.0, "powerAvg" to 200.0, "powerMax" to 610.0, "cadenceMax" to 120.0, "powerKgMax" to 10.0)))
         UserService.getInstance().forceUpdateCurrentUserDetails().toBlocking().last()
-        val main = MainScreens.launch(R.id.bottom_nav_history)
-        // the ride from the hub is listed (and the list laid out again)
-        Screen.awaitText("Tuesday threshold")
-        Screen.settle()
-        Screen.tapView("Tuesday threshold")
-        val details = AppHost.launch(shadowOf(main).nextStartedActivity) as SessionDetailsActivity
-        Screen.activity = details
+        val details = openFromHistory("Tuesday threshold")
         Screen.awaitText("Tuesday threshold")
         // a keen rider of a recent account is asked for a review, through Play (which is not on this device)
         AppHost.await("the review asked of Play") { ShadowLog.getLogs().any { "requestInAppReview" in it.msg } }
@@ -84,5 +61,25 @@ class SessionDetailsActivityTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.await("the details closed") { details.isFinishing }
         AppHost.await("the ride deleted on the hub") { store.getObject("RideSession", rideId) == null }
+    }
+
+    /** A finished ride of [userId] on the hub (online), as uploaded, with [fields] beside the usual ones; returns its id. */
+    private fun hubRide(userId: String, title: String, vararg fields: Pair<String, Any>): String {
+        AppHost.online()
+        val store = LocalParseServer.get()
+        val summary = store.createObject("RideSessionSummary", mapOf("time" to 2_700_000, "powerAvg" to 210.0, "revolutions" to 4000))
+        return store.createObject("RideSession", mapOf(
+            "title" to title, "startDate" to Date(System.currentTimeMillis() - 3_600_000), "state" to "uploaded",
+            "bellevelDevice" to mapOf("serialNumber" to "HUB-0042", "firmwareVersion" to "2.1", "commId" to 1),
+            "sessionSummary" to LocalParseServer.pointer("RideSessionSummary", summary), "user" to LocalParseServer.pointer("_User", userId)) + fields)
+    }
+
+    /** Opens the History tab, waits for the ride listed (and the list laid out again) and opens its details. */
+    private fun openFromHistory(title: String): SessionDetailsActivity {
+        val main = MainScreens.launch(R.id.bottom_nav_history)
+        Screen.awaitText(title)
+        Screen.settle()
+        Screen.tapView(title)
+        return (AppHost.launch(shadowOf(main).nextStartedActivity) as SessionDetailsActivity).also { Screen.activity = it }
     }
 }

@@ -407,10 +407,7 @@ class RideActivityTest : AppTest() {
 
     @Test
     fun rideSetupSetsDualShiftingAndAGearingPresetOnTheBike() {
-        val ride = rideWithRecentBike()
-        AppHost.await("the set-up button") { ride.findViewById<View>(R.id.ride_settings_container).visibility == View.VISIBLE }
-        click(ride, R.id.ride_settings_container)
-        Screen.activity = launch(shadowOf(ride).nextStartedActivity)
+        openRideSetup()
 
         Screen.awaitFragment<RideSetupFragment>().requireView().findViewById<View>(R.id.controls_block).performClick()
         Screen.awaitFragment<RideShifterSetupFragment>().requireView().findViewById<View>(R.id.dual_cta).performClick()
@@ -427,10 +424,7 @@ class RideActivityTest : AppTest() {
 
     @Test
     fun aFlippedShifterStaysFlippedWhenAnotherPresetIsPickedLater() {
-        val ride = rideWithRecentBike()
-        AppHost.await("the set-up button") { ride.findViewById<View>(R.id.ride_settings_container).visibility == View.VISIBLE }
-        click(ride, R.id.ride_settings_container)
-        Screen.activity = launch(shadowOf(ride).nextStartedActivity)
+        openRideSetup()
 
         Screen.awaitFragment<RideSetupFragment>().requireView().findViewById<View>(R.id.controls_block).performClick()
         Screen.awaitFragment<RideShifterSetupFragment>().requireView().findViewById<View>(R.id.flip_cta).performClick()
@@ -445,14 +439,19 @@ class RideActivityTest : AppTest() {
 
     @Test
     fun backOnTheRideSetUpsFirstPageClosesIt() {
-        val ride = rideWithRecentBike()
-        AppHost.await("the set-up button") { ride.findViewById<View>(R.id.ride_settings_container).visibility == View.VISIBLE }
-        click(ride, R.id.ride_settings_container)
-        Screen.activity = launch(shadowOf(ride).nextStartedActivity)
+        openRideSetup()
 
         Screen.awaitFragment<RideSetupFragment>()
         Screen.activity.onBackPressed()
         assertTrue(Screen.activity.isFinishing)
+    }
+
+    /** Opens the ride set-up through the set-up button of a ride on a recent bike. */
+    private fun openRideSetup() {
+        val ride = rideWithRecentBike()
+        AppHost.await("the set-up button") { ride.findViewById<View>(R.id.ride_settings_container).visibility == View.VISIBLE }
+        click(ride, R.id.ride_settings_container)
+        Screen.activity = launch(shadowOf(ride).nextStartedActivity)
     }
 
     private fun View.texts(): List<String> = when (this) {
