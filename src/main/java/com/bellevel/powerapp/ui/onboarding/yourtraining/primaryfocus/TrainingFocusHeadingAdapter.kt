@@ -21,7 +21,7 @@ class TrainingFocusHeadingAdapter(
     )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrainingFocusHeadingAdapter.ViewHolder {
-        val binding = ItemOnboardingTrainingFocusHeaderBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ItemOnboardingTrainingFocusHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
