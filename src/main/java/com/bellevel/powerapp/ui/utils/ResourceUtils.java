@@ -117,15 +117,22 @@ public final class ResourceUtils {
 
         // Take the font from the base text appearance, if not defined.
         if (fontPath == null) {
-            // Recursion continues through the chain of textAppearance references until a style
+            // The lookup continues through the chain of textAppearance references until a style
             // defines fontPath or has no such reference. In that case the typeface is left
             // unchanged.
-            fontPathAttributeArray = textView.getContext().obtainStyledAttributes(style, new int[]{android.R.attr.textAppearance});
-            int textAppearanceRefId = fontPathAttributeArray.getResourceId(0, -1);
-            if (textAppearanceRefId != -1) {
-                setTextAppearance(textView, textAppearanceRefId);
+            int refStyle = style;
+            while (fontPath == null) {
+                fontPathAttributeArray = textView.getContext().obtainStyledAttributes(refStyle, new int[]{android.R.attr.textAppearance});
+                int textAppearanceRefId = fontPathAttributeArray.getResourceId(0, -1);
+                fontPathAttributeArray.recycle();
+                if (textAppearanceRefId == -1) {
+                    break;
+                }
+                fontPathAttributeArray = textView.getContext().obtainStyledAttributes(textAppearanceRefId, fontPathAttribute);
+                fontPath = fontPathAttributeArray.getString(0);
+                fontPathAttributeArray.recycle();
+                refStyle = textAppearanceRefId;
             }
-            fontPathAttributeArray.recycle();
         }
 
         if (fontPath != null) {
@@ -217,7 +224,7 @@ public final class ResourceUtils {
             }
             i++;
         }
-        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        textView.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     public static void tintMenuIcons(Context context, Menu menu) {
