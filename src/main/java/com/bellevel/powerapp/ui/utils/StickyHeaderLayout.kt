@@ -91,8 +91,8 @@ interface StickyHeaderLayout {
         // alpha still fades.
         val bottomAlphaLimit = abs(topTranslationLimit)
 
-        // Layout listeners pass 0, so they only re-apply the current offset.
-        val totalOffsetY = recyclerView.computeVerticalScrollOffset().toFloat() + scrollDeltaY
+        // onScrolled runs after the scroll is applied, so the offset already includes scrollDeltaY.
+        val totalOffsetY = recyclerView.computeVerticalScrollOffset().toFloat()
         // Clamped to [0, limit] and negated, so the header moves up with the list and stops at the
         // limit.
         val topLimited = -(max(0f, min(totalOffsetY, topTranslationLimit)))
