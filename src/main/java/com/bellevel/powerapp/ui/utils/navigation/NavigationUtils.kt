@@ -14,7 +14,7 @@ private fun FragmentManager.fragmentsWithoutFit() = fragments
     .filterNot { it.tag.equals(GOOGLE_FIT_TAG, ignoreCase = false) }
 
 fun FragmentManager.consumeBack(popPastRoot: Boolean = false) =
-    consumeBack(fragmentsWithoutFit().firstOrNull(), popPastRoot)
+    consumeBack(fragmentsWithoutFit().lastOrNull(), popPastRoot)
 
 fun FragmentManager.consumeBack(container: Int, popPastRoot: Boolean = false) =
     consumeBack(findFragmentById(container), popPastRoot)
@@ -69,7 +69,7 @@ fun FragmentManager.add(fragment: Fragment, container: Int) {
 }
 
 fun FragmentManager.updateActionBar(host: ToolbarHost) =
-    updateActionBar(fragmentsWithoutFit().firstOrNull(), host)
+    updateActionBar(fragmentsWithoutFit().lastOrNull(), host)
 
 fun FragmentManager.updateActionBar(container: Int, host: ToolbarHost) =
     updateActionBar(findFragmentById(container), host)
