@@ -199,6 +199,7 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
                 // In text mode the units sit at the parent's end on the text baseline. In the
                 // other modes they follow directly to the right of the visible control.
                 unitsLayoutParams.removeRule(RelativeLayout.ALIGN_END);
+                unitsLayoutParams.removeRule(RelativeLayout.RIGHT_OF);
                 unitsLayoutParams.addRule(RelativeLayout.ALIGN_BASELINE, inputText.getId());
                 unitsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, TRUE);
                 errorLayoutParams.addRule(RelativeLayout.BELOW, inputText.getId());
@@ -384,8 +385,9 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
      */
     public void setInputText(CharSequence inputText) {
         this.inputText.setText(inputText);
-        // The cursor goes to the end of the new text, or to 0 for null.
-        this.inputText.setSelection(inputText != null ? inputText.length() : 0);
+        // The cursor goes to the end of the stored text, or to 0 when there is none.
+        Editable editable = this.inputText.getText();
+        this.inputText.setSelection(editable != null ? editable.length() : 0);
     }
 
     /**
