@@ -11,7 +11,7 @@ fun FloatingActionButtonView.setupWithOverlay(overlayView: View) {
     setOnFloatingActionsMenuUpdateListener(object : FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
         override fun onMenuExpanded() {
             overlayView.visibility = View.VISIBLE
-            setOnClickListener {
+            overlayView.setOnClickListener {
                 if (isExpanded) {
                     collapse()
                 }
@@ -21,7 +21,7 @@ fun FloatingActionButtonView.setupWithOverlay(overlayView: View) {
         override fun onMenuCollapsed() {
             overlayView.visibility = View.GONE
             // Removes the listener so taps while collapsed no longer call collapse().
-            setOnClickListener(null)
+            overlayView.setOnClickListener(null)
         }
     })
     updateActions()
