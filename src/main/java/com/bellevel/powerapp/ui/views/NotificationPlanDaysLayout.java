@@ -70,8 +70,8 @@ public class NotificationPlanDaysLayout extends LinearLayout {
 
         a.recycle();
 
-        // Only these five types have colours. A Day of type UNKNOWN has no entry, and its null
-        // colour fails when unboxed in addChildForDay.
+        // Only these five types have colours. A Day of type UNKNOWN has no entry, and its cell
+        // keeps the default background in addChildForDay.
         typeColors.put(Day.COMPLETE, completeColor);
         typeColors.put(Day.FUTURE, futureColor);
         typeColors.put(Day.FUTURE_IMPORTANT, futureImportantColor);
@@ -107,7 +107,10 @@ public class NotificationPlanDaysLayout extends LinearLayout {
         // explicitly below.
         ViewGroup dayView = (ViewGroup) inflater.inflate(R.layout.day_item, this, false);
 
-        dayView.setBackgroundColor(typeColors.get(day.getType()));
+        Integer typeColor = typeColors.get(day.getType());
+        if (typeColor != null) {
+            dayView.setBackgroundColor(typeColor);
+        }
         TextView main = (TextView) dayView.findViewById(R.id.main);
         main.setText(day.getMainText());
         TextView footer = (TextView) dayView.findViewById(R.id.footer);
