@@ -115,6 +115,7 @@ public class NotificationView extends FrameLayout {
         setIcon(R.drawable.ic_union);
 
         actionButton.setImageResource(R.drawable.ic_pencil);
+        actionButton.setVisibility(VISIBLE);
 
         titleTextView.setVisibility(GONE);
         // The text is cleared as well as hidden, so a plan title cannot reappear if the title is
