@@ -116,7 +116,7 @@ public class PedalEffectivenessMeterView extends View {
     float density = getResources().getDisplayMetrics().density;
     this.gaugeSize = DEFAULT_GAUGE_SIZE * density;
     this.indicatorSpacing = INDICATOR_SPACING * density;
-    if (attrs != null) {
+    { // A null attrs set yields the attribute defaults.
       TypedArray arr =
           context.obtainStyledAttributes(attrs, R.styleable.PedalEffectivenessMeterView);
       indicatorPosition = arr.getInt(2, IndicatorPosition.LEFT);
@@ -149,7 +149,7 @@ public class PedalEffectivenessMeterView extends View {
         p.close();
 
         indicator = new ShapeDrawable(
-            new PathShape(p, indicatorWidth, indicatorWidth));
+            new PathShape(p, indicatorWidth, indicatorHeight));
       }
       // SRC_ATOP recolours the drawable but keeps its own alpha shape.
       indicator.setColorFilter(indicatorTint, PorterDuff.Mode.SRC_ATOP);
@@ -273,7 +273,7 @@ public class PedalEffectivenessMeterView extends View {
   private void updateIndicatorBounds(float value) {
     // Places the top half an indicator height above the value's y, rounded to the nearest pixel.
     int top = (int) (getPixelsY(value) - indicatorHeight * 0.5f + 0.5f);
-    int bottom = (int) (top + indicatorHeight * 0.5f + 0.5f);
+    int bottom = (int) (top + indicatorHeight + 0.5f);
 
     int left = 0;
     int right = (int) (left + indicatorWidth + 0.5f);
@@ -298,7 +298,9 @@ public class PedalEffectivenessMeterView extends View {
     // px before padding.
     int measuredWidth = (int) (indicatorWidth + indicatorSpacing + gaugeSize + 0.5f);
     measuredWidth += getPaddingLeft() + getPaddingRight();
-    int measuredHeight = measureHeight + getPaddingTop() + getPaddingBottom();
+    int measuredHeight = heightMeasureMode == MeasureSpec.UNSPECIFIED
+        ? (int) (indicatorHeight + 0.5f) + getPaddingTop() + getPaddingBottom()
+        : measureHeight;
     if (measureMode == MeasureSpec.AT_MOST || measureMode == MeasureSpec.EXACTLY) {
       // Never wider than the parent allows.
       measuredWidth = Math.min(measuredWidth, measureWidth);
