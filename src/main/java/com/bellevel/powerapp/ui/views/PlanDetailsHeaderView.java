@@ -95,6 +95,7 @@ public class PlanDetailsHeaderView extends RelativeLayout {
   public void updatePlanDetails(Plan plan) {
     final Uri imageUri = plan.getImage();
     if (imageUri != null) {
+      planImageContainer.setVisibility(VISIBLE);
       ImageViewExtKt.load(imageUri, planImageView);
     } else {
       // Clearing the drawable keeps an earlier plan's image from staying on screen.
