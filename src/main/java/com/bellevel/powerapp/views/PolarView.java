@@ -278,10 +278,10 @@ public class PolarView extends View {
         mRectBgd.right = w;
         mRectBgd.bottom = h;
 
-        // The box is 76% of the longer side. With w=1500 and h=800 it is 1140, which is at least
-        // h, so a centred 800x800 square is used. With w=800 and h=1000 it is 760, giving an inner
-        // area of 760x800 at left 20 and top 100.
-        int boxSize = w >= h ? w : h;
+        // The box is 76% of the width. With w=1500 and h=800 it is 1140, which is at least h, so
+        // a centred 800x800 square is used. With w=800 and h=1000 it is 608, giving an inner area
+        // of 608x800 at left 96 and top 100.
+        int boxSize = w;
         boxSize = (int)Math.floor(boxSize * .76);
         int x = (w - boxSize) / 2;
 

@@ -115,10 +115,12 @@ public class PolarView extends View {
         mfMaxAngleLineWidth = MAX_ANGLE_LINE_WIDTH;
         mnMaxAngleTextColor = MAX_ANGLE_TEXT_COLOR;
         mnPolarLineColor = POLAR_LINE_COLOR;
+        defaultPolarLineColor = POLAR_LINE_COLOR;
         mfPolarLineWidth = POLAR_LINE_WIDTH;
         mnPolarHistoryLineColor = POLAR_HISTORY_LINE_COLOR;
         mfPolarHistoryLineWidth = POLAR_HISTORY_LINE_WIDTH;
         maxAngleTargetTextSize = MAX_ANGLE_TEXT_SIZE;
+        mfMaxAngleTextSize = MAX_ANGLE_TEXT_SIZE;
 
         // Initialize render cache objects
         mRectBgd = new Rect();
@@ -515,6 +517,19 @@ public class PolarView extends View {
         // Copy to model
         mPolarDataModel.Set(polarData);
 
+        // Keep a copy of the recent inputs, so a resize can rebuild the paths
+        if (polarData != null) {
+            List<PolarData> snapshot = new ArrayList<PolarData>();
+            if (polarsInputsSnaptshot != null) {
+                int size = polarsInputsSnaptshot.size();
+                snapshot.addAll(polarsInputsSnaptshot.subList(Math.max(0, size - POLAR_HISTORY_SIZE), size));
+            }
+            PolarDataModel copy = new PolarDataModel();
+            copy.Set(polarData);
+            snapshot.add(copy);
+            polarsInputsSnaptshot = snapshot;
+        }
+
         // Update the maximum for every circle in the scale
         mPolarScale.SetMax(mPolarDataModel.mnMax);
 
@@ -584,6 +599,7 @@ public class PolarView extends View {
     }
 
     public void Clear() {
+        polarsInputsSnaptshot = null;
         mPolarDataModel.Clear();
         mPathPolar.reset();
         ClearHistory();
@@ -613,9 +629,9 @@ public class PolarView extends View {
         mRectBgd.right  = w;
         mRectBgd.bottom = h;
         
-        // The longer side drives the size. For example, w 1000 and h 400 give an offset of 760,
+        // The width drives the size. For example, w 1000 and h 400 give an offset of 760,
         // which is at least h, so the inner area is a 400 square starting at x 300.
-        int side = w >= h ? w : h;
+        int side = w;
 
         int offset = (int) Math.floor(side * 0.76);
         int offsetLeft = (w - offset) / 2;
@@ -797,13 +813,17 @@ public class PolarView extends View {
     }
 
     protected void MaxAngleTextOffset(int wText, int hText, PointF ptTextOffset) {
+        MaxAngleTextOffset(wText, hText, mPolarDataModel.mdLeftMaxAngle, ptTextOffset);
+    }
+
+    private void MaxAngleTextOffset(int wText, int hText, double angleRad, PointF ptTextOffset) {
         // Local vars
         double fHypotDiagonalSquarePixels = Math.sqrt(wText * wText + hText * hText);
         double fRatioOffset = (mfMaxAngleArcWidth+fHypotDiagonalSquarePixels * 1.05);
 
         // Apply offset
-        ptTextOffset.x = (float)(fRatioOffset * Math.sin(mPolarDataModel.mdLeftMaxAngle));
-        ptTextOffset.y = (float)(fRatioOffset * Math.cos(mPolarDataModel.mdLeftMaxAngle));
+        ptTextOffset.x = (float)(fRatioOffset * Math.sin(angleRad));
+        ptTextOffset.y = (float)(fRatioOffset * Math.cos(angleRad));
     }
 
     @Override
@@ -829,7 +849,7 @@ public class PolarView extends View {
 
             // Render Left Force label
             paint.getTextBounds(mPolarDataModel.msLeftMaxAngle, 0, mPolarDataModel.msLeftMaxAngle.length(), mRectText);
-            MaxAngleTextOffset(mRectText.width(), mRectText.height(), mPtTextOffset);
+            MaxAngleTextOffset(mRectText.width(), mRectText.height(), Math.atan2(mPtCenter.x - mPtLeftMax.x, mPtCenter.y - mPtLeftMax.y), mPtTextOffset);
             x = -mRectText.left + mPtLeftMax.x - mPtTextOffset.x;
             y = -mRectText.top + mPtLeftMax.y - mRectText.height() / 2 - mPtTextOffset.y;
             canvas.drawText(mPolarDataModel.msLeftMaxAngle, x, y, paint);
@@ -839,7 +859,7 @@ public class PolarView extends View {
             paint.getTextBounds(mPolarDataModel.msRightMaxAngle, 0, mPolarDataModel.msRightMaxAngle.length(), mRectText);
             // The right label is aligned RIGHT, and its width is widened by 13% to clear the
             // marker line.
-            MaxAngleTextOffset((int) Math.round(mRectText.width() * 1.13), mRectText.height(), mPtTextOffset);
+            MaxAngleTextOffset((int) Math.round(mRectText.width() * 1.13), mRectText.height(), Math.atan2(mPtRightMax.x - mPtCenter.x, mPtRightMax.y - mPtCenter.y), mPtTextOffset);
             x = -mRectText.left + mPtRightMax.x + mPtTextOffset.x;
             y = -mRectText.top + mPtRightMax.y - mRectText.height() / 2 + mPtTextOffset.y;
             canvas.drawText(mPolarDataModel.msRightMaxAngle, x, y, paint);
