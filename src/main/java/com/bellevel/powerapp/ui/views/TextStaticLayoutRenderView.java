@@ -136,7 +136,13 @@ public class TextStaticLayoutRenderView extends View {
 
         // The styled text attributes are read only after the text appearance has been applied.
         text = a.getString(R.styleable.TextStaticLayoutRenderView_text);
-        textColor = a.getColor(R.styleable.TextStaticLayoutRenderView_android_textColor, CommonResourceUtil.getColorForAttribute(getContext(), R.attr.textColorPrimary));
+        int defaultTextColor = CommonResourceUtil.getColorForAttribute(getContext(), R.attr.textColorPrimary);
+        if (textAppearance != -1) {
+            TypedArray appearance = getContext().obtainStyledAttributes(textAppearance, new int[]{android.R.attr.textColor});
+            defaultTextColor = appearance.getColor(0, defaultTextColor);
+            appearance.recycle();
+        }
+        textColor = a.getColor(R.styleable.TextStaticLayoutRenderView_android_textColor, defaultTextColor);
 
         int textSize = a.getDimensionPixelSize(R.styleable.TextStaticLayoutRenderView_android_textSize, -1);
         if (textSize != -1) {
@@ -166,8 +172,8 @@ public class TextStaticLayoutRenderView extends View {
             int width = staticLayout.getWidth();
 
             tempRect.set(0, 0, 0, 0);
-            // Positions the layout's own size inside drawableArea by gravity. drawableArea is only
-            // refreshed in onSizeChanged.
+            // Positions the layout's own size inside drawableArea by gravity. drawableArea is
+            // refreshed in onSizeChanged and whenever the relative paddings are applied.
             GravityCompat.apply(gravity, width, height, drawableArea, tempRect, getLayoutDirection());
 
             canvas.save();
@@ -245,6 +251,7 @@ public class TextStaticLayoutRenderView extends View {
         paddingBottom = CommonUtils.compareFloat(relativePaddingBottom, 0) >= 0 ? Math.round(height * relativePaddingBottom) : paddingBottom;
 
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        drawableArea.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
     }
 
     /**
