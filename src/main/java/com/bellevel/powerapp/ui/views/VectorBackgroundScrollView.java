@@ -55,7 +55,7 @@ public class VectorBackgroundScrollView extends ScrollView {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.VectorBackgroundScrollView, defStyleAttr, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.VectorBackgroundScrollView, defStyleAttr, defStyleRes);
 
         int backgroundResId = a.getResourceId(R.styleable.VectorBackgroundScrollView_android_background, -1);
         if (backgroundResId != -1) {
