@@ -85,8 +85,9 @@ class CustomWorkoutMapper @Inject constructor(
     private fun toCustomWorkoutBlocks(segments: List<RSegment>): List<Block> {
         // groupBy keeps each blockId in order of first appearance and merges segments that share
         // an id even when they are not adjacent. All null-id segments form one block.
-        return segments.groupBy { it.blockId }.toList().mapNotNull { (blockId, segmentList) ->
-            generateBlock(blockId, segmentList.mapNotNull { toCustomWorkoutSegment(it) })
+        return segments.groupBy { it.blockId }.toList().mapNotNull { (storedId, segmentList) ->
+            val blockId = storedId ?: uuidProvider.provideUUID()
+            generateBlock(blockId, segmentList.mapNotNull { toCustomWorkoutSegment(it, blockId) })
         }
     }
 
@@ -98,7 +99,7 @@ class CustomWorkoutMapper @Inject constructor(
         )
     }
 
-    private fun toCustomWorkoutSegment(segment: RSegment): CustomWorkoutSegment? {
+    private fun toCustomWorkoutSegment(segment: RSegment, blockId: String): CustomWorkoutSegment? {
         // Segments with an unrecognised block type are dropped. A block left empty is then skipped
         // by generateBlock.
         val type = WorkoutSegmentType.fromString(segment.blockType) ?: return null
@@ -107,7 +108,7 @@ class CustomWorkoutMapper @Inject constructor(
             segment.start,
             segment.hr,
             segment.cadence,
-            segment.blockId ?: uuidProvider.provideUUID(),
+            blockId,
             type,
             segment.lap,
             flashNote = segment.flashNote,
