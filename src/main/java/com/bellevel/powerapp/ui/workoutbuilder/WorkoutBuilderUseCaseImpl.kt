@@ -138,11 +138,11 @@ class WorkoutBuilderUseCaseImpl @Inject constructor(
         .segments[segmentId.index]
 
     override fun updateBlock(newBlock: Block) {
-        val currentBlocks = customWorkout.value.blocks
-        // An unknown block id leaves the workout unchanged. Focus is cleared on a successful
-        // update.
-        val blockToUpdate = currentBlocks.firstOrNull { it.blockId == newBlock.blockId } ?: return
         customWorkout.update { current ->
+            val currentBlocks = current.blocks
+            // An unknown block id leaves the workout unchanged. Focus is cleared on a successful
+            // update.
+            val blockToUpdate = currentBlocks.firstOrNull { it.blockId == newBlock.blockId } ?: return
             val newBlockIndex = currentBlocks.indexOf(blockToUpdate)
             current.copy(
                 blocks = currentBlocks.replaceIndex(newBlock, newBlockIndex),
@@ -152,11 +152,11 @@ class WorkoutBuilderUseCaseImpl @Inject constructor(
     }
 
     override fun updateSegment(newSegment: CustomWorkoutSegment, index: Int) {
-        val currentBlocks = customWorkout.value.blocks
-        // The block is located by the segment's own blockId, and index is the segment's position
-        // within that block.
-        val blockToUpdate = currentBlocks.firstOrNull { it.blockId == newSegment.blockId } ?: return
         customWorkout.update { current ->
+            val currentBlocks = current.blocks
+            // The block is located by the segment's own blockId, and index is the segment's
+            // position within that block.
+            val blockToUpdate = currentBlocks.firstOrNull { it.blockId == newSegment.blockId } ?: return
             val newBlockIndex = currentBlocks.indexOf(blockToUpdate)
             current.copy(
                 blocks = currentBlocks.replaceIndex(
