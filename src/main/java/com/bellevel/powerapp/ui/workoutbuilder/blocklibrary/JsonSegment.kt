@@ -38,12 +38,13 @@ data class JsonSegment(
             blockType: WorkoutSegmentType
         ): List<CustomWorkoutSegment> =
             moshi.adapter<List<JsonSegment>>(Types.newParameterizedType(List::class.java, JsonSegment::class.java))
-                .fromJson(
+                .let { adapter ->
                     resources
                         .openRawResource(rawString)
                         .source()
                         .buffer()
-                )!!
+                        .use { adapter.fromJson(it) }
+                }!!
                 .map {
                     // Power is taken from start, and every segment is tagged EFFORT whatever its
                     // type says.
