@@ -114,9 +114,10 @@ fun BulkEditorHeader(
                 onClick = onSave,
                 enabled = canSave,
                 colors = ButtonDefaults.textButtonColors(
+                    contentColor = Color.White,
                     disabledContentColor = red.copy(alpha = 0.5f),
                 ),
-                content = { Text(text = "Save", color = Color.White) },
+                content = { Text(text = "Save") },
             )
         },
     )
