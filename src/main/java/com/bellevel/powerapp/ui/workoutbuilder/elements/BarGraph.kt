@@ -34,6 +34,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Canvas
@@ -77,7 +78,7 @@ fun BarGraph(
 
     // maxOf below throws on an empty list, so an empty graph renders a Spacer that still honours
     // the modifier's size.
-    if (sections.isEmpty() || sections.first().segments.isEmpty()) {
+    if (sections.isEmpty() || sections.any { it.segments.isEmpty() }) {
         Spacer(modifier = modifier)
         return
     }
@@ -349,6 +350,7 @@ private fun GraphSection(
                             // Draw the rest of the bar with the same color.
                             drawRect(
                                 color = drawColor,
+                                topLeft = Offset(0f, drawHeight),
                                 size = size.copy(height = size.height - drawHeight),
                             )
 
