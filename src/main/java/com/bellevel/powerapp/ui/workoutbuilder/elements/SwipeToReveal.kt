@@ -43,7 +43,7 @@ fun SwipeToReveal(
     // Closed at 0, revealed when the content is shifted left by the revealed width
     val anchors = mutableMapOf(
         0f to false,
-        1 - maxWidth * revealWidthFraction to true
+        -maxWidth * revealWidthFraction to true
     )
     val swipeModifier = Modifier.run {
         // When locked, swiping is off, but content still sits at the state's current offset.
