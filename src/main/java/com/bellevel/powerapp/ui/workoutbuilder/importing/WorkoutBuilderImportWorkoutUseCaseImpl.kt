@@ -34,14 +34,15 @@ class WorkoutBuilderImportWorkoutUseCaseImpl @Inject constructor(
                         }
                     }
                 } else {
+                    if (line.isBlank()) return@forEach
                     val dataParts = line.trim().split(("\\s+").toRegex())
                     if (dataParts.size < 2) {
                         return null
                     } else {
                         dataPairs.add(
                             WorkoutBuilderImportWorkoutUseCase.ImportSegmentPairs(
-                                dataParts[0].trim().toDouble(),
-                                dataParts[1].trim().toDouble()
+                                dataParts[0].trim().toDoubleOrNull() ?: return null,
+                                dataParts[1].trim().toDoubleOrNull() ?: return null
                             )
                         )
                     }
@@ -61,7 +62,7 @@ class WorkoutBuilderImportWorkoutUseCaseImpl @Inject constructor(
             ImportFileType.MRC.ext -> ImportFileType.MRC
             else -> return null
         }
-        val title = parts.first().take(50)
+        val title = parts.dropLast(1).joinToString(".").take(50)
         val description = (headerPairs["DESCRIPTION"] ?: "").take(200)
         // The file's own FTP takes precedence over the user's, so ERG watts are scaled against the
         // FTP they were written for.
@@ -89,7 +90,7 @@ class WorkoutBuilderImportWorkoutUseCaseImpl @Inject constructor(
         // times 0 and 5 give 300 s; ERG power 200 at FTP 250 gives intensity 80.
         return dataPairs.windowed(2, 2, false).map {
             CustomWorkoutSegment(
-                duration = ((it.last().time - it.first().time) * 60).toInt(),
+                duration = ((it.last().time - it.first().time) * 60).roundToInt(),
                 power = (if (fileType == ImportFileType.ERG) {
                     it.first().power / ftp * 100
                 } else {
