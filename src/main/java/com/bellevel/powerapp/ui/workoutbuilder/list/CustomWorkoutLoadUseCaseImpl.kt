@@ -14,6 +14,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,6 +27,7 @@ class CustomWorkoutLoadUseCaseImpl @Inject constructor(
 ) : CustomWorkoutLoadUseCase {
 
     private val scope: CoroutineScope = CoroutineScope(dispatcher)
+    private var fetchJob: Job? = null
     private val categoryService: CategoryService = CategoryService.getInstance()
     override val customWorkouts: MutableStateFlow<List<CustomWorkout>> =
         MutableStateFlow(emptyList())
@@ -47,7 +49,8 @@ class CustomWorkoutLoadUseCaseImpl @Inject constructor(
     }
 
     override fun fetchCustomWorkouts() {
-        scope.launch {
+        fetchJob?.cancel()
+        fetchJob = scope.launch {
             realmRepository.fetchAndObserveCustomWorkouts()
                 .collectLatest {
                     customWorkouts.value = it.map {
