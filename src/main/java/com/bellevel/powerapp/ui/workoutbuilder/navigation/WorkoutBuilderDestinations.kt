@@ -1,5 +1,7 @@
 package com.bellevel.powerapp.ui.workoutbuilder.navigation
 
+import android.net.Uri
+
 /**
  * Each destination has a route template (id) registered with the nav host, and buildRoute fills
  * that template's placeholders with real values.
@@ -9,7 +11,7 @@ sealed class WorkoutBuilderDestinations(private val id: String) {
 
     class WorkoutName(private val title: String, private val description: String) : WorkoutBuilderDestinations(id) {
         override fun buildRoute(): String {
-            return "$PATH?$PARAM_TITLE=$title&$PARAM_DESCRIPTION=$description"
+            return "$PATH?$PARAM_TITLE=${Uri.encode(title)}&$PARAM_DESCRIPTION=${Uri.encode(description)}"
         }
 
         companion object {
