@@ -39,6 +39,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelMonoMediumLarge
 import com.bellevel.powerapp.ui.workoutbuilder.theme.withoutScaling
 import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 
 /**
  * Shows one spinner column per segment value type. An initial value that is not among the
@@ -189,6 +190,7 @@ fun <T> SpinnerColumn(
     // This scroll re-runs only when the requested starting index changes, not on every
     // recomposition.
     LaunchedEffect(initialFirstVisibleItemIndex) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.isNotEmpty() }.first { it }
         listState.scrollToItem(initialFirstVisibleItemIndex, initialCenterPadding.value)
     }
 }
