@@ -8,9 +8,8 @@ import androidx.lifecycle.SavedStateHandle
 import java.io.Serializable
 
 inline fun <reified T : Enum<T>> Bundle.getEnum(key: String): T? {
-    // getInt returns 0 for a missing key, so a missing key decodes as the first enum constant, not
-    // null.
-    val i = getInt(key)
+    // A missing key reads as -1, so it returns null rather than the first enum constant.
+    val i = getInt(key, -1)
     return if (i >= 0) {
         // An ordinal outside the current constants throws rather than returning null.
         enumValues<T>()[i]
