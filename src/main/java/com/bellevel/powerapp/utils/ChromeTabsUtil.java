@@ -84,7 +84,7 @@ public final class ChromeTabsUtil {
             // The extra is added to the built intent because the builder has no setter for it.
             if (config.addReferer) {
                 customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER,
-                    Uri.parse(2 + "//" + context.getPackageName()));
+                    Uri.parse("android-app://" + context.getPackageName()));
             }
         }
 
