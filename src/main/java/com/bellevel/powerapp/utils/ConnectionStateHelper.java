@@ -25,6 +25,7 @@ import java.lang.annotation.RetentionPolicy;
 public class ConnectionStateHelper {
 	private static final long DEFAULT_ANIMATION_DURATION = 250;
 	private static final float DEFAULT_BLEND_THRESHOLD = 0.5f;
+	private static final View.OnAttachStateChangeListener ATTACH_STATE_CHANGE_LISTENER = getAttachStateChangeListener();
 
 	private final long animationDuration;
 	private final float blendThreshold;
@@ -92,7 +93,8 @@ public class ConnectionStateHelper {
 				stateView.setTag(R.id.animation, animator);
 				// Stops the pulse when the view leaves the window, so the animator does not keep
 				// updating a detached view.
-				stateView.addOnAttachStateChangeListener(getAttachStateChangeListener());
+				stateView.removeOnAttachStateChangeListener(ATTACH_STATE_CHANGE_LISTENER);
+				stateView.addOnAttachStateChangeListener(ATTACH_STATE_CHANGE_LISTENER);
 				animator.start();
 				break;
 			case ConnectionState.CONNECTED:
