@@ -136,6 +136,7 @@ public class GraphBitmapGenerator {
                 cachedValue = graphCache.get(cacheKey);
             }
             if (cachedValue != null) {
+                view.setTag(R.id.training_graph_id, cacheKey);
                 view.setBackground(new BitmapDrawable(view.getResources(), cachedValue));
             } else {
                 // The key is stamped on the view before the async render. If the view is reused
