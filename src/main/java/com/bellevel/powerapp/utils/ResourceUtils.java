@@ -120,18 +120,23 @@ public final class ResourceUtils {
         String fontPath = typedArray.getString(0);
         typedArray.recycle();
 
-        // When there is no font path, a nested textAppearance is followed recursively. That nested
-        // style is applied on top and sets its own font if it has one. Recursion stops when no
-        // nested appearance is declared, which is reported as -1.
-        if (fontPath == null) {
-            typedArray = textView.getContext().obtainStyledAttributes(appearanceResId,
+        // When there is no font path, the chain of nested textAppearance styles is followed for
+        // the font only, so their size and colour do not replace this style's. The lookup stops
+        // at the first font path or when no nested appearance is declared, reported as -1.
+        int childAppearanceResId = appearanceResId;
+        while (fontPath == null) {
+            typedArray = textView.getContext().obtainStyledAttributes(childAppearanceResId,
                     new int[]{android.R.attr.textAppearance});
-            int childAppearanceResId = typedArray.getResourceId(0, -1);
+            childAppearanceResId = typedArray.getResourceId(0, -1);
+            typedArray.recycle();
 
-            if (childAppearanceResId != -1) {
-                setTextAppearance(textView, childAppearanceResId);
+            if (childAppearanceResId == -1) {
+                break;
             }
 
+            typedArray = textView.getContext().obtainStyledAttributes(childAppearanceResId,
+                    new int[]{R.attr.fontPath});
+            fontPath = typedArray.getString(0);
             typedArray.recycle();
         }
 
@@ -212,7 +217,7 @@ public final class ResourceUtils {
             }
             i++;
         }
-        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        textView.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     public static void tintMenuIcons(Context context, Menu menu) {
