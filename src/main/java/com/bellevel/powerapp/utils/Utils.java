@@ -94,8 +94,10 @@ public final class Utils {
 			if(s1<10)
 				t.append("0");
 			t.append(s1);
-			t.append(".");
-			t.append(String.format("%0" + f_dec + "d", hs));
+			if (f_dec > 0) {
+				t.append(".");
+				t.append(String.format("%0" + f_dec + "d", hs));
+			}
 			s = t.toString();
 		}
 		break;
