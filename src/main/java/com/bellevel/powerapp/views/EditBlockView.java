@@ -221,6 +221,7 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
 
                 // The units sit at the parent's end, on the text field's baseline.
                 unitsParams.removeRule(RelativeLayout.ALIGN_END);
+                unitsParams.removeRule(RelativeLayout.RIGHT_OF);
                 unitsParams.addRule(RelativeLayout.ALIGN_BASELINE, inputText.getId());
                 unitsParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
 
@@ -397,7 +398,7 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
     public void setInputText(CharSequence text) {
         inputText.setText(text);
         // Moves the cursor to the end. Null text puts it at 0.
-        inputText.setSelection(text != null ? text.length() : 0);
+        inputText.setSelection(inputText.getText() != null ? inputText.getText().length() : 0);
     }
 
     /**
