@@ -167,14 +167,15 @@ public class FloatingActionButtonView extends FloatingActionsMenu {
         // add plan only if we do not have already active plan
         Plan currentPlan = trainingActionsHandler != null ? trainingActionsHandler.getCurrentPlan() : null;
 
-        // The field is cleared, so no button is offered for the plan already running. It stays
-        // cleared until addPlan is called again.
+        // No button is offered for the plan already running. The field is kept, so the button
+        // returns once another plan or no plan is current.
+        Plan offeredPlan = plan;
         if (currentPlan != null && plan != null && currentPlan.getId().equals(plan.getId()))
         {
-            plan = null; // reset plan as the same plan is already configured
+            offeredPlan = null; // skip plan as the same plan is already configured
         }
 
-        if (plan != null && (currentPlan == null || currentPlan != null && !currentPlan.getId().equals(plan.getId())))
+        if (offeredPlan != null && (currentPlan == null || currentPlan != null && !currentPlan.getId().equals(plan.getId())))
         {
             FloatingActionButton planButton = createButton(String.format("Start %s", plan.getTitle()), R.drawable.ic_wb_category_calendar, new View.OnClickListener()
             {

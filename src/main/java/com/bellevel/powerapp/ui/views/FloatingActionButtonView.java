@@ -127,17 +127,18 @@ public class FloatingActionButtonView extends FloatingActionsMenu {
             }
         }
 
+        // If the plan given to addPlan is already the current plan, no button is offered for it.
+        // The field is kept, so the button returns once another plan or no plan is current.
+        Plan offeredPlan = plan;
         if (trainingActionsHandler != null) {
             currentPlan = trainingActionsHandler.getCurrentPlan();
-            // If the plan given to addPlan is already the current plan, the field is cleared. It
-            // stays null on later calls until addPlan is called again.
             if (currentPlan != null && plan != null && currentPlan.getId().equals(plan.getId())){
-                plan = null;
+                offeredPlan = null;
             }
 
         }
 
-        if (plan != null && (currentPlan == null || !currentPlan.getId().equals(plan.getId()))) {
+        if (offeredPlan != null && (currentPlan == null || !currentPlan.getId().equals(plan.getId()))) {
             FloatingActionButton start = createButton(String.format(getContext().getString(R.string.start_plan_label), plan.getTitle()), R.drawable.ic_wb_category_calendar,
                     (View v) -> {
                         if (trainingActionsHandler != null) {
