@@ -146,6 +146,7 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
         detailsTextView.setText(R.string.incomplete_user_profile_notification);
 
         progressBar.setVisibility(GONE);
+        planDaysLayout.setVisibility(GONE);
     }
 
     private void setIcon(int iconResource) {
