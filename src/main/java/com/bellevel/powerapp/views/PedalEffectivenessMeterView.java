@@ -121,7 +121,8 @@ public class PedalEffectivenessMeterView extends View {
         gaugeSize = DEFAULT_GAUGE_SIZE * density;
         indicatorSpacing = INDICATOR_SPACING * density;
 
-        if (attrs != null) {
+        {
+            // A null AttributeSet yields the attribute defaults, so the default wedge is built.
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.PedalEffectivenessMeterView);
             indicatorPosition = typedArray.getInt(R.styleable.PedalEffectivenessMeterView_indicatorPosition,
@@ -140,6 +141,9 @@ public class PedalEffectivenessMeterView extends View {
                 if (indicatorSize == -1) {
                     indicatorWidth = drawable.getIntrinsicWidth();
                     indicatorHeight = drawable.getIntrinsicHeight();
+                } else {
+                    indicatorWidth = indicatorSize;
+                    indicatorHeight = indicatorSize;
                 }
             } else {
                 if (indicatorSize == -1) {
@@ -160,11 +164,11 @@ public class PedalEffectivenessMeterView extends View {
                 indicatorWedge.lineTo(0, indicatorHeight);
                 indicatorWedge.close();
 
-                // The shape's standard size is w×w, matching the w × (indicatorHeight / 2) bounds
-                // set in updateIndicatorBounds. The path is therefore drawn unscaled and still
-                // spans its full 2w height.
+                // The shape's standard size is w × indicatorHeight, matching the bounds set in
+                // updateIndicatorBounds. The path is therefore drawn unscaled and spans its full
+                // 2w height.
                 PathShape pathShape = new PathShape(indicatorWedge,
-                        indicatorWidth, indicatorWidth);
+                        indicatorWidth, indicatorHeight);
                 indicator = new ShapeDrawable(pathShape);
             }
 
@@ -301,17 +305,17 @@ public class PedalEffectivenessMeterView extends View {
         final int left = 0;
         final int right = (int) (left + indicatorWidth + 0.5f);
         final int top = offsetY;
-        // Bounds are half the indicator height. For the built-in wedge this equals the PathShape's
+        // Bounds are the full indicator height. For the built-in wedge this equals the PathShape's
         // standard height, which keeps its tip at y.
-        final int bottom = (int) (top + indicatorHeight * 0.5f + 0.5f);
+        final int bottom = (int) (top + indicatorHeight + 0.5f);
 
         indicator.setBounds(left, top, right, bottom);
     }
 
     private float getPixelsY(float value) {
-        // Maps a fixed 0..100 scale to gaugeHeight..0, since canvas y grows downward. For example,
-        // gaugeHeight 200 and value 75 give 50.
-        return gaugeHeight * (1f-(0.01f * value));
+        // Maps minValue..maxValue to gaugeHeight..0, since canvas y grows downward. For example,
+        // gaugeHeight 200 and value 75 on a 0..100 range give 50.
+        return gaugeHeight * (maxValue - value) / (maxValue - minValue);
     }
 
     @Override
@@ -325,8 +329,12 @@ public class PedalEffectivenessMeterView extends View {
         // is capped at the offered size.
         final int width = (int) (indicatorWidth + indicatorSpacing + gaugeSize + 0.5f)
                 + getPaddingLeft() + getPaddingRight();
-        // Height ignores the mode and adds vertical padding to the offered size.
-        final int height = heightSize + getPaddingTop() + getPaddingBottom();
+        // Height takes the offered size, which already includes vertical padding. Under
+        // UNSPECIFIED it is the indicator height plus vertical padding.
+        final int height = heightMode == MeasureSpec.UNSPECIFIED
+                ? Math.max(getSuggestedMinimumHeight(), (int) (indicatorHeight + 0.5f)
+                        + getPaddingTop() + getPaddingBottom())
+                : heightSize;
 
         if (widthMode == MeasureSpec.AT_MOST
                 || widthMode == MeasureSpec.EXACTLY) {
@@ -355,7 +363,7 @@ public class PedalEffectivenessMeterView extends View {
                 // Mirrors around the left edge and then shifts back into view, so the gauge sits
                 // on the left and the indicator points left from the right edge.
                 canvas.scale(-1, 1);
-                canvas.translate(-canvas.getWidth(), 0);
+                canvas.translate(-(getWidth() - getPaddingLeft() - getPaddingRight()), 0);
             }
 
             // The gauge hugs the right edge of the content area and the indicator starts at x = 0.

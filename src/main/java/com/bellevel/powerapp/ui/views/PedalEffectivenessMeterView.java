@@ -132,6 +132,9 @@ public class PedalEffectivenessMeterView extends View {
         if (size == defaultIndicatorSize) {
           indicatorWidth = d.getIntrinsicWidth();
           indicatorHeight = d.getIntrinsicHeight();
+        } else {
+          indicatorWidth = size;
+          indicatorHeight = size;
         }
       } else { // Build default indicator shape
         if (size == defaultIndicatorSize) {
@@ -282,9 +285,9 @@ public class PedalEffectivenessMeterView extends View {
   }
 
   private float getPixelsY(float value) {
-    // Uses a fixed 0–100 scale: 0 maps to gaugeHeight (bottom) and 100 maps to 0 (top). Example:
-    // value 25 with gaugeHeight 168 gives 126.
-    return gaugeHeight * (1.0f - value * 0.01f);
+    // Maps minValue..maxValue to gaugeHeight (bottom)..0 (top). Example: value 25 on a 0–100
+    // range with gaugeHeight 168 gives 126.
+    return gaugeHeight * (maxValue - value) / (maxValue - minValue);
   }
 
   @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -324,7 +327,7 @@ public class PedalEffectivenessMeterView extends View {
       canvas.save();
       // Mirrors horizontally: the gauge moves to the left edge and the indicator to the right.
       canvas.scale(-1, 1);
-      canvas.translate(-canvas.getWidth(), 0);
+      canvas.translate(-(getWidth() - getPaddingLeft() - getPaddingRight()), 0);
     }
 
     final float right = getWidth() - getPaddingRight() - getPaddingLeft();
