@@ -90,6 +90,7 @@ public class PlanDetailsHeaderView extends RelativeLayout {
         final Uri planImage = plan.getImage();
 
         if (planImage != null) {
+            planImageContainer.setVisibility(View.VISIBLE);
             Picasso.get().load(planImage).into(planImageView);
         } else {
             planImageContainer.setVisibility(View.GONE);
