@@ -157,10 +157,12 @@ public class PolarView extends View {
         mfMaxAngleLineWidth = MAX_ANGLE_LINE_WIDTH;
         mnMaxAngleTextColor = MAX_ANGLE_TEXT_COLOR;
         mnPolarLineColor = POLAR_LINE_COLOR;
+        defaultPolarLineColor = mnPolarLineColor;
         mfPolarLineWidth = POLAR_LINE_WIDTH;
         mnPolarHistoryLineColor = POLAR_HISTORY_LINE_COLOR;
         mfPolarHistoryLineWidth = POLAR_HISTORY_LINE_WIDTH;
         maxAngleTargetTextSize = MAX_ANGLE_TEXT_SIZE;
+        mfMaxAngleTextSize = maxAngleTargetTextSize;
 
         mRectBgd = new Rect();
         mRectInnerBgd = new Rect();
@@ -212,6 +214,7 @@ public class PolarView extends View {
     }
 
     public void Set(PolarData polarData) {
+        polarsInputsSnaptshot = null;
         mPolarDataModel.Set(polarData);
         mPolarScale.SetMax(mPolarDataModel.mnMax);
         UpdatePolar();
@@ -262,6 +265,7 @@ public class PolarView extends View {
     }
 
     public void Clear() {
+        polarsInputsSnaptshot = null;
         mPolarDataModel.Clear();
         mPathPolar.reset();
         ClearHistory();
@@ -419,11 +423,15 @@ public class PolarView extends View {
     }
 
     protected void MaxAngleTextOffset(int nWidth, int nHeight, PointF ptOffset) {
+        MaxAngleTextOffset(nWidth, nHeight, mPolarDataModel.mdLeftMaxAngle, ptOffset);
+    }
+
+    private void MaxAngleTextOffset(int nWidth, int nHeight, double dAngle, PointF ptOffset) {
         // The label is pushed away from the peak point by its diagonal plus 5%, plus the arc
-        // width. The direction comes from mdLeftMaxAngle for both labels.
+        // width. The direction comes from the given angle.
         double dDist = mfMaxAngleArcWidth + Math.sqrt(nWidth * nWidth + nHeight * nHeight) * 1.05; // margin of 5%
-        ptOffset.x = (float) (dDist * Math.sin(mPolarDataModel.mdLeftMaxAngle));
-        ptOffset.y = (float) (dDist * Math.cos(mPolarDataModel.mdLeftMaxAngle));
+        ptOffset.x = (float) (dDist * Math.sin(dAngle));
+        ptOffset.y = (float) (dDist * Math.cos(dAngle));
     }
 
     @Override
@@ -444,7 +452,7 @@ public class PolarView extends View {
 
         paint.setTextAlign(Paint.Align.LEFT);
         paint.getTextBounds(mPolarDataModel.msLeftMaxAngle, 0, mPolarDataModel.msLeftMaxAngle.length(), mRectText);
-        MaxAngleTextOffset(mRectText.width(), mRectText.height(), mPtTextOffset);
+        MaxAngleTextOffset(mRectText.width(), mRectText.height(), Math.atan2(mPtCenter.x - mPtLeftMax.x, mPtCenter.y - mPtLeftMax.y), mPtTextOffset);
         // Subtracting the bounds' left and top turns the baseline position into the text's
         // top-left corner, so the label is placed by its bounds.
         canvas.drawText(mPolarDataModel.msLeftMaxAngle,
@@ -454,7 +462,7 @@ public class PolarView extends View {
         paint.setTextAlign(Paint.Align.RIGHT);
         paint.getTextBounds(mPolarDataModel.msRightMaxAngle, 0, mPolarDataModel.msRightMaxAngle.length(), mRectText);
         // The right label is given 13% extra width before the offset is computed.
-        MaxAngleTextOffset((int)Math.round(mRectText.width() * 1.13), mRectText.height(), mPtTextOffset);
+        MaxAngleTextOffset((int)Math.round(mRectText.width() * 1.13), mRectText.height(), Math.atan2(mPtRightMax.x - mPtCenter.x, mPtRightMax.y - mPtCenter.y), mPtTextOffset);
         canvas.drawText(mPolarDataModel.msRightMaxAngle,
                 -mRectText.left + mPtRightMax.x + mPtTextOffset.x,
                 -mRectText.top + mPtRightMax.y - mRectText.height() / 2 + mPtTextOffset.y,
