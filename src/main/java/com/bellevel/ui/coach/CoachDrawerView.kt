@@ -285,6 +285,7 @@ class CoachDrawerView @JvmOverloads constructor(
         // queue the delayed restart.
         objectAnimator?.removeAllListeners()
         objectAnimator?.cancel()
+        objectAnimator = null
     }
 
     override fun onDetachedFromWindow() {
