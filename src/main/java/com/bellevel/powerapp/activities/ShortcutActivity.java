@@ -101,6 +101,7 @@ public class ShortcutActivity extends BaseActivity {
                                 planService.fetchLocalPlans();
                             } else {
                                 TLog.i("Current plan is null or there is no active current plan day");
+                                finish();
                             }
                         }
                     });

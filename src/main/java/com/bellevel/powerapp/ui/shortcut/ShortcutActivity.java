@@ -114,13 +114,14 @@ public class ShortcutActivity extends Hilt_ShortcutActivity {
                                 planService.fetchLocalPlans();
                             } else {
                                 TLog.i("Current plan is null or there is no active current plan day");
+                                finish();
                             }
                         }
                     });
         } else {
             TLog.d("Start quick ride");
             // A quick ride needs no plan data, so this activity finishes at once. The plan-day
-            // branch stays open until the workout starts or an error occurs.
+            // branch stays open until the workout starts, no plan day is active, or an error occurs.
             trainingActionsHandler.startQuickRide(this);
             finish();
         }
