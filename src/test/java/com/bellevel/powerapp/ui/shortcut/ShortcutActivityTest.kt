@@ -7,6 +7,7 @@ import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.ui.main.MainActivity
 import com.bellevel.powerapp.ui.main.ride.training.RideActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -32,5 +33,16 @@ class ShortcutActivityTest : AppTest() {
         AppHost.await("a started ride") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(RideActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePlanDayShortcutClosesWhenTheRiderHasNoActivePlanDay() {
+        AppHost.seedCatalogue()
+        AppHost.rideReadyRider()
+        AppHost.bindServices()
+        val planDay = Intent(AppHost.app, ShortcutActivity::class.java).putExtra(ShortcutActivity.PARAM_PLAN_DAY, true)
+        val activity = Robolectric.buildActivity(ShortcutActivity::class.java, planDay).setup().get()
+        AppHost.await("the shortcut closed") { activity.isFinishing }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

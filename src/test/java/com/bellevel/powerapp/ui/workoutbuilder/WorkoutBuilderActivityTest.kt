@@ -77,6 +77,11 @@ class WorkoutBuilderActivityTest : AppTest() {
         AppHost.await("the imported block") { viewModel.customWorkout.value.blocks.item.isNotEmpty() }
         val segments = viewModel.customWorkout.value.blocks.item.single().segments
         assertEquals(listOf(300 to 50, 600 to 90), segments.map { it.duration to it.power })
+
+        // a blank row is passed over, minutes are rounded to whole seconds, and the block goes first
+        viewModel.importWorkout(ergFile("0 100", "", "0.1 100", "0.1 180", "0.3 180"))
+        AppHost.await("the second block") { viewModel.customWorkout.value.blocks.item.size == 2 }
+        assertEquals(listOf(6, 12), viewModel.customWorkout.value.blocks.item.first().segments.map { it.duration })
     }
 
     /** (on a tall screen, where the library's whole list is laid out at once) */

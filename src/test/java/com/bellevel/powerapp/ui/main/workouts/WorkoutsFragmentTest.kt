@@ -1,7 +1,6 @@
 package com.bellevel.powerapp.ui.main.workouts
 
 import android.view.View
-import android.view.ViewGroup
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
@@ -11,6 +10,7 @@ import com.bellevel.powerapp.ui.main.MainScreens
 import com.bellevel.powerapp.ui.main.ride.training.RideActivity
 import com.bellevel.powerapp.ui.main.subscriptions.splash.SubscriptionSplashScreenFragment
 import com.bellevel.powerapp.ui.main.trainingitem.WorkoutDetailsFragment
+import com.bellevel.powerapp.ui.views.FloatingActionButtonView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -36,8 +36,13 @@ class WorkoutsFragmentTest : AppTest() {
         // the workout's graph is drawn in the background
         val graph = main.findViewById<View>(R.id.workout_overview_graph)
         AppHost.await("the workout's graph") { graph.background != null }
-        val menu = main.findViewById<ViewGroup>(R.id.floating_menu)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.contentDescription == null }.performClick()
+        val menu = main.findViewById<FloatingActionButtonView>(R.id.floating_menu)
+        val open = (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.contentDescription == null }
+        // a tap on the dimmed overlay closes the open menu
+        open.performClick()
+        main.findViewById<View>(R.id.background_overlay).performClick()
+        assertFalse(menu.isExpanded)
+        open.performClick()
         Screen.tapView("Start Sweet Spot")
         assertEquals(RideActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
