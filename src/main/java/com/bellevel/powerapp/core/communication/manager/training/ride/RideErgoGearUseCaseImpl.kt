@@ -17,7 +17,6 @@ import com.bellevel.powerapp.core.analytics.AnalyticsEventType
 import com.bellevel.powerapp.core.communication.manager.training.RideManager
 import com.bellevel.powerapp.core.communication.manager.training.data.calculateTargetPower
 import com.bellevel.powerapp.core.model.Ride
-import com.bellevel.powerapp.core.model.RideUserMetrics
 import com.bellevel.powerapp.core.model.Training
 import com.bellevel.powerapp.core.model.Workout
 import com.bellevel.powerapp.core.R
@@ -115,7 +114,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
             val workout = training?.workout
             val phase = workout?.getTrainingSegmentFromStart<TrainingSegment>(
                 ride.powerMetric,
-                ride.userData as RideUserMetrics,
+                ride.userData,
                 0.0
             )
 
@@ -124,7 +123,7 @@ class RideErgoGearUseCaseImpl @Inject constructor(
                 // no segment there, leave ERGO untouched.
                 val targetPower = phase.calculateTargetPower(
                     workout = workout!!,
-                    user = (ride.userData as RideUserMetrics)
+                    user = ride.userData
                 )
                 // For gear-controlled workouts the target is still set, so it is in place if the
                 // rider switches ERGO on later. One call: before the bike takes commands the
