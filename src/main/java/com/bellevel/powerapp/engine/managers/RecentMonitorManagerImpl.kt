@@ -23,7 +23,7 @@ class RecentMonitorManagerImpl @Inject constructor(private val realmWrapper: Rea
                 subscriber.onError(null)
                 return@create
             }
-            val bellevel = realm.where(RRecentBellevel::class.java).and().equalTo("id", fromId).findFirst() as RRecentBellevel?
+            val bellevel = realm.where(RRecentBellevel::class.java).and().equalTo("id", fromId).findFirst()
             subscriber.onSuccess(bellevel?.lastUpdatePrompt)
         }.subscribeOn(realmWrapper.scheduler())
     }
