@@ -496,22 +496,22 @@ public class TestCommunicationManager implements CommunicationManager {
         }
 
         String content = String.format("C1%02xDE", deviceInfo);
-        byte[] temp = ConvertUtils.toBytes(subType.getSerialNumber());
-        byte[] temp2 = ConvertUtils.toBytes(subType.getFirmwareVersion().getVersionNumber() * 100);
-        byte[] temp3 = ConvertUtils.toBytes(subType.getSoftDeviceVersion());
+        byte[] serialNumberBytes = ConvertUtils.toBytes(subType.getSerialNumber());
+        byte[] firmwareVersionBytes = ConvertUtils.toBytes(subType.getFirmwareVersion().getVersionNumber() * 100);
+        byte[] softDeviceVersionBytes = ConvertUtils.toBytes(subType.getSoftDeviceVersion());
         byte[] address = subType.getAddress();
 
         StringBuilder contentBuilder = new StringBuilder();
 
-        for (byte b : temp) {
+        for (byte b : serialNumberBytes) {
             contentBuilder.append(String.format("%02x", b));
         }
 
-        for (byte b : temp2) {
+        for (byte b : firmwareVersionBytes) {
             contentBuilder.append(String.format("%02x", b));
         }
 
-        for (byte b : temp3) {
+        for (byte b : softDeviceVersionBytes) {
             contentBuilder.append(String.format("%02x", b));
         }
 
