@@ -18,7 +18,7 @@ private const val FEET_TO_MILE_RATIO = 0.000189394
 fun convertKilometreToMetre(km: Double) = km * KILOMETRE_TO_METRE_RATIO
 fun Double.convertMetreToKilometre() = this * METRE_TO_KILOMETRE_RATIO
 fun convertMileToMetre(mile: Double) = mile * MILE_TO_METRE_RATIO
-fun convertMetreToMile(mile: Double) = mile * METRE_TO_MILE_RATIO
+fun convertMetreToMile(metre: Double) = metre * METRE_TO_MILE_RATIO
 
 fun Double.convertMetreToFeet() = this * METRE_TO_FEET_RATIO
 fun Double.convertFeetToMeter() = this * FEET_TO_METER_RATIO
