@@ -149,7 +149,7 @@ class ApplicationPreferences(private val appPreferences: SharedPreferences):
          * Every key ends with this class's full name, so moving or renaming the class leaves all
          * stored values unreachable.
          */
-        val APPLICATION_PREFERENCES_NAME = ApplicationPreferences::class.java!!.getName()
+        val APPLICATION_PREFERENCES_NAME = ApplicationPreferences::class.java.getName()
 
         private val KEY_CATEGORIES_UPDATE_DATE = "PREF:KEY:CATEGORIES:UPDATE:DATE:$APPLICATION_PREFERENCES_NAME"
         private val KEY_WORKOUTS_UPDATE_DATE = "PREF:KEY:WORKOUTS:UPDATE:DATE:$APPLICATION_PREFERENCES_NAME"
