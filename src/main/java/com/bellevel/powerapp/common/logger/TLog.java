@@ -663,7 +663,6 @@ public final class TLog {
       private Locale locale;
 
       public Builder() {
-        Locale.getDefault();
         // The FORMAT-category locale is captured when the builder is created. Later
         // Locale.setDefault calls do not change it.
         this.locale = Locale.getDefault(Locale.Category.FORMAT);
