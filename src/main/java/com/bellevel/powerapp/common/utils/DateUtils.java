@@ -213,8 +213,8 @@ public final class DateUtils {
         return df.format(dobDate);
     }
 
-    public static String formatSessionTitleDate(Date dobDate) {
-        return formatSessionTitleDate(dobDate, null, TimeZone.getDefault());
+    public static String formatSessionTitleDate(Date date) {
+        return formatSessionTitleDate(date, null, TimeZone.getDefault());
     }
 
     public static String formatSessionTitleDate(Date date, Locale locale, TimeZone zone) {
@@ -229,16 +229,16 @@ public final class DateUtils {
         return formatter.format(date);
     }
 
-    public static String formatSessionSectionHeaderDate(Date dobDate) {
-        return formatSessionSectionHeaderDate(dobDate, null, TimeZone.getDefault());
+    public static String formatSessionSectionHeaderDate(Date date) {
+        return formatSessionSectionHeaderDate(date, null, TimeZone.getDefault());
     }
 
     public static String formatSessionSectionHeaderDate(Date date, Locale locale, TimeZone zone) {
         return formatWithLocale(date, FORMAT_MONTH, locale, zone);
     }
 
-    public static String formatSessionStartDateTime(Date dobDate) {
-        return formatSessionStartDateTime(dobDate, null, TimeZone.getDefault());
+    public static String formatSessionStartDateTime(Date date) {
+        return formatSessionStartDateTime(date, null, TimeZone.getDefault());
     }
 
     public static String formatSessionStartDateTime(Date date, Locale locale, TimeZone zone) {
@@ -345,10 +345,10 @@ public final class DateUtils {
      * Counts whole days, truncated, so 129600 s gives 1. Returns -1 when end is before start.
      */
     public static long daysBetweenDates(Date start, Date end) {
-        long secondsInDay = DateUtils.secondsBetweenDates(start, end);
+        long secondsBetween = DateUtils.secondsBetweenDates(start, end);
 
-        if (secondsInDay >= 0) {
-            return secondsInDay / Math.round(1 * 24 * 60 * 60);
+        if (secondsBetween >= 0) {
+            return secondsBetween / Math.round(1 * 24 * 60 * 60);
         }
 
         return -1;
