@@ -6,7 +6,7 @@ package com.bellevel.powerapp.communication.manager.model;
  */
 public interface ZoneCalculator {
 
-    int getPowerToZone(int mmv);
+    int getPowerToZone(int power);
 
-    int getHrToZone(int mhr);
+    int getHrToZone(int heartRate);
 }
