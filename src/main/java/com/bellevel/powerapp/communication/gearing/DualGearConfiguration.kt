@@ -45,8 +45,8 @@ data class DualGearConfiguration(
      * Every gear combination ratio, grouped by chain ring
      */
     private val gearRatios = chainRing
-        .flatMap { back ->
-            cassette.reversed().map { front -> back.toFloat() / front.toFloat() }
+        .flatMap { chainRingTeeth ->
+            cassette.reversed().map { cassetteTeeth -> chainRingTeeth.toFloat() / cassetteTeeth.toFloat() }
         }
 
     private val ratios = gearRatios
