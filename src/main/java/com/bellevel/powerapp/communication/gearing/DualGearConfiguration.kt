@@ -3,7 +3,7 @@ package com.bellevel.powerapp.communication.gearing
 import android.content.res.Resources
 import com.bellevel.powerapp.common.utils.normalised
 import com.bellevel.powerapp.communication.R
-import com.bellevel.powerapp.communication.manager.gearing.convertMetersPerSecondToMilesPerHour
+import com.bellevel.powerapp.communication.manager.gearing.convertMetersPerSecondToKilometersPerHour
 import com.bellevel.powerapp.communication.manager.gearing.convertSelectionToNewConfig
 import kotlin.math.max
 import kotlin.math.min
@@ -145,7 +145,7 @@ data class DualGearConfiguration(
             val wheelRevsPerSecond = wheelRevsPerMinute / 60.0
             val metersPerSecond = wheelRevsPerSecond * WHEEL_CIRCUMFERENCE
 
-            return convertMetersPerSecondToMilesPerHour(metersPerSecond)
+            return convertMetersPerSecondToKilometersPerHour(metersPerSecond)
         }
         return equation
     }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.bellevel.powerapp.common.logger.TLog
 import com.bellevel.powerapp.common.utils.normalised
 import com.bellevel.powerapp.communication.R
-import com.bellevel.powerapp.communication.manager.gearing.convertMetersPerSecondToMilesPerHour
+import com.bellevel.powerapp.communication.manager.gearing.convertMetersPerSecondToKilometersPerHour
 import com.bellevel.powerapp.communication.manager.gearing.convertSelectionToNewConfig
 import kotlin.math.max
 import kotlin.math.min
@@ -128,7 +128,7 @@ data class LinearGearConfiguration(override val firmwareId: Int, private val raw
             ?.let { standardIndex ->
                 { _, cadence ->
                     // Reach of the matching standard gear times pedal revolutions per second
-                    convertMetersPerSecondToMilesPerHour((standardIndex * gearFactor + REACH_MIN) * (cadence / 60))
+                    convertMetersPerSecondToKilometersPerHour((standardIndex * gearFactor + REACH_MIN) * (cadence / 60))
                 }
             }
     }

@@ -48,5 +48,5 @@ fun Double.calculateErgoModeTargetPower(): Int {
 /**
  * Convert a speed in meters per second using a factor of 3.6; negative speeds give 0.
  */
-fun convertMetersPerSecondToMilesPerHour(speed: Double): Double =
+fun convertMetersPerSecondToKilometersPerHour(speed: Double): Double =
         if (speed < 0) 0.0 else speed * 3.6
