@@ -40,7 +40,7 @@ class CurrentGearPresetUseCaseImpl @Inject constructor(
         combine(
             gearingManager.gearConfig.firmwareValueFlow,
             gearingManager.shifterConfig.firmwareValueFlow,
-        ) { configuration, config -> configuration != null && config != null }
+        ) { gearConfig, shifterConfig -> gearConfig != null && shifterConfig != null }
             .distinctUntilChanged()
 
     init {
