@@ -27,7 +27,7 @@ public class ParseCustomUser extends ParseUser {
     setFirstName(user.getFirstName());
     setLastName(user.getLastName());
     setGender(user.getGender());
-    serBirthDate(user.getDob());
+    setBirthDate(user.getDob());
     setDisplayName(user.getDisplayName());
     if (user.getCountry() != null) {
       setCountry(user.getCountry());
@@ -151,7 +151,7 @@ public class ParseCustomUser extends ParseUser {
     return getDate(ParseEntities.PROPERTY_BIRTH_DATE);
   }
 
-  public void serBirthDate(Date birthDate) {
+  public void setBirthDate(Date birthDate) {
     put(ParseEntities.PROPERTY_BIRTH_DATE, birthDate);
   }
 
