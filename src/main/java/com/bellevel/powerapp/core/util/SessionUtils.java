@@ -164,7 +164,7 @@ public final class SessionUtils {
 
   private static void applyHrMonitor(RSession session, BellevelSensor hrSensor) {
     if (hrSensor != null) {
-      session.setHrBeltIdentifer(HrBeltUtilsKt.generateSessionString(hrSensor));
+      session.setHrBeltIdentifier(HrBeltUtilsKt.generateSessionString(hrSensor));
     }
   }
 

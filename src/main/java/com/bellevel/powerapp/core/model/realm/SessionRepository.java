@@ -442,7 +442,7 @@ public class SessionRepository {
 
         localSession.setTitle(parseSession.getTitle());
         localSession.setUserId(parseSession.getUser().getObjectId());
-        localSession.setHrBeltIdentifer(parseSession.getHrBeltIdentifier());
+        localSession.setHrBeltIdentifier(parseSession.getHrBeltIdentifier());
         localSession.setErgStabilisationEnabled(parseSession.getErgStabilisationEnabled());
 
         // Any existing dropouts are deleted first, so a session without remote disconnections ends

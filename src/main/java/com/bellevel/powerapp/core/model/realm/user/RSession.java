@@ -325,7 +325,7 @@ public class RSession extends RealmObject implements RealmEntity {
 		this.revolutions = revolutions;
 	}
 	
-	public void setHrBeltIdentifer(final String hrBeltIdentifier) {
+	public void setHrBeltIdentifier(final String hrBeltIdentifier) {
 		this.hrBeltIdentifier = hrBeltIdentifier;
 	}
 
