@@ -546,8 +546,8 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
                                 }
                                 // The last day index is recorded only for a plan that was started
                                 // and whose day window has already passed (index -1).
-                                final boolean setLastPlayDayIndex = plan.getStartedAt() != null && getPlanDayIndex(plan) == -1;
-                                finishPlanLocal(plan, setLastPlayDayIndex)
+                                final boolean setLastPlanDayIndex = plan.getStartedAt() != null && getPlanDayIndex(plan) == -1;
+                                finishPlanLocal(plan, setLastPlanDayIndex)
                                         .subscribe(new Subscriber<Plan>() {
                                             @Override
                                             public void onCompleted() {
