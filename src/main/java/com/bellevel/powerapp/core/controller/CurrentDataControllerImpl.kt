@@ -31,7 +31,7 @@ class CurrentDataControllerImpl @Inject constructor(
     private val workoutTrainingService: TrainingService<Workout>,
     private val planTrainingService: TrainingService<Plan>,
     private val gearingService: GearingService,
-    private val customWorkoutRemoteRemoteRepo: CustomWorkoutRemoteRepo,
+    private val customWorkoutRemoteRepo: CustomWorkoutRemoteRepo,
     private val customWorkoutSyncService: CustomWorkoutSyncService,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val appIdentityManager: AppIdentityManager,
@@ -59,7 +59,7 @@ class CurrentDataControllerImpl @Inject constructor(
         customWorkoutSyncService.syncWorkouts()
         // This runs in scope, so onUserChange returns without waiting for the fetch.
         scope.launch {
-            customWorkoutRemoteRemoteRepo.fetchCustomWorkoutsForUser()
+            customWorkoutRemoteRepo.fetchCustomWorkoutsForUser()
         }
     }
 
