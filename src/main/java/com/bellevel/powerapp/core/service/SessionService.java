@@ -805,35 +805,35 @@ public class SessionService {
                                             @Override
                                             public Observable< ParseRideSession > call( ParseFile parseFile ) {
                                                 TLog.i( "Session JSON file uploaded: {0}", parseFile.getName( ) );
-                                                ParseRideSession session1 = ParseRideSession.create( ParseRideSession.class );
+                                                ParseRideSession newParseSession = ParseRideSession.create( ParseRideSession.class );
                                                 // session file
-                                                session1.setFile( parseFile );
+                                                newParseSession.setFile( parseFile );
                                                 // session user
-                                                session1.setUser( parseUser );
+                                                newParseSession.setUser( parseUser );
                                                 // data upload finished
-                                                session1.setState( ParseRideSession.State.UPLOADED );
+                                                newParseSession.setState( ParseRideSession.State.UPLOADED );
                                                 // start date
-                                                session1.setStartDate( session.getStartDate( ) );
+                                                newParseSession.setStartDate( session.getStartDate( ) );
                                                 // title
-                                                session1.setTitle( SessionUtils.titleOrDefault( session ) );
+                                                newParseSession.setTitle( SessionUtils.titleOrDefault( session ) );
                                                 // device user agent
-                                                session1.setDeviceUserAgent( session.getDeviceUserAgent( ) );
+                                                newParseSession.setDeviceUserAgent( session.getDeviceUserAgent( ) );
                                                 // data version
-                                                session1.setDataVersion( session.getDataVersion( ) );
+                                                newParseSession.setDataVersion( session.getDataVersion( ) );
                                                 // hr belt identifier
-                                                session1.setHrBeltIdentifier( session.getHrBeltIdentifier( ) );
+                                                newParseSession.setHrBeltIdentifier( session.getHrBeltIdentifier( ) );
                                                 // disconnections
-                                                session1.setDisconnections( new DropoutToJsonMapper( ).toMap( session.getDropouts( ) ) );
+                                                newParseSession.setDisconnections( new DropoutToJsonMapper( ).toMap( session.getDropouts( ) ) );
                                                 // coach messages
-                                                session1.setCoachMessages( new CoachMessageToJsonMapper( ).toMap( session.getCoachMessages( ) ) );
+                                                newParseSession.setCoachMessages( new CoachMessageToJsonMapper( ).toMap( session.getCoachMessages( ) ) );
                                                 // ERG stabilisation
-                                                session1.setErgStabilisationEnabled( session.getErgStabilisationEnabled( ) );
+                                                newParseSession.setErgStabilisationEnabled( session.getErgStabilisationEnabled( ) );
                                                 // bellevel device
-                                                session1.setBellevelDevice( ParseRideSession.BellevelDevice.fromRealmSession( session ).getData( ) );
+                                                newParseSession.setBellevelDevice( ParseRideSession.BellevelDevice.fromRealmSession( session ).getData( ) );
                                                 // location
                                                 ParseRideSession.Location location = ParseRideSession.Location.fromRealmSession( session );
                                                 if ( location != null ) {
-                                                    session1.setLocation( location.getData( ) );
+                                                    newParseSession.setLocation( location.getData( ) );
                                                 }
                                                 // determine the user performance state objectId of the session
                                                 String userPerformanceStateId = session.getUserPerformanceStateId( );
@@ -871,12 +871,12 @@ public class SessionService {
                                                 }
 
                                                 // userPerformanceState
-                                                session1.setUserPerformanceState(userPerformanceStateId);
+                                                newParseSession.setUserPerformanceState(userPerformanceStateId);
 
                                                 // test outcomes
                                                 Map< TestCalculation, String > testOutcomes = SessionUtils.getTestOutcomes( session.getSummary( ).getTestOutcomes( ) );
                                                 if ( !CommonUtils.isNullOrEmpty( testOutcomes ) ) {
-                                                    session1.setOutcomes( testOutcomes );
+                                                    newParseSession.setOutcomes( testOutcomes );
                                                 }
                                                 // laps
                                                 int[] laps = session.retrieveLapMarkers( );
@@ -884,19 +884,19 @@ public class SessionService {
                                                 for ( int lap : laps ) {
                                                     parseLaps.add( lap );
                                                 }
-                                                session1.setLaps( parseLaps );
+                                                newParseSession.setLaps( parseLaps );
                                                 // session summary
                                                 ParseRideSessionSummary parseSessionSummary = ParseRideSessionSummary.fromRealmSession( session );
-                                                session1.setSessionSummary( parseSessionSummary );
+                                                newParseSession.setSessionSummary( parseSessionSummary );
 
                                                 // workout
                                                 ParseRideSessionTraining _trainingData = ParseRideSessionTraining.fromRealmSession( session );
                                                 if (_trainingData != null) {
-                                                    session1.setTraining(_trainingData);
+                                                    newParseSession.setTraining(_trainingData);
                                                 }
 
                                                 // save the session to parse
-                                                return apiService.saveSession( session1 );
+                                                return apiService.saveSession( newParseSession );
                                             }
                                         } );
                             }
