@@ -382,11 +382,11 @@ public final class SessionUtils {
     session.applyLapMarkers(lapMarkers);
 
     // ADD TO SESSION
-    final RSessionRevolutions underlingModel = new RSessionRevolutions(session, RSessionRevolutions.ModelType.FULL_SESSION);
-    underlingModel.setRevolutions(rRevolutions);
+    final RSessionRevolutions underlyingModel = new RSessionRevolutions(session, RSessionRevolutions.ModelType.FULL_SESSION);
+    underlyingModel.setRevolutions(rRevolutions);
 
     final RealmList<RSessionRevolutions> rRevolutionsModels = new RealmList<>();
-    rRevolutionsModels.add(underlingModel);
+    rRevolutionsModels.add(underlyingModel);
 
     session.setRevolutions(rRevolutionsModels);
   }
