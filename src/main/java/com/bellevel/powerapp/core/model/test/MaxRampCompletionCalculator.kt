@@ -2,7 +2,6 @@ package com.bellevel.powerapp.core.model.test
 
 import com.bellevel.powerapp.common.logger.TLog
 import com.bellevel.powerapp.communication.manager.model.Revolution
-import com.bellevel.powerapp.communication.manager.model.ZoneCalculator
 import com.bellevel.powerapp.core.communication.manager.training.data.RevolutionSummary
 import com.bellevel.powerapp.core.model.Ride
 import com.bellevel.powerapp.core.model.Workout
@@ -77,11 +76,11 @@ class MaxRampCompletionCalculator {
     }
 
     /**
-     * Throws if ride is not a ZoneCalculator or its weight is null.
+     * Throws if the ride's weight is null.
      */
     private fun createRevolutionSummary(ride: Ride): RevolutionSummary {
         return RevolutionSummary(
-            ride as ZoneCalculator,
+            ride,
             ride.userData.weight!!
         )
     }
