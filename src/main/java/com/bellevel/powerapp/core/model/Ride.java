@@ -45,7 +45,7 @@ public class Ride implements Serializable, Parcelable, ZoneCalculator {
     /**
      * 200 × 0.83 rounds to 166.
      */
-    public static final int DEFAULT_MAX_THR_BPM = Math.round(200 * 0.83f);
+    public static final int DEFAULT_MAX_THR_BPM = Math.round(DEFAULT_MAX_MHR_BPM * 0.83f);
 
     //--------------------------------------------------------------------------------------------------------------
     private final RideUserData userData;
