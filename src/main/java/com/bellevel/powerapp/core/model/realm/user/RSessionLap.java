@@ -93,8 +93,7 @@ public class RSessionLap extends RealmObject implements RealmEntity {
         } else {
             final List<RSessionLapData> sortedSet = new LinkedList<>(laps);
             Collections.sort(sortedSet, RSessionLapData.COMPARATOR);
-            final List<RSessionLapData> sortedList = Collections.unmodifiableList(sortedSet);
-            return sortedList;
+            return Collections.unmodifiableList(sortedSet);
         }
 
     }

@@ -106,8 +106,7 @@ public class RSessionRevolutions extends RealmObject implements RealmEntity {
             } else {
                 final List<RSessionLapData> sortedCopy = new LinkedList<>(rList);
                 Collections.sort(sortedCopy, RSessionLapData.COMPARATOR);
-                final List<RSessionLapData> sortedList = Collections.unmodifiableList(sortedCopy);
-                return sortedList;
+                return Collections.unmodifiableList(sortedCopy);
             }
         } else {
             return Collections.emptyList();
