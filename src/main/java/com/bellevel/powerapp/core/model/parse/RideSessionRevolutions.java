@@ -172,8 +172,7 @@ public class RideSessionRevolutions {
                 || !revolutionsElement.isJsonArray()) {
             return null;
         }
-        JsonArray jsonRevolutions = (JsonArray) revolutionsElement;
-        return jsonRevolutions;
+        return (JsonArray) revolutionsElement;
     }
 
     /**
