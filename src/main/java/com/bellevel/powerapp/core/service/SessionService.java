@@ -1302,8 +1302,7 @@ public class SessionService {
                     @Override
                     public SessionAssociationDataWrapper call(RSessionAssociationData data) {
                         sessionAssociationDataChangedSubject.onNext(SessionAssociationDataChanged.insert(data.getHubSessionId()));
-                        SessionAssociationDataWrapper wrapper = SessionAssociationDataWrapper.create(data);
-                        return wrapper;
+                        return SessionAssociationDataWrapper.create(data);
                     }
                 });
     }

@@ -150,8 +150,7 @@ public final class UserService {
      * @return the latest grabbed current application user model
      */
     public ApplicationUser getCurrentApplicationUser() {
-        ApplicationUser user = currentUserSubject.getValue();
-        return user;
+        return currentUserSubject.getValue();
     }
 
     /**
