@@ -300,13 +300,13 @@ public class MonitorService {
             // Files sort before assets on equal names because false compares below true. A file
             // and an asset with the same name are both kept; only a repeat from the same origin is
             // dropped by the set.
-            Comparator<Pair<String, Boolean>> comparator = (f1, f2) -> {
+            Comparator<Pair<String, Boolean>> comparator = (left, right) -> {
                 int result = 0;
-                if (f1.first != null && f2.first != null) {
-                    result = f1.first.compareTo(f2.first); // sort by name
+                if (left.first != null && right.first != null) {
+                    result = left.first.compareTo(right.first); // sort by name
                 }
                 if (result == 0) { // then by origin - 'file' before 'asset'
-                    result = Boolean.compare(f1.second, f2.second);
+                    result = Boolean.compare(left.second, right.second);
                 }
                 return result;
             };
