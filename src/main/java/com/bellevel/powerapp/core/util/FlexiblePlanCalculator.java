@@ -260,10 +260,10 @@ public class FlexiblePlanCalculator {
         return Collections.unmodifiableList(sessions);
     }
 
-    private boolean weekDone(List<Integer> lastWeekSessionIndices, int lastedCompletedSessionIndex) {
+    private boolean weekDone(List<Integer> lastWeekSessionIndices, int lastCompletedSessionIndex) {
         // Position within the week plus one gives the number of days done, or 0 if the index is
         // absent. Example: 3 of 5 meets the 2.5 threshold, and 2 of 5 does not.
-        double lastWeekSessionsSoFar = lastWeekSessionIndices.indexOf(lastedCompletedSessionIndex) + 1;
+        double lastWeekSessionsSoFar = lastWeekSessionIndices.indexOf(lastCompletedSessionIndex) + 1;
         return CommonUtils.compareDouble(lastWeekSessionsSoFar, lastWeekSessionIndices.size() / 2.0d) >= 0;
     }
 
