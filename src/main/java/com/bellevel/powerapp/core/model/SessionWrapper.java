@@ -148,9 +148,9 @@ public class SessionWrapper implements Entity, ListItem<SessionWrapper> {
         if (this.getStartedDate() != null && another.getStartedDate() == null) {
             return -1;
         }
-        int startDateComparision = this.getStartedDate().compareTo(another.getStartedDate());
-        if (startDateComparision != 0) {
-            return -startDateComparision;
+        int startDateComparison = this.getStartedDate().compareTo(another.getStartedDate());
+        if (startDateComparison != 0) {
+            return -startDateComparison;
         }
         return String.CASE_INSENSITIVE_ORDER.compare(this.getId(), another.getId());
     }
