@@ -314,7 +314,6 @@ final class RealmMigrations {
                         .addField("title", String.class, FieldAttribute.REQUIRED);
                 oldVersion++;
             }
-            int livewatt = oldVersion < 9 ? -1 : (oldVersion == 9 ? 0 : 1);
             TLog.i("Updating local user storage finished in '{0}' ms", System.currentTimeMillis() - startTime);
         }
     }
@@ -552,7 +551,6 @@ final class RealmMigrations {
                         .addField("control", String.class);
                 oldVersion++;
             }
-            int livewatt = oldVersion < 10 ? -1 : (oldVersion == 10 ? 0 : 1);
             TLog.i("Updating local application storage finished in '{0}' ms", System.currentTimeMillis() - startTime);
         }
     }
