@@ -1,1 +1,0 @@
-package com.bellevel.powerapp.ui.onboarding.progress
