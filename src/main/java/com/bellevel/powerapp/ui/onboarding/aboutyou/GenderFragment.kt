@@ -16,6 +16,7 @@ import com.bellevel.powerapp.core.analytics.AnalyticsEventType
 import com.bellevel.powerapp.core.model.user.User
 import com.bellevel.powerapp.databinding.FragmentGenderBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -88,7 +89,7 @@ class GenderFragment : Hilt_GenderFragment() {
         // destroyed during the pause.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // Holds for 750 ms so the selected button shows before the host moves on.
-            delay(750)
+            delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
             findHost<Listener>()?.genderInputComplete()
         }
     }

@@ -13,6 +13,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.model.Measurement
 import com.bellevel.powerapp.databinding.FragmentUnitOfMeasurementBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class UnitOfMeasurementFragment: Hilt_UnitOfMeasurementFragment() {
                 // Scoped to the view lifecycle, so if the view is destroyed within the 750 ms the
                 // listener is never called.
                 viewLifecycleOwner.lifecycle.coroutineScope.launch {
-                    delay(750L)
+                    delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
 
                     getListener<Listener>()?.unitInputComplete()
                 }

@@ -12,6 +12,7 @@ import com.bellevel.powerapp.communication.manager.MonitorManager.MonitorState
 import com.bellevel.powerapp.communication.monitor.Monitor
 import com.bellevel.powerapp.communication.scanner.EnrichedMonitorDevice
 import com.bellevel.powerapp.core.preferences.FirstRideExpiryUseCase
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import com.bellevel.powerapp.ui.onboarding.connection.firmwareupdate.FirmwareUpdateDialogUseCase
 import com.bellevel.powerapp.utils.OpenExternally
 import javax.inject.Inject
@@ -68,7 +69,7 @@ class ConnectionViewModel @Inject constructor(
             // empty one.
             findWattbikesUseCase.startScan(context)
                 .filter { it.monitors.isNotEmpty() }
-                .orTimeout(10000) // 10 second timeout
+                .orTimeout(OnboardingConstants.SCAN_TIMEOUT) // 10 second timeout
                 .collectLatest { result ->
                     when (result) {
                         is OperationResult.Success -> {
@@ -101,7 +102,7 @@ class ConnectionViewModel @Inject constructor(
         connectJob?.cancel()
         connectJob = viewModelScope.launch {
             // Short delay before connecting
-            delay(750)
+            delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
 
             // Wait for onMonitorConnected to resume with the connection result
             val deferredState = async {
@@ -111,7 +112,7 @@ class ConnectionViewModel @Inject constructor(
             }
 
             // Run the connection steps with a 10 second timeout; null when it runs out
-            val result = withTimeoutOrNull(10000) {
+            val result = withTimeoutOrNull(OnboardingConstants.CONNECT_TIMEOUT) {
                 findWattbikesUseCase.updateRecentMonitor(item.monitor.monitor)
                 stateFlow.value = State.Connecting(device = item.monitor, firmwareUpdateDialog = null)
 

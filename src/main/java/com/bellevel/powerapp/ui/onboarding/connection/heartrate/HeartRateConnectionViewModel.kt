@@ -11,6 +11,7 @@ import com.bellevel.powerapp.communication.manager.HrBeltManager
 import com.bellevel.powerapp.communication.sensor.SensorManager
 import com.bellevel.powerapp.communication.sensor.model.EnrichedBellevelSensor
 import com.bellevel.powerapp.core.service.MonitorService
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import com.bellevel.powerapp.ui.onboarding.connection.ConnectionAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -75,7 +76,7 @@ class HeartRateConnectionViewModel @Inject constructor(
       hrBeltManager.model
           .asFlow()
           .filter { it.isNotEmpty() }
-          .orTimeout(10000)
+          .orTimeout(OnboardingConstants.SCAN_TIMEOUT)
           .collectLatest {
             // Only the first result received while Searching becomes the list. Later scan updates
             // are ignored once the state has moved on.
@@ -107,7 +108,7 @@ class HeartRateConnectionViewModel @Inject constructor(
       // Selection is set before the 750 ms delay so the chosen row shows as marked before the
       // screen switches to Connecting.
       selectedFlow.value = item
-      delay(750)
+      delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
       stateFlow.value = State.Connecting(item.sensor)
       hrBeltManager.disconnectCurrentHrBelt()
       hrBeltManager.connectToHrBelt(item.sensor.sensor)
@@ -121,7 +122,7 @@ class HeartRateConnectionViewModel @Inject constructor(
                 it.first?.address.contentEquals(item.sensor.sensor.address) &&
                 it.second == SensorManager.SensorState.Connected
           }
-          .orTimeout(10000)
+          .orTimeout(OnboardingConstants.CONNECT_TIMEOUT)
           .collectLatest {
             when (it) {
               is OperationResult.Success -> {

@@ -12,6 +12,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.model.focus.TrainingFocusCategory
 import com.bellevel.powerapp.databinding.FragmentPrimaryFocusBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import com.bellevel.powerapp.ui.views.MarginItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
@@ -68,7 +69,7 @@ class PrimaryFocusFragment : Hilt_PrimaryFocusFragment(), PrimaryFocusAdapter.On
             // completion call is cancelled.
             viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 // Wait briefly before reporting completion
-                delay(750)
+                delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
                 lookUpAvailable<Listener>()?.primaryFocusComplete()
             }
         }

@@ -11,6 +11,7 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.core.model.focus.TrainingFocus
 import com.bellevel.powerapp.databinding.FragmentSubfocusBinding
 import com.bellevel.powerapp.ui.main.ToolbarHost
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import com.bellevel.powerapp.ui.onboarding.yourtraining.primaryfocus.TrainingFocusHeadingAdapter
 import com.bellevel.powerapp.ui.views.MarginItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
@@ -109,7 +110,7 @@ class SubfocusFragment :
                 // Wait 750 ms so the chosen item is shown as selected before the host moves on.
                 // The coroutine runs in the view lifecycle scope, so it is cancelled if the view
                 // is destroyed first.
-                delay(750)
+                delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
                 findHost<Listener>()?.subfocusComplete()
             }
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.ConcatAdapter
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.databinding.FragmentEstimateFtpBinding
+import com.bellevel.powerapp.ui.onboarding.OnboardingConstants
 import com.bellevel.powerapp.ui.onboarding.yourtraining.ftp.FtpViewModel
 import com.bellevel.powerapp.ui.onboarding.yourtraining.primaryfocus.TrainingFocusHeadingAdapter
 import com.bellevel.powerapp.ui.views.MarginItemDecoration
@@ -76,7 +77,7 @@ class EstimateFtpFragment : Hilt_EstimateFtpFragment(), EstimateFtpAdapter.OnIte
             // neither dismiss() nor estimate() runs. The pause leaves the highlighted row visible
             // before closing.
             viewLifecycleOwner.lifecycle.coroutineScope.launch {
-                delay(750)
+                delay(OnboardingConstants.SELECTION_ANIMATION_DELAY)
                 dismiss()
                 viewModel.estimate(fitnessEstimate)
             }
