@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Every call returns the fragment given at construction, never a new one.
  */
-class FragmentProvider(private val thisViewModels: Fragment) : () -> Fragment {
-    override fun invoke(): Fragment = thisViewModels
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
 }
