@@ -50,7 +50,7 @@ class UploadOnboardingDataUseCase @Inject constructor(
             }
             // Expects day, month and four-digit year with no separators, e.g. "05031990" for 5
             // March 1990.
-            val dateValidatorUsingDateFormat = DateValidatorUsingDateFormat("ddMMyyyy")
+            val dateValidatorUsingDateFormat = DateValidatorUsingDateFormat(DateValidatorUsingDateFormat.DOB_SAVED_MASK)
             dob?.data?.let {
                 user.dob = dateValidatorUsingDateFormat.getDate(it)
             }

@@ -58,13 +58,13 @@ class DobViewModel @Inject constructor(val userService: UserService) : ViewModel
             newChar ?: DOB_MASK[char]
         }.joinToString(separator = "")
         // Only the leading "DDMM" chunk is split into day and month; the year stays whole
-        return fullString.chunked(4).flatMapIndexed { index, chunk ->
-            if (index == 0) chunk.chunked(2) else listOf(chunk)
+        return fullString.chunked(YEAR_LENGTH).flatMapIndexed { index, chunk ->
+            if (index == 0) chunk.chunked(DAY_MONTH_LENGTH) else listOf(chunk)
         }.joinToString(SEPARATOR)
     }
 
     internal fun isDateValid(dateString: String): Boolean {
-        val format = "ddMMyyyy"
+        val format = DateValidatorUsingDateFormat.DOB_SAVED_MASK
         val validator = DateValidatorUsingDateFormat(format)
         // A date passes only if it parses as ddMMyyyy, is not in the future and is at most
         // OLDEST_AGE years back.
