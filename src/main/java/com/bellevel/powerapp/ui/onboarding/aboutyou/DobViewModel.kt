@@ -53,9 +53,9 @@ class DobViewModel @Inject constructor(val userService: UserService) : ViewModel
     fun formatDate(text: CharSequence): String {
         // Pads the typed digits with mask letters up to eight characters and drops anything
         // longer. For example, "1203" becomes "1203YYYY", shown as "12 / 03 / YYYY".
-        val fullString = CharArray(DOB_MASK.length) { char ->
-            val newChar = text.getOrNull(char)
-            newChar ?: DOB_MASK[char]
+        val fullString = CharArray(DOB_MASK.length) { index ->
+            val newChar = text.getOrNull(index)
+            newChar ?: DOB_MASK[index]
         }.joinToString(separator = "")
         // Only the leading "DDMM" chunk is split into day and month; the year stays whole
         return fullString.chunked(YEAR_LENGTH).flatMapIndexed { index, chunk ->
