@@ -198,7 +198,7 @@ class HeightFragment : Hilt_HeightFragment() {
 
 
     private fun updateUiForHeightFormat(format: Measurement) {
-        val unselectedBgType =
+        val unselectedBgDrawable =
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.bg_about_you_btn_unselected
@@ -213,7 +213,7 @@ class HeightFragment : Hilt_HeightFragment() {
         binding.btnCm.background = if (isCmSelected) {
             selectedBgDrawable
         } else {
-            unselectedBgType
+            unselectedBgDrawable
         }
 
         binding.btnCm.setTextColor(
@@ -225,7 +225,7 @@ class HeightFragment : Hilt_HeightFragment() {
         )
 
         binding.btnFt.background = if (isCmSelected) {
-            unselectedBgType
+            unselectedBgDrawable
         } else {
             selectedBgDrawable
         }

@@ -162,14 +162,14 @@ class InchesEditText @JvmOverloads constructor(
      * 125.0, feet is 10 and inches is 5.
      */
     fun setInches(inches: Double) {
-        val inchesInt = Math.rint(inches).toInt() / INCHES_IN_FOOT
+        val feet = Math.rint(inches).toInt() / INCHES_IN_FOOT
         // The feet field is limited to one character, and setText also runs input filters. Ten
         // feet or more would be cut to one digit unless the limit is widened first.
-        if (inchesInt >= 10) {
+        if (feet >= 10) {
             limitLength(binding.editHeightMajor, MAX_MINOR_VALUE)
         }
         binding.editHeightMajor.setText(
-            (inchesInt).toString(),
+            (feet).toString(),
             TextView.BufferType.EDITABLE
         )
         // Inches are rounded to the nearest whole number, so 70.4 shows as 10.
