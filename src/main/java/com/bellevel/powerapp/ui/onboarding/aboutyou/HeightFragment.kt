@@ -149,7 +149,7 @@ class HeightFragment : Hilt_HeightFragment() {
                 Measurement.IMPERIAL -> {
                     // The cm value is divided by 100 and converted from metres to feet, then
                     // multiplied by 12 to give inches. For example, 180 cm is passed on as 1.8.
-                    val imperial = (viewModel.inputHeight.value / 100.0).convertMetreToFeet() * 12.0
+                    val imperial = (viewModel.inputHeight.value / HeightViewModel.METERS_TO_CENTIMETER).convertMetreToFeet() * HeightViewModel.FEET_TO_INCHES
                     setHeightInInches(imperial)
                 }
 
