@@ -67,7 +67,7 @@ class GenderFragment : Hilt_GenderFragment() {
                     getString(R.string.gender_dialog_title),
                     getString(R.string.gender_dialog_description)
                 )
-                .show(parentFragmentManager, "OnboardingDialogFragment")
+                .show(parentFragmentManager, OnboardingDialogFragment.TAG)
             viewModel.logAnalytics(AnalyticsEventType.ONBOARDING_ABOUT_GENDER_TOOLTIP)
         }
     }

@@ -105,7 +105,7 @@ class FtpFragment : Hilt_FtpFragment() {
             OnboardingDialogFragment.newInstance(
                 title = getString(R.string.onboarding_your_training_ftp_model_title),
                 description = getString(R.string.onboarding_your_training_ftp_model_description),
-            ).show(parentFragmentManager, "OnboardingDialogFragment")
+            ).show(parentFragmentManager, OnboardingDialogFragment.TAG)
             viewModel.logAnalytics(AnalyticsEventType.ONBOARDING_TRAINING_FTP_TOOLTIP)
         }
         binding.ftpEstimateButton.setOnClickListener {
