@@ -1,6 +1,5 @@
 package com.bellevel.powerapp.ui.onboarding.aboutyou
 
-import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -102,9 +101,8 @@ class GenderFragment : Hilt_GenderFragment() {
             if (parent is T && parent.isAdded) return parent
             parent = parent.parentFragment
         }
-        val hostActivity: Activity? = activity?.takeIf { !it.isDestroyed }
         // An activity that does not implement T gives null rather than throwing.
-        return hostActivity as? T
+        return activity?.takeIf { !it.isDestroyed } as? T
     }
 
     private fun select(view: Button) {

@@ -122,7 +122,7 @@ class SubfocusFragment :
         while (parent != null) {
             // Parents that are not added are skipped and the search continues upward.
             if (parent is T && parent.isAdded) {
-                return parent as T
+                return parent
             }
             parent = parent.parentFragment
         }
