@@ -18,7 +18,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.bellevelHeadlineVerySmall
  */
 object ComposableSingletons {
     // Header item of the country picker list
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val countryHeaderItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.onboarding_country_header),
             modifier = Modifier.padding(bottom = 12.dp),
@@ -28,7 +28,7 @@ object ComposableSingletons {
     }
 
     // Description item of the country picker list
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val countryDescriptionItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.onboarding_country_description),
             color = white,

@@ -3,7 +3,7 @@ package com.bellevel.powerapp.ui.onboarding.authentication.signin.emailsignin
 import androidx.compose.runtime.Composable
 
 // Screen content in the typing state, with no-op callbacks
-internal val lambda1: @Composable () -> Unit = {
+internal val typingScreenContent: @Composable () -> Unit = {
     AuthEmailSignInScreenContent(
         AuthenticationEmailSignInViewModel.State.Typing,
         false,
@@ -18,7 +18,7 @@ internal val lambda1: @Composable () -> Unit = {
 }
 
 // Screen content in the valid-input state, with no-op callbacks
-internal val lambda2: @Composable () -> Unit = {
+internal val validInputScreenContent: @Composable () -> Unit = {
     AuthEmailSignInScreenContent(
         AuthenticationEmailSignInViewModel.State.ValidInput,
         true,
