@@ -57,7 +57,7 @@ class AuthenticationRegisterVerificationFragment : Hilt_AuthenticationRegisterVe
         val userCredentials = arguments?.let {
             // API 33 added the type-checked getParcelable overload; older releases only have the
             // deprecated untyped call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(KEY_USER_CREDENTIALS, UserCredentials::class.java)
             } else {
                 @Suppress("DEPRECATION")

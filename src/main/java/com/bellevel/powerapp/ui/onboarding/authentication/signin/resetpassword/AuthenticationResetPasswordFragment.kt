@@ -53,7 +53,7 @@ class AuthenticationResetPasswordFragment : Hilt_AuthenticationResetPasswordFrag
         val userCredentials = arguments?.let {
             // The class-typed getParcelable overload exists only from API 33; older releases fall
             // back to the deprecated untyped call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(KEY_USER_CREDENTIALS, UserCredentials::class.java)
             } else {
                 @Suppress("DEPRECATION")
