@@ -28,6 +28,7 @@ import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+import no.nordicsemi.android.dfu.DfuBaseService
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter
 import no.nordicsemi.android.dfu.DfuServiceInitiator
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper
@@ -200,7 +201,7 @@ class FirmwareUpdateUseCase @Inject constructor(
                     Context.NOTIFICATION_SERVICE
                 ) as NotificationManager?
                 if (notificationManager != null) {
-                    notificationManager.cancel(283)
+                    notificationManager.cancel(DfuBaseService.NOTIFICATION_ID)
                 } else {
                     TLog.w("DFU onAborted: Could not get system NOTIFICATION_SERVICE to cancel the DFU notification.")
                 }
@@ -524,7 +525,7 @@ class FirmwareUpdateUseCase @Inject constructor(
                 // application-image type.
                 DfuServiceInitiator(dfuDeviceAddress)
                     .setDeviceName(dfuDeviceName)
-                    .setBinOrHex(4, zipResId)
+                    .setBinOrHex(DfuBaseService.TYPE_APPLICATION, zipResId)
             }
         }
 
