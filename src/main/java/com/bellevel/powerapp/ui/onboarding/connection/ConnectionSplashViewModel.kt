@@ -26,7 +26,7 @@ class ConnectionSplashViewModel @Inject constructor(
         viewModelScope.launch {
             stateFlow.value = when (val result = blueToothInitializationUseCase.initializeBluetooth()) {
                 is OperationResult.Success -> State.Searching
-                is OperationResult.Failure -> State.Error(result.errorObject as BluetoothInitErrorDialog)
+                is OperationResult.Failure -> State.Error(result.errorObject)
             }
         }
     }
