@@ -111,7 +111,7 @@ class WorkoutContentBuilder @Inject constructor(
         workout: Workout,
         resources: Resources
     ): String? {
-        val zonesRange = Ride.getZonesInWorkout(powerMetric, workout, user as RideUserMetrics)
+        val zonesRange = Ride.getZonesInWorkout(powerMetric, workout, user)
 
         // Null when no zone range is found. Only the first two entries are read, as the first and
         // last zone, so fewer than two would throw.
@@ -138,7 +138,7 @@ class WorkoutContentBuilder @Inject constructor(
     ): TimeSegmentValueInterpreter = TimeSegmentValueInterpreter(
         resources,
         workout,
-        user as RideUserMetrics
+        user
     ).also {
         it.setColorCoded(true)
     }
@@ -150,7 +150,7 @@ class WorkoutContentBuilder @Inject constructor(
     ): DistanceSegmentValueInterpreter = DistanceSegmentValueInterpreter(
         resources,
         workout,
-        user as RideUserMetrics
+        user
     ).also {
         it.setColorCoded(true)
     }
