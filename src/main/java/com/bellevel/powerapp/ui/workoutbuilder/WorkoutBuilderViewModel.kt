@@ -56,7 +56,7 @@ fun CustomWorkout.duplicate(uuidProvider: UUIDProvider, resources: Resources) : 
     val workoutId = uuidProvider.provideUUID()
     // The title is cut after prefixing. For example, a 48-character title with a 6-character
     // prefix keeps only 44 of its own characters.
-    val title = (resources.getString(R.string.workout_builder_copy_prefix) + title).take(50)
+    val title = (resources.getString(R.string.workout_builder_copy_prefix) + title).take(CustomWorkout.MAX_TITLE_LENGTH)
     // Segments are repointed to their block's new id, because segment lookups match on blockId.
     val newBlocks = blocks.map { block ->
         val newBlockId = uuidProvider.provideUUID()
