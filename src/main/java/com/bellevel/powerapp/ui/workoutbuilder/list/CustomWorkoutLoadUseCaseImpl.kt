@@ -70,7 +70,7 @@ class CustomWorkoutLoadUseCaseImpl @Inject constructor(
     }
 
     override suspend fun fetchWorkout(id: String): Workout? = suspendCoroutine { continuation ->
-        val customWorkouts = categoryService.getLocalCategory("custom-workouts")
+        val customWorkouts = categoryService.getLocalCategory(CustomWorkout.CATEGORY)
 
         customWorkouts?.let { category ->
             realmRepository.fetchCustomWorkout(id).subscribe({
