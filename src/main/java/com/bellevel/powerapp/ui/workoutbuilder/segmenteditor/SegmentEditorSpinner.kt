@@ -92,7 +92,7 @@ fun SegmentEditorSpinner(
                 val toStringMapper: (Int) -> String = if (type == SegmentValueType.DURATION) { intValue: Int ->
                     intValue.formatSecondsAsMinutes(false)
                 } else { intValue: Int ->
-                    if (intValue == 0) "--" else intValue.toString()
+                    if (intValue == 0) SegmentValueType.ZERO_INDICATOR else intValue.toString()
                 }
                 SpinnerColumn(
                     modifier = Modifier, values = values, initialFirstVisibleItemIndex = initialValue, valueToStringMap = toStringMapper
