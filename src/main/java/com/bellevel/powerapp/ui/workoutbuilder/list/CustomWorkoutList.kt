@@ -57,6 +57,7 @@ import com.bellevel.powerapp.ui.utils.navigation.ImmutableValue
 import com.bellevel.powerapp.ui.workoutbuilder.UICustomWorkout
 import com.bellevel.powerapp.ui.workoutbuilder.WorkoutBuilderActivity
 import com.bellevel.powerapp.ui.workoutbuilder.WorkoutBuilderDeleteUseCase
+import com.bellevel.powerapp.ui.workoutbuilder.WorkoutBuilderViewModel
 import com.bellevel.powerapp.ui.workoutbuilder.elements.BarGraph
 import com.bellevel.powerapp.ui.workoutbuilder.elements.EditActionSheet
 import com.bellevel.powerapp.ui.workoutbuilder.elements.EditSheetActions
@@ -108,7 +109,7 @@ fun CustomWorkoutListScreen(
     // The create button also comes through here, with a workout whose id is null.
     val onEditClick: (workout: UICustomWorkout) -> Unit = { workout ->
         context.startActivity(Intent(context, WorkoutBuilderActivity::class.java).also {
-            it.putExtra("workout_id", workout.id.ifEmpty { null })
+            it.putExtra(WorkoutBuilderViewModel.WORKOUT_ID, workout.id.ifEmpty { null })
         })
     }
 
