@@ -108,7 +108,7 @@ private fun Content(
     steps: Int,
     onUpdateSteps: (Int) -> Unit,
 ) {
-    val stepsRange = remember { (2..30).toList() }
+    val stepsRange = remember { (RampBulkEditorViewModel.MIN_STEPS..RampBulkEditorViewModel.MAX_STEPS).toList() }
     // This list has 40 entries, running 30..570 s and then 600..1800 s. It is remembered so it is
     // not rebuilt on every recomposition.
     val durations = remember { durationRange() }
