@@ -4,6 +4,7 @@ import android.net.Uri
 import com.bellevel.powerapp.core.fileManagement.FileApi
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.core.util.UUIDProvider
+import com.bellevel.powerapp.ui.workoutbuilder.CustomWorkout
 import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.Block
 import com.bellevel.powerapp.ui.workoutbuilder.blocklibrary.ImportedBlock
 import com.bellevel.powerapp.ui.workoutbuilder.models.CustomWorkoutSegment
@@ -62,7 +63,7 @@ class WorkoutBuilderImportWorkoutUseCaseImpl @Inject constructor(
             ImportFileType.MRC.ext -> ImportFileType.MRC
             else -> return null
         }
-        val title = parts.dropLast(1).joinToString(".").take(50)
+        val title = parts.dropLast(1).joinToString(".").take(CustomWorkout.MAX_TITLE_LENGTH)
         val description = (headerPairs["DESCRIPTION"] ?: "").take(200)
         // The file's own FTP takes precedence over the user's, so ERG watts are scaled against the
         // FTP they were written for.
