@@ -333,8 +333,8 @@ fun WorkoutBuilder(
     LaunchedEffect(workout.focusBlockIndex) {
         val index = workout.focusBlockIndex
         if (index != null) {
-            val focusBlockIndex = workout.blocks.item.indexOfHeaderForBlock(index)
-            listState.animateScrollToItem(focusBlockIndex)
+            val headerIndex = workout.blocks.item.indexOfHeaderForBlock(index)
+            listState.animateScrollToItem(headerIndex)
         }
     }
 
@@ -371,7 +371,7 @@ fun PreviewWorkoutBuilderScreenContent() {
             onInsertClick = {},
             onImportClick = {},
             onTemplateClick = {},
-            onEditNameClick = { s, s2 -> },
+            onEditNameClick = { _, _ -> },
             onSaveClick = {},
             onEditBlockClicked = {},
             onUpClick = {},
