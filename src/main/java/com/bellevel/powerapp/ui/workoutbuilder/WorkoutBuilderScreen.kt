@@ -295,9 +295,8 @@ fun WorkoutBuilder(
     // the composable is recreated.
     val showBulkEditDialog = remember { mutableStateOf(true) }
 
-    val blocksLiveData = workout.blocks
     WorkoutBuilderGraph(
-        data = ImmutableValue(blocksLiveData.item.map { it.graphSection }),
+        data = ImmutableValue(workout.blocks.item.map { it.graphSection }),
         listState,
         ftpColorMapper,
         workout != initialWorkout,
