@@ -12,7 +12,7 @@ internal suspend fun scrollToNewSegment(
     listState: LazyListState
 ) {
     // The index is computed from workout.blocks, while the list rows come from uiBlocks.
-    val i = workout.blocks.item.indexInWorkoutBuilderList(newSegment)
+    val index = workout.blocks.item.indexInWorkoutBuilderList(newSegment)
     // Suspends until the animated scroll ends, so it needs a coroutine.
-    listState.animateScrollToItem(i)
+    listState.animateScrollToItem(index)
 }
