@@ -121,7 +121,7 @@ class WorkoutBuilderActivity : Hilt_WorkoutBuilderActivity() {
                                     EditSheetActions.DUPLICATE -> viewModel.duplicateBlock(blockId)
                                     // With manual edits in the block, the screen asks first and
                                     // navigates through onConfirmEditBlock.
-                                    EditSheetActions.EDIT -> if (viewModel.onEditBlockCLicked(blockId)) {
+                                    EditSheetActions.EDIT -> if (viewModel.onEditBlockClicked(blockId)) {
                                         navController.navigateTo(WorkoutBuilderDestinations.BulkEditBlock(blockId))
                                     }
                                     EditSheetActions.DELETE -> viewModel.showDeleteDialogForBlock(blockId)

@@ -217,7 +217,7 @@ class WorkoutBuilderViewModel @Inject constructor(
     }
 
     // If the block needs to be edited, show a warning if there are manually edited parts
-    fun onEditBlockCLicked(blockId: String): Boolean {
+    fun onEditBlockClicked(blockId: String): Boolean {
         val block = workoutBuilderUseCase.getBlock(blockId)
         val hasManualEdits = block.segments.any { it.manuallyEdited }
 
