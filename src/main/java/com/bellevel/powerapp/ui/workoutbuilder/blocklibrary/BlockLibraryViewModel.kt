@@ -80,10 +80,10 @@ class BlockLibraryViewModel @Inject constructor(
     fun addWorkoutToWorkout(workout: UICustomWorkout, index: Int) {
         // Each block is copied with a newly provided UUID, one per block, instead of keeping the
         // source workout's ids.
-        val segments = workout.blocks.item.map {
+        val blocksWithNewUUIDs = workout.blocks.item.map {
             it.withNewId(uuidProvider.provideUUID())
         }
-        workoutBuilderUseCase.addBlocksToWorkout(segments, index)
+        workoutBuilderUseCase.addBlocksToWorkout(blocksWithNewUUIDs, index)
     }
 
 }
