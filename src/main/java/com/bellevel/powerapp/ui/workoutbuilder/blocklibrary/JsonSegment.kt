@@ -32,7 +32,7 @@ data class JsonSegment(
          */
         fun listFromResource(
             resources: Resources,
-            @RawRes rawString: Int,
+            @RawRes rawResId: Int,
             moshi: Moshi,
             blockId: String,
             blockType: WorkoutSegmentType
@@ -40,7 +40,7 @@ data class JsonSegment(
             moshi.adapter<List<JsonSegment>>(Types.newParameterizedType(List::class.java, JsonSegment::class.java))
                 .let { adapter ->
                     resources
-                        .openRawResource(rawString)
+                        .openRawResource(rawResId)
                         .source()
                         .buffer()
                         .use { adapter.fromJson(it) }

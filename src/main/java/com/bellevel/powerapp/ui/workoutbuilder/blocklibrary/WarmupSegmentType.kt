@@ -34,7 +34,7 @@ enum class WarmupSegmentType(
         // The parsed segments receive this block's id and this constant as their type.
         return JsonSegment.listFromResource(
             resources = resources,
-            rawString = jsonResourceId,
+            rawResId = jsonResourceId,
             moshi = moshi,
             blockId = blockId,
             blockType = this
