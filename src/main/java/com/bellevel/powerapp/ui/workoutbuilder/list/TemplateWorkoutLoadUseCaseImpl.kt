@@ -32,10 +32,10 @@ class TemplateWorkoutLoadUseCaseImpl @Inject constructor(
             remoteConfigRepository.workoutTemplateIds?.workoutId?.let { ids ->
                 realmRepository.fetchWorkoutsWithIds(ids.toTypedArray())
                     .subscribe { results ->
-                        val temps = results.map(customWorkoutMapper::generateResultAsCustomWorkout)
+                        val templates = results.map(customWorkoutMapper::generateResultAsCustomWorkout)
                         // Every result emission replaces the whole list, and each call adds
                         // another subscription that writes here.
-                        workoutTemplates.value = temps
+                        workoutTemplates.value = templates
                     }
             }
         }
