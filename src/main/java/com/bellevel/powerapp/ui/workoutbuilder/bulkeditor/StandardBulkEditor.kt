@@ -158,12 +158,12 @@ private fun Content(
 // Selectable durations in seconds, in ever coarser steps from 1 second up to 60 minutes.
 private fun durationRange(): List<Int> {
     val seconds = (1..29).toList()
-    val tenSeconds = List(6) { 30 + (5 * it) }
-    val seconds10 = List(24) { 60 + (10 * it) }
-    val minutes30 = List(10) { 300 + (30 * it) }
+    val fiveSeconds = List(6) { 30 + (5 * it) }
+    val tenSeconds = List(24) { 60 + (10 * it) }
+    val thirtySeconds = List(10) { 300 + (30 * it) }
     val minutes = List(51) { 600 + (60 * it) }
 
-    return seconds + tenSeconds + seconds10 + minutes30 + minutes
+    return seconds + fiveSeconds + tenSeconds + thirtySeconds + minutes
 }
 
 @Preview
