@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Calls TemplateWorkoutsContainer with an empty trailing lambda, so nothing runs through that
  * argument.
  */
-internal val templateWorkoutsContainerLambda1: @Composable () -> Unit = {
+internal val emptyTemplateWorkoutsContainer: @Composable () -> Unit = {
     TemplateWorkoutsContainer { }
 }

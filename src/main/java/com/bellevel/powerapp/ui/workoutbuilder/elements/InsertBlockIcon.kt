@@ -11,7 +11,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.theme.red
  * contentDescription gives accessibility services a label for the icon; tint recolours the whole
  * drawable red.
  */
-internal val workoutBuilderAddButtonLambda1: @Composable () -> Unit = {
+internal val insertBlockIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_insert_block),
         contentDescription = stringResource(R.string.workout_builder_add),

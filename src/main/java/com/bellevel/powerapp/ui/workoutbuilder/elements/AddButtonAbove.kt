@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Shows the ABOVE variant with a no-op onClick, so tapping it does nothing.
  */
-internal val workoutBuilderAddButtonLambda2: @Composable () -> Unit = {
+internal val addButtonAbove: @Composable () -> Unit = {
     AddButton(message = AddButtonMessage.ABOVE, onAddClicked = {})
 }
