@@ -7,7 +7,7 @@ internal object SharedWorkoutDetailsScreenSingletons {
     /**
      * Lambda that shows the loading state with a no-op callback.
      */
-    val lambda1 = @Composable {
+    val loadingDetailsContent = @Composable {
         SharedWorkoutDetailsContent(RequestState.Loading) {}
     }
 }
