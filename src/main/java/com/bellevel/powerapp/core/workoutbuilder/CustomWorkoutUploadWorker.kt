@@ -42,14 +42,13 @@ class CustomWorkoutUploadWorker(context: Context, workerParameters: WorkerParame
         }
 
         // Stops uploading after the first failed upload.
-        val results = try {
+        try {
             fetchCustomWorkoutsForUpload().fold(true) { acc, upload ->
                 acc && uploadWorkout(upload)
             }
         } finally {
             subscription.unsubscribe()
         }
-        results
     }
 
     private suspend fun fetchCustomWorkoutsForUpload() : List<Upload> = suspendCoroutine { cont ->
