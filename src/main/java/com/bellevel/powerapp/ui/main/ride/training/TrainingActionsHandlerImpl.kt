@@ -17,7 +17,6 @@ import com.bellevel.powerapp.core.analytics.AnalyticsEventType
 import com.bellevel.powerapp.core.model.Plan
 import com.bellevel.powerapp.core.model.PlanDay
 import com.bellevel.powerapp.core.model.Ride
-import com.bellevel.powerapp.core.model.RideUserMetrics
 import com.bellevel.powerapp.core.model.Training
 import com.bellevel.powerapp.core.model.Workout
 import com.bellevel.powerapp.core.model.WorkoutType
@@ -362,7 +361,7 @@ class TrainingActionsHandlerImpl @Inject constructor(
                     performanceState = state.objectId
                 }
             }
-            val ride = Ride(currentUser as RideUserMetrics, training, performanceState, currentUser.id, currentUser.audioNotifications)
+            val ride = Ride(currentUser, training, performanceState, currentUser.id, currentUser.audioNotifications)
 
             startRideScreen(context, ride)
         }
