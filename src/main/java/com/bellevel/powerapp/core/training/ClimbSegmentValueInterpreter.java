@@ -62,12 +62,12 @@ public class ClimbSegmentValueInterpreter extends RideAwareSegmentValueInterpret
         return getColor(segment, false);
     }
 
-    public int getActiveColor(double gradient, boolean hind) {
-        return getColor(gradient, hind, true);
+    public int getActiveColor(double gradient, boolean rising) {
+        return getColor(gradient, rising, true);
     }
 
-    public int getInactiveColor(double gradient, boolean hind) {
-        return getColor(gradient, hind, false);
+    public int getInactiveColor(double gradient, boolean rising) {
+        return getColor(gradient, rising, false);
     }
 
     /**
@@ -75,8 +75,8 @@ public class ClimbSegmentValueInterpreter extends RideAwareSegmentValueInterpret
      * threshold strictly below the gradient wins, and index 0 is used when none is. E.g.
      * thresholds 0, 4, 8: gradient 5 picks index 1, and gradient 4 picks index 0.
      */
-    private int getColor(double gradient, boolean hind, boolean active) {
-        if (!hind || (Double.compare(gradient, 0) <= 0)) {
+    private int getColor(double gradient, boolean rising, boolean active) {
+        if (!rising || (Double.compare(gradient, 0) <= 0)) {
             return active ? descendColor : descendInactiveColor;
         } else {
             SparseIntArray colorMap = active ? this.colorMap : inactiveColorMap;
@@ -93,10 +93,10 @@ public class ClimbSegmentValueInterpreter extends RideAwareSegmentValueInterpret
     private int getColor(WorkoutRouteEdge segment, boolean active) {
         // Direction compares the edge's height at both ends. Equal ends count as rising, so the
         // gradient sign then decides.
-        boolean hind = segment.getValue(0f) <= segment.getValue(1f);
+        boolean rising = segment.getValue(0f) <= segment.getValue(1f);
         Double gradient = segment.getGradient();
         // An edge without a gradient is drawn in magenta.
-        return gradient == null ? Color.MAGENTA : getColor(gradient, hind, active);
+        return gradient == null ? Color.MAGENTA : getColor(gradient, rising, active);
     }
 
     @Override
