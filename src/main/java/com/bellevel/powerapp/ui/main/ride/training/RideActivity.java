@@ -2754,7 +2754,7 @@ public class RideActivity extends Hilt_RideActivity
                                 // prepare-for-update dialog. After programming mode is set, the
                                 // update screen opens 1 s later.
                                 return Observable.amb(
-                                        ((RideManager) ValidationUtils.notNull(manager, "Prepare for DFU:: RideManager cannot be null"))
+                                        ValidationUtils.notNull(manager, "Prepare for DFU:: RideManager cannot be null")
                                                 .getMonitorReadyObservable()
                                                 .filter(Boolean.TRUE::equals)
                                                 .first()
