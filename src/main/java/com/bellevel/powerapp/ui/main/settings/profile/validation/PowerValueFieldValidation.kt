@@ -17,6 +17,6 @@ class PowerValueFieldValidation(powerMetric: PowerMetric, errorMessage: String) 
      * only the minimum of 10.
      */
     override fun isValid(num: Int?): Boolean {
-        return num == null || (num >= 10 && (powerMetric != PowerMetric.MMP || num <= 1400) && (powerMetric != PowerMetric.FTP || num <= 1000))
+        return num == null || (num >= MIN_VALUE && (powerMetric != PowerMetric.MMP || num <= 1400) && (powerMetric != PowerMetric.FTP || num <= 1000))
     }
 }
