@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bellevel.powerapp.R;
@@ -139,8 +138,7 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
             ride = extras.getParcelable(RideActivity.PARAM_RIDE_IDENTIFIER);
         }
 
-        final var toolbar = findViewById(R.id.toolbar);
-       setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         setTitle(getString(R.string.title_edit_profile));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -707,7 +705,7 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
             // Input is parsed as a double, then truncated and made positive. For example, "250.9"
             // becomes 250 and "-180" becomes 180. A value of 0, blank text or text that does not
             // parse all end up as null.
-            intValue = Math.abs((int) number.intValue());
+            intValue = Math.abs(number.intValue());
         }
         if (intValue != null && intValue == 0)
             intValue = null;
