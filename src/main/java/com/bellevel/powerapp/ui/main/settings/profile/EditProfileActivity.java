@@ -585,9 +585,9 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
             binding.editBirthDateBlock.setError(null);
         }
 
-        final var isArmy = user.isArmyUser() ? 0 : 1;
+        final var armyOptionPosition = user.isArmyUser() ? 0 : 1;
 
-        binding.editArmyUserBlock.setSelectedOptionPosition(isArmy);
+        binding.editArmyUserBlock.setSelectedOptionPosition(armyOptionPosition);
 
         if (Configuration.isShowArmyOptions()) {
             binding.editArmyUserBlock.setVisibility(View.VISIBLE);
