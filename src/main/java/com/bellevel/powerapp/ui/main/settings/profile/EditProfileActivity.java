@@ -763,8 +763,8 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
 
     private final AdapterView.OnItemSelectedListener powerMetricOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            final var metric = i == 1 ? PowerMetric.MMP : PowerMetric.FTP;
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            final var metric = position == 1 ? PowerMetric.MMP : PowerMetric.FTP;
             user.setPowerMetric(metric);
             displayData();
         }
@@ -777,9 +777,9 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
 
     private final AdapterView.OnItemSelectedListener measurementUnitsOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-            final Measurement measurement = i == 1 ? Measurement.IMPERIAL : Measurement.METRIC;
+            final Measurement measurement = position == 1 ? Measurement.IMPERIAL : Measurement.METRIC;
 
             // Reselecting the current unit returns early. displayData sets the selection itself,
             // so this keeps that from re-logging analytics or rebuilding the formatter.
@@ -805,9 +805,9 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
 
     private final AdapterView.OnItemSelectedListener genderOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View v, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
 
-            final var gender = i == 1 ? User.Gender.FEMALE : User.Gender.MALE;
+            final var gender = position == 1 ? User.Gender.FEMALE : User.Gender.MALE;
 
             user.setGender(gender);
             displayData();
@@ -821,9 +821,9 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
 
     private final AdapterView.OnItemSelectedListener armyOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View v, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
 
-            final var isArmyUser = (i == 0);
+            final var isArmyUser = (position == 0);
 
             user.setArmyUser(isArmyUser);
             displayData();
@@ -837,10 +837,10 @@ public class EditProfileActivity extends Hilt_EditProfileActivity implements Vie
 
     private final AdapterView.OnItemSelectedListener fitnessLevelOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View v, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
             // Position i maps to the i-th smallest key, not the i-th entry of
             // fitness_levels_array. The two are the same only when that array is ascending.
-            final var fitnessLevelCode = fitnessLevels.keyAt(i);
+            final var fitnessLevelCode = fitnessLevels.keyAt(position);
             user.setFitnessLevel(User.FitnessLevel.fromCode(fitnessLevelCode));
             displayData();
         }
