@@ -242,7 +242,7 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 		if (!connectToMonitor)
 		{
 			connectionStateTextView.setVisibility(View.GONE);
-			applyConnectionState(1);
+			applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED);
 		}
 
 		updateState();
@@ -264,16 +264,16 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 			final MonitorCommunicationService.CommunicationServiceBinder service = getService();
 			// A bound service whose state is neither Connect nor Disconnect shows 2. With no
 			// binder at all it shows 1.
-			int state = 2;
+			int state = ConnectionStateHelper.ConnectionState.CONNECTING;
 			if (service != null)
 			{
 				switch (service.getMonitorState())
 				{
 					case Connect:
-						state = 4;
+						state = ConnectionStateHelper.ConnectionState.CONNECTED;
 						break;
 					case Disconnect:
-						state = 1;
+						state = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 						break;
 					default:
 						break;
@@ -281,7 +281,7 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 			}
 			else
 			{
-				state = 1;
+				state = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 			}
 			applyConnectionState(state);
 		}
@@ -792,21 +792,21 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 		switch (state)
 		{
 			case 0:
-				applyConnectionState(1);
+				applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED);
 				destroyDataReceivers();
 				break;
 			case 1:
-				applyConnectionState(4);
+				applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTED);
 				// This must be assigned before initDataReceivers, because bikeConnectedAndReady
 				// reads connectedMonitor to choose the layout.
 				connectedMonitor = monitor;
 				initDataReceivers();
 				break;
 			case 2:
-				applyConnectionState(2);
+				applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTING);
 				break;
 			case 3:
-				applyConnectionState(3);
+				applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTING);
 				break;
 		}
 	}

@@ -177,11 +177,11 @@ public class DeviceListAdapter extends BaseAdapter {
         }
         // Applying connection state on the holder (state codes as understood by ConnectionStateHelper)
         int connectionState = connectedMonitor != null && deviceEntry.matches(connectedMonitor)
-                ? 4
-                : 1;
+                ? ConnectionStateHelper.ConnectionState.CONNECTED
+                : ConnectionStateHelper.ConnectionState.DISCONNECTED;
         // Connecting takes precedence: a device matching both monitors gets state 2.
         connectionState = connectingMonitor != null && deviceEntry.matches(connectingMonitor)
-                ? 2
+                ? ConnectionStateHelper.ConnectionState.CONNECTING
                 : connectionState;
 
         connectionStateHelper.applyState(connectionState, viewHolder.icon);

@@ -121,11 +121,11 @@ public class HrBeltListAdapter extends BaseAdapter {
 
         // Applying connection state on the holder (state codes as understood by ConnectionStateHelper)
         int connectionState = SensorState.Connected.equals(deviceEntry.second)
-                ? 4
-                : 1;
+                ? ConnectionStateHelper.ConnectionState.CONNECTED
+                : ConnectionStateHelper.ConnectionState.DISCONNECTED;
         // Connecting overrides the connected check. Any other state falls back to 1.
         connectionState = SensorState.Connecting.equals(deviceEntry.second)
-                ? 2
+                ? ConnectionStateHelper.ConnectionState.CONNECTING
                 : connectionState;
 
         connectionStateHelper.applyState(connectionState, viewHolder.icon);

@@ -1049,8 +1049,8 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
      * Start and lap stay disabled until updateControlsState sees a connected, ready monitor.
      */
     private void initComponentsState() {
-        connectionStateHelper.applyState(1, bellevelConnectionStateView);
-        connectionStateHelper.applyState(1, hrMonitorConnectionStateView);
+        connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, bellevelConnectionStateView);
+        connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, hrMonitorConnectionStateView);
         bellevelButton.setText(R.string.Bellevel);
 
         startPauseContainer.setEnabled(false);
@@ -1140,7 +1140,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
         // With no monitor, the layout follows the ride's compatible bike if that is ATOM.
         // Otherwise it follows the last connected type, and MODEL_B when even that is unknown.
         if (monitor == null) {
-            connectionStateHelper.applyState(1, bellevelConnectionStateView);
+            connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, bellevelConnectionStateView);
             bellevelButton.setText(R.string.Bellevel);
 
             if (!Monitor.BellevelType.ATOM.equals(compatibleBellevel)) {
@@ -1198,21 +1198,21 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
             hrMonitorContainerView.setVisibility(BellevelType.MODEL_B.equals(bellevelType) ? View.GONE : View.VISIBLE);
         } else {
             hrMonitorButton.setText(R.string.HR);
-            connectionStateHelper.applyState(1, hrMonitorConnectionStateView);
+            connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, hrMonitorConnectionStateView);
             hrMonitorContainerView.setVisibility(View.GONE);
         }
 
         hrMonitorButton.setEnabled(isMonitorConnected);
 
         //workout connection status
-        int workoutConnectionState = 1;
+        int workoutConnectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 
         if (isMonitorConnected) {
             // Uses the same state codes as initComponentsState. A connected monitor that cannot
             // take commands yet shows the same state as one that is still connecting.
-            workoutConnectionState = monitorReady ? 4 : 2;
+            workoutConnectionState = monitorReady ? ConnectionStateHelper.ConnectionState.CONNECTED : ConnectionStateHelper.ConnectionState.CONNECTING;
         } else if (isMonitoringConnecting) {
-            workoutConnectionState = 2;
+            workoutConnectionState = ConnectionStateHelper.ConnectionState.CONNECTING;
         }
 
         connectionStateHelper.applyState(workoutConnectionState, bellevelConnectionStateView);
@@ -2341,7 +2341,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
                             // state are shown.
                             if (hrBelt == null) {
                                 hrMonitorButton.setText(R.string.HR);
-                                connectionStateHelper.applyState(1, hrMonitorConnectionStateView);
+                                connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, hrMonitorConnectionStateView);
                             } else {
 
                                 final BellevelSensor sensor = hrBelt.first;
@@ -2351,16 +2351,16 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
 
                                 // Uses the same state codes as the bike indicator; unlisted sensor
                                 // states show as idle.
-                                int hrConnectionState = 1;
+                                int hrConnectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
                                 switch (state) {
                                     case Connecting:
-                                        hrConnectionState = 2;
+                                        hrConnectionState = ConnectionStateHelper.ConnectionState.CONNECTING;
                                         break;
                                     case Connected:
-                                        hrConnectionState = 4;
+                                        hrConnectionState = ConnectionStateHelper.ConnectionState.CONNECTED;
                                         break;
                                     case Disconnecting:
-                                        hrConnectionState = 3;
+                                        hrConnectionState = ConnectionStateHelper.ConnectionState.DISCONNECTING;
                                         break;
                                     default:
                                         break;
