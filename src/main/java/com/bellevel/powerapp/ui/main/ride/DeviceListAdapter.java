@@ -164,13 +164,13 @@ public class DeviceListAdapter extends BaseAdapter {
 		}
 
 		// state codes passed to ConnectionStateHelper: 1 disconnected, 4 connected, 2 connecting
-		int connectionState = 1;
+		int connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 		if (connectedMonitor != null && device.matches(connectedMonitor)) {
-			connectionState = 4;
+			connectionState = ConnectionStateHelper.ConnectionState.CONNECTED;
 		}
 		// This check runs last, so a device matching both monitors shows as connecting.
 		if (connectingMonitor != null && device.matches(connectingMonitor)) {
-			connectionState = 2;
+			connectionState = ConnectionStateHelper.ConnectionState.CONNECTING;
 		}
 		connectionStateHelper.applyState(connectionState, holder.icon);
 

@@ -112,13 +112,13 @@ public class HrBeltListAdapter extends BaseAdapter {
 		}
 
 		// state codes passed to ConnectionStateHelper: 1 disconnected, 4 connected, 2 connecting
-		int connectionState = 1;
+		int connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 		if (SensorManager.SensorState.Connected.equals(pair.second)) {
-			connectionState = 4;
+			connectionState = ConnectionStateHelper.ConnectionState.CONNECTED;
 		}
 		// States are exclusive, so at most one branch applies. Any other state stays disconnected.
 		if (SensorManager.SensorState.Connecting.equals(pair.second)) {
-			connectionState = 2;
+			connectionState = ConnectionStateHelper.ConnectionState.CONNECTING;
 		}
 		connectionStateHelper.applyState(connectionState, holder.icon);
 

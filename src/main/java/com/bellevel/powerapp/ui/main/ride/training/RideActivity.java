@@ -1164,8 +1164,8 @@ public class RideActivity extends Hilt_RideActivity
     }
 
     private void initComponentsState() {
-        connectionStateHelper.applyState(1, bellevelConnectionStateView);
-        connectionStateHelper.applyState(1, hrMonitorConnectionStateView);
+        connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, bellevelConnectionStateView);
+        connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, hrMonitorConnectionStateView);
         bellevelButton.setText(R.string.Bellevel);
 
         // Both controls start disabled until updateControlsState enables them from the reducer
@@ -1236,7 +1236,7 @@ public class RideActivity extends Hilt_RideActivity
         Monitor.SubType type = Monitor.SubType.UNDEFINED;
 
         if (monitor == null) {
-            connectionStateHelper.applyState(1, bellevelConnectionStateView);
+            connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, bellevelConnectionStateView);
             bellevelButton.setText(R.string.Bellevel);
 
             // Before any bike is connected, the layout follows the bike expected: Atom for routes,
@@ -1308,7 +1308,7 @@ public class RideActivity extends Hilt_RideActivity
             hrMonitorContainerView.setVisibility(Monitor.BellevelType.MODEL_B.equals(bellevelType) ? View.GONE : View.VISIBLE);
         } else {
             hrMonitorButton.setText(R.string.HR);
-            connectionStateHelper.applyState(1, hrMonitorConnectionStateView);
+            connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, hrMonitorConnectionStateView);
             hrMonitorContainerView.setVisibility(View.GONE);
         }
 
@@ -2268,25 +2268,25 @@ public class RideActivity extends Hilt_RideActivity
                             // its default label and state.
                             if (bellevelSensorSensorStatePair == null) {
                                 hrMonitorButton.setText(R.string.HR);
-                                connectionStateHelper.applyState(1, hrMonitorConnectionStateView);
+                                connectionStateHelper.applyState(ConnectionStateHelper.ConnectionState.DISCONNECTED, hrMonitorConnectionStateView);
                                 return;
                             }
                             BellevelSensor sensor = bellevelSensorSensorStatePair.first;
                             SensorManager.SensorState state = bellevelSensorSensorStatePair.second;
                             hrMonitorButton.setText(sensor.getDisplayName());
 
-                            int connectionState = 1;
+                            int connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
                             // Sensor states other than the three listed keep the default state
                             // code of 1.
                             switch (state) {
                                 case Connected:
-                                    connectionState = 4;
+                                    connectionState = ConnectionStateHelper.ConnectionState.CONNECTED;
                                     break;
                                 case Connecting:
-                                    connectionState = 2;
+                                    connectionState = ConnectionStateHelper.ConnectionState.CONNECTING;
                                     break;
                                 case Disconnecting:
-                                    connectionState = 3;
+                                    connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTING;
                                     break;
                             }
                             connectionStateHelper.applyState(connectionState, hrMonitorConnectionStateView);

@@ -1,5 +1,7 @@
 package com.bellevel.powerapp.ui.main.ride.training
 
+import com.bellevel.powerapp.utils.ConnectionStateHelper
+
 class RideControlStateReducer(
         private val isConnecting: Boolean,
         private val isConnected: Boolean,
@@ -62,10 +64,10 @@ class RideControlStateReducer(
 
     val connectionState: Int
         get() = when {
-            isConnected && canSendCommands -> 4 //BikeConnectionState.CONNECTED
+            isConnected && canSendCommands -> ConnectionStateHelper.ConnectionState.CONNECTED
             // Connected without command ability reports the same state as connecting.
-            isConnected && !canSendCommands || isConnecting -> 2 //BikeConnectionState.CONNECTING
-            else -> 1 //BikeConnectionState.DISCONNECTED
+            isConnected && !canSendCommands || isConnecting -> ConnectionStateHelper.ConnectionState.CONNECTING
+            else -> ConnectionStateHelper.ConnectionState.DISCONNECTED
         }
 
     val hrMonitorButtonEnabled: Boolean
