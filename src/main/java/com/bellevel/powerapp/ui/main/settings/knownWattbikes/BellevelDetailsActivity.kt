@@ -240,7 +240,7 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         // hidden.
         if (!connectToMonitor) {
             binding.deviceConnectionStateText.visibility = View.GONE
-            applyConnectionState(1)
+            applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED)
         }
 
         updateState()
@@ -257,16 +257,16 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         // Without a bound service the indicator gets the same value used for
         // MonitorState.Disconnect. Any state other than Disconnect or Connect shares one value.
         if (connectToMonitor) {
-            var wattState = 1
+            var wattState = ConnectionStateHelper.ConnectionState.DISCONNECTED
             val service = this.service
             if (service != null) {
                 when (service.monitorState) {
                     MonitorManager.MonitorState.Disconnect ->
-                        wattState = 1
+                        wattState = ConnectionStateHelper.ConnectionState.DISCONNECTED
                     MonitorManager.MonitorState.Connect ->
-                        wattState = 4
+                        wattState = ConnectionStateHelper.ConnectionState.CONNECTED
                     else ->
-                        wattState = 2
+                        wattState = ConnectionStateHelper.ConnectionState.CONNECTING
                 }
             }
             applyConnectionState(wattState)
@@ -565,16 +565,16 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         // and starts the receivers. States 2 and 3 only update the indicator.
         when (state) {
             0 -> {
-                applyConnectionState(1)
+                applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED)
                 destroyDataReceivers()
             }
             1 -> {
-                applyConnectionState(4)
+                applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTED)
                 connectedMonitor = monitor
                 initDataReceivers()
             }
-            2 -> applyConnectionState(2)
-            3 -> applyConnectionState(3)
+            2 -> applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTING)
+            3 -> applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTING)
         }
     }
 
