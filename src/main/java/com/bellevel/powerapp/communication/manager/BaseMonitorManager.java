@@ -252,9 +252,9 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
             return true;
         }
         Intent intent = new Intent(MonitorManager.BROADCAST_CONNECTION_STATE);
-        // The connection state extra is 2 here, 1 in onDeviceConnected, 3 in
-        // onDeviceDisconnecting, 0 in onDeviceDisconnected and -1 in onLinklossOccur.
-        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, 2);
+        // The connection state extra is STATE_CONNECTING here, STATE_CONNECTED in onDeviceConnected, STATE_DISCONNECTING in
+        // onDeviceDisconnecting, STATE_DISCONNECTED in onDeviceDisconnected and STATE_LINK_LOSS in onLinklossOccur.
+        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_CONNECTING);
         intent.putExtra(MonitorManager.PARAM_MONITOR_DEVICE, (Parcelable) monitor);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
@@ -402,7 +402,7 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
             setMonitorState(MonitorState.CannotConnectUnsupportedFirmware);
         }
         Intent intent = new Intent(MonitorManager.BROADCAST_CONNECTION_STATE);
-        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, 1);
+        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_CONNECTED);
         intent.putExtra(MonitorManager.PARAM_MONITOR_DEVICE, (Parcelable) monitor);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -410,7 +410,7 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
     @Override
     public void onDeviceDisconnecting() {
         Intent intent = new Intent(MonitorManager.BROADCAST_CONNECTION_STATE);
-        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, 3);
+        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTING);
         intent.putExtra(MonitorManager.PARAM_MONITOR_DEVICE, (Parcelable) monitor);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -423,7 +423,7 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
     private void onDeviceDisconnected(Boolean isMissingSensor) {
         setMonitorState(MonitorState.Disconnect);
         Intent intent = new Intent(MonitorManager.BROADCAST_CONNECTION_STATE);
-        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, 0);
+        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTED);
         intent.putExtra(MonitorManager.PARAM_MONITOR_DEVICE, (Parcelable) monitor);
         intent.putExtra(MonitorManager.PARAM_MISSING_SENSOR, isMissingSensor);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -450,7 +450,7 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
     public void onLinklossOccur() {
         setMonitorState(MonitorState.Disconnect);
         Intent intent = new Intent(MonitorManager.BROADCAST_CONNECTION_STATE);
-        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, -1);
+        intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_LINK_LOSS);
         intent.putExtra(MonitorManager.PARAM_MONITOR_DEVICE, (Parcelable) monitor);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
