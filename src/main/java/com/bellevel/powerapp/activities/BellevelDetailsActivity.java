@@ -787,25 +787,25 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 			return;
 		}
 
-		// Monitor state maps to the connection UI state as 0→1, 1→4, 2→2 and 3→3. Only 0 and 1
+		// Monitor state maps to the connection UI state as STATE_DISCONNECTED→DISCONNECTED, STATE_CONNECTED→CONNECTED, STATE_CONNECTING→CONNECTING and STATE_DISCONNECTING→DISCONNECTING. Only STATE_DISCONNECTED and STATE_CONNECTED
 		// also tear down or set up data receivers. Any other value is ignored.
 		switch (state)
 		{
-			case 0:
+			case MonitorManager.STATE_DISCONNECTED:
 				applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED);
 				destroyDataReceivers();
 				break;
-			case 1:
+			case MonitorManager.STATE_CONNECTED:
 				applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTED);
 				// This must be assigned before initDataReceivers, because bikeConnectedAndReady
 				// reads connectedMonitor to choose the layout.
 				connectedMonitor = monitor;
 				initDataReceivers();
 				break;
-			case 2:
+			case MonitorManager.STATE_CONNECTING:
 				applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTING);
 				break;
-			case 3:
+			case MonitorManager.STATE_DISCONNECTING:
 				applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTING);
 				break;
 		}

@@ -452,8 +452,8 @@ public class QrCodeActivity extends DeviceAwareActivity implements BarcodeGraphi
     @Override
     public void onMonitorStateChanged(int state, Monitor connectedMonitor) {
         TLog.d("state: {0}, connectedMonitor: {1}", state, connectedMonitor.getSerialNumber());
-        // Only state 1 sets up the data receivers; other states are only logged.
-        if (state == 1) {
+        // Only state STATE_CONNECTED sets up the data receivers; other states are only logged.
+        if (state == MonitorManager.STATE_CONNECTED) {
             initDataReceivers();
         }
     }

@@ -63,8 +63,8 @@ public abstract class DeviceAwareActivity extends BaseActivity implements Servic
     private final BroadcastReceiver monitorConnectionBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context anContext, final Intent anIntent) {
-            // A missing state extra reads as 0.
-            final int connectionState = anIntent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, 0);
+            // A missing state extra reads as STATE_DISCONNECTED.
+            final int connectionState = anIntent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTED);
             final Monitor monitor = anIntent.getParcelableExtra(MonitorManager.PARAM_MONITOR_DEVICE);
             onMonitorStateChanged(connectionState, monitor);
         }

@@ -754,18 +754,18 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
     }
 
     /**
-     * Integer monitor states from the base class. States 1 and 2 (re)bind the receivers. State 0
+     * Integer monitor states from the base class. States STATE_CONNECTED and STATE_CONNECTING (re)bind the receivers. State STATE_DISCONNECTED
      * unbinds them, closes the HR belt chooser, which needs a connected monitor, and refreshes the
      * controls.
      */
     @Override
     protected void onMonitorStateChanged(final int monitorState, final Monitor monitor) {
         switch (monitorState) {
-            case 1:
+            case MonitorManager.STATE_CONNECTED:
                 this.initDataReceivers();
                 break;
 
-            case 0:
+            case MonitorManager.STATE_DISCONNECTED:
                 this.destroyDataReceivers(monitor);
 
                 final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -779,7 +779,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
                 this.updateControlsState();
                 break;
 
-            case 2:
+            case MonitorManager.STATE_CONNECTING:
                 this.initDataReceivers();
                 break;
 
