@@ -399,8 +399,8 @@ public abstract class DeviceAwareActivity extends Hilt_DeviceAwareActivity imple
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			// A missing state reads as 0, and the monitor may be null if the extra is absent.
-			int monitorState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, 0);
+			// A missing state reads as STATE_DISCONNECTED, and the monitor may be null if the extra is absent.
+			int monitorState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTED);
 			Monitor monitor = intent.getParcelableExtra(MonitorManager.PARAM_MONITOR_DEVICE);
 
 			onMonitorStateChanged(monitorState, monitor);

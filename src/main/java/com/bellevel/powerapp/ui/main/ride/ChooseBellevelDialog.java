@@ -109,21 +109,21 @@ public class ChooseBellevelDialog extends Hilt_ChooseBellevelDialog implements V
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (MonitorManager.BROADCAST_CONNECTION_STATE.equals(action)) {
-                // Defaults to 0 when the extra is missing, which falls into the first branch and
+                // Defaults to STATE_DISCONNECTED when the extra is missing, which falls into the first branch and
                 // only refreshes the connected monitor.
-                int connectionState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, 0);
+                int connectionState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTED);
                 Monitor monitor = intent.getParcelableExtra(MonitorManager.PARAM_MONITOR_DEVICE);
-                // States 0 and 1 share the same handling, state 2 marks the monitor as connecting,
+                // States STATE_DISCONNECTED and STATE_CONNECTED share the same handling, state STATE_CONNECTING marks the monitor as connecting,
                 // and any other value is ignored.
                 switch (connectionState) {
-                    case 0:
-                    case 1:
+                    case MonitorManager.STATE_DISCONNECTED:
+                    case MonitorManager.STATE_CONNECTED:
                         setConnectedDeviceIfAny();
                         if (intent.getBooleanExtra(MonitorManager.PARAM_MISSING_SENSOR, false)) {
                             missingSensor();
                         }
                         break;
-                    case 2:
+                    case MonitorManager.STATE_CONNECTING:
                         deviceListAdapter.setConnectingMonitor(monitor, false);
                         break;
                 }

@@ -125,8 +125,8 @@ class ConnectionSearchingFragment : Hilt_ConnectionSearchingFragment(), Connecti
      */
     private val monitorConnectionBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // A broadcast without a state extra is read as 0.
-            val connectionState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, 0)
+            // A broadcast without a state extra is read as STATE_DISCONNECTED.
+            val connectionState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTED)
             // Broadcasts without a monitor are ignored.
             val monitor = intent.getParcelableExtra<Monitor?>(MonitorManager.PARAM_MONITOR_DEVICE) ?: return
             // With no MonitorManagerProvider in the hierarchy the connection event is dropped.

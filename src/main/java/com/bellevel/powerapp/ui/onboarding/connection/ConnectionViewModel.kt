@@ -159,7 +159,7 @@ class ConnectionViewModel @Inject constructor(
 
     /**
      * Callbacks for any monitor other than the selected one are ignored. Firmware rejections on a
-     * MODEL_B resume whatever the state is, while every other outcome waits for state == 1.
+     * MODEL_B resume whatever the state is, while every other outcome waits for state == STATE_CONNECTED.
      */
     fun onMonitorConnected(monitor: Monitor, state: Int, monitorManager: MonitorManager) {
         selectedFlow.value?.let {
@@ -173,12 +173,12 @@ class ConnectionViewModel @Inject constructor(
                                 connectTimeout?.also { connectTimeout = null }?.resumeWith(Result.success(ms))
                                 return
                             }
-                            // Only resume for these states when state == 1
+                            // Only resume for these states when state == STATE_CONNECTED
                             MonitorState.Unknown,
                             MonitorState.Connect,
                             MonitorState.UnsupportedBleDevice,
                             MonitorState.Disconnect -> {
-                                if (state == 1) {
+                                if (state == MonitorManager.STATE_CONNECTED) {
                                     connectTimeout?.also { connectTimeout = null }?.resumeWith(Result.success(ms))
                                 }
                             }
@@ -192,7 +192,7 @@ class ConnectionViewModel @Inject constructor(
                     Monitor.BellevelType.PTS2,
                     Monitor.BellevelType.ATOM_2020 -> {
                         // ensure that we let the connection process return with the new state
-                        if (state == 1) {
+                        if (state == MonitorManager.STATE_CONNECTED) {
                             connectTimeout?.also { connectTimeout = null }?.resumeWith(Result.success(monitorManager.monitorState))
                         }
                     }

@@ -561,20 +561,20 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
             return
         }
 
-        // State 0 drops the receivers. State 1 adopts the reporting monitor as connectedMonitor
-        // and starts the receivers. States 2 and 3 only update the indicator.
+        // State STATE_DISCONNECTED drops the receivers. State STATE_CONNECTED adopts the reporting monitor as connectedMonitor
+        // and starts the receivers. States STATE_CONNECTING and STATE_DISCONNECTING only update the indicator.
         when (state) {
-            0 -> {
+            MonitorManager.STATE_DISCONNECTED -> {
                 applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED)
                 destroyDataReceivers()
             }
-            1 -> {
+            MonitorManager.STATE_CONNECTED -> {
                 applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTED)
                 connectedMonitor = monitor
                 initDataReceivers()
             }
-            2 -> applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTING)
-            3 -> applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTING)
+            MonitorManager.STATE_CONNECTING -> applyConnectionState(ConnectionStateHelper.ConnectionState.CONNECTING)
+            MonitorManager.STATE_DISCONNECTING -> applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTING)
         }
     }
 

@@ -538,14 +538,14 @@ public class QrCodeActivity extends DeviceAwareActivity implements WbUriBarcodeP
 
     @Override
     public void onMonitorStateChanged(int state, Monitor connectedMonitor) {
-        // connectedMonitor is dereferenced here, so it must be non-null. State 1 sets up the
-        // receivers, state 0 tears them down, and other states are only logged.
+        // connectedMonitor is dereferenced here, so it must be non-null. State STATE_CONNECTED sets up the
+        // receivers, state STATE_DISCONNECTED tears them down, and other states are only logged.
         TLog.d("state: {0}, connectedMonitor: {1}", state, connectedMonitor.getSerialNumber());
         switch (state) {
-            case 1:
+            case MonitorManager.STATE_CONNECTED:
                 initDataReceivers();
                 break;
-            case 0:
+            case MonitorManager.STATE_DISCONNECTED:
                 destroyDataReceivers();
                 break;
         }
