@@ -237,7 +237,7 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 			findViewById(R.id.sensor_board_dfu).setVisibility(View.GONE);
 		}
 
-		// When not connecting, the connection state is fixed at 1 and its text is hidden.
+		// When not connecting, the connection state is fixed at DISCONNECTED and its text is hidden.
 		// updateState only touches the connection UI while connectToMonitor is true.
 		if (!connectToMonitor)
 		{
@@ -262,8 +262,8 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 		if (connectToMonitor)
 		{
 			final MonitorCommunicationService.CommunicationServiceBinder service = getService();
-			// A bound service whose state is neither Connect nor Disconnect shows 2. With no
-			// binder at all it shows 1.
+			// A bound service whose state is neither Connect nor Disconnect shows CONNECTING. With no
+			// binder at all it shows DISCONNECTED.
 			int state = ConnectionStateHelper.ConnectionState.CONNECTING;
 			if (service != null)
 			{

@@ -179,7 +179,7 @@ public class DeviceListAdapter extends BaseAdapter {
         int connectionState = connectedMonitor != null && deviceEntry.matches(connectedMonitor)
                 ? ConnectionStateHelper.ConnectionState.CONNECTED
                 : ConnectionStateHelper.ConnectionState.DISCONNECTED;
-        // Connecting takes precedence: a device matching both monitors gets state 2.
+        // Connecting takes precedence: a device matching both monitors gets state CONNECTING.
         connectionState = connectingMonitor != null && deviceEntry.matches(connectingMonitor)
                 ? ConnectionStateHelper.ConnectionState.CONNECTING
                 : connectionState;

@@ -123,7 +123,7 @@ public class HrBeltListAdapter extends BaseAdapter {
         int connectionState = SensorState.Connected.equals(deviceEntry.second)
                 ? ConnectionStateHelper.ConnectionState.CONNECTED
                 : ConnectionStateHelper.ConnectionState.DISCONNECTED;
-        // Connecting overrides the connected check. Any other state falls back to 1.
+        // Connecting overrides the connected check. Any other state falls back to DISCONNECTED.
         connectionState = SensorState.Connecting.equals(deviceEntry.second)
                 ? ConnectionStateHelper.ConnectionState.CONNECTING
                 : connectionState;
