@@ -163,7 +163,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			}
 		}
 
-		// state codes passed to ConnectionStateHelper: 1 disconnected, 4 connected, 2 connecting
+		// state codes passed to ConnectionStateHelper: DISCONNECTED, CONNECTED, CONNECTING
 		int connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 		if (connectedMonitor != null && device.matches(connectedMonitor)) {
 			connectionState = ConnectionStateHelper.ConnectionState.CONNECTED;

@@ -111,7 +111,7 @@ public class HrBeltListAdapter extends BaseAdapter {
 			holder.rssi.setVisibility(View.INVISIBLE);
 		}
 
-		// state codes passed to ConnectionStateHelper: 1 disconnected, 4 connected, 2 connecting
+		// state codes passed to ConnectionStateHelper: DISCONNECTED, CONNECTED, CONNECTING
 		int connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
 		if (SensorManager.SensorState.Connected.equals(pair.second)) {
 			connectionState = ConnectionStateHelper.ConnectionState.CONNECTED;

@@ -2277,7 +2277,7 @@ public class RideActivity extends Hilt_RideActivity
 
                             int connectionState = ConnectionStateHelper.ConnectionState.DISCONNECTED;
                             // Sensor states other than the three listed keep the default state
-                            // code of 1.
+                            // code of DISCONNECTED.
                             switch (state) {
                                 case Connected:
                                     connectionState = ConnectionStateHelper.ConnectionState.CONNECTED;
