@@ -5,7 +5,7 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionProvider
 import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 
 /**
- * Same subscription state as RequestAccountDeletionLambda6, but bound to its own empty action
+ * Same subscription state as RequestAccountDeletionSubscribedAppleContent, but bound to its own empty action
  * object instead.
  */
 @Suppress("ktlint:standard:function-naming")

@@ -5,12 +5,13 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionProvider
 import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 
 /**
- * Deleted-account content for a Google subscriber, with the status passed as a named argument.
+ * Deleted-account content for an Apple subscriber, the same state as
+ * RequestAccountDeletionLambda2.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda9` {
+internal object `AccountDeletedSubscribedAppleContent` {
     @Composable
     operator fun invoke(): Unit = AccountDeletedContent(
-        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.GOOGLE),
+        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
     )
 }

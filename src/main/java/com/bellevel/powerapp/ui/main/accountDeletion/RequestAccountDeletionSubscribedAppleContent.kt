@@ -5,14 +5,14 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionProvider
 import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 
 /**
- * Request screen for a Google subscriber; the request callback does nothing, so only this state's
+ * Request screen for an Apple subscriber; the request callback does nothing, so only this state's
  * layout is rendered.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda5` {
+internal object `RequestAccountDeletionSubscribedAppleContent` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
-        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.GOOGLE),
-        onConfirmClicked = RequestAccountDeletionLambda5Action,
+        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
+        onConfirmClicked = RequestAccountDeletionSubscribedAppleConfirmAction,
     )
 }

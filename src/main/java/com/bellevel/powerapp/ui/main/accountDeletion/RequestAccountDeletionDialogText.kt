@@ -5,14 +5,14 @@ import com.bellevel.powerapp.R
 import com.bellevel.powerapp.ui.workoutbuilder.elements.dialogs.BellevelDialogText
 
 /**
- * Shows the deletion failure dialog text, with the title resource first and the description
+ * Shows the deletion request dialog text, with the title resource first and the description
  * second.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda3` {
+internal object `RequestAccountDeletionDialogText` {
     @Composable
     operator fun invoke(): Unit = BellevelDialogText(
-        R.string.account_deletion_failed_dialog_title,
-        R.string.account_deletion_failed_dialog_description
+        R.string.request_account_deletion_dialog_title,
+        R.string.request_account_deletion_dialog_description
     )
 }

@@ -3,7 +3,7 @@ package com.bellevel.powerapp.ui.main.accountDeletion
 /**
  * Empty callback, so a deletion request made here has no effect.
  */
-internal object RequestAccountDeletionLambda5Action : () -> Unit {
+internal object RequestAccountDeletionSubscribedGoogleConfirmAction : () -> Unit {
     override fun invoke() {
     }
 }

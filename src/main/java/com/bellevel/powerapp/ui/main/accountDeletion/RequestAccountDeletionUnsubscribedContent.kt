@@ -7,10 +7,10 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
  * Request screen for an unsubscribed user who is not locked; its request callback is empty.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda4` {
+internal object `RequestAccountDeletionUnsubscribedContent` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
         subscriptionStatus = SubscriptionStatus.Unsubscribed(lapsed = false),
-        onConfirmClicked = RequestAccountDeletionLambda4Action,
+        onConfirmClicked = RequestAccountDeletionUnsubscribedConfirmAction,
     )
 }

@@ -5,13 +5,12 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionProvider
 import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 
 /**
- * Deleted-account content for an Apple subscriber, the same state as
- * RequestAccountDeletionLambda2.
+ * Deleted-account content for a Google subscriber, with the status passed as a named argument.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda10` {
+internal object `AccountDeletedSubscribedGoogleContent` {
     @Composable
     operator fun invoke(): Unit = AccountDeletedContent(
-        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
+        subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.GOOGLE),
     )
 }
