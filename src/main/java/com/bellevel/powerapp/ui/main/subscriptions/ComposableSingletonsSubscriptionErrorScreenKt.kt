@@ -12,7 +12,7 @@ internal object ComposableSingletonsSubscriptionErrorScreenKt {
     /**
      * Shows the no-internet error screen with both callbacks doing nothing.
      */
-    internal val `lambda-1` = @Composable {
+    internal val noInternetErrorScreen = @Composable {
         SubscriptionErrorScreen(
             ErrorScreenErrorType.NO_INTERNET,
             { },

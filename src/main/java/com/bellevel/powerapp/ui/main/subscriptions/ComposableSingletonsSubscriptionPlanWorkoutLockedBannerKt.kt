@@ -16,7 +16,7 @@ internal object ComposableSingletonsSubscriptionPlanWorkoutLockedBannerKt {
     /**
      * Row content showing the subscribe-now label in the small subscription call-to-action style.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val subscribeNowLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.workout_builder_cta_subscribe_now),
             style = bellevelSubscriptionCTASmallTitle
@@ -26,7 +26,7 @@ internal object ComposableSingletonsSubscriptionPlanWorkoutLockedBannerKt {
     /**
      * Banner with its footer shown and a click handler that does nothing.
      */
-    internal val `lambda-2` = @Composable {
+    internal val planWorkoutLockedBanner = @Composable {
         SubscriptionPlanWorkoutLockedBanner(isPlan = true, {})
     }
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * An empty composable body that draws nothing when invoked.
  */
-internal val `lambda-1`: @Composable () -> Unit = { -> }
+internal val emptyContent: @Composable () -> Unit = { -> }

@@ -12,7 +12,7 @@ object ComposableSingletonsSubscriptionCTALargeKt {
      * Colours are "#RRGGBB" hex strings, here white text on black. The image URL is null and the
      * click does nothing, so the sample needs no image or handler.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val largeCallToActionSample: @Composable () -> Unit = {
         CallToActionLarge(
             onClickCTA = { },
             subscriptionsConfig = SubscriptionsCTAConfig(

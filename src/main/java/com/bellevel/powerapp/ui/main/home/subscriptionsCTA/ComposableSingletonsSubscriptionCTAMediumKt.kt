@@ -12,7 +12,7 @@ object ComposableSingletonsSubscriptionCTAMediumKt {
      * Unlike the large and small samples, both colours are null, so this sample shows the card
      * with no colours set in its config.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val mediumCallToActionSample: @Composable () -> Unit = {
         CallToActionMedium(
             onClickCTA = { },
             subscriptionsConfig = SubscriptionsCTAConfig(

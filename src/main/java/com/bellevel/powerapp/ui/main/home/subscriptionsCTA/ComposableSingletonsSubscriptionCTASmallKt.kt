@@ -12,7 +12,7 @@ object ComposableSingletonsSubscriptionCTASmallKt {
      * This card takes its settings as config, not subscriptionConfig. It uses white text on black,
      * no image URL and an empty click handler.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val smallCallToActionSample: @Composable () -> Unit = {
         CallToActionSmall(
             onClickCTA = { },
             subscriptionsConfig = SubscriptionsCTAConfig(

@@ -9,6 +9,6 @@ import com.bellevel.powerapp.R
 /**
  * Row content with the localized "next" label, usable in any RowScope slot.
  */
-val lambda1: @Composable RowScope.() -> Unit = {
+val nextButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.action_next));
 }

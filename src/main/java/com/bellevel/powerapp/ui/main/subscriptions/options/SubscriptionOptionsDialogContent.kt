@@ -72,7 +72,7 @@ fun SubscriptionOptionsDialogContent(
         Button(
             onClick = { onNextPressed(selectedOption.value) },
             modifier = Modifier.fillMaxWidth(),
-            content = lambda1
+            content = nextButtonLabel
         )
     }
 }

@@ -12,7 +12,7 @@ internal object ComposableSingletonsStimulusTooltipKt {
    * Close icon with null contentDescription, so screen readers skip it; any spoken label must come
    * from the enclosing control.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
       Icon(
           painter = painterResource(R.drawable.ic_close_circle),
           contentDescription = null,
@@ -22,7 +22,7 @@ internal object ComposableSingletonsStimulusTooltipKt {
   /**
    * Shows the FTP tooltip with an empty dismiss callback, so closing it does nothing here.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val ftpStimulusTooltip: @Composable () -> Unit = {
       StimulusTooltip(
           TooltipDialogInfo.getTooltipDialogInfo(com.bellevel.powerapp.core.model.StimulusTooltip.FTP),
           {}

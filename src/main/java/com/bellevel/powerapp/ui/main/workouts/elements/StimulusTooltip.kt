@@ -93,7 +93,7 @@ fun TooltipIconHeader(stimulusIcon: Int, onDismiss: () -> Unit) {
         IconButton(
             onClick = onDismiss,
             modifier = Modifier.size(32.dp),
-            content = ComposableSingletonsStimulusTooltipKt.`lambda-1`
+            content = ComposableSingletonsStimulusTooltipKt.closeIcon
         )
     }
 }

@@ -12,7 +12,7 @@ internal object ComposableSingletonsWorkoutListItemKt {
   /**
    * RowScope receiver means this text can only be used as content of a Row-based slot.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val featuredWorkoutsDetailsLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.featured_workouts_details),
           color = red,
