@@ -3,7 +3,6 @@ package com.bellevel.powerapp.ui.main.home
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
-import android.widget.Button
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -51,7 +50,7 @@ class FirstLaunchDialogFragment : AppCompatDialogFragment() {
     // Override dismissal logic of the "positive" button
     val dialog: AlertDialog? = dialog as AlertDialog?
     dialog?.let {
-      (it.getButton(AlertDialog.BUTTON_POSITIVE) as Button).setOnClickListener {
+      it.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
         onFirstLaunch()
       }
     }

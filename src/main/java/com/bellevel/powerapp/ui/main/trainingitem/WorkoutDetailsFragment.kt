@@ -547,8 +547,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
         viewModel.isUserSubscribed.value?.let { updatePremiumWorkoutContent(workout, it) }
 
         val user: User = userService.currentUser
-        // Assumes the current user also implements RideUserMetrics. The cast throws otherwise.
-        val trainingPowerMetric = Ride.getTrainingPowerMetric(user as RideUserMetrics, workout)
+        val trainingPowerMetric = Ride.getTrainingPowerMetric(user, workout)
         // The graph is only built for workouts with training segments. Without a builder no graph
         // bitmap is loaded, and the setup methods skip their graph steps. The X span is the
         // rounded summary total, for example 1799.6 becomes 1800.
@@ -756,7 +755,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
         powerMetric: PowerMetric,
         graphBuilder: TrainingGraph.Builder?
     ) {
-        val maxPowerValue = Ride.getMaxPower(powerMetric, user as RideUserMetrics)
+        val maxPowerValue = Ride.getMaxPower(powerMetric, user)
         val totalMaxPowerValue = Ride.getTotalMaxPower(powerMetric, maxPowerValue, this.workout)
         segmentValueInterpreter =
             TimeSegmentValueInterpreter(resources, workout, user).apply { setColorCoded(true) }
@@ -805,7 +804,7 @@ class WorkoutDetailsFragment : Hilt_WorkoutDetailsFragment(), View.OnClickListen
     ) {
         setupTimeBasedWorkout(workout, user, powerMetric, graphBuilder)
         segmentValueInterpreter =
-            DistanceSegmentValueInterpreter(resources, workout, user as RideUserMetrics)
+            DistanceSegmentValueInterpreter(resources, workout, user)
                 .apply { setColorCoded(true) }
 
         graphBuilder!!.segmentValueInterpreter(segmentValueInterpreter)

@@ -24,5 +24,5 @@ private class ObserverFunctionAdapter<T>(
     }
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
-    override fun getFunctionDelegate(): Function<*> = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function
 }
