@@ -623,8 +623,8 @@ public class TrainingGraph {
         return gridLinesVisible;
     }
 
-    void setGridLinesVisible(boolean lgridLinesVisibleabelsVisible) {
-        this.gridLinesVisible = lgridLinesVisibleabelsVisible;
+    void setGridLinesVisible(boolean gridLinesVisible) {
+        this.gridLinesVisible = gridLinesVisible;
     }
 
     void setDynamicAxisX(boolean dynamicAxisX) {
@@ -676,7 +676,7 @@ public class TrainingGraph {
 
     public void setCurrentSegment(TrainingSegment currentSegment) {
         segmentsGraph.setCurrentSegment(currentSegment);
-        updateCurrentValueXIndiciatorPath();
+        updateCurrentValueXIndicatorPath();
     }
 
     public void addPoint(ValuePoint point) {
@@ -898,7 +898,7 @@ public class TrainingGraph {
         updatePointsPath();
         updateGridLines();
         updateReferenceLine();
-        updateCurrentValueXIndiciatorPath();
+        updateCurrentValueXIndicatorPath();
     }
 
     private void recycleStateObjects() {
@@ -955,9 +955,9 @@ public class TrainingGraph {
         int minY = minValueY;
         int maxY = maxValueY;
 
-        long[] axisXVisiblenWindow = getAxisXVisibleWindow();
-        long xVisibleSpanMin = axisXVisiblenWindow[0];
-        long xVisibleSpanMax = axisXVisiblenWindow[1];
+        long[] axisXVisibleWindow = getAxisXVisibleWindow();
+        long xVisibleSpanMin = axisXVisibleWindow[0];
+        long xVisibleSpanMax = axisXVisibleWindow[1];
 
         if (dynamicAxisX) { // linear visible span
             maxY = Integer.MIN_VALUE;
@@ -1394,7 +1394,7 @@ public class TrainingGraph {
         }
     }
 
-    private void updateCurrentValueXIndiciatorPath() {
+    private void updateCurrentValueXIndicatorPath() {
         // EVEN_ODD fill keeps the marker line and the box outline from filling each other.
         if (currentValueXIndicatorPath == null) {
             currentValueXIndicatorPath = new Path();
