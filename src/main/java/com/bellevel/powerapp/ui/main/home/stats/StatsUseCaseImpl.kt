@@ -64,7 +64,7 @@ class StatsUseCaseImpl @Inject constructor(
             }
             .let { statTrackers ->
                 // if there is still space, fill in with empty stat trackers
-                if (statTrackers.size < 4) {
+                if (statTrackers.size < MAX_STAT_COUNT) {
                     // Only one Empty placeholder is appended when fewer than four trackers exist.
                     // It copies the first tracker's sizing, which is null when the selection is
                     // empty.
