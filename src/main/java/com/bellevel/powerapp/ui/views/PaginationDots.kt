@@ -122,7 +122,7 @@ class PaginationDots @JvmOverloads constructor(
         // gives ratio 0 (an 8 dp dot in unselected colour). An offset of -0.3 gives ratio 0.4 and
         // a width of 17.6 dp.
         val ratio = 1f - abs(offset * 2)
-        val height = 8f
+        val height = HEIGHT
         val width = height + (WIDTH - height) * ratio
         val spacing = MARGIN * pos
         // Despite the name, this is the dot's centre. With the negative MARGIN, centres fall at 26
