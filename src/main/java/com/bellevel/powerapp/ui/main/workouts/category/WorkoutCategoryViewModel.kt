@@ -43,9 +43,9 @@ class WorkoutCategoryViewModel @Inject constructor(
     override val deepLinkData = deepLink.combine(this.categoriesFlow) { link, list ->
         when (link) {
             is DeepLink.Workouts -> {
-                when (val it = link.category) {
+                when (val workoutLink = link.category) {
                     is DeepLink.Workouts.WorkoutDeepLink.CustomWorkout -> DeepLinkData<WorkoutDeepLink>(
-                        WorkoutDeepLink.CustomWorkout(it.workoutId),
+                        WorkoutDeepLink.CustomWorkout(workoutLink.workoutId),
                         DeepLinkData.Direction.FORWARD,
                         true
                     )
@@ -55,14 +55,14 @@ class WorkoutCategoryViewModel @Inject constructor(
                         // category whose id is null. If nothing matches, the link resolves to
                         // empty data below.
                         val category = list.find { category ->
-                            category.id == (it as? DeepLink.Workouts.WorkoutDeepLink.WorkoutCategory)?.categoryId
+                            category.id == (workoutLink as? DeepLink.Workouts.WorkoutDeepLink.WorkoutCategory)?.categoryId
                         }
                         if (category == null) {
                             DeepLinkData<WorkoutDeepLink>(null, null, true)
                         } else {
                             // Both results carry the same category and direction. The third
                             // argument is false only when the link also names a workout.
-                            if ((it as? DeepLink.Workouts.WorkoutDeepLink.WorkoutCategory)?.workoutId != null) {
+                            if ((workoutLink as? DeepLink.Workouts.WorkoutDeepLink.WorkoutCategory)?.workoutId != null) {
                                 DeepLinkData<WorkoutDeepLink>(
                                     WorkoutDeepLink.CategoryLink(category),
                                     DeepLinkData.Direction.FORWARD,
