@@ -351,7 +351,7 @@ public class PolarView extends View {
 
         public PolarScale() {
             // Initial values
-            mnMax       = (int)100;
+            mnMax       = 100;
             mCircles    = null;
             mnCircleCount = 4;
             mPtCrosshair = new Point[4];
@@ -376,14 +376,14 @@ public class PolarView extends View {
                 valmaxn = 250;
                 if (valmax > 250) {
                     if (valmax <= 1000) {
-                        valmaxn *= (valmax / 250) + (valmax % 250 != 0 ? (int) 1 : (int) 0);
+                        valmaxn *= (valmax / 250) + (valmax % 250 != 0 ? 1 : 0);
                     } else if (valmax <= 2000) {
                         valmaxn = 500;
-                        valmaxn *= (valmax / 500) + (valmax % 500 != 0 ? (int) 1 : (int) 0);
+                        valmaxn *= (valmax / 500) + (valmax % 500 != 0 ? 1 : 0);
                     } else {
                         valmaxn = 1000;
                         valmaxn *=
-                                (valmax / 1000) + (valmax % 1000 != 0 ? (int) 1 : (int) 0);
+                                (valmax / 1000) + (valmax % 1000 != 0 ? 1 : 0);
                     }
                 }
             }
