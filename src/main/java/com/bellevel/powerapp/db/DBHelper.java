@@ -49,7 +49,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Both version numbers are ignored, so every version change drops the same four tables.
         // The onCreate call that follows drops them again, which is harmless because each
         // statement uses IF EXISTS.
