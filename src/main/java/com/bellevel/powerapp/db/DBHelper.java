@@ -26,22 +26,22 @@ public class DBHelper extends SQLiteOpenHelper {
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.ModuleTypes.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.ModuleTypes.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.ModuleTypes.msSql_Drop);
             }
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.MTsInterval.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.MTsInterval.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.MTsInterval.msSql_Drop);
             }
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.MTsSummary.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.MTsSummary.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.MTsSummary.msSql_Drop);
             }
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.MTsUser.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.MTsUser.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.MTsUser.msSql_Drop);
             }
         } catch (Exception e) {
             //TODO add logging
@@ -58,22 +58,22 @@ public class DBHelper extends SQLiteOpenHelper {
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.ModuleTypes.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.ModuleTypes.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.ModuleTypes.msSql_Drop);
             }
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.MTsInterval.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.MTsInterval.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.MTsInterval.msSql_Drop);
             }
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.MTsSummary.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.MTsSummary.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.MTsSummary.msSql_Drop);
             }
             if (! (db instanceof SQLiteDatabase)) {
                 db.execSQL(DBOperations.MTsUser.msSql_Drop);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, DBOperations.MTsUser.msSql_Drop);
+                SQLiteInstrumentation.execSQL(db, DBOperations.MTsUser.msSql_Drop);
             }
         } catch (Exception e) {
             //TODO add logging
