@@ -151,7 +151,7 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
      * Stays null when the view has no size or is not smaller than the screen in both directions;
      * onDraw then draws straight onto the view canvas.
      */
-    private Bitmap disalBitmap;
+    private Bitmap dialBitmap;
 
     private Canvas dialCanvas;
 
@@ -299,18 +299,18 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
 
         if (cacheBitmapWidth <= 0 || cacheBitmapHeight <= 0) {
             // If width or height <= 0, there is no point to cache DialChartView.
-            if (disalBitmap != null) {
-                disalBitmap.recycle();
+            if (dialBitmap != null) {
+                dialBitmap.recycle();
             }
 
-            disalBitmap = null;
+            dialBitmap = null;
             dialCanvas = null;
-        } else if (disalBitmap != null) {
-            if (disalBitmap.getWidth() != cacheBitmapWidth
-                    || disalBitmap.getHeight() != cacheBitmapHeight) {
+        } else if (dialBitmap != null) {
+            if (dialBitmap.getWidth() != cacheBitmapWidth
+                    || dialBitmap.getHeight() != cacheBitmapHeight) {
                 // Free bitmap if dimensions are changed
-                disalBitmap.recycle();
-                disalBitmap = null;
+                dialBitmap.recycle();
+                dialBitmap = null;
                 dialCanvas = null;
             } else {
                 // This is the only false return: a bitmap of exactly the measured size already
@@ -329,11 +329,11 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
                 TLog.v("Creating cache bitmap with dimensions: {0}x{1}", cacheBitmapWidth,
                         cacheBitmapHeight);
 
-                disalBitmap = Bitmap.createBitmap(cacheBitmapWidth, cacheBitmapHeight,
+                dialBitmap = Bitmap.createBitmap(cacheBitmapWidth, cacheBitmapHeight,
                         Bitmap.Config.ARGB_8888);
 
                 dialCanvas = new Canvas();
-                dialCanvas.setBitmap(disalBitmap);
+                dialCanvas.setBitmap(dialBitmap);
             } else {
                 TLog.d("Cannot cache bitmap with dimensions {0}x{1} they are bigger than the device screen size.",
                         cacheBitmapWidth, cacheBitmapHeight);
@@ -464,14 +464,14 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
 
-        if (disalBitmap == null || dialCanvas == null) {
+        if (dialBitmap == null || dialCanvas == null) {
             drawDial(canvas);
         } else {
             // The cached bitmap is reused across frames, so the previous frame must be wiped
             // first. Drawing into it confines the CLEAR strokes to the dial's own pixels.
             dialCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             drawDial(dialCanvas);
-            canvas.drawBitmap(disalBitmap, 0, 0, null);
+            canvas.drawBitmap(dialBitmap, 0, 0, null);
         }
     }
 
