@@ -44,7 +44,7 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
     private boolean[] modeEnabledStates;
     private boolean[] modeVisibleStates;
     private Number[] modeCurrentValues;
-    private Number[] modeOvrrideMaxValues;
+    private Number[] modeOverrideMaxValues;
 
     private RepeatActionHandler repeatActionHandler;
 
@@ -80,7 +80,7 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
         modeEnabledStates = new boolean[modesCount];
         modeVisibleStates = new boolean[modesCount];
         modeCurrentValues = new Number[modesCount];
-        modeOvrrideMaxValues = new Number[modesCount];
+        modeOverrideMaxValues = new Number[modesCount];
         Arrays.fill(modeEnabledStates, true);
         Arrays.fill(modeVisibleStates, true);
 
@@ -185,7 +185,7 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
      * mode is the one on screen.
      */
     public void updateModeMaxValue(RideMode rideMode, Number value) {
-        modeOvrrideMaxValues[rideMode.ordinal()] = value;
+        modeOverrideMaxValues[rideMode.ordinal()] = value;
         if (rideMode.equals(getCurrentRideMode())) {
             activateTab(rideMode.ordinal(), false);
         }
@@ -355,7 +355,7 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
             this.rideMode = rideMode;
             modeLabel.setText(this.rideMode.getAdditionalInfo());
             modeMaxValueLabel.setText(getResources().getString(R.string.panel_total_template,
-                    modeOvrrideMaxValues[index] != null ? modeOvrrideMaxValues[index].intValue() : this.rideMode.getMaxValue()));
+                    modeOverrideMaxValues[index] != null ? modeOverrideMaxValues[index].intValue() : this.rideMode.getMaxValue()));
             setCurrentValue(modeCurrentValues[index], this.rideMode.isFloatingPointValue());
             // Reapplies this mode's enabled state to the up/down buttons, which are shared by all
             // modes.
@@ -364,9 +364,9 @@ public class SwitchPanelView extends LinearLayout implements View.OnClickListene
                 onPanelSwitchListener.onPanelSwitched(this.rideMode);
             }
         } else {
-            if (modeOvrrideMaxValues[index] != null)
+            if (modeOverrideMaxValues[index] != null)
                 modeMaxValueLabel.setText(getResources().getString(R.string.panel_total_template,
-                        modeOvrrideMaxValues[index] != null ? modeOvrrideMaxValues[index].intValue() : this.rideMode.getMaxValue()));
+                        modeOverrideMaxValues[index] != null ? modeOverrideMaxValues[index].intValue() : this.rideMode.getMaxValue()));
         }
     }
 
