@@ -214,17 +214,17 @@ public class PolarView extends View {
     }
 
     public void Set(PolarData polarData) {
-        polarsInputsSnaptshot = null;
+        polarsInputsSnapshot = null;
         mPolarDataModel.Set(polarData);
         mPolarScale.SetMax(mPolarDataModel.mnMax);
         UpdatePolar();
         invalidate();
     }
 
-    private List<PolarData> polarsInputsSnaptshot;
+    private List<PolarData> polarsInputsSnapshot;
 
     public void Set(List<PolarData> polarsInputs) {
-        polarsInputsSnaptshot = polarsInputs;
+        polarsInputsSnapshot = polarsInputs;
         mPolarDataModel.Clear();
         mPathPolar.reset();
         ClearHistory();
@@ -265,7 +265,7 @@ public class PolarView extends View {
     }
 
     public void Clear() {
-        polarsInputsSnaptshot = null;
+        polarsInputsSnapshot = null;
         mPolarDataModel.Clear();
         mPathPolar.reset();
         ClearHistory();
@@ -325,9 +325,9 @@ public class PolarView extends View {
 
         // Only shapes passed as a list are rebuilt for the new geometry. A shape from
         // Set(PolarData) keeps its old coordinates until the next update.
-        if(polarsInputsSnaptshot != null && !polarsInputsSnaptshot.isEmpty()){
+        if(polarsInputsSnapshot != null && !polarsInputsSnapshot.isEmpty()){
             //force relayout
-            Set(polarsInputsSnaptshot);
+            Set(polarsInputsSnapshot);
         }
     }
 
