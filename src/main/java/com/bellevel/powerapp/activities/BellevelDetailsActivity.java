@@ -565,12 +565,12 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 				}
 				break;
 			case R.id.set_eleven_gears_config:
-				final Map<String, Object> elevenAnalitycsCustomParams = new HashMap<>(1);
+				final Map<String, Object> elevenAnalyticsCustomParams = new HashMap<>(1);
 				final DiagnosticsManager.GearsConfiguration elevenGearsConfiguration = DiagnosticsManager.GearsConfiguration.ELEVEN;
 				// The event carries the configuration's code under "type" so the chosen setup can
 				// be told apart.
-				elevenAnalitycsCustomParams.put("type", elevenGearsConfiguration.getCode());
-				AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.GEARS_CONFIGURATION_CHANGED, elevenAnalitycsCustomParams);
+				elevenAnalyticsCustomParams.put("type", elevenGearsConfiguration.getCode());
+				AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.GEARS_CONFIGURATION_CHANGED, elevenAnalyticsCustomParams);
 				final DiagnosticsManager changeGearsConfigManager = getDiagnosticsManager();
 				if (changeGearsConfigManager != null)
 				{
@@ -578,10 +578,10 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 				}
 				break;
 			case R.id.set_standard_gears_config:
-				final Map<String, Object> standardAnalitycsCustomParams = new HashMap<>(1);
+				final Map<String, Object> standardAnalyticsCustomParams = new HashMap<>(1);
 				final DiagnosticsManager.GearsConfiguration standardGearsConfiguration = DiagnosticsManager.GearsConfiguration.STANDARD;
-				standardAnalitycsCustomParams.put("type", standardGearsConfiguration.getCode());
-				AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.GEARS_CONFIGURATION_CHANGED, standardAnalitycsCustomParams);
+				standardAnalyticsCustomParams.put("type", standardGearsConfiguration.getCode());
+				AnalyticsHelper.getInstance().logEvent(AnalyticsEventType.GEARS_CONFIGURATION_CHANGED, standardAnalyticsCustomParams);
 				final DiagnosticsManager changeGearsConfigDiagnosticsManager = getDiagnosticsManager();
 				if (changeGearsConfigDiagnosticsManager != null)
 				{
