@@ -256,10 +256,9 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
 
         // planDayIndex is zero-based and shown one-based, so index 0 is passed to the template as
         // 1.
-        String planDatLabel = String.format("%s %s",
+        return String.format("%s %s",
                 getContext().getString(R.string.template_day, planDayIndex + 1),
                 planDayLabel);
-        return planDatLabel;
     }
 
     private void displayPlanDays() {
