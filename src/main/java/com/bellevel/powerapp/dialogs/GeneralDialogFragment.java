@@ -101,7 +101,7 @@ public class GeneralDialogFragment extends BaseDialogFragment {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                AlertDialog dialog1 = (AlertDialog) dialog;
+                AlertDialog alertDialog = (AlertDialog) dialog;
 
                 Typeface tf;
                 // The font is loaded on every show; if it fails to load, the buttons keep the
@@ -110,8 +110,8 @@ public class GeneralDialogFragment extends BaseDialogFragment {
 
                 if (tf != null) {
                     //Get the view objects
-                    Button yesButton = dialog1.getButton(AlertDialog.BUTTON_POSITIVE);
-                    Button noButton = dialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
+                    Button yesButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    Button noButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 
                     //Set the new font for the views
                     yesButton.setTypeface(tf);

@@ -77,15 +77,15 @@ public class SingleChoiceDialogFragment extends BaseDialogFragment {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                AlertDialog dialog1 = (AlertDialog) dialog;
+                AlertDialog alertDialog = (AlertDialog) dialog;
 
                 Typeface tf;
                 tf = FontUtils.load(getContext().getAssets(), "fonts/WorkSans-SemiBold.ttf");
 
                 if (tf != null) {
                     //Get the view objects
-                    Button yesButton = dialog1.getButton(AlertDialog.BUTTON_POSITIVE);
-                    Button noButton = dialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
+                    Button yesButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    Button noButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 
                     //Set the new font for the views
                     yesButton.setTypeface(tf);
