@@ -2716,8 +2716,8 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
                         })
                         .distinctUntilChanged(new Func2<EnrichedMonitorDevice, EnrichedMonitorDevice, Boolean>() {
                             @Override
-                            public Boolean call(final EnrichedMonitorDevice monitorDevice, final EnrichedMonitorDevice monitorDevice2) {
-                                return monitorDevice.getMonitor().equals(monitorDevice2.getMonitor());
+                            public Boolean call(final EnrichedMonitorDevice previousDevice, final EnrichedMonitorDevice currentDevice) {
+                                return previousDevice.getMonitor().equals(currentDevice.getMonitor());
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
