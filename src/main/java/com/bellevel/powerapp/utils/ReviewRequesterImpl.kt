@@ -26,14 +26,14 @@ class ReviewRequesterImpl @Inject constructor(
      */
     override suspend fun requestInAppReview(joined: Date?, sessionsThisMonth: Int?) {
         val reviewRequestRidesMonthAndAccountAge = remoteConfigRepository.reviewRequestRidesMonthAndAccountAge
-        val requestReviewAccountAge = joined ?: return
+        val joinedDate = joined ?: return
         val currentSessionCount = sessionsThisMonth ?: return
         val reviewRequestAccountAge = DateUtils.parseReviewRequestDate(reviewRequestRidesMonthAndAccountAge.accountAge) ?: return
         val activity = activitiesApi.getCurrentActivity() ?: return
 
         // The joined date must be strictly later than the configured date. The session count only
         // has to equal ridesInPastMonth, e.g. 5 sessions against a threshold of 5 passes.
-        if (requestReviewAccountAge > reviewRequestAccountAge &&
+        if (joinedDate > reviewRequestAccountAge &&
             currentSessionCount >= reviewRequestRidesMonthAndAccountAge.ridesInPastMonth) {
             // Logged before the flow starts, so the event is recorded even when the review flow
             // fails.
