@@ -499,7 +499,7 @@ public class PolarView extends View {
 
     // Data model
     PolarDataModel mPolarDataModel;
-    private List<PolarData> polarsInputsSnaptshot;
+    private List<PolarData> polarsInputsSnapshot;
 
     /**
      * @return number of polar paths in the history
@@ -520,14 +520,14 @@ public class PolarView extends View {
         // Keep a copy of the recent inputs, so a resize can rebuild the paths
         if (polarData != null) {
             List<PolarData> snapshot = new ArrayList<PolarData>();
-            if (polarsInputsSnaptshot != null) {
-                int size = polarsInputsSnaptshot.size();
-                snapshot.addAll(polarsInputsSnaptshot.subList(Math.max(0, size - POLAR_HISTORY_SIZE), size));
+            if (polarsInputsSnapshot != null) {
+                int size = polarsInputsSnapshot.size();
+                snapshot.addAll(polarsInputsSnapshot.subList(Math.max(0, size - POLAR_HISTORY_SIZE), size));
             }
             PolarDataModel copy = new PolarDataModel();
             copy.Set(polarData);
             snapshot.add(copy);
-            polarsInputsSnaptshot = snapshot;
+            polarsInputsSnapshot = snapshot;
         }
 
         // Update the maximum for every circle in the scale
@@ -542,7 +542,7 @@ public class PolarView extends View {
 
     public void Set(List<PolarData> polarsInputs) {
         // Save it for later
-        polarsInputsSnaptshot = polarsInputs;
+        polarsInputsSnapshot = polarsInputs;
         // Variables
         int iStart = 0, iEnd = 0;
         int iMax = 0;
@@ -599,7 +599,7 @@ public class PolarView extends View {
     }
 
     public void Clear() {
-        polarsInputsSnaptshot = null;
+        polarsInputsSnapshot = null;
         mPolarDataModel.Clear();
         mPathPolar.reset();
         ClearHistory();
@@ -674,10 +674,10 @@ public class PolarView extends View {
         }
 
         // Update polar
-        if (polarsInputsSnaptshot != null && !polarsInputsSnaptshot.isEmpty()) {
+        if (polarsInputsSnapshot != null && !polarsInputsSnapshot.isEmpty()) {
             // Paths hold absolute pixel coordinates, so every stored polar is rebuilt for the new
             // size. With no snapshot, an empty list only clears the paths and redraws.
-            Set(polarsInputsSnaptshot);
+            Set(polarsInputsSnapshot);
         } else {
             Set(new ArrayList<PolarData>());
         }
