@@ -2641,8 +2641,8 @@ public class RideActivity extends Hilt_RideActivity
                 })
                 .distinctUntilChanged(new Func2<EnrichedMonitorDevice, EnrichedMonitorDevice, Boolean>() {
                     @Override
-                    public Boolean call(EnrichedMonitorDevice monitor, EnrichedMonitorDevice monitor2) {
-                        return monitor.getMonitor().equals(monitor2.getMonitor());
+                    public Boolean call(EnrichedMonitorDevice previousDevice, EnrichedMonitorDevice currentDevice) {
+                        return previousDevice.getMonitor().equals(currentDevice.getMonitor());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
