@@ -6,7 +6,7 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
 
 /**
  * Deleted-account content for an Apple subscriber, the same state as
- * RequestAccountDeletionLambda2.
+ * AccountDeletedSubscribedAppleLargeFontContent.
  */
 @Suppress("ktlint:standard:function-naming")
 internal object `AccountDeletedSubscribedAppleContent` {

@@ -9,10 +9,10 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
  * object instead.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda7` {
+internal object `RequestAccountDeletionSubscribedAppleLargeFontScaleContent` {
     @Composable
     operator fun invoke(): Unit = RequestAccountDeletionContent(
         subscriptionStatus = SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE),
-        onConfirmClicked = RequestAccountDeletionLambda7Action,
+        onConfirmClicked = RequestAccountDeletionSubscribedAppleLargeFontScaleConfirmAction,
     )
 }

@@ -8,7 +8,7 @@ import com.bellevel.powerapp.core.subscriptions.SubscriptionStatus
  * Deleted-account content for a user subscribed through the Apple provider, passed positionally.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `RequestAccountDeletionLambda2` {
+internal object `AccountDeletedSubscribedAppleLargeFontContent` {
     @Composable
     operator fun invoke(): Unit = AccountDeletedContent(
         SubscriptionStatus.Subscribed(provider = SubscriptionProvider.APPLE)
