@@ -201,7 +201,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
     public void setStartWatts(Integer startWatts, boolean isNormalState) {
         if (isNormalState) {
             // selectable options
-            startWattsEditBlock.setEditType(1);
+            startWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
             // Checks the block's adapter rather than the field. Both are set together in
             // initStartWattsSpinner, so the spinner is built on the first editable call only.
             if (startWattsEditBlock.getOptionsAdapter() == null) {
@@ -212,7 +212,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
             startWattsEditBlock.setUnits(R.string.dynamic_test_configuration_suffix_watts);
         } else {
             // read-only text
-            startWattsEditBlock.setEditType(3);
+            startWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             String startWattsText = getFormattedText(R.string.user_profile_watt_template, startWatts);
             startWattsEditBlock.setReadOnlyText(startWattsText);
             // Units are cleared because the watt template already formats the read-only text.
@@ -222,7 +222,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
 
     public void setRampWatts(Integer rampWatts, boolean isNormalState, RideUserData userData) {
         if (isNormalState) {
-            rampWattsEditBlock.setEditType(1);
+            rampWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
 
             if (rampWattsEditBlock.getOptionsAdapter() == null) {
                 initRampWattsSpinner(userData);
@@ -233,7 +233,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
             rampWattsEditBlock.setSelectedOptionPosition( rampWattsAdapter.getPosition( rampWatts ) );
             rampWattsEditBlock.setUnits(R.string.dynamic_test_configuration_suffix_watts);
         } else {
-            rampWattsEditBlock.setEditType(3);
+            rampWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             String rampWattsText = getFormattedText( R.string.user_profile_watt_template, rampWatts );
             rampWattsEditBlock.setReadOnlyText(rampWattsText);
             rampWattsEditBlock.setUnits(null);
@@ -242,7 +242,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
 
     public void setA3Standards(Integer a3Standards, boolean isNormalState) {
         if (isNormalState) {
-            a3StandardEditBlock.setEditType(1);
+            a3StandardEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
             if (a3StandardEditBlock.getOptionsAdapter() == null) {
                 initA3StandardsSpinner();
             }
@@ -250,7 +250,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
             a3StandardEditBlock.setSelectedOptionPosition(a3StandardAdapter.getPosition(a3Standards));
             a3StandardEditBlock.setUnits(R.string.dynamic_test_configuration_suffix_standard);
         } else {
-            a3StandardEditBlock.setEditType(3);
+            a3StandardEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             String a3StandardsText = getFormattedText(R.string.user_profile_a3_standard_template, a3Standards);
             a3StandardEditBlock.setReadOnlyText(a3StandardsText);
             a3StandardEditBlock.setUnits(null);

@@ -114,11 +114,11 @@ public class DynamicTestUserDataView extends RelativeLayout {
                 && currentDynamicTest.getRamp() == null;
 
         if (isFitnessLevelAvailable) {
-            // Edit type 1 and the adapter are set together, once per editable period. The else
+            // Edit type EDIT_TYPE_OPTIONS and the adapter are set together, once per editable period. The else
             // branch clears the adapter, which forces a rebuild here.
             if (fitnessLevelEditBlock.getOptionsAdapter() == null) {
                 // selectable options
-                fitnessLevelEditBlock.setEditType(1);
+                fitnessLevelEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
                 ArrayAdapter<String> adapter = AdapterUtils.createStringAdapter(getContext(), R.array.fitness_level_names_array, false);
                 fitnessLevelEditBlock.setOptionsAdapter(adapter);
             }
@@ -134,7 +134,7 @@ public class DynamicTestUserDataView extends RelativeLayout {
             fitnessLevelEditBlock.setOptionsAdapter(null);
             fitnessLevelEditBlock.setOptionSelectedListener(null);
             // read-only text
-            fitnessLevelEditBlock.setEditType(3);
+            fitnessLevelEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             // An unknown code yields null from SparseArray.get.
             String fitnesslevelText = userData != null && userData.getFitnessLevel() != null
                     ? fitnessLevels.get(userData.getFitnessLevel().getCode())

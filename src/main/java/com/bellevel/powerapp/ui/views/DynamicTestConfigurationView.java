@@ -180,7 +180,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
 
     public void setStartWatts(@Nullable Integer selectedStartWatts, boolean editable) {
         if (editable) {
-            startWattsEditBlock.setEditType(1);
+            startWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
             if (startWattsEditBlock.getOptionsAdapter() == null) {
                 initStartWattsSpinner();
             }
@@ -189,7 +189,7 @@ public class DynamicTestConfigurationView extends FrameLayout {
             startWattsEditBlock.setSelectedOptionPosition(startWattsAdapter.getPosition(selectedStartWatts));
             startWattsEditBlock.setUnits(R.string.dynamic_test_configuration_suffix_watts);
         } else {
-            startWattsEditBlock.setEditType(3);
+            startWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             String wattsText = getFormattedText(R.string.user_profile_watt_template, selectedStartWatts);
             startWattsEditBlock.setReadOnlyText(wattsText);
             startWattsEditBlock.setUnits(null);
@@ -198,14 +198,14 @@ public class DynamicTestConfigurationView extends FrameLayout {
 
     public void setRampWatts(@Nullable Integer selectedRampWatts, boolean editable, RideUserData user) {
         if (editable) {
-            rampWattsEditBlock.setEditType(1);
+            rampWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
             if (rampWattsEditBlock.getOptionsAdapter() == null) {
                 initRampWattsSpinner(user);
             }
             rampWattsEditBlock.setSelectedOptionPosition(rampWattsAdapter.getPosition(selectedRampWatts));
             rampWattsEditBlock.setUnits(R.string.dynamic_test_configuration_suffix_watts);
         } else {
-            rampWattsEditBlock.setEditType(3);
+            rampWattsEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             String wattsText = getFormattedText(R.string.user_profile_watt_template, selectedRampWatts);
             rampWattsEditBlock.setReadOnlyText(wattsText);
             rampWattsEditBlock.setUnits(null);
@@ -214,14 +214,14 @@ public class DynamicTestConfigurationView extends FrameLayout {
 
     public void setA3Standards(@Nullable Integer selectedA3Standard, boolean editable) {
         if (editable) {
-            a3StandardEditBlock.setEditType(1);
+            a3StandardEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);
             if (a3StandardEditBlock.getOptionsAdapter() == null) {
                 initA3StandardsSpinner();
             }
             a3StandardEditBlock.setSelectedOptionPosition(a3StandardAdapter.getPosition(selectedA3Standard));
             a3StandardEditBlock.setUnits(R.string.dynamic_test_configuration_suffix_standard);
         } else {
-            a3StandardEditBlock.setEditType(3);
+            a3StandardEditBlock.setEditType(EditBlockView.EDIT_TYPE_READ_ONLY);
             String standardText = getFormattedText(R.string.user_profile_a3_standard_template, selectedA3Standard);
             a3StandardEditBlock.setReadOnlyText(standardText);
             a3StandardEditBlock.setUnits(null);
