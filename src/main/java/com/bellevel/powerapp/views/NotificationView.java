@@ -418,14 +418,14 @@ public class NotificationView extends FrameLayout implements View.OnClickListene
             return new NotificationPlanDaysLayout.Day(type, value, metric, label);
         }
 
-        // 0 = completed, 2 = test, 1 = regular day
+        // COMPLETE = completed, FUTURE_IMPORTANT = test, FUTURE = regular day
         private int dayType(int uiPlanDayIndex, Workout uiPlanDayWorkout) {
             if (isCompleted(uiPlanDayIndex)) {
-                return 0;
+                return NotificationPlanDaysLayout.Day.COMPLETE;
             } else if (uiPlanDayWorkout.isTest()) {
-                return 2;
+                return NotificationPlanDaysLayout.Day.FUTURE_IMPORTANT;
             } else {
-                return 1;
+                return NotificationPlanDaysLayout.Day.FUTURE;
             }
         }
 

@@ -392,16 +392,16 @@ public class NotificationView extends FrameLayout {
             return new NotificationPlanDaysLayout.Day(dayStatus, dayValue, metric, testLabel);
         }
 
-        // 0 = completed, 2 = test, 1 = regular day
+        // COMPLETE = completed, FUTURE_IMPORTANT = test, FUTURE = regular day
         private int dayType(int dayPlanIndex, Workout workout) {
-            // Completion is checked first, so a completed test day reports 0, not 2.
+            // Completion is checked first, so a completed test day reports COMPLETE, not FUTURE_IMPORTANT.
             if (isCompleted(dayPlanIndex)) {
-                return 0;
+                return NotificationPlanDaysLayout.Day.COMPLETE;
             } else if (workout.isTest()) {
-                return 2;
+                return NotificationPlanDaysLayout.Day.FUTURE_IMPORTANT;
             }
 
-            return 1;
+            return NotificationPlanDaysLayout.Day.FUTURE;
         }
 
         private String dayValue(Workout workout) {
