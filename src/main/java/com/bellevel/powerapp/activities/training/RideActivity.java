@@ -80,6 +80,7 @@ import com.bellevel.powerapp.core.model.Workout.PowerMetric;
 import com.bellevel.powerapp.core.model.Workout.WorkoutControl;
 import com.bellevel.powerapp.core.model.WorkoutSegment;
 import com.bellevel.powerapp.core.model.realm.user.RSession;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.service.MonitorService;
 import com.bellevel.powerapp.core.service.WorkoutService;
 import com.bellevel.powerapp.core.training.ValueStateMapper;
@@ -1483,9 +1484,9 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
         final int maxPower = ride.getTotalMaxPower();
         Integer cadenceTarget = null;
         Integer hrTarget = null;
-        final ValueStateMapper powerValueStateMapper = ride.getValueStateMapper(1);
-        final ValueStateMapper cadenceValueStateMapper = ride.getValueStateMapper(2);
-        final ValueStateMapper hrValueStateMapper = ride.getValueStateMapper(8);
+        final ValueStateMapper powerValueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER);
+        final ValueStateMapper cadenceValueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER_PER_KG);
+        final ValueStateMapper hrValueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.HR);
 
         final TrainingSegment segment = getCurrentSegment();
         if (segment != null) {

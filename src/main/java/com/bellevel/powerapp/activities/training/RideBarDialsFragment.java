@@ -20,6 +20,7 @@ import com.bellevel.powerapp.core.model.RideUserMetrics;
 import com.bellevel.powerapp.core.model.Training;
 import com.bellevel.powerapp.core.model.Workout;
 import com.bellevel.powerapp.core.model.WorkoutSegment;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.training.ClimbSegmentValueInterpreter;
 import com.bellevel.powerapp.core.training.DistanceSegmentValueInterpreter;
 import com.bellevel.powerapp.core.training.RideAwareSegmentValueInterpreter;
@@ -156,8 +157,8 @@ public class RideBarDialsFragment extends RideFragment {
 		final int mhr = userData.getMhr();
 		final int maxPower = ride.getTotalMaxPower();
 
-		final ValueStateMapper powerStateMapper = ride.getValueStateMapper(1);
-		final ValueStateMapper hrStateMapper = ride.getValueStateMapper(8);
+		final ValueStateMapper powerStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER);
+		final ValueStateMapper hrStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.HR);
 
 		final TrainingSegment currentSegment = getCurrentSegment();
 		Integer currentHr = null;

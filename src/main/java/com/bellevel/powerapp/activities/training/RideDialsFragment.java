@@ -16,6 +16,7 @@ import com.bellevel.powerapp.core.model.RideUserMetrics;
 import com.bellevel.powerapp.core.model.Training;
 import com.bellevel.powerapp.core.model.Workout;
 import com.bellevel.powerapp.core.model.WorkoutSegment;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.training.ValueStateMapper;
 import com.bellevel.powerapp.training.view.BaseValueView;
 
@@ -125,8 +126,8 @@ public class RideDialsFragment extends RideFragment {
         final int hrmax = userData.getMhr();
         final int maxPow = ride.getTotalMaxPower();
 
-        final ValueStateMapper powerStateMapper = ride.getValueStateMapper(1);
-        final ValueStateMapper hrStateMapper = ride.getValueStateMapper(8);
+        final ValueStateMapper powerStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER);
+        final ValueStateMapper hrStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.HR);
 
         Integer targetCadence = null;
         Integer targetHr = null;

@@ -12,6 +12,7 @@ import com.bellevel.powerapp.core.communication.manager.training.SessionManager;
 import com.bellevel.powerapp.core.model.Ride;
 import com.bellevel.powerapp.core.model.Workout;
 import com.bellevel.powerapp.core.model.test.A3TestStandardCalculator;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.training.ValueStateMapper;
 import com.bellevel.powerapp.training.view.BaseValueView;
 import com.bellevel.powerapp.training.view.InvertedValueView;
@@ -110,13 +111,13 @@ public class RideWorkoutA3TestFragment extends RideFragment {
             wkgValueView.setTargetValue(wkg, true);
             standardValueView.setTargetValue(standard, true);
 
-            ValueStateMapper a3StateMapper = ride.getValueStateMapper(4);
+            ValueStateMapper a3StateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.A3_STANDARD);
             a3View.setValueStateMapper(a3StateMapper);
             // The standard view shares the main view's mapper, so both are coloured on the same
             // scale.
             standardValueView.setValueStateMapper(a3StateMapper);
 
-            ValueStateMapper wkgStateMapper = ride.getValueStateMapper(2);
+            ValueStateMapper wkgStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER_PER_KG);
             wkgValueView.setValueStateMapper(wkgStateMapper);
         }
 

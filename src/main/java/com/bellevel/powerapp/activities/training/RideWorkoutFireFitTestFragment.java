@@ -11,6 +11,7 @@ import com.bellevel.powerapp.common.logger.TLog;
 import com.bellevel.powerapp.core.communication.manager.training.SessionManager;
 import com.bellevel.powerapp.core.model.Ride;
 import com.bellevel.powerapp.core.model.test.FireFitTestPointsCalculator;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.training.ValueStateMapper;
 import com.bellevel.powerapp.training.view.BaseValueView;
 import com.bellevel.powerapp.training.view.InvertedValueView;
@@ -88,7 +89,7 @@ public class RideWorkoutFireFitTestFragment extends RideFragment {
 
         // The main view and the points view share one mapper, so both are coloured on the same
         // points scale.
-        ValueStateMapper fireFitStateMapper = ride.getValueStateMapper(16);
+        ValueStateMapper fireFitStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.FIRE_FIT_POINTS);
         fireFitValueView.setAverageValue(null);
         fireFitValueView.setValueStateMapper(fireFitStateMapper);
         fireFitValueView.setActualValuesOnly(true);
@@ -101,7 +102,7 @@ public class RideWorkoutFireFitTestFragment extends RideFragment {
         ptsValueView.setTargetValue(targetPts, true);
         ptsValueView.setValueStateMapper(fireFitStateMapper);
 
-        ValueStateMapper wkgStateMapper = ride.getValueStateMapper(2);
+        ValueStateMapper wkgStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER_PER_KG);
         wkgValueView.setAverageValue(null);
         wkgValueView.setTargetValue(new FireFitTestPointsCalculator().getPower(targetPts), true);
         wkgValueView.setValueStateMapper(wkgStateMapper);

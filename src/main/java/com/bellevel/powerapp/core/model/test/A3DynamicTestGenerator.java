@@ -86,14 +86,14 @@ import java.util.List;
         final Double standardKey = standard != null && standard != 0 ? standardKg != null && weight != null ? Math.ceil(standardKg * weight) : null : null;
         final Double standardPrevKey = standard != null && standard != 0 ? standardPrevKg != null && weight != null ? standardPrevKg * weight : null : null;
 
-        // View modes 1 (watts), 2 (watts per kg) and 4 (standard) are handled; any other mode gets
+        // View modes POWER (watts), POWER_PER_KG (watts per kg) and A3_STANDARD (standard) are handled; any other mode gets
         // no mapper.
         switch (viewMode) {
-            case 1: // power
+            case POWER: // power
                 return new A3PowerValueStateMapper(standardKey, standardPrevKey);
-            case 2: // power per kg
+            case POWER_PER_KG: // power per kg
                 return new A3PowerValueStateMapper(standardKg, standardPrevKg);
-            case 4: // A3 standard
+            case A3_STANDARD: // A3 standard
                 return new A3StandardValueStateMapper(standard, previousStandard);
             default:
                 return null;

@@ -94,12 +94,12 @@ public class AatDynamicTestGenerator implements TrainingDynamicTestGenerator {
         }
 
         // heart rate
-        if ((viewMode & 8) == 8) {
+        if ((viewMode & HR) == HR) {
             return AatHrValueStateMapper.getInstance();
         }
 
         // power
-        if ((viewMode & 1) == 1) {
+        if ((viewMode & POWER) == POWER) {
             return AatPowerValueStateMapper.getInstance();
         }
 

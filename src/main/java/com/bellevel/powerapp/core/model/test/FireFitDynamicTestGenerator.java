@@ -69,7 +69,7 @@ import java.util.List;
         final Float minGoodPower;
         final Float minOkPower;
 
-        // Without a weight the watt bounds stay null, and view mode 1 then gets no mapper.
+        // Without a weight the watt bounds stay null, and view mode POWER then gets no mapper.
         if (weight != null) {
             minGoodPower = (float) (minGood.floatValue() * weight);
             minOkPower = (float) (minOk.floatValue() * weight);
@@ -78,17 +78,17 @@ import java.util.List;
         }
 
         // power per kg
-        if (viewMode == 2) {
+        if (viewMode == POWER_PER_KG) {
             return new FireFitValueStateMapper(minGood.floatValue(), minOk.floatValue());
         }
 
         // power
-        if (viewMode == 1 && minGoodPower != null && minOkPower != null) {
+        if (viewMode == POWER && minGoodPower != null && minOkPower != null) {
             return new FireFitValueStateMapper(minGoodPower, minOkPower);
         }
 
         // points
-        if (viewMode == 16) {
+        if (viewMode == FIRE_FIT_POINTS) {
             return new FireFitValueStateMapper(FireFitTestPointsCalculator.POINTS_GOOD, FireFitTestPointsCalculator.POINTS_OK);
         }
 

@@ -69,6 +69,7 @@ import com.bellevel.powerapp.core.model.Workout;
 import com.bellevel.powerapp.core.model.WorkoutSegment;
 import com.bellevel.powerapp.core.model.WorkoutType;
 import com.bellevel.powerapp.core.model.realm.user.RSession;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.preferences.BellevelUserPreferences;
 import com.bellevel.powerapp.core.service.MonitorService;
 import com.bellevel.powerapp.core.service.WorkoutService;
@@ -1535,9 +1536,9 @@ public class RideActivity extends Hilt_RideActivity
         int mhrToUse = rideUserMetrics.getMhr();
 
         int maxPowerValue = ride.getTotalMaxPower();
-        ValueStateMapper powerMapper = ride.getValueStateMapper(1);
-        ride.getValueStateMapper(2);
-        ValueStateMapper hrMapper = ride.getValueStateMapper(8);
+        ValueStateMapper powerMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER);
+        ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER_PER_KG);
+        ValueStateMapper hrMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.HR);
 
         Integer targetHr = null;
         Integer targetCadence = null;
