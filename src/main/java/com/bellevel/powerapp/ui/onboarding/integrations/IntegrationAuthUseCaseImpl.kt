@@ -101,10 +101,10 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
             GENERIC_FIT_ERROR
         )
 
-        // Suspends until the activity result for id 7 arrives; nothing else resumes this
+        // Suspends until the activity result for id REQUEST_FIT_AUTH arrives; nothing else resumes this
         // continuation, so if no result is ever delivered the caller stays suspended.
         return suspendCoroutine { continuation ->
-            activityResultApi.getResultForId(7) { resultCode, data ->
+            activityResultApi.getResultForId(IntegrationService.REQUEST_FIT_AUTH) { resultCode, data ->
                 if (resultCode != Activity.RESULT_CANCELED && data != null) {
 
                     integrationService
@@ -153,7 +153,7 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
                     continuation.resume(OperationResult.Failure(GENERIC_FIT_ERROR))
                 }
             }
-            // Fit sign-in starts only after the result callback for id 7 is registered, so the
+            // Fit sign-in starts only after the result callback for id REQUEST_FIT_AUTH is registered, so the
             // result cannot arrive before something is waiting for it.
             integrationService.connectFit(currentActivity)
         }
