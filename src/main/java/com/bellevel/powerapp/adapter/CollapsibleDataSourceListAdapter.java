@@ -108,8 +108,8 @@ public abstract class CollapsibleDataSourceListAdapter<H, I> extends SegmentsDat
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		// view type 0 is the segment header
-		if (getItemViewType(position) == 0) {
+		// view type VIEW_TYPE_HEADER is the segment header
+		if (getItemViewType(position) == VIEW_TYPE_HEADER) {
 			@SuppressWarnings("unchecked")
 			CollapsibleListAdapterDataSourceWrapper<H, I> segmentsDataSource =
 					(CollapsibleListAdapterDataSourceWrapper<H, I>) getDataSource();
@@ -123,7 +123,7 @@ public abstract class CollapsibleDataSourceListAdapter<H, I> extends SegmentsDat
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Headers are inflated inside the wrapper layout. The mapped header layout fills its stub,
 		// and createHeaderViewHolder receives the wrapper view.
-		if (viewType == 0) {
+		if (viewType == VIEW_TYPE_HEADER) {
 			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.collapsible_header_wrapper, parent, false);
 			ViewStub stub = (ViewStub) view.findViewById(R.id.collapsible_header_view_stub);

@@ -94,7 +94,7 @@ public class SessionSummaryListAdapter extends SegmentsDataSourceListAdapter<Ses
         switch (viewType) {
             case VIEW_TYPE_LIST_HEADER:
                 return new SessionSummaryListHeaderViewHolder(itemView, showDeleteButton, showShareButton, externalActionOnClickListener);
-            case 0:
+            case VIEW_TYPE_HEADER:
                 // default header view type of the base adapter
                 return new SessionSummaryHeaderViewHolder(itemView);
         }

@@ -109,9 +109,9 @@ public class SessionSummaryListAdapter
     @Override
     protected ViewHolder<SessionSummaryListHeader> createHeaderViewHolder(final View view, final int viewType) {
         switch (viewType) {
-            // View type 0 gets the plain title holder. Any header type other than 0 or
+            // View type VIEW_TYPE_HEADER gets the plain title holder. Any header type other than VIEW_TYPE_HEADER or
             // VIEW_TYPE_LIST_HEADER yields null.
-            case 0:
+            case VIEW_TYPE_HEADER:
                 return new SessionSummaryHeaderViewHolder(view);
             case VIEW_TYPE_LIST_HEADER:
                 return new SessionSummaryListHeaderViewHolder(view, showDeleteButton, showShareButton, externalActionOnClickListener);
