@@ -653,8 +653,8 @@ public class QrCodeActivity extends DeviceAwareActivity implements BarcodeGraphi
 
             setBackgroundActivityIndicatorVisible(false);
 
-            // A missing result defaults to 4, which shows no result screen.
-            int result = extras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, 4);
+            // A missing result defaults to RESULT_CODE_ERROR_INVALID, which shows no result screen.
+            int result = extras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID);
             // A missing date gives -1, which is shown as the not-applicable text.
             long epochTimeFromIntent = extras.getLong(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_DATE, -1L);
 
@@ -663,23 +663,23 @@ public class QrCodeActivity extends DeviceAwareActivity implements BarcodeGraphi
             QrResultMessage message;
             String dateString = epochTimeFromIntent != -1L ? DateUtils.formatSessionTitleDate(new Date(epochTimeFromIntent)) : context.getString(R.string.err_msg_not_applicable);
 
-            // Result 0 is a success, 2 and 3 are failures, 1 and 4 show nothing
+            // Result RESULT_CODE_SUCCESS is a success, RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED and RESULT_CODE_ERROR_UNKNOWN are failures, RESULT_CODE_ERROR_IO and RESULT_CODE_ERROR_INVALID show nothing
             switch (result) {
-                case 0:
+                case SingleSessionAssociationService.RESULT_CODE_SUCCESS:
                     String message_title = context.getString(R.string.session_association_success_msg_title_template, hubSessionId, dateString);
                     String message_text = context.getString(R.string.session_association_success_msg_text);
                     message = new QrResultMessage(message_title, message_text, true);
                     displayQrResultScreen(message);
                     break;
-                case 2:
-                case 3:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_UNKNOWN:
                     message_title = context.getString(R.string.session_association_failure_msg_title_template, hubSessionId, dateString);
                     message_text = context.getString(R.string.session_association_failure_msg_text);
                     message = new QrResultMessage(message_title, message_text, false);
                     displayQrResultScreen(message);
                     break;
-                case 1:
-                case 4:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_IO:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID:
                     break;
                 default:
                     // Any result outside 0 to 4 throws, and the broadcast is then not aborted.

@@ -35,8 +35,8 @@ public class SessionAssociationBroadcastReceiver extends BroadcastReceiver {
                 return; // will not continue if no applicable extras
             }
 
-            // A missing result falls back to 4, which returns below without a notification.
-            int resultCode = extras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, 4);
+            // A missing result falls back to RESULT_CODE_ERROR_INVALID, which returns below without a notification.
+            int resultCode = extras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID);
             // The hub id is required even for results that show nothing; a missing id throws
             // NullPointerException here.
             String hubId = Objects.requireNonNull(extras.getString(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_HUB_ID));
@@ -49,25 +49,25 @@ public class SessionAssociationBroadcastReceiver extends BroadcastReceiver {
 
             switch (resultCode) {
                 // If success, inform user about new session is linked to bellevel
-                case 0:
+                case SingleSessionAssociationService.RESULT_CODE_SUCCESS:
                     notificationTitle = context.getString(R.string.session_association_success_notification_title);
                     notificationText = context.getString(R.string.session_association_success_notification_text_template,
                             hubId, sessionDate);
                     break;
 
                 // No notification for these results
-                case 1:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_IO:
                     return;
 
                 // If not successful, inform user about the failure
-                case 2:
-                case 3:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_UNKNOWN:
                     notificationTitle = context.getString(R.string.session_association_failure_notification_title);
                     notificationText = context.getString(R.string.session_association_failure_notification_text_template,
                             hubId, sessionDate);
                     break;
 
-                case 4:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID:
                     return;
 
                 // Results outside 0 to 4 are not expected in the extras and throw.
