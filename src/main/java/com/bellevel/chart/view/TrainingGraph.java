@@ -1162,9 +1162,9 @@ public class TrainingGraph {
                 float tickX = getPixelsForValueX(tick) + viewXOffset;
 
                 int tickType = axisXTickCalculator.getTickType();
-                // The tick type is a bit set. 1 is a half-height tick, 2 a full tick that may
-                // carry a label, and 4 a full-height grid line. One tick can set several bits.
-                if ((tickType & 1) == 1) {
+                // The tick type is a bit set. TICK_TYPE_MINOR is a half-height tick, TICK_TYPE_MAJOR a full tick that may
+                // carry a label, and TICK_TYPE_GRID_LINE a full-height grid line. One tick can set several bits.
+                if ((tickType & AxisTickCalculator.TICK_TYPE_MINOR) == AxisTickCalculator.TICK_TYPE_MINOR) {
                     axisXTicks.add(LineWithLabel.obtain(absTickTop, absHalfTickBot, tickX, axisXPaint.getStrokeWidth(), axisXPaint.getColor()));
                     axisTickLines[axisTickLineIndex++] = tickX;
                     axisTickLines[axisTickLineIndex++] = absTickTop;
@@ -1172,7 +1172,7 @@ public class TrainingGraph {
                     axisTickLines[axisTickLineIndex++] = absHalfTickBot;
                 }
 
-                if ((tickType & 2) == 2) {
+                if ((tickType & AxisTickCalculator.TICK_TYPE_MAJOR) == AxisTickCalculator.TICK_TYPE_MAJOR) {
                     if (axisXLabelsVisible && axisXTickCalculator.hasTickLabel()) {
                         String tickLabel = axisXTickCalculator.getTickLabel(context, tick);
                         String tickMetricLabel = axisXTickCalculator.getTickMetric(context, tick);
@@ -1211,7 +1211,7 @@ public class TrainingGraph {
                     axisTickLines[axisTickLineIndex++] = (absFullTickBot);
                 }
 
-                if ((tickType & 4) == 4) {
+                if ((tickType & AxisTickCalculator.TICK_TYPE_GRID_LINE) == AxisTickCalculator.TICK_TYPE_GRID_LINE) {
                     axisXTicks.add(LineWithLabel.obtain(chartRect.top, chartRect.bottom, tickX, 1.0f, gridPaint.getColor()));
                     gridTickLines[gridTickLineIndex++] = (tickX);
                     gridTickLines[gridTickLineIndex++] = (chartRect.top);

@@ -309,7 +309,7 @@ public class RideBarDialsFragment extends RideFragment {
     int maxHorizontalValue = (measurement == Measurement.METRIC) ? 200 : 528;
     MeasurementFormatter mf = MeasurementFormatterFactoryKt.createMeasurementFormatterWithoutConversion();
 
-    workoutOverviewGraph.setAxisXTickCalculator(new DistanceAxisTickCalculator(0, maxHorizontalValue, distance, true, mf));
+    workoutOverviewGraph.setAxisXTickCalculator(new DistanceAxisTickCalculator(DistanceAxisTickCalculator.TICK_TYPE_NONE, maxHorizontalValue, distance, true, mf));
     workoutOverviewGraph.setMeasurementFormatter(measurementFormatter);
   }
 

@@ -284,7 +284,7 @@ public class RideRouteGraphFragment extends RideFragment {
         // converting formatter.
         MeasurementFormatter measurementFormatter = MeasurementFormatterFactoryKt.createMeasurementFormatterWithoutConversion();
 
-        routeOverviewChart.setAxisXTickCalculator(new DistanceAxisTickCalculator(4, bigStep, maxX, true, measurementFormatter));
+        routeOverviewChart.setAxisXTickCalculator(new DistanceAxisTickCalculator(DistanceAxisTickCalculator.TICK_TYPE_GRID_LINE, bigStep, maxX, true, measurementFormatter));
         routeDynamicChart.setAxisXTickCalculator(new DistanceAxisTickCalculator(7, smallStep, maxX, false, measurementFormatter));
         // The zoomed chart shows a fixed window of `duration` units; the overview always shows the
         // whole route.

@@ -232,7 +232,7 @@ public class RideWorkoutGraphsFragment extends RideFragment {
         int axisXWindowSize = measurement == Measurement.METRIC ? 500 : 1056;
         MeasurementFormatter measurementFormatterWithoutConversion = MeasurementFormatterFactoryKt.createMeasurementFormatterWithoutConversion();
 
-        overviewSegmentChart.setAxisXTickCalculator(new DistanceAxisTickCalculator(0, tickGap, summaryTotal, false, measurementFormatterWithoutConversion));
+        overviewSegmentChart.setAxisXTickCalculator(new DistanceAxisTickCalculator(DistanceAxisTickCalculator.TICK_TYPE_NONE, tickGap, summaryTotal, false, measurementFormatterWithoutConversion));
 
         segmentPowerChartView.setAxisXTickCalculator(new DistanceAxisTickCalculator(7, tickGap, summaryTotal, false, measurementFormatterWithoutConversion));
         segmentPowerChartView.setAxisXVisibleSpan(axisXWindowSize);
