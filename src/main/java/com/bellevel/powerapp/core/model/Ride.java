@@ -134,7 +134,7 @@ public class Ride implements Serializable, Parcelable, ZoneCalculator {
 	}
 
 	@Nullable
-	public ValueStateMapper getValueStateMapper(final int totalWorkoutTimeMillis) {
+	public ValueStateMapper getValueStateMapper(final int viewMode) {
 		Workout.DynamicTest generatedTestConfig = null;
 		if (training != null) {
 			generatedTestConfig = training.getWorkout().getGeneratedTestConfiguration();
@@ -145,7 +145,7 @@ public class Ride implements Serializable, Parcelable, ZoneCalculator {
 
 		TrainingDynamicTestGenerator generator = TrainingDynamicTestGenerator.Factory.createGenerator(generatedTestConfig.getType());
 		//noinspection ConstantConditions
-		return generator == null ? null : generator.getValueMapper(generatedTestConfig, getUserData(), totalWorkoutTimeMillis);
+		return generator == null ? null : generator.getValueMapper(generatedTestConfig, getUserData(), viewMode);
 	}
 
 	@Override
