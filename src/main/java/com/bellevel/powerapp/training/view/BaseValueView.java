@@ -125,43 +125,43 @@ public abstract class BaseValueView extends FrameLayout {
 
         // The metric and zone labels follow the actual value's colour unless these flags turn that
         // off.
-        overrideMetricColor = a.getBoolean(11, true);
-        overrideZoneColor = a.getBoolean(12, true);
-        defaultTextColor = a.getColor(5, primary);
+        overrideMetricColor = a.getBoolean(R.styleable.ValueView_valueOverrideMetricColor, true);
+        overrideZoneColor = a.getBoolean(R.styleable.ValueView_valueOverrideZoneColor, true);
+        defaultTextColor = a.getColor(R.styleable.ValueView_valueDefaultTextColor, primary);
 
         // text appearance
-        int textAppearanceId = a.getResourceId(2, -1);
+        int textAppearanceId = a.getResourceId(R.styleable.ValueView_valueTextAppearance, -1);
         if (textAppearanceId != -1) {
             ResourceUtils.setTextAppearance(actualValueTextView, textAppearanceId);
         }
 
-        setLabelCaption(a.getString(6));
-        setViewMetrics(a.getString(9));
-        updateValueColor(a.getColor(17, ValueState.NEUTRAL.getColor()));
-        setShowValueCaptions(a.getBoolean(13, true));
-        setTargetValueColor(a.getColor(15, defaultTextColor), true);
-        setActualValueColor(a.getColor(1, defaultTextColor), true);
-        setAverageValueColor(a.getColor(4, defaultTextColor), true);
+        setLabelCaption(a.getString(R.styleable.ValueView_valueLabelCaption));
+        setViewMetrics(a.getString(R.styleable.ValueView_valueMetrics));
+        updateValueColor(a.getColor(R.styleable.ValueView_valueColor, ValueState.NEUTRAL.getColor()));
+        setShowValueCaptions(a.getBoolean(R.styleable.ValueView_valueShowCaptions, true));
+        setTargetValueColor(a.getColor(R.styleable.ValueView_valueTargetColor, defaultTextColor), true);
+        setActualValueColor(a.getColor(R.styleable.ValueView_valueActualColor, defaultTextColor), true);
+        setAverageValueColor(a.getColor(R.styleable.ValueView_valueAverageColor, defaultTextColor), true);
 
         // if we have a target value use it, set to -1 if not
-        Integer targetValue = a.getInt(14, -1);
+        Integer targetValue = a.getInt(R.styleable.ValueView_valueTarget, -1);
         setTargetValue(targetValue < 0 ? null : targetValue, false);
 
         // if we have an actual value use it, set to -1 if not
-        Integer actualValue = a.getInt(0, -1);
+        Integer actualValue = a.getInt(R.styleable.ValueView_valueActual, -1);
         setActualValue(actualValue < 0 ? null : actualValue, false);
 
         // if we have a current value use it, set to -1 if not
-        Integer currentValue = a.getInt(16, -1);
+        Integer currentValue = a.getInt(R.styleable.ValueView_valueValue, -1);
         setValue(currentValue < 0 ? null : currentValue);
 
-        Integer markerValue = a.getInt(7, -1);
+        Integer markerValue = a.getInt(R.styleable.ValueView_valueMarker, -1);
         setMarkerValue(markerValue < 0 ? null : markerValue);
 
-        setMinValue(a.getInt(10, 0));
-        setMaxValue(a.getInt(8, 100));
+        setMinValue(a.getInt(R.styleable.ValueView_valueMin, 0));
+        setMaxValue(a.getInt(R.styleable.ValueView_valueMax, 100));
 
-        int zone = a.getInt(18, -1);
+        int zone = a.getInt(R.styleable.ValueView_valueZone, -1);
         setZoneValue(zone != -1 ? zone : null);
 
         a.recycle();

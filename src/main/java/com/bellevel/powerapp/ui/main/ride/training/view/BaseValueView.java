@@ -128,40 +128,40 @@ public abstract class BaseValueView extends FrameLayout {
         // default-colour attribute is absent.
         final int defaultTextColor = defaultTextColorValue.data;
 
-        // The numeric arguments to the typedArray getters below are positions in the
+        // The first arguments to the typedArray getters below are positions in the
         // R.styleable.ValueView array.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ValueView, defStyle, 0);
-        overrideMetricColor = typedArray.getBoolean(11, true);
-        overrideZoneColor = typedArray.getBoolean(12, true);
+        overrideMetricColor = typedArray.getBoolean(R.styleable.ValueView_valueOverrideMetricColor, true);
+        overrideZoneColor = typedArray.getBoolean(R.styleable.ValueView_valueOverrideZoneColor, true);
 
-        this.defaultTextColor = typedArray.getColor(5, defaultTextColor);
+        this.defaultTextColor = typedArray.getColor(R.styleable.ValueView_valueDefaultTextColor, defaultTextColor);
 
-        int appearanceResId = typedArray.getResourceId(2, -1);
+        int appearanceResId = typedArray.getResourceId(R.styleable.ValueView_valueTextAppearance, -1);
         if (appearanceResId != -1) {
             ResourceUtils.setTextAppearance(actualValueTextView, appearanceResId);
         }
 
-        setLabelCaption(typedArray.getString(6));
-        setViewMetrics(typedArray.getString(9));
-        updateValueColor(typedArray.getColor(17, ValueState.NEUTRAL.getColor()));
-        setShowValueCaptions(typedArray.getBoolean(13, true));
-        setTargetValueColor(typedArray.getColor(15, this.defaultTextColor), true);
-        setActualValueColor(typedArray.getColor(1, this.defaultTextColor), true);
-        setAverageValueColor(typedArray.getColor(4, this.defaultTextColor), true);
+        setLabelCaption(typedArray.getString(R.styleable.ValueView_valueLabelCaption));
+        setViewMetrics(typedArray.getString(R.styleable.ValueView_valueMetrics));
+        updateValueColor(typedArray.getColor(R.styleable.ValueView_valueColor, ValueState.NEUTRAL.getColor()));
+        setShowValueCaptions(typedArray.getBoolean(R.styleable.ValueView_valueShowCaptions, true));
+        setTargetValueColor(typedArray.getColor(R.styleable.ValueView_valueTargetColor, this.defaultTextColor), true);
+        setActualValueColor(typedArray.getColor(R.styleable.ValueView_valueActualColor, this.defaultTextColor), true);
+        setAverageValueColor(typedArray.getColor(R.styleable.ValueView_valueAverageColor, this.defaultTextColor), true);
         //Negative attribute values mean "not set"
-        int targetValue = typedArray.getInt(14, -1);
+        int targetValue = typedArray.getInt(R.styleable.ValueView_valueTarget, -1);
         // Passing false keeps the marker untouched here, because the marker has its own attribute
         // that is applied a few lines below.
         setTargetValue(targetValue < 0 ? null : targetValue, false);
-        int actualValue = typedArray.getInt(0, -1);
+        int actualValue = typedArray.getInt(R.styleable.ValueView_valueActual, -1);
         setActualValue(actualValue < 0 ? null : actualValue, false);
-        int value = typedArray.getInt(16, -1);
+        int value = typedArray.getInt(R.styleable.ValueView_valueValue, -1);
         setValue(value < 0 ? null : value);
-        int markerValue = typedArray.getInt(7, -1);
+        int markerValue = typedArray.getInt(R.styleable.ValueView_valueMarker, -1);
         setMarkerValue(markerValue < 0 ? null : markerValue);
-        setMinValue(typedArray.getInt(10, 0));
-        setMaxValue(typedArray.getInt(8, 100));
-        int zoneValue = typedArray.getInt(18, -1);
+        setMinValue(typedArray.getInt(R.styleable.ValueView_valueMin, 0));
+        setMaxValue(typedArray.getInt(R.styleable.ValueView_valueMax, 100));
+        int zoneValue = typedArray.getInt(R.styleable.ValueView_valueZone, -1);
         // Only -1 means "not set" for the zone, so any other negative number is still displayed.
         setZoneValue(zoneValue != -1 ? zoneValue : null);
         typedArray.recycle();
