@@ -126,17 +126,17 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
         // read attributes
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.EditBlockView, defStyleAttr, 0);
         // read text label
-        String label = attributes.getString(10);
+        String label = attributes.getString(R.styleable.EditBlockView_editBlockLabel);
         labelView.setText(label);
         // apply style to label, error, options and buttons
-        ResourceUtils.setTextAppearance(labelView, attributes.getResourceId(11, R.style.InfoLabelTextAppearance));
-        ResourceUtils.setTextAppearance(errorView, attributes.getResourceId(6, R.style.InfoLabelTextAppearance));
-        int inputValueStyle = attributes.getResourceId(9, R.style.InfoTextAppearance);
+        ResourceUtils.setTextAppearance(labelView, attributes.getResourceId(R.styleable.EditBlockView_editBlockLabelTextAppearance, R.style.InfoLabelTextAppearance));
+        ResourceUtils.setTextAppearance(errorView, attributes.getResourceId(R.styleable.EditBlockView_editBlockErrorTextAppearance, R.style.InfoLabelTextAppearance));
+        int inputValueStyle = attributes.getResourceId(R.styleable.EditBlockView_editBlockInputTextAppearance, R.style.InfoTextAppearance);
         ResourceUtils.setTextAppearance(inputText, inputValueStyle);
         ResourceUtils.setTextAppearance(buttonText, inputValueStyle);
-        ResourceUtils.setTextAppearance(unitsView, attributes.getResourceId(15, R.style.InfoLabelTextAppearance));
+        ResourceUtils.setTextAppearance(unitsView, attributes.getResourceId(R.styleable.EditBlockView_editBlockUnitsTextAppearance, R.style.InfoLabelTextAppearance));
         // read icon drawable
-        Drawable drawable = attributes.getDrawable(7);
+        Drawable drawable = attributes.getDrawable(R.styleable.EditBlockView_editBlockIcon);
         if (drawable != null) {
             // The icon takes the label's color, so the label appearance has to be applied before
             // this.
@@ -146,29 +146,29 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
             icon.setVisibility(GONE); // hide if no drawable
         }
         // read units text
-        String units = attributes.getString(14);
+        String units = attributes.getString(R.styleable.EditBlockView_editBlockUnits);
         unitsView.setText(units);
         // read input value and apply
-        String value = attributes.getString(0);
+        String value = attributes.getString(R.styleable.EditBlockView_editBlockInputValue);
         inputText.setText(value);
         // read and apply hint
-        String hint = attributes.getString(1);
+        String hint = attributes.getString(R.styleable.EditBlockView_editBlockInputHint);
         inputText.setHint(hint);
         // type
-        int inputType = attributes.getInt(3, inputText.getInputType());
+        int inputType = attributes.getInt(R.styleable.EditBlockView_editBlockInputType, inputText.getInputType());
         inputText.setInputType(inputType);
         // action
-        int action = attributes.getInt(4, inputText.getImeOptions());
+        int action = attributes.getInt(R.styleable.EditBlockView_editBlockImeOptions, inputText.getImeOptions());
         inputText.setImeOptions(action);
         // read and apply max length
-        int maxLength = attributes.getInt(2, -1 /* Defaults to unlimited */);
+        int maxLength = attributes.getInt(R.styleable.EditBlockView_editBlockMaxInputLength, -1 /* Defaults to unlimited */);
         if (maxLength != -1) {
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(maxLength);
             inputText.setFilters(new InputFilter[]{lengthFilter});
         }
 
         // determine edit type
-        int editType = attributes.getInt(5, EDIT_TYPE_TEXT);
+        int editType = attributes.getInt(R.styleable.EditBlockView_editBlockEditType, EDIT_TYPE_TEXT);
 
         // we need to recycle attributes
         attributes.recycle();

@@ -103,23 +103,23 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EditBlockView,
                 defStyle, 0);
-        String label = ta.getString(10);
+        String label = ta.getString(R.styleable.EditBlockView_editBlockLabel);
         labelView.setText(label);
-        int infoBlockLabelAppearance = ta.getResourceId(11,
+        int infoBlockLabelAppearance = ta.getResourceId(R.styleable.EditBlockView_editBlockLabelTextAppearance,
                 R.style.InfoLabelTextAppearance);
         ResourceUtils.setTextAppearance(labelView, infoBlockLabelAppearance);
-        int infoBlockErrorAppearance = ta.getResourceId(6,
+        int infoBlockErrorAppearance = ta.getResourceId(R.styleable.EditBlockView_editBlockErrorTextAppearance,
                 R.style.InfoLabelTextAppearance);
         ResourceUtils.setTextAppearance(errorView, infoBlockErrorAppearance);
-        int infoBlockTextAppearance = ta.getResourceId(9,
+        int infoBlockTextAppearance = ta.getResourceId(R.styleable.EditBlockView_editBlockInputTextAppearance,
                 R.style.InfoTextAppearance);
         ResourceUtils.setTextAppearance(inputText, infoBlockTextAppearance);
         ResourceUtils.setTextAppearance(buttonText, infoBlockTextAppearance);
-        int infoBlockUnitsAppearance = ta.getResourceId(15,
+        int infoBlockUnitsAppearance = ta.getResourceId(R.styleable.EditBlockView_editBlockUnitsTextAppearance,
                 R.style.InfoLabelTextAppearance);
         ResourceUtils.setTextAppearance(unitsView, infoBlockUnitsAppearance);
 
-        Drawable iconDrawable = ta.getDrawable(7);
+        Drawable iconDrawable = ta.getDrawable(R.styleable.EditBlockView_editBlockIcon);
         if (iconDrawable != null) {
             DrawableCompat.setTint(iconDrawable, labelView.getCurrentTextColor());
             icon.setImageDrawable(iconDrawable);
@@ -127,28 +127,28 @@ public class EditBlockView extends RelativeLayout implements View.OnFocusChangeL
             icon.setVisibility(GONE);
         }
 
-        String units = ta.getString(14);
+        String units = ta.getString(R.styleable.EditBlockView_editBlockUnits);
         unitsView.setText(units);
 
         // setup input
-        String inputStringRepresentation = ta.getString(0);
+        String inputStringRepresentation = ta.getString(R.styleable.EditBlockView_editBlockInputValue);
         inputText.setText(inputStringRepresentation);
-        String inputHint = ta.getString(1);
+        String inputHint = ta.getString(R.styleable.EditBlockView_editBlockInputHint);
         inputText.setHint(inputHint);
-        int inputType = ta.getInt(3, inputText.getInputType());
+        int inputType = ta.getInt(R.styleable.EditBlockView_editBlockInputType, inputText.getInputType());
         inputText.setInputType(inputType);
-        int imeOptions = ta.getInt(4, inputText.getImeOptions());
+        int imeOptions = ta.getInt(R.styleable.EditBlockView_editBlockImeOptions, inputText.getImeOptions());
         inputText.setImeOptions(imeOptions);
 
         // -1 means no length limit. When a limit is given, setFilters replaces any filters the
         // EditText already had.
-        int maxInputLength = ta.getInt(2, -1);
+        int maxInputLength = ta.getInt(R.styleable.EditBlockView_editBlockMaxInputLength, -1);
         if(maxInputLength != -1) {
             InputFilter maxLengthFilter = new InputFilter.LengthFilter(maxInputLength);
             inputText.setFilters(new InputFilter[]{maxLengthFilter});
         }
 
-        int editTypeCode = ta.getInt(5, EDIT_TYPE_TEXT);
+        int editTypeCode = ta.getInt(R.styleable.EditBlockView_editBlockEditType, EDIT_TYPE_TEXT);
         // Every attribute must be read before this point; the TypedArray must not be used after
         // recycle.
         ta.recycle();
