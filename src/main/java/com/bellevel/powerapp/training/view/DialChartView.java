@@ -179,28 +179,28 @@ public class DialChartView extends View implements ValueAnimator.AnimatorUpdateL
         final TypedArray array = getContext().obtainStyledAttributes(attributeSet,
                 R.styleable.DialChartView, defaultAttributes, 0);
 
-        chartBackgroundColor = array.getColor(0, WATT_PINK);
-        chartForegroundColor = array.getColor(1, Color.DKGRAY);
+        chartBackgroundColor = array.getColor(R.styleable.DialChartView_dialChartBackgroundColor, WATT_PINK);
+        chartForegroundColor = array.getColor(R.styleable.DialChartView_dialChartForegroundColor, Color.DKGRAY);
 
-        markerColor = array.getColor(2, Color.WHITE);
+        markerColor = array.getColor(R.styleable.DialChartView_dialMarkerColor, Color.WHITE);
         // A missing attribute returns the -1 sentinel, which is turned into 1 dp.
-        markerLineWidth = array.getDimension(4, DEFAULT_MARKER_LINE_WIDTH);
+        markerLineWidth = array.getDimension(R.styleable.DialChartView_dialMarkerLineWidth, DEFAULT_MARKER_LINE_WIDTH);
         if (markerLineWidth == DEFAULT_MARKER_LINE_WIDTH) {
             markerLineWidth = metrics.density * 1f;
         }
 
         // -1 stands for "no marker", so -1 itself can never be a marker value from XML.
-        markerValue = array.getInt(3, -1);
+        markerValue = array.getInt(R.styleable.DialChartView_dialMarkerValue, -1);
         if (markerValue.intValue() == -1) {
             markerValue = null;
         }
 
-        minValue = array.getInt(6, DEFAULT_MIN_VALUE);
-        maxValue = array.getInt(5, DEFAULT_MAX_VALUE);
+        minValue = array.getInt(R.styleable.DialChartView_dialMinValue, DEFAULT_MIN_VALUE);
+        maxValue = array.getInt(R.styleable.DialChartView_dialMaxValue, DEFAULT_MAX_VALUE);
 
         // As with the marker, -1 means "no value", and internalValue stays null.
-        publicValue = array.getInt(7, -1);
-        valueLineWidth = array.getDimension(8, DEFAULT_VALUE_LINE_WIDTH);
+        publicValue = array.getInt(R.styleable.DialChartView_dialPublicValue, -1);
+        valueLineWidth = array.getDimension(R.styleable.DialChartView_dialValueLineWidth, DEFAULT_VALUE_LINE_WIDTH);
         if (valueLineWidth == DEFAULT_VALUE_LINE_WIDTH) {
             valueLineWidth = metrics.density * 2f;
         }

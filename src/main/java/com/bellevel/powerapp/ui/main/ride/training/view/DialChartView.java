@@ -119,15 +119,15 @@ public class DialChartView
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DialChartView, defStyle, 0);
 
-          chartBackgroundColor = a.getColor(0, Color.rgb(79, 79, 79));
-          chartForegroundColor = a.getColor(1, Color.DKGRAY);
-              markerColor      = a.getColor(2, Color.WHITE);
-              markerLineWidth  = a.getDimension(4, -1f);
-              markerValue      = a.getInt(3, -1);
-              minValue         = a.getInt(6, 0);
-              maxValue         = a.getInt(5, 100);
-              publicValue      = a.getInt(7, -1);
-              valueLineWidth   = a.getDimension(8, -1f);
+          chartBackgroundColor = a.getColor(R.styleable.DialChartView_dialChartBackgroundColor, Color.rgb(79, 79, 79));
+          chartForegroundColor = a.getColor(R.styleable.DialChartView_dialChartForegroundColor, Color.DKGRAY);
+              markerColor      = a.getColor(R.styleable.DialChartView_dialMarkerColor, Color.WHITE);
+              markerLineWidth  = a.getDimension(R.styleable.DialChartView_dialMarkerLineWidth, -1f);
+              markerValue      = a.getInt(R.styleable.DialChartView_dialMarkerValue, -1);
+              minValue         = a.getInt(R.styleable.DialChartView_dialMinValue, 0);
+              maxValue         = a.getInt(R.styleable.DialChartView_dialMaxValue, 100);
+              publicValue      = a.getInt(R.styleable.DialChartView_dialPublicValue, -1);
+              valueLineWidth   = a.getDimension(R.styleable.DialChartView_dialValueLineWidth, -1f);
 
         // -1 marks an absent attribute; the defaults are 1dp for the marker line and 2dp for the
         // value line.
