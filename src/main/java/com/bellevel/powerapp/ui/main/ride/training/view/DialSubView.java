@@ -70,8 +70,8 @@ public class DialSubView
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DialSubView, defStyle, 0);
 
-        // Attribute 0 asks for centered values; false keeps the layout's own gravity.
-        setValuesCentered(a.getBoolean(0, false));
+        // Attribute dialSubValuesCentered asks for centered values; false keeps the layout's own gravity.
+        setValuesCentered(a.getBoolean(R.styleable.DialSubView_dialSubValuesCentered, false));
 
         a.recycle();
     }
