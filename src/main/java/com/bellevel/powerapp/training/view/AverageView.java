@@ -51,29 +51,29 @@ public class AverageView extends RelativeLayout {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.AverageView, defStyle, 0);
 
-        int labelTextAppearance = a.getResourceId(1, -1);
+        int labelTextAppearance = a.getResourceId(R.styleable.AverageView_averageLabelTextAppearance, -1);
         if (labelTextAppearance != -1) {
             ResourceUtils.setTextAppearance(averageLabelTextView, labelTextAppearance);
         }
-        int valueTextAppearance = a.getResourceId(5, -1);
+        int valueTextAppearance = a.getResourceId(R.styleable.AverageView_averageValueTextAppearance, -1);
         if (valueTextAppearance != -1) {
             ResourceUtils.setTextAppearance(averageValueTextView, valueTextAppearance);
         }
-        int metricTextAppearance = a.getResourceId(3, -1);
+        int metricTextAppearance = a.getResourceId(R.styleable.AverageView_averageMetricTextAppearance, -1);
         if (metricTextAppearance != -1) {
             ResourceUtils.setTextAppearance(averageMetricTextView, metricTextAppearance);
         }
 
-        setLabelCaption(a.getString(0));
+        setLabelCaption(a.getString(R.styleable.AverageView_averageLabelCaption));
         // The default colors are captured after the text appearances are applied, so a later reset
         // restores the styled color and not the platform one. This must run before setAverageValue
         // below, which writes these defaults back.
         defaultAverageMetricColor = averageMetricTextView.getTextColors();
-        setMetricCaption(a.getString(2));
+        setMetricCaption(a.getString(R.styleable.AverageView_averageMetricCaption));
         defaultAverageValueColor = averageValueTextView.getTextColors();
         // With parse false, the attribute string is shown exactly as written, in the default
         // colors.
-        setAverageValue(a.getString(4), false);
+        setAverageValue(a.getString(R.styleable.AverageView_averageValue), false);
 
         a.recycle();
     }

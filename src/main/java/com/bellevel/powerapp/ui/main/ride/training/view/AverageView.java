@@ -65,29 +65,29 @@ public class AverageView extends RelativeLayout {
 
         // Text appearances are applied before the default colours are captured below. This way the
         // stored defaults are the styled colours, not the bare layout colours.
-        int textAppearanceId = a.getResourceId(1, -1);
+        int textAppearanceId = a.getResourceId(R.styleable.AverageView_averageLabelTextAppearance, -1);
         if (textAppearanceId != -1) {
             ResourceUtils.setTextAppearance(averageLabelTextView, textAppearanceId);
         }
-        textAppearanceId = a.getResourceId(5, -1);
+        textAppearanceId = a.getResourceId(R.styleable.AverageView_averageValueTextAppearance, -1);
         if (textAppearanceId != -1) {
             ResourceUtils.setTextAppearance(averageValueTextView, textAppearanceId);
         }
-        textAppearanceId = a.getResourceId(3, -1);
+        textAppearanceId = a.getResourceId(R.styleable.AverageView_averageMetricTextAppearance, -1);
         if (textAppearanceId != -1) {
             ResourceUtils.setTextAppearance(averageMetricTextView, textAppearanceId);
         }
 
-        setLabelCaption(a.getString(0));
+        setLabelCaption(a.getString(R.styleable.AverageView_averageLabelCaption));
 
         // Captured before any state colour is applied. Every later reset returns to these colours.
         defaultAverageMetricColor = averageMetricTextView.getTextColors();
-        setMetricCaption(a.getString(2));
+        setMetricCaption(a.getString(R.styleable.AverageView_averageMetricCaption));
 
         defaultAverageValueColor = averageValueTextView.getTextColors();
         // The attribute value is shown verbatim, without parsing. The stored average number stays
         // null.
-        setAverageValue(a.getString(4), false);
+        setAverageValue(a.getString(R.styleable.AverageView_averageValue), false);
 
         a.recycle();
     }
