@@ -46,25 +46,25 @@ public class AvgTrgValueView extends BaseValueView {
                 attrs, R.styleable.AvgTrgValueView, defStyle, 0);
 
         // One text appearance is applied to both the average and the target value.
-        int textAppearance = a.getResourceId(3, -1);
+        int textAppearance = a.getResourceId(R.styleable.AvgTrgValueView_avgTrgValueTextAppearance, -1);
         if (textAppearance != -1) {
             ResourceUtils.setTextAppearance(averageValueTextView, textAppearance);
             ResourceUtils.setTextAppearance(targetValueTextView, textAppearance);
         }
 
-        String avgLabel = a.getString(0);
+        String avgLabel = a.getString(R.styleable.AvgTrgValueView_avgTrgAverageLabel);
         // A null attribute keeps the label text from the layout.
         if (avgLabel != null) {
             averageLabelTextView.setText(avgLabel);
         }
 
-        String trgLabel = a.getString(1);
+        String trgLabel = a.getString(R.styleable.AvgTrgValueView_avgTrgTargetLabel);
         if (trgLabel != null) {
             targetLabelTextView.setText(trgLabel);
         }
 
         // Average color updates stay off unless this attribute is true.
-        updateAvgValueColor = a.getBoolean(2, false);
+        updateAvgValueColor = a.getBoolean(R.styleable.AvgTrgValueView_avgTrgUpdateAverageColor, false);
 
         a.recycle();
     }

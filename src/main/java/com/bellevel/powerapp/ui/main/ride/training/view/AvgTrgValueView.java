@@ -73,24 +73,24 @@ public class AvgTrgValueView extends BaseValueView {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AvgTrgValueView, defStyle, 0);
 
         // One appearance is shared by the average and target values so that the two always match.
-        int textAppearanceId = a.getResourceId(3, -1);
+        int textAppearanceId = a.getResourceId(R.styleable.AvgTrgValueView_avgTrgValueTextAppearance, -1);
         if (textAppearanceId != -1) {
             ResourceUtils.setTextAppearance(averageValueTextView, textAppearanceId);
             ResourceUtils.setTextAppearance(targetValueTextView, textAppearanceId);
         }
 
-        String averageLabel = a.getString(0);
+        String averageLabel = a.getString(R.styleable.AvgTrgValueView_avgTrgAverageLabel);
         // A missing attribute keeps the label text from the layout.
         if (averageLabel != null) {
             averageLabelTextView.setText(averageLabel);
         }
 
-        String targetLabel = a.getString(1);
+        String targetLabel = a.getString(R.styleable.AvgTrgValueView_avgTrgTargetLabel);
         if (targetLabel != null) {
             targetLabelTextView.setText(targetLabel);
         }
         // Defaults to false, in which case setAverageValue never changes the average colour.
-        updateAvgValueColor = a.getBoolean(2, false);
+        updateAvgValueColor = a.getBoolean(R.styleable.AvgTrgValueView_avgTrgUpdateAverageColor, false);
 
         a.recycle();
     }
