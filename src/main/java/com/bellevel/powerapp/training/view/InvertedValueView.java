@@ -60,7 +60,7 @@ public class InvertedValueView extends BaseValueView {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.MetricsValueView, defStyle, 0);
         // -1 means the icon attribute is absent, and the icon then stays as the layout defines it.
-        int metricIconId = typedArray.getResourceId(0, -1);
+        int metricIconId = typedArray.getResourceId(R.styleable.MetricsValueView_metricIcon, -1);
         // Kept so that a NEUTRAL state can restore this tint later.
         defaultIconTint = typedArray.getColorStateList(1);
         typedArray.recycle();
@@ -76,9 +76,9 @@ public class InvertedValueView extends BaseValueView {
 
         TypedArray invertedViaAttrs = getContext().obtainStyledAttributes(attrs,
                 R.styleable.InvertedValueView, defStyle, 0);
-        // Index 0 is the initial secondary number and index 1 its metric text.
-        String secondaryMetric = invertedViaAttrs.getString(1);
-        Integer sn = invertedViaAttrs.getInt(0, -1);
+        // invertedSecondaryValue is the initial secondary number and invertedSecondaryMetric its metric text.
+        String secondaryMetric = invertedViaAttrs.getString(R.styleable.InvertedValueView_invertedSecondaryMetric);
+        Integer sn = invertedViaAttrs.getInt(R.styleable.InvertedValueView_invertedSecondaryValue, -1);
         invertedViaAttrs.recycle();
 
         // A negative or missing number shows the no-value string instead of a number.

@@ -59,7 +59,7 @@ public class InvertedValueView extends BaseValueView {
 
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MetricsValueView, defStyleAttr, 0);
         // -1 means no icon was styled; the drawable is only loaded when an id is present.
-        int iconResId = attributes.getResourceId(0, -1);
+        int iconResId = attributes.getResourceId(R.styleable.MetricsValueView_metricIcon, -1);
         // Kept in a field so that a return to the neutral state can restore this tint.
         defaultIconTint = attributes.getColorStateList(1);
         attributes.recycle();
@@ -74,10 +74,10 @@ public class InvertedValueView extends BaseValueView {
         }
 
         TypedArray invertedAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.InvertedValueView, defStyleAttr, 0);
-        String secondaryMetric = invertedAttributes.getString(1);
+        String secondaryMetric = invertedAttributes.getString(R.styleable.InvertedValueView_invertedSecondaryMetric);
         // The default of -1 marks an unset value. Any negative value shows the placeholder through
         // setSecondaryValue(null).
-        Integer secondaryValue = invertedAttributes.getInt(0, -1);
+        Integer secondaryValue = invertedAttributes.getInt(R.styleable.InvertedValueView_invertedSecondaryValue, -1);
         invertedAttributes.recycle();
 
         if (secondaryValue.intValue() < 0) {
