@@ -61,7 +61,7 @@ public class MetricsValueView extends BaseValueView {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.MetricsValueView, defStyle, 0);
-        Drawable icon = typedArray.getDrawable(0);
+        Drawable icon = typedArray.getDrawable(R.styleable.MetricsValueView_metricIcon);
         ColorStateList tintList = typedArray.getColorStateList(1);
         typedArray.recycle();
 
@@ -88,7 +88,7 @@ public class MetricsValueView extends BaseValueView {
         // Called to choose the layout, so the style is read here from the attributes.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.MetricsValueView, defStyle, 0);
-        layoutStyle = typedArray.getInt(2, COMPACT);
+        layoutStyle = typedArray.getInt(R.styleable.MetricsValueView_metricLayoutStyle, COMPACT);
         typedArray.recycle();
 
         return getLayoutResourceId(layoutStyle);

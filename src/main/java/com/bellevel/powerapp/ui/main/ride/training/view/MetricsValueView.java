@@ -50,7 +50,7 @@ public class MetricsValueView extends BaseValueView {
         super.initAttributeValues(attrs, defStyleAttr);
 
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MetricsValueView, defStyleAttr, 0);
-        Drawable icon = attributes.getDrawable(0);
+        Drawable icon = attributes.getDrawable(R.styleable.MetricsValueView_metricIcon);
         ColorStateList tint = attributes.getColorStateList(1);
         attributes.recycle();
         // Tint is applied only when styled. The drawable is always set, so a missing icon
@@ -72,8 +72,8 @@ public class MetricsValueView extends BaseValueView {
     @Override
     protected int getLayoutResourceId(AttributeSet attrs, int defStyleAttr) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MetricsValueView, defStyleAttr, 0);
-        // Attribute index 2 picks the layout; when unset it falls back to COMPACT.
-        @LayoutStyle int layoutStyle = attributes.getInt(2, COMPACT);
+        // Attribute metricLayoutStyle picks the layout; when unset it falls back to COMPACT.
+        @LayoutStyle int layoutStyle = attributes.getInt(R.styleable.MetricsValueView_metricLayoutStyle, COMPACT);
         attributes.recycle();
         this.layoutStyle = layoutStyle;
         return getLayoutResourceId(layoutStyle);
