@@ -37,21 +37,21 @@ public class PolarValueView extends BaseValueView {
     protected void initAttributeValues(AttributeSet attrs, int defStyle) {
         super.initAttributeValues(attrs, defStyle);
 
-        // Attribute indices: 0 is the text appearance for both value fields, 1 the caption for
-        // both sides, 2 the text appearance for both labels. -1 means not set.
+        // Attribute indices: polarValueTextStyle is the text appearance for both value fields, polarBalanceValueLabel the caption for
+        // both sides, polarValueCaptionStyle the text appearance for both labels. -1 means not set.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.PolarValueView, defStyle, 0);
 
         // A null caption turns value captions off.
-        setBalanceValueLabel(typedArray.getString(1));
+        setBalanceValueLabel(typedArray.getString(R.styleable.PolarValueView_polarBalanceValueLabel));
 
-        int valueStyle = typedArray.getResourceId(0, -1);
+        int valueStyle = typedArray.getResourceId(R.styleable.PolarValueView_polarValueTextStyle, -1);
         if (valueStyle != -1) {
             ResourceUtils.setTextAppearance(actualValueTextView, valueStyle);
             ResourceUtils.setTextAppearance(targetValueTextView, valueStyle);
         }
 
-        int labelStyle = typedArray.getResourceId(2, -1);
+        int labelStyle = typedArray.getResourceId(R.styleable.PolarValueView_polarValueCaptionStyle, -1);
         if (labelStyle != -1) {
             ResourceUtils.setTextAppearance(actualLabelTextView, labelStyle);
             ResourceUtils.setTextAppearance(targetLabelTextView, labelStyle);

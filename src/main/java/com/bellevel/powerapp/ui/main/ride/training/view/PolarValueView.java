@@ -116,16 +116,16 @@ public class PolarValueView extends BaseValueView {
     protected void initAttributeValues(AttributeSet attrs, int defStyleAttr) {
         super.initAttributeValues(attrs, defStyleAttr);
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.PolarValueView, defStyleAttr, 0);
-        // Index 1 is the label, 0 the value text style and 2 the caption style. -1 means not set.
+        // Index polarBalanceValueLabel is the label, polarValueTextStyle the value text style and polarValueCaptionStyle the caption style. -1 means not set.
         // Recycling waits until all reads are done.
-        setBalanceValueLabel(attributes.getString(1));
-        int valueTextStyle = attributes.getResourceId(0, -1);
+        setBalanceValueLabel(attributes.getString(R.styleable.PolarValueView_polarBalanceValueLabel));
+        int valueTextStyle = attributes.getResourceId(R.styleable.PolarValueView_polarValueTextStyle, -1);
         if (valueTextStyle != -1) {
             ResourceUtils.setTextAppearance(actualValueTextView, valueTextStyle);
             ResourceUtils.setTextAppearance(targetValueTextView, valueTextStyle);
         }
 
-        int valueCaptionStyle = attributes.getResourceId(2, -1);
+        int valueCaptionStyle = attributes.getResourceId(R.styleable.PolarValueView_polarValueCaptionStyle, -1);
         if (valueCaptionStyle != -1) {
             ResourceUtils.setTextAppearance(actualLabelTextView, valueCaptionStyle);
             ResourceUtils.setTextAppearance(targetLabelTextView, valueCaptionStyle);
