@@ -73,12 +73,12 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout);
-        dimension = a.getInt(1, DIMENSION_WIDTH);
+        dimension = a.getInt(R.styleable.AspectRatioFrameLayout_dimension, DIMENSION_WIDTH);
         // With base and pbase both 1, a value of "25%" or "25%p" reads as 0.25.
-        dimensionFraction = a.getFraction(2, 1, 1, Float.NaN);
+        dimensionFraction = a.getFraction(R.styleable.AspectRatioFrameLayout_dimensionFraction, 1, 1, Float.NaN);
 
-        base = a.getInt(0, BASE_WIDTH);
-        ratio = a.getFraction(3, 1, 1, DEFAULT_RATIO);
+        base = a.getInt(R.styleable.AspectRatioFrameLayout_base, BASE_WIDTH);
+        ratio = a.getFraction(R.styleable.AspectRatioFrameLayout_ratio, 1, 1, DEFAULT_RATIO);
         a.recycle();
     }
 
