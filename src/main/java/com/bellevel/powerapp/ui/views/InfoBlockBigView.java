@@ -41,17 +41,17 @@ public class InfoBlockBigView extends RelativeLayout {
         infoView = (TextView) findViewById(R.id.info_block_text);
         unitsView = (TextView) findViewById(R.id.info_block_units);
 
-        // Attributes are read by position in the InfoBlockBigView styleable: 0 is info, 1 is
-        // label, 2 is units. Reordering the declared attributes changes what each one sets.
+        // Attributes are read by position in the InfoBlockBigView styleable: infoBigInfo is info, infoBigLabel is
+        // label, infoBigUnits is units. Reordering the declared attributes changes what each one sets.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.InfoBlockBigView, defStyle, 0);
 
-        String label = a.getString(1);
+        String label = a.getString(R.styleable.InfoBlockBigView_infoBigLabel);
         labelView.setText(label);
 
-        String info = a.getString(0);
+        String info = a.getString(R.styleable.InfoBlockBigView_infoBigInfo);
         infoView.setText(info);
 
-        String units = a.getString(2);
+        String units = a.getString(R.styleable.InfoBlockBigView_infoBigUnits);
         setUnits(units);
 
         // The TypedArray must not be read after recycle.
