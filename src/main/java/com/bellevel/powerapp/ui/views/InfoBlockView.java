@@ -39,23 +39,23 @@ public class InfoBlockView extends LinearLayout {
         labelView = (TextView) findViewById(R.id.info_block_label);
         infoView = (TextView) findViewById(R.id.info_block_text);
 
-        // Positional styleable indices: 2 is info, 3 is info text appearance, 4 is label, 5 is
-        // label text appearance, 6 is spacing.
+        // Positional styleable indices: infoBlockInfo is info, infoBlockInfoTextAppearance is info text appearance, infoBlockLabel is label, infoBlockLabelTextAppearance is
+        // label text appearance, infoBlockSpace is spacing.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.InfoBlockView, defStyle, 0);
 
-        String label = a.getString(4);
+        String label = a.getString(R.styleable.InfoBlockView_infoBlockLabel);
         labelView.setText(label);
 
-        String info = a.getString(2);
+        String info = a.getString(R.styleable.InfoBlockView_infoBlockInfo);
         infoView.setText(info);
 
         // With no spacing attribute the gap is 0 px.
-        int space = a.getDimensionPixelOffset(6, 0);
+        int space = a.getDimensionPixelOffset(R.styleable.InfoBlockView_infoBlockSpace, 0);
 
-        int infoTextAppearance = a.getResourceId(3, R.style.InfoTextAppearance);
+        int infoTextAppearance = a.getResourceId(R.styleable.InfoBlockView_infoBlockInfoTextAppearance, R.style.InfoTextAppearance);
         ResourceUtils.setTextAppearance(infoView, infoTextAppearance);
 
-        int labelTextAppearance = a.getResourceId(5, R.style.InfoLabelTextAppearance);
+        int labelTextAppearance = a.getResourceId(R.styleable.InfoBlockView_infoBlockLabelTextAppearance, R.style.InfoLabelTextAppearance);
         ResourceUtils.setTextAppearance(labelView, labelTextAppearance);
 
         a.recycle();
