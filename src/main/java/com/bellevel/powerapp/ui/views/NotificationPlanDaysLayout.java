@@ -57,16 +57,16 @@ public class NotificationPlanDaysLayout extends LinearLayout {
     private void init(AttributeSet attrs, int defStyle) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NotificationPlanDaysLayout, defStyle, 0);
 
-        // Attribute 0 sets the minimum cell count. The default of 0 means no padding.
-        numberOfDays = a.getInt(0, 0);
+        // Attribute planDaysNumberOfDays sets the minimum cell count. The default of 0 means no padding.
+        numberOfDays = a.getInt(R.styleable.NotificationPlanDaysLayout_planDaysNumberOfDays, 0);
 
-        // Colour indices are 1 complete, 4 future, 5 future important, 3 empty and 2 disabled.
+        // Colour indices are planDaysCompleteColor complete, planDaysFutureColor future, planDaysFutureImportantColor future important, planDaysEmptyColor empty and planDaysDisabledColor disabled.
         // Platform colours are used when an attribute is unset.
-        int completeColor = a.getColor(1, Color.GREEN);
-        int futureColor = a.getColor(4, Color.YELLOW);
-        int futureImportantColor = a.getColor(5, Color.RED);
-        int emptyColor = a.getColor(3, Color.GRAY);
-        int disabledColor = a.getColor(2, Color.DKGRAY);
+        int completeColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysCompleteColor, Color.GREEN);
+        int futureColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysFutureColor, Color.YELLOW);
+        int futureImportantColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysFutureImportantColor, Color.RED);
+        int emptyColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysEmptyColor, Color.GRAY);
+        int disabledColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysDisabledColor, Color.DKGRAY);
 
         a.recycle();
 
