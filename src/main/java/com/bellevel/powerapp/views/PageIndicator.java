@@ -56,11 +56,11 @@ public class PageIndicator extends View {
         int defaultActiveColor = ResourceUtils.loadColor(getResources(), R.color.indicator_active, getContext());
         int defaultInactiveColor = ResourceUtils.loadColor(getResources(), R.color.indicator_inactive, getContext());
 
-        // Indices 0 and 1 follow the attribute order of the PageIndicator styleable. The array
+        // Indices pageIndicatorActiveColor and pageIndicatorInactiveColor follow the attribute order of the PageIndicator styleable. The array
         // must be recycled only after both reads.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PageIndicator, defStyle, 0);
-        int activeColor = typedArray.getColor(0, defaultActiveColor);
-        int inactiveColor = typedArray.getColor(1, defaultInactiveColor);
+        int activeColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorActiveColor, defaultActiveColor);
+        int inactiveColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorInactiveColor, defaultInactiveColor);
         typedArray.recycle();
 
         activeSegmentPaint = new Paint();

@@ -59,9 +59,9 @@ public class PageIndicator extends View {
         int inactiveColor = CommonResourceUtil.loadColor(getResources(), R.color.indicator_inactive, getContext());
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PageIndicator, defStyle, 0);
-        // styleable index 0: active color, index 1: inactive color
-        activeColor = typedArray.getColor(0, activeColor);
-        inactiveColor = typedArray.getColor(1, inactiveColor);
+        // styleable index pageIndicatorActiveColor: active color, index pageIndicatorInactiveColor: inactive color
+        activeColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorActiveColor, activeColor);
+        inactiveColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorInactiveColor, inactiveColor);
         // The typed array must be recycled after reading. Colors not given in attributes keep the
         // resource defaults.
         typedArray.recycle();
