@@ -119,14 +119,14 @@ public class PedalEffectivenessMeterView extends View {
     { // A null attrs set yields the attribute defaults.
       TypedArray arr =
           context.obtainStyledAttributes(attrs, R.styleable.PedalEffectivenessMeterView);
-      indicatorPosition = arr.getInt(2, IndicatorPosition.LEFT);
+      indicatorPosition = arr.getInt(R.styleable.PedalEffectivenessMeterView_pedalIndicatorPosition, IndicatorPosition.LEFT);
 
       final int defaultIndicatorSize = -1;
       // -1 marks "no size set": a supplied drawable then keeps its intrinsic size, and the default
       // shape falls back to DEFAULT_INDICATOR_SIZE.
-      int size = arr.getDimensionPixelSize(3, defaultIndicatorSize);
-      indicatorTint = arr.getColor(4, -1);
-      Drawable d = arr.getDrawable(1);
+      int size = arr.getDimensionPixelSize(R.styleable.PedalEffectivenessMeterView_pedalIndicatorSize, defaultIndicatorSize);
+      indicatorTint = arr.getColor(R.styleable.PedalEffectivenessMeterView_pedalIndicatorTint, -1);
+      Drawable d = arr.getDrawable(R.styleable.PedalEffectivenessMeterView_pedalIndicatorDrawable);
       if (d != null) { // We have an indicator assigned
         indicator = d;
         if (size == defaultIndicatorSize) {
@@ -156,7 +156,7 @@ public class PedalEffectivenessMeterView extends View {
       }
       // SRC_ATOP recolours the drawable but keeps its own alpha shape.
       indicator.setColorFilter(indicatorTint, PorterDuff.Mode.SRC_ATOP);
-      gaugeSize = arr.getDimension(0, gaugeSize);
+      gaugeSize = arr.getDimension(R.styleable.PedalEffectivenessMeterView_pedalGaugeSize, gaugeSize);
       // Must come after the last attribute read.
       arr.recycle();
     }
