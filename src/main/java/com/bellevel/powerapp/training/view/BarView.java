@@ -101,8 +101,8 @@ public class BarView extends View {
 
             // The fallback font, color and size below apply only when no marker text appearance is
             // given.
-            markerTextStyleId = a.getResourceId(1, markerTextStyleId);
-            markerIndicatorHeight = a.getDimensionPixelSize(0, markerIndicatorHeight);
+            markerTextStyleId = a.getResourceId(R.styleable.BarView_markerTextAppearance, markerTextStyleId);
+            markerIndicatorHeight = a.getDimensionPixelSize(R.styleable.BarView_markerIndicatorHeight, markerIndicatorHeight);
 
             a.recycle();
         }
