@@ -41,8 +41,6 @@ public class InfoBlockBigView extends RelativeLayout {
         infoView = (TextView) findViewById(R.id.info_block_text);
         unitsView = (TextView) findViewById(R.id.info_block_units);
 
-        // Attributes are read by position in the InfoBlockBigView styleable: infoBigInfo is info, infoBigLabel is
-        // label, infoBigUnits is units. Reordering the declared attributes changes what each one sets.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.InfoBlockBigView, defStyle, 0);
 
         String label = a.getString(R.styleable.InfoBlockBigView_infoBigLabel);
