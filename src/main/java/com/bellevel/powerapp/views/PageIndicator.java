@@ -56,8 +56,7 @@ public class PageIndicator extends View {
         int defaultActiveColor = ResourceUtils.loadColor(getResources(), R.color.indicator_active, getContext());
         int defaultInactiveColor = ResourceUtils.loadColor(getResources(), R.color.indicator_inactive, getContext());
 
-        // Indices pageIndicatorActiveColor and pageIndicatorInactiveColor follow the attribute order of the PageIndicator styleable. The array
-        // must be recycled only after both reads.
+        // The array must be recycled only after both reads.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PageIndicator, defStyle, 0);
         int activeColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorActiveColor, defaultActiveColor);
         int inactiveColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorInactiveColor, defaultInactiveColor);

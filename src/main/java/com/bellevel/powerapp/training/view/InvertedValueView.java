@@ -76,7 +76,6 @@ public class InvertedValueView extends BaseValueView {
 
         TypedArray invertedViaAttrs = getContext().obtainStyledAttributes(attrs,
                 R.styleable.InvertedValueView, defStyle, 0);
-        // invertedSecondaryValue is the initial secondary number and invertedSecondaryMetric its metric text.
         String secondaryMetric = invertedViaAttrs.getString(R.styleable.InvertedValueView_invertedSecondaryMetric);
         Integer sn = invertedViaAttrs.getInt(R.styleable.InvertedValueView_invertedSecondaryValue, -1);
         invertedViaAttrs.recycle();

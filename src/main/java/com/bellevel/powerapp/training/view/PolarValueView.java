@@ -37,8 +37,7 @@ public class PolarValueView extends BaseValueView {
     protected void initAttributeValues(AttributeSet attrs, int defStyle) {
         super.initAttributeValues(attrs, defStyle);
 
-        // Attribute indices: polarValueTextStyle is the text appearance for both value fields, polarBalanceValueLabel the caption for
-        // both sides, polarValueCaptionStyle the text appearance for both labels. -1 means not set.
+        // -1 means not set.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.PolarValueView, defStyle, 0);
 

@@ -39,8 +39,6 @@ public class InfoBlockView extends LinearLayout {
         labelView = (TextView) findViewById(R.id.info_block_label);
         infoView = (TextView) findViewById(R.id.info_block_text);
 
-        // Positional styleable indices: infoBlockInfo is info, infoBlockInfoTextAppearance is info text appearance, infoBlockLabel is label, infoBlockLabelTextAppearance is
-        // label text appearance, infoBlockSpace is spacing.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.InfoBlockView, defStyle, 0);
 
         String label = a.getString(R.styleable.InfoBlockView_infoBlockLabel);

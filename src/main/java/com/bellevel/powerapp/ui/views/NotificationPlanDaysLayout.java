@@ -60,7 +60,6 @@ public class NotificationPlanDaysLayout extends LinearLayout {
         // Attribute planDaysNumberOfDays sets the minimum cell count. The default of 0 means no padding.
         numberOfDays = a.getInt(R.styleable.NotificationPlanDaysLayout_planDaysNumberOfDays, 0);
 
-        // Colour indices are planDaysCompleteColor complete, planDaysFutureColor future, planDaysFutureImportantColor future important, planDaysEmptyColor empty and planDaysDisabledColor disabled.
         // Platform colours are used when an attribute is unset.
         int completeColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysCompleteColor, Color.GREEN);
         int futureColor = a.getColor(R.styleable.NotificationPlanDaysLayout_planDaysFutureColor, Color.YELLOW);

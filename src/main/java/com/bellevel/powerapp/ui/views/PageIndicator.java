@@ -59,7 +59,6 @@ public class PageIndicator extends View {
         int inactiveColor = CommonResourceUtil.loadColor(getResources(), R.color.indicator_inactive, getContext());
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PageIndicator, defStyle, 0);
-        // styleable index pageIndicatorActiveColor: active color, index pageIndicatorInactiveColor: inactive color
         activeColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorActiveColor, activeColor);
         inactiveColor = typedArray.getColor(R.styleable.PageIndicator_pageIndicatorInactiveColor, inactiveColor);
         // The typed array must be recycled after reading. Colors not given in attributes keep the

@@ -128,8 +128,6 @@ public abstract class BaseValueView extends FrameLayout {
         // default-colour attribute is absent.
         final int defaultTextColor = defaultTextColorValue.data;
 
-        // The first arguments to the typedArray getters below are positions in the
-        // R.styleable.ValueView array.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ValueView, defStyle, 0);
         overrideMetricColor = typedArray.getBoolean(R.styleable.ValueView_valueOverrideMetricColor, true);
         overrideZoneColor = typedArray.getBoolean(R.styleable.ValueView_valueOverrideZoneColor, true);

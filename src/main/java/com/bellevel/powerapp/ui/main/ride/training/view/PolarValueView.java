@@ -116,7 +116,7 @@ public class PolarValueView extends BaseValueView {
     protected void initAttributeValues(AttributeSet attrs, int defStyleAttr) {
         super.initAttributeValues(attrs, defStyleAttr);
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.PolarValueView, defStyleAttr, 0);
-        // Index polarBalanceValueLabel is the label, polarValueTextStyle the value text style and polarValueCaptionStyle the caption style. -1 means not set.
+        // -1 means not set.
         // Recycling waits until all reads are done.
         setBalanceValueLabel(attributes.getString(R.styleable.PolarValueView_polarBalanceValueLabel));
         int valueTextStyle = attributes.getResourceId(R.styleable.PolarValueView_polarValueTextStyle, -1);
