@@ -5,7 +5,7 @@ import com.bellevel.powerapp.core.model.SegmentTag
 
 internal object ComposableSingletonsSegmentEditorKt {
   // The same spinner state is shared by both spinners of the preview
-  internal val lambda_1: @Composable () -> Unit = @Composable fun() {
+  internal val segmentEditorPreviewContent: @Composable () -> Unit = @Composable fun() {
     val spinnerValue = SegmentEditorViewModel.SpinnerValueState(100, 114, 110, 15)
     val state = SegmentEditorViewModel.State(false, spinnerValue, spinnerValue, SegmentTag.EFFORT)
     val viewState = SegmentEditorViewModel.ViewState(state, false)

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.bellevel.powerapp.ui.workoutbuilder.theme.grey19
 
 internal object ComposableSingletonsSegmentEditorSpinnerKt {
-  internal val lambda_1: @Composable () -> Unit = @Composable fun() {
+  internal val segmentEditorSpinnerPreviewContent: @Composable () -> Unit = @Composable fun() {
     // Uses the same four numbers as the editor preview's spinner state; the value callback
     // discards every change.
     SegmentEditorSpinner(100, 114, 110, 15, Modifier.background(grey19).fillMaxHeight(1.0f), { _: SegmentValue -> })

@@ -230,6 +230,6 @@ fun ValueOptionContainer(
 fun PreviewSegmentEditor() {
     // Previews are wrapped in BellevelTheme so theme values resolve as they do in the app.
     BellevelTheme {
-        ComposableSingletonsSegmentEditorKt.lambda_1()
+        ComposableSingletonsSegmentEditorKt.segmentEditorPreviewContent()
     }
 }
