@@ -2459,9 +2459,9 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
      * 3 = -1, which becomes the last page, 2.
      */
     private void swipeScreen(final int swipe) {
-        final int currentPossition = (rideViewPager.getCurrentItem() + swipe) % viewPagerAdapter.getCount();
-        final int nextPossition = currentPossition < 0 ? (viewPagerAdapter.getCount() - 1) : currentPossition;
-        rideViewPager.setCurrentItem(nextPossition, true);
+        final int currentPosition = (rideViewPager.getCurrentItem() + swipe) % viewPagerAdapter.getCount();
+        final int nextPosition = currentPosition < 0 ? (viewPagerAdapter.getCount() - 1) : currentPosition;
+        rideViewPager.setCurrentItem(nextPosition, true);
     }
 
     private void subscribeForLocationUpdates() {
@@ -3196,7 +3196,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
         private static final int START_COUNTDOWN = 5;
 
         private final ViewGroup rootLayout;
-        private final LinearLayout overlayLapLinerLayout;
+        private final LinearLayout overlayLapLinearLayout;
         private final TextView overlayLapTextView;
         private final TextView overlayLapLabelTextView;
         private final TextView flashNoteTextView;
@@ -3209,7 +3209,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
 
             this.rootLayout.setOnClickListener(this);
 
-            overlayLapLinerLayout = rootLayout.findViewById(R.id.workout_overlay_lap_container);
+            overlayLapLinearLayout = rootLayout.findViewById(R.id.workout_overlay_lap_container);
             overlayLapTextView = rootLayout.findViewById(R.id.workout_overlay_lap_text);
             overlayLapLabelTextView = rootLayout.findViewById(R.id.workout_overlay_lap_label_text);
             flashNoteTextView = rootLayout.findViewById(R.id.workout_overlay_flash_note_text);
@@ -3223,7 +3223,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
          */
         public void showCountDown() {
             flashNoteTextView.setVisibility(View.GONE);
-            overlayLapLinerLayout.setVisibility(View.VISIBLE);
+            overlayLapLinearLayout.setVisibility(View.VISIBLE);
 
             overlayLapLabelTextView.setVisibility(View.GONE);
             overlayLapTextView.setText(String.valueOf(1 + START_COUNTDOWN));
@@ -3262,7 +3262,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
 
         public void showLap(final int lap) {
             flashNoteTextView.setVisibility(View.GONE);
-            overlayLapLinerLayout.setVisibility(View.VISIBLE);
+            overlayLapLinearLayout.setVisibility(View.VISIBLE);
 
             overlayLapLabelTextView.setVisibility(View.VISIBLE);
             overlayLapTextView.setText(String.valueOf(lap));
@@ -3272,7 +3272,7 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
 
         public void showFlashNote(final String note) {
             flashNoteTextView.setVisibility(View.VISIBLE);
-            overlayLapLinerLayout.setVisibility(View.GONE);
+            overlayLapLinearLayout.setVisibility(View.GONE);
             flashNoteTextView.setText(note);
 
             start();

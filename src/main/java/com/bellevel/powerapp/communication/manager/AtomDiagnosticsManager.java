@@ -165,7 +165,7 @@ class AtomDiagnosticsManager extends BaseDiagnosticsManager {
 
 
    @Override
-   public void sendShifterVibrationCommand(SensorManager.SensorType shifter, int valueInMiliseconds) {
+   public void sendShifterVibrationCommand(SensorManager.SensorType shifter, int valueInMilliseconds) {
       throw new UnsupportedOperationException("Command not supported by Atom hardware");
    }
 

@@ -323,15 +323,15 @@ class CommercialMonitorDiagnosticsManager extends BaseDiagnosticsManager
         MonitorManager.TriggerSource triggerSource = MonitorManager.TriggerSource.fromCode(payload[0]);
         // char is unsigned, so the <= 0 test below only rejects a zero length. The declared length
         // must fit after the header, e.g. a 10-byte payload allows at most 7 data bytes.
-        char appMeassageLength = ConvertUtils.asChar(payload, 1);
+        char appMessageLength = ConvertUtils.asChar(payload, 1);
         // sanity check
-        if (triggerSource == null || appMeassageLength <= 0 || appMeassageLength > payload.length - 3)
+        if (triggerSource == null || appMessageLength <= 0 || appMessageLength > payload.length - 3)
         {
-            TLog.w("Invalid meta data for AppPassthoughEvent received {0} - {1}", triggerSource, (int) appMeassageLength);
+            TLog.w("Invalid meta data for AppPassthoughEvent received {0} - {1}", triggerSource, (int) appMessageLength);
             return;
         }
         // exclude byte#0 (trigger source) & bytes#1-2 (data length)
-        byte[] appData = new byte[appMeassageLength];
+        byte[] appData = new byte[appMessageLength];
         // Copies exactly the declared length. With a 10-byte payload and length 4, bytes 3-6 are
         // copied and the rest are ignored.
         System.arraycopy(payload, 3, appData, 0, appData.length);

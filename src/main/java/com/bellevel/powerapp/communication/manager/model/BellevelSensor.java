@@ -362,18 +362,18 @@ public class BellevelSensor implements Serializable {
      */
     public String getDisplayName() {
 
-        final String senorName = this.getSensorName();
+        final String sensorName = this.getSensorName();
         final String manufacturerName = this.getManufacturerName();
 
         if (CommonUtils.isNullOrEmpty(manufacturerName))
-            return senorName;
+            return sensorName;
 
         // The case-insensitive check avoids repeating the brand. If the manufacturer is "Wahoo",
         // the name "wahoo HRM" stays as it is, while "HRM" becomes "Wahoo HRM".
-        if (senorName.toLowerCase().contains(manufacturerName.toLowerCase()))
-            return senorName;
+        if (sensorName.toLowerCase().contains(manufacturerName.toLowerCase()))
+            return sensorName;
 
-        return String.format("%s %s", manufacturerName, senorName);
+        return String.format("%s %s", manufacturerName, sensorName);
     }
 
     /**

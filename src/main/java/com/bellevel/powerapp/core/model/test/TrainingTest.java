@@ -659,7 +659,7 @@ public class TrainingTest {
         int maxMilliseconds = targetMinute * 60000;
         
         // Build a sub-list of revolutions where accumulated time is in the last minute data range
-        List<RSessionLapData> apropriateRevolutions = new LinkedList<>();
+        List<RSessionLapData> appropriateRevolutions = new LinkedList<>();
         
         // The list is walked from the end. Samples after the window are skipped, and the loop
         // stops at the first sample before it. This relies on accumulated times rising through the
@@ -674,7 +674,7 @@ public class TrainingTest {
                 return null;
             } else if (accumulateMilliseconds <= maxMilliseconds) {
                 if (accumulateMilliseconds >= minMilliseconds) {
-                    apropriateRevolutions.add(lapItem);
+                    appropriateRevolutions.add(lapItem);
                 } else {
                     // We already have all revolutions we need
                     break;
@@ -683,13 +683,13 @@ public class TrainingTest {
         }
         
         // Reverse the list because currently it is ordered from the behind
-        Collections.reverse(apropriateRevolutions);
+        Collections.reverse(appropriateRevolutions);
         
         // Now calculate the rest 
         RevolutionsAggregation summaries = new RevolutionsAggregation(weight);
         // The samples are added in chronological order, after the reverse above. If no sample
         // falls in the window, an empty aggregation is returned rather than null.
-        for (RSessionLapData lapData : apropriateRevolutions) {
+        for (RSessionLapData lapData : appropriateRevolutions) {
             summaries.addRevolution(lapData);
         }
         

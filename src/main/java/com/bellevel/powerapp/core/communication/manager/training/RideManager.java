@@ -1728,15 +1728,15 @@ public class RideManager implements Closeable {
                 // gives exp = 2 and (10.50448 + 0.62328 + 13.96724 - 1.19845) / 3.6 ≈ 6.64. Very
                 // low targets make it negative, for example 1 W gives exp = 0 and -1.19845 / 3.6,
                 // so it is clamped to 0 below.
-                double parsecPerSecond = (1.31306 * (Math.pow(exp, 3.0)) + 0.15582 * (Math.pow(exp, 2.0)) + 6.98362 * exp - 1.19845) / 3.6;
+                double metersPerSecond = (1.31306 * (Math.pow(exp, 3.0)) + 0.15582 * (Math.pow(exp, 2.0)) + 6.98362 * exp - 1.19845) / 3.6;
 
-                if (parsecPerSecond < 0) {
-                    parsecPerSecond = 0;
+                if (metersPerSecond < 0) {
+                    metersPerSecond = 0;
                 }
 
                 // Only the published gear changes. No gear command is sent, so in ergo mode the
                 // displayed gear follows the target power and the 3 second cadence.
-                GearSelection targetGear = gearConfiguration.getTargetGear(parsecPerSecond, cadence);
+                GearSelection targetGear = gearConfiguration.getTargetGear(metersPerSecond, cadence);
 
                 actualGearSubject.onNext(targetGear);
             }

@@ -41,18 +41,18 @@ open class RGearingPreset(
          * filled crankset or cassette. The only field not checked is updatedAt.
          */
         fun fromParseObject(parseObject: ParseObject): RGearingPreset? {
-            val crankseJSON = parseObject.getJSONObject(CRANKESET_KEY) ?: return null
+            val cranksetJSON = parseObject.getJSONObject(CRANKESET_KEY) ?: return null
             val cassetteJSON = parseObject.getJSONObject(CASSETTE_KEY) ?: return null
             val id = parseObject.objectId ?: return null
             // A fractional number is truncated by toInt(), e.g. 3.7 becomes 3.
             val firmwareId = parseObject.getNumber(FIRMWARE_ID_KEY)?.toInt() ?: return null
             val presetName = parseObject.getString(PRESET_NAME_KEY) ?: return null
             val updatedAt = parseObject.updatedAt
-            val cranksetType = crankseJSON.getStringOrNull(GEAR_SET_TYPE_KEY) ?: return null
-            val cranksetName = crankseJSON.getStringOrNull(GEAR_SET_NAME_KEY) ?: return null
+            val cranksetType = cranksetJSON.getStringOrNull(GEAR_SET_TYPE_KEY) ?: return null
+            val cranksetName = cranksetJSON.getStringOrNull(GEAR_SET_NAME_KEY) ?: return null
             // A missing teeth array rejects the preset, but an empty array is kept as an empty
             // list.
-            val cranksetTeeth = crankseJSON.getJsonArrayOrNull(GEAR_SET_TEETH_KEY)
+            val cranksetTeeth = cranksetJSON.getJsonArrayOrNull(GEAR_SET_TEETH_KEY)
                 ?.toIntList()
                 ?.toRealmList() ?: return null
             val cassetteType = cassetteJSON.getStringOrNull(GEAR_SET_TYPE_KEY) ?: return null

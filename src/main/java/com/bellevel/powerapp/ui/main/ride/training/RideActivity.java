@@ -2870,7 +2870,7 @@ public class RideActivity extends Hilt_RideActivity
         private static final int OVERLAY_TIMEOUT = 3000;
         private final ViewGroup rootLayout;
         private final TextView flashNoteTextView;
-        private final LinearLayout overlayLapLinerLayout;
+        private final LinearLayout overlayLapLinearLayout;
         private final TextView overlayLapTextView;
         private final TextView overlayLapLabelTextView;
 
@@ -2883,7 +2883,7 @@ public class RideActivity extends Hilt_RideActivity
             this.rootLayout = flashNoteOverlayLayout;
             flashNoteOverlayLayout.setOnClickListener(this);
 
-            overlayLapLinerLayout = flashNoteOverlayLayout.findViewById(R.id.workout_overlay_lap_container);
+            overlayLapLinearLayout = flashNoteOverlayLayout.findViewById(R.id.workout_overlay_lap_container);
             overlayLapTextView = flashNoteOverlayLayout.findViewById(R.id.workout_overlay_lap_text);
             overlayLapLabelTextView = flashNoteOverlayLayout.findViewById(R.id.workout_overlay_lap_label_text);
             flashNoteTextView = flashNoteOverlayLayout.findViewById(R.id.workout_overlay_flash_note_text);
@@ -2893,7 +2893,7 @@ public class RideActivity extends Hilt_RideActivity
 
         public void showCountDown() {
             flashNoteTextView.setVisibility(View.GONE);
-            overlayLapLinerLayout.setVisibility(View.VISIBLE);
+            overlayLapLinearLayout.setVisibility(View.VISIBLE);
             overlayLapLabelTextView.setVisibility(View.GONE);
 
             // The countdown shows START_COUNTDOWN + 1 = 6 first and runs for 6000 ms with 1000 ms
@@ -2935,7 +2935,7 @@ public class RideActivity extends Hilt_RideActivity
 
         public void showLap(int lap) {
             flashNoteTextView.setVisibility(View.GONE);
-            overlayLapLinerLayout.setVisibility(View.VISIBLE);
+            overlayLapLinearLayout.setVisibility(View.VISIBLE);
             overlayLapLabelTextView.setVisibility(View.VISIBLE);
             overlayLapTextView.setText(String.valueOf(lap));
 
@@ -2944,7 +2944,7 @@ public class RideActivity extends Hilt_RideActivity
 
         public void showFlashNote(String text) {
             flashNoteTextView.setVisibility(View.VISIBLE);
-            overlayLapLinerLayout.setVisibility(View.GONE);
+            overlayLapLinearLayout.setVisibility(View.GONE);
             flashNoteTextView.setText(text);
 
             start();

@@ -364,11 +364,11 @@ public class DiagnosticsFormatterImpl implements DiagnosticsFormatter {
             // A full battery on the charger is also reported as charging.
             boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                     status == BatteryManager.BATTERY_STATUS_FULL;
-            @SuppressLint("DefaultLocale") String batteryIformation = MessageFormat.format("{0,number,#.#}%", batteryPct);
+            @SuppressLint("DefaultLocale") String batteryInformation = MessageFormat.format("{0,number,#.#}%", batteryPct);
             if (isCharging) {
-                batteryIformation += context.getString(R.string.diagnostics_charging);
+                batteryInformation += context.getString(R.string.diagnostics_charging);
             }
-            deviceInfoBlock.feedInfo(context.getString(R.string.diagnostics_battery_level), batteryIformation);
+            deviceInfoBlock.feedInfo(context.getString(R.string.diagnostics_battery_level), batteryInformation);
         }
 
         // Bluetooth state

@@ -182,11 +182,11 @@ public class RideGraphsFragment
             // The workout summary total is read as milliseconds. Only workouts shorter than one
             // minute narrow the visible x span to the whole workout, e.g. a 45000 ms workout spans
             // exactly 45 s. Longer workouts keep each graph's own span.
-            int totalDurationMilis = (int) applicableWorkout.getSummaryTotal();
-            if (totalDurationMilis < 60000 /* 60 sec */ ) {
-                this.powerGraph.setAxisXVisibleSpan(totalDurationMilis);
-                this.hrGraph.setAxisXVisibleSpan(totalDurationMilis);
-                this.cadenceGraph.setAxisXVisibleSpan(totalDurationMilis);
+            int totalDurationMillis = (int) applicableWorkout.getSummaryTotal();
+            if (totalDurationMillis < 60000 /* 60 sec */ ) {
+                this.powerGraph.setAxisXVisibleSpan(totalDurationMillis);
+                this.hrGraph.setAxisXVisibleSpan(totalDurationMillis);
+                this.cadenceGraph.setAxisXVisibleSpan(totalDurationMillis);
             }
         }
 
