@@ -2733,10 +2733,10 @@ public class RideActivity extends Hilt_RideActivity
         builder.setTitle(dialog.getTitle().getString(getResources()));
         builder.setMessage(dialog.getMessage().getString(getResources()));
         // Cancelling the dialog only marks it as handled and leaves the bike connected.
-        builder.setOnCancelListener(dialog2 -> {
+        builder.setOnCancelListener(dialogInterface -> {
             viewModel.onFirmwareDialogHandled();
         });
-        builder.setPositiveButton(dialog.getPrimaryAction().getTitle().getString(getResources()), (dialog2, which) -> {
+        builder.setPositiveButton(dialog.getPrimaryAction().getTitle().getString(getResources()), (dialogInterface, which) -> {
             viewModel.onFirmwareDialogHandled();
 
             Monitor.BellevelUpdateType type = targetMonitor.getBellevelUpdateType();
@@ -2786,7 +2786,7 @@ public class RideActivity extends Hilt_RideActivity
         });
         FirmwareUpdateDialogUseCase.FirmwareUpdateDialog.Action secondaryAction = dialog.getSecondaryAction();
         if (secondaryAction != null) {
-            builder.setNegativeButton(secondaryAction.getTitle().getString(getResources()), (dialog2, which) -> {
+            builder.setNegativeButton(secondaryAction.getTitle().getString(getResources()), (dialogInterface, which) -> {
                 viewModel.onFirmwareDialogHandled();
 
                 Monitor.BellevelUpdateType type = targetMonitor.getBellevelUpdateType();
