@@ -1297,8 +1297,8 @@ public class RideActivity extends Hilt_RideActivity
             result = new RideControlStateReducer(false, false, false, false, false, false, false, false, false, isQuickRide());
         }
 
-        boolean topScoreVisible = result.getCanCloseRide();
-        closeButton.setVisibility(topScoreVisible ? View.VISIBLE : View.GONE);
+        boolean closeButtonVisible = result.getCanCloseRide();
+        closeButton.setVisibility(closeButtonVisible ? View.VISIBLE : View.GONE);
         topBar.requestLayout();
 
         bellevelContainerView.setEnabled(result.getFullContainerEnabled());
