@@ -2144,8 +2144,8 @@ public class RideActivity extends Hilt_RideActivity
                     }
 
                     @Override
-                    public void onNext(RevolutionModel ride) {
-                        onRevolutionReceived(ride);
+                    public void onNext(RevolutionModel revolutionModel) {
+                        onRevolutionReceived(revolutionModel);
                     }
                 });
 
