@@ -3109,9 +3109,9 @@ public class RideActivity extends Hilt_RideActivity
 
         // Session seconds are rounded rather than truncated: 12 499 ms shows as 12 and 12 500 ms
         // as 13.
-        int itemTime = (int) Math.round(sessionTimeInMillis / 1000.0);
-        byte itemZero = 4;
-        byte itemUnit = 1;
+        int sessionSeconds = (int) Math.round(sessionTimeInMillis / 1000.0);
+        byte timeFormat = 4;
+        byte decimalPlaces = 1;
 
         final Workout workout = getTrainingWorkout();
         boolean isTimeBased = false;
@@ -3139,8 +3139,8 @@ public class RideActivity extends Hilt_RideActivity
             remainingTime = (int) Math.round(currentLapTime / 1000.0);
         }
 
-        String sessionTime = Utils.formatValue(itemTime, itemZero, itemUnit);
-        String lapTime = Utils.formatValue(remainingTime, itemZero, itemUnit);
+        String sessionTime = Utils.formatValue(sessionSeconds, timeFormat, decimalPlaces);
+        String lapTime = Utils.formatValue(remainingTime, timeFormat, decimalPlaces);
 
         // A time-based lap at zero gets a leading space in its text. The remaining-time text is
         // only written for rides that are not distance-based, because onRevolutionReceived owns
