@@ -3110,7 +3110,7 @@ public class RideActivity extends Hilt_RideActivity
         // Session seconds are rounded rather than truncated: 12 499 ms shows as 12 and 12 500 ms
         // as 13.
         int sessionSeconds = (int) Math.round(sessionTimeInMillis / 1000.0);
-        byte timeFormat = 4;
+        byte timeFormat = Utils.ModuleFormat.TIME_HMMSS;
         byte decimalPlaces = 1;
 
         final Workout workout = getTrainingWorkout();
