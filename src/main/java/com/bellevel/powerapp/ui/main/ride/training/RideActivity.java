@@ -1266,13 +1266,13 @@ public class RideActivity extends Hilt_RideActivity
         RideControlStateReducer result;
         if (service != null && this.rideManager != null) {
 
-            // This local flag shadows the rideStarted field. It only becomes true after more than
-            // 5000 ms of session time, and both values are passed to the reducer separately.
-            boolean rideStarted = false;
+            // This flag only becomes true after more than 5000 ms of session time. It and the
+            // rideStarted field are passed to the reducer separately.
+            boolean afterMinSessionTime = false;
 
             RideManager.TimeModel timeModel = this.rideManager.getSessionTimeModel();
             if (timeModel != null) {
-                rideStarted = timeModel.getSessionTime() > 5000;
+                afterMinSessionTime = timeModel.getSessionTime() > 5000;
             }
 
             // hasState is true for any monitor state other than Connect and Disconnect, such as
@@ -1287,7 +1287,7 @@ public class RideActivity extends Hilt_RideActivity
                     rideManager.isInSession(),
                     rideManager.isPaused(),
                     rideManager.canSendCommands(),
-                    rideStarted,
+                    afterMinSessionTime,
                     rideManager.isStartingSession(),
                     this.rideStarted,
                     rideReconnecting,
