@@ -1272,7 +1272,7 @@ public class RideActivity extends Hilt_RideActivity
 
             RideManager.TimeModel timeModel = this.rideManager.getSessionTimeModel();
             if (timeModel != null) {
-                afterMinSessionTime = timeModel.getSessionTime() > 5000;
+                afterMinSessionTime = timeModel.getSessionTime() > RideManager.MIN_SESSION_TIME_MS;
             }
 
             // hasState is true for any monitor state other than Connect and Disconnect, such as
