@@ -1216,19 +1216,19 @@ public class RideManager implements Closeable {
                 // True when the revolution's span around currentPosition overlaps the range. For
                 // example, with range 0..15000, a revolution lasting 800 ms at 15500 counts
                 // because 15500 - 800 = 14700 ≤ 15000.
-                boolean interestingVoodooMagic = currentPosition + timeDistance >= startTime && currentPosition - timeDistance <= endTime;
+                boolean overlapsRange = currentPosition + timeDistance >= startTime && currentPosition - timeDistance <= endTime;
                 long key = (long) currentPosition;
 
                 // The walk ends only when a revolution is out of range and every open summary has
                 // already been emitted. Summaries that started inside the range can still collect
                 // older revolutions after the range is passed.
-                if (!interestingVoodooMagic && tempSummaries.size() <= 0) {
+                if (!overlapsRange && tempSummaries.size() <= 0) {
                     if (timeProvided) {
                         outOfRange = true;
                     }
 
                 } else {
-                    if (interestingVoodooMagic) {
+                    if (overlapsRange) {
                         // Two revolutions can truncate to the same key, and the first summary
                         // opened for that key is kept.
                         if (tempSummaries.get(key) == null) {
