@@ -553,10 +553,10 @@ public class RideManager implements Closeable {
                     // previous ride's notices do not remain.
                     if (!CommonUtils.isNullOrEmpty(workoutSegmentList) && workoutSegmentList.size() > 1) {
 
-                        WorkoutSegment s1 = workoutSegmentList.get(0);
-                        WorkoutSegment s2 = workoutSegmentList.get(1);
+                        WorkoutSegment firstSegment = workoutSegmentList.get(0);
+                        WorkoutSegment secondSegment = workoutSegmentList.get(1);
 
-                        if (CommonUtils.compareDouble(s1.getValue(1f), s2.getValue(0f)) != 0) {
+                        if (CommonUtils.compareDouble(firstSegment.getValue(1f), secondSegment.getValue(0f)) != 0) {
 
                             if (segment instanceof WorkoutSegment) {
 
