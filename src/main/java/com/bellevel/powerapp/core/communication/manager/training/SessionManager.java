@@ -600,7 +600,7 @@ public class SessionManager implements Closeable, SessionStateTracker {
     public boolean changeGrade(float grade, boolean sessionSynced) {
         // Grade must be between 0 and 25 inclusive. Out-of-range values are rejected and not
         // stored for replay.
-        if (grade < 0 || grade > 25) {
+        if (grade < RideManager.GRAD_MIN || grade > RideManager.GRAD_MAX) {
             return false;
         }
 
@@ -625,7 +625,7 @@ public class SessionManager implements Closeable, SessionStateTracker {
     public boolean changeErgoMode(MonitorManager.ErgoMode value) {
         // Target power must be between 40 and 2000 inclusive. Rejected values are not stored for
         // replay.
-        if (value.getTargetPower() < 40 || value.getTargetPower() > 2000) {
+        if (value.getTargetPower() < RideManager.ERGO_MIN || value.getTargetPower() > RideManager.ERGO_MAX) {
             return false;
         }
 
