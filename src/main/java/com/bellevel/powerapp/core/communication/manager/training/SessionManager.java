@@ -485,11 +485,11 @@ public class SessionManager implements Closeable, SessionStateTracker {
             monitorSessionManager.start(sessionType, workoutId, ride.getStartDate(), sessionSynced);
 
             boolean appPreference = settingsPreferences.getErgModeStabilisationEnabled();
-            boolean profileAnonymousUserPreference = ride.getUserData().isErgModeStabilisationEnabled();
+            boolean profilePreference = ride.getUserData().isErgModeStabilisationEnabled();
             // Signed-in users get their profile setting for ERG stabilisation. Anonymous users get
             // the app-wide preference.
-            boolean isERStabEnabled = ((!ride.getUserData().isAnonymousUser())) ? profileAnonymousUserPreference : appPreference;
-            monitorSessionManager.applyErgModeStabilisation(isERStabEnabled);
+            boolean ergStabilisationEnabled = ((!ride.getUserData().isAnonymousUser())) ? profilePreference : appPreference;
+            monitorSessionManager.applyErgModeStabilisation(ergStabilisationEnabled);
             return true;
         }
 
