@@ -436,7 +436,7 @@ public class TrainingGraph {
         this.currentValueXVisibleSpanFraction = currentValueXVisibleSpanFraction;
     }
 
-    public float getCurrentValueXIndicatorPaint() {
+    public float getCurrentValueXIndicatorWidth() {
         return currentValueXIndicatorPaint.getStrokeWidth();
     }
 
