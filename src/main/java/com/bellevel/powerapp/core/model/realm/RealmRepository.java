@@ -1219,7 +1219,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                     JsonParser parser = new JsonParser();
                     JsonElement segmentsArray = null;
                     try {
-                        segmentsArray = parser.parse(!(segments instanceof JSONArray) ? segments.toString() : JSONArrayInstrumentation.toString((JSONArray) segments));
+                        segmentsArray = parser.parse(!(segments instanceof JSONArray) ? segments.toString() : JSONArrayInstrumentation.toString(segments));
                     } catch (Exception e) {
                         TLog.w(e, "Could not parse segments JSON data.");
                     }
