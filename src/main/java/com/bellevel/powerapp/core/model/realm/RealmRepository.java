@@ -2437,15 +2437,15 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                     .findFirst();
             if (user != null) {
                 executeTransactionSafely(applicationRealm, realm -> {
-                    AboutYou userSettings;
+                    AboutYou aboutYou;
                     RAboutYou rAboutYou = user.getAboutYou();
                     if (rAboutYou != null) {
-                        userSettings = new AboutYou(realm.copyFromRealm(rAboutYou));
+                        aboutYou = new AboutYou(realm.copyFromRealm(rAboutYou));
                     } else {
-                        userSettings = new AboutYou(null);
+                        aboutYou = new AboutYou(null);
                     }
-                    userSettings = mapFunction.apply(userSettings);
-                    user.setAboutYou(new RAboutYou(userSettings));
+                    aboutYou = mapFunction.apply(aboutYou);
+                    user.setAboutYou(new RAboutYou(aboutYou));
                     subscriber.onNext(user);
                     subscriber.onCompleted();
                 });
