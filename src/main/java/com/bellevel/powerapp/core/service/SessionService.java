@@ -1294,10 +1294,10 @@ public class SessionService {
      * before the wrapper is returned.
      */
     public Observable< SessionAssociationDataWrapper > createSessionAssociationData(String hubSessionId,
-                                                                                    Date expirationDate,
-                                                                                    String bellevelId) {
+                                                                                    Date startDate,
+                                                                                    String title) {
         RealmRepository realmRepository = RealmRepository.getInstance();
-        return realmRepository.createSessionAssociationData(hubSessionId, expirationDate, bellevelId)
+        return realmRepository.createSessionAssociationData(hubSessionId, startDate, title)
                 .map(new Func1<RSessionAssociationData, SessionAssociationDataWrapper>() {
                     @Override
                     public SessionAssociationDataWrapper call(RSessionAssociationData data) {

@@ -1937,9 +1937,9 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
      * copy, with references copied one level deep, so it can be used off the Realm thread.
      */
     @NonNull
-    public Observable<RSessionAssociationData> createSessionAssociationData(@NonNull String belleVelId,
+    public Observable<RSessionAssociationData> createSessionAssociationData(@NonNull String hubSessionId,
                                                                             @NonNull Date startDate,
-                                                                            @NonNull String hubSessionId) {
+                                                                            @NonNull String title) {
         TLog.i("Storing SessionAssociationData into Realm...");
 
         return Observable.<RSessionAssociationData>create(subscriber -> {
@@ -1951,7 +1951,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
             }
 
             realm.beginTransaction();
-            RSessionAssociationData newAssociation = new RSessionAssociationData(belleVelId, startDate, hubSessionId);
+            RSessionAssociationData newAssociation = new RSessionAssociationData(hubSessionId, startDate, title);
             newAssociation = realm.copyToRealmOrUpdate(newAssociation);
 
             realm.commitTransaction();
