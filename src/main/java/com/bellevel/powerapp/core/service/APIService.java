@@ -453,7 +453,7 @@ public final class APIService {
                             final JsonParser parser = new JsonParser();
 
                             final String json = (parseWorkout.getSegments() instanceof JSONArray)
-                                    ? ((JSONArray) parseWorkout.getSegments()).toString()
+                                    ? parseWorkout.getSegments().toString()
                                     : parseWorkout.getSegments().toString();
 
                             jsonElement = parser.parse(json);
@@ -1273,7 +1273,7 @@ public final class APIService {
                 // on current data, not on the local cached copies.
                 final ParseCustomUser freshUser;
                 try {
-                    freshUser = (ParseCustomUser) currentUser.fetch();
+                    freshUser = currentUser.fetch();
                 } catch (ParseException e) {
                     subscriber.onError(ErrorUtils.buildBellevelError(e));
                     return;
@@ -1289,7 +1289,7 @@ public final class APIService {
 
                 final ParseUserPlan freshUserPlan;
                 try {
-                    freshUserPlan = (ParseUserPlan) currentPlan.fetch();
+                    freshUserPlan = currentPlan.fetch();
                 } catch (ParseException e) {
                     subscriber.onError(ErrorUtils.buildBellevelError(e));
                     return;
