@@ -1227,16 +1227,16 @@ public final class APIService {
                 // calls used elsewhere.
                 if (!isConnectivityAvailable()) throw new NoInternetException();
 
-                final ParseQuery<ParseUserPlan> sessionsQuery = ParseQuery.getQuery(ParseUserPlan.class);
-                sessionsQuery.whereEqualTo("user", ParseCustomUser.createWithoutData(ParseCustomUser.class, userId));
+                final ParseQuery<ParseUserPlan> userPlanQuery = ParseQuery.getQuery(ParseUserPlan.class);
+                userPlanQuery.whereEqualTo("user", ParseCustomUser.createWithoutData(ParseCustomUser.class, userId));
                 // Sorting by start with limit 1 gives the most recent plan; emits null when the
                 // user has none.
-                sessionsQuery.orderByDescending("start");
-                sessionsQuery.setLimit(1);
+                userPlanQuery.orderByDescending("start");
+                userPlanQuery.setLimit(1);
 
                 final ParseUserPlan userPlan;
                 try {
-                    final List<ParseUserPlan> plans = sessionsQuery.find();
+                    final List<ParseUserPlan> plans = userPlanQuery.find();
                     userPlan = !CommonUtils.isNullOrEmpty(plans) ? plans.get(0) : null;
                 } catch (ParseException e) {
                     subscriber.onError(ErrorUtils.buildBellevelError(e));
