@@ -2592,8 +2592,8 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
     //region SessionRepository
 
     @NonNull
-    public Observable<RSession> createSession(@NonNull RSession session, @NonNull String hubSessionId, @NonNull String hubToken) {
-        return sessionRepository.createSession(session, hubSessionId, hubToken);
+    public Observable<RSession> createSession(@NonNull RSession session, @NonNull String workoutId, @NonNull String planId) {
+        return sessionRepository.createSession(session, workoutId, planId);
     }
 
     @NonNull
@@ -2642,12 +2642,12 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
     }
 
     @NonNull
-    public Observable<RSession> updateSessionHubInfo(@NonNull String belleVelId,
-                                                     @NonNull String hubSessionId,
-                                                     @NonNull String hubToken,
-                                                     @NonNull Date startDate,
+    public Observable<RSession> updateSessionHubInfo(@NonNull String localSessionId,
+                                                     @NonNull String remoteSessionId,
+                                                     @NonNull String remoteSessionLink,
+                                                     @NonNull Date syncedAt,
                                                      ParseRideSession serverCounterpart) {
-        return sessionRepository.updateSessionHubInfo(belleVelId, hubSessionId, hubToken, startDate, serverCounterpart);
+        return sessionRepository.updateSessionHubInfo(localSessionId, remoteSessionId, remoteSessionLink, syncedAt, serverCounterpart);
     }
 
     @NonNull
