@@ -1008,7 +1008,7 @@ public class SessionRepository {
 
                 // updatedAt is set to syncedAt, so a later saveSessionIfNeeded skips this session
                 // unless the remote updatedAt is after syncedAt.
-                final boolean beginTransition = realmWrapper.beginTransaction(realmObject);
+                final boolean beganTransaction = realmWrapper.beginTransaction(realmObject);
                 try {
                     session.setHubSessionId(remoteSessionId);
                     session.setHubSessionLink(remoteSessionLink);
@@ -1021,7 +1021,7 @@ public class SessionRepository {
 
                     subscriber.onNext(realmObject.copyFromRealm(session));
                 } finally {
-                    realmWrapper.commitTransaction(realmObject, beginTransition);
+                    realmWrapper.commitTransaction(realmObject, beganTransaction);
                 }
                 subscriber.onCompleted();
             }
@@ -1111,7 +1111,7 @@ public class SessionRepository {
         // This runs on its own and also from saveSessionIfNeeded while that method's transaction
         // is open. The flag returned here goes back to commitTransaction in the finally block so
         // each begin and commit stay paired.
-        final boolean beginTransition = realmWrapper.beginTransaction(realmObject);
+        final boolean beganTransaction = realmWrapper.beginTransaction(realmObject);
         try {
             final int len = sampledRevolutions.size();
 
@@ -1215,7 +1215,7 @@ public class SessionRepository {
 
             return updatedRealmSession;
         } finally {
-            realmWrapper.commitTransaction(realmObject, beginTransition);
+            realmWrapper.commitTransaction(realmObject, beganTransaction);
         }
     }
 
@@ -1257,7 +1257,7 @@ public class SessionRepository {
 
         // The id is read before deletion, since the object can no longer be read afterwards.
         final String sessionId = session.getId();
-        final boolean beginTransition = realmWrapper.beginTransaction(realmObject);
+        final boolean beganTransaction = realmWrapper.beginTransaction(realmObject);
         try {
 
             final RealmList<RSessionLap> laps = session.getLaps();
@@ -1302,7 +1302,7 @@ public class SessionRepository {
             // Returns the deleted session id, or null when there is no user realm.
             session.deleteFromRealm();
         } finally {
-            realmWrapper.commitTransaction(realmObject, beginTransition);
+            realmWrapper.commitTransaction(realmObject, beganTransaction);
         }
         return sessionId;
     }
