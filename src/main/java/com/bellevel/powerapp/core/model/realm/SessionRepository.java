@@ -356,8 +356,8 @@ public class SessionRepository {
      * hub id is missing, the realm is absent or saving failed.
      */
     private RSession saveSessionIfNeeded(final ParseRideSession session, final RideSessionRevolutions rideSessionRevolutions) {
-        final String hitSessionId = session.getObjectId();
-        if (CommonUtils.isNullOrEmpty(hitSessionId)) {
+        final String hubSessionId = session.getObjectId();
+        if (CommonUtils.isNullOrEmpty(hubSessionId)) {
             return null;
         }
 
@@ -372,7 +372,7 @@ public class SessionRepository {
         try {
             localSession = localRealm
                 .where(RSession.class)
-                .equalTo("hubSessionId", hitSessionId)
+                .equalTo("hubSessionId", hubSessionId)
                 .findFirst();
 
             // check if fetched session is newer than our local session; if not, then quit
@@ -391,9 +391,9 @@ public class SessionRepository {
             if (localSession == null) {
                 // A new local session takes the hub id as its own id and gets a hub link built
                 // from it.
-                localSession = new RSession(session.getStartDate(), hitSessionId);
-                localSession.setHubSessionId(hitSessionId);
-                localSession.setHubSessionLink(hubUrlBuilder.buildSessionUrl(hitSessionId));
+                localSession = new RSession(session.getStartDate(), hubSessionId);
+                localSession.setHubSessionId(hubSessionId);
+                localSession.setHubSessionLink(hubUrlBuilder.buildSessionUrl(hubSessionId));
             }
 
             // enrich local session with fetched information
