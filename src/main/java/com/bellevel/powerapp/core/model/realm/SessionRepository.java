@@ -616,11 +616,10 @@ public class SessionRepository {
                         // then if the ride took no more than 1710 seconds we assume the workout is not 'done'
                         // otherwise is set to 'done'
                         final double gracePeriod = originalTotalDuration * 0.05d;
-                        final int timeMillis = totalTimeMillis;
-                        final boolean isCompleted = (timeMillis / 1000d) > originalTotalDuration - gracePeriod;
+                        final boolean isCompleted = (totalTimeMillis / 1000d) > originalTotalDuration - gracePeriod;
 
                         // always update end at
-                        existing.setEndAt(new Date(startedAt.getTime() + timeMillis));
+                        existing.setEndAt(new Date(startedAt.getTime() + totalTimeMillis));
                         existing.setDone(isCompleted);
                     }
                 } else if (WorkoutType.ROUTE == workoutType) {
