@@ -378,9 +378,9 @@ public class SessionRepository {
             // check if fetched session is newer than our local session; if not, then quit
             boolean shouldBeStored = true;
             if (localSession != null) {
-                final Date createdAt = localSession.getUpdatedAt();
-                if (createdAt != null) {
-                    shouldBeStored = createdAt.before(session.getUpdatedAt());
+                final Date updatedAt = localSession.getUpdatedAt();
+                if (updatedAt != null) {
+                    shouldBeStored = updatedAt.before(session.getUpdatedAt());
                 }
             }
 
