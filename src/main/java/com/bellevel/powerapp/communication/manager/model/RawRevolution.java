@@ -1052,7 +1052,7 @@ public class RawRevolution implements Revolution, Serializable {
          * @param selection      current gearing selection.
          * @param configuration  current configuration of gearing.
          * @param angularWheelCorrection correction factor passed on for Atom revolutions.
-         * @param based          whether Atom revolutions always use the icon speed formula.
+         * @param useIconAlwaysHack whether Atom revolutions always use the icon speed formula.
          * @return a new revolution representation
          */
         public static RawRevolution buildRevolution(@NonNull Monitor.BellevelType bellevelType,
@@ -1062,7 +1062,7 @@ public class RawRevolution implements Revolution, Serializable {
                                                     @Nullable GearSelection selection,
                                                     @Nullable GearConfiguration configuration,
                                                     float angularWheelCorrection,
-                                                    boolean based) {
+                                                    boolean useIconAlwaysHack) {
             // Chooses the formula by monitor type. Model B uses its own speed curve. Atom-like
             // bikes use gear-based speed. Air, and any Commercial Monitor or PTS2 subtype not
             // listed, use the icon curve. The result is null when the Atom path finds no speed
@@ -1076,7 +1076,7 @@ public class RawRevolution implements Revolution, Serializable {
                 case ATOM_2020:
                 case PROTON:
                     revolution = buildAtomRevolution(fs, ss, polarData, crankLength, selection,
-                            configuration, angularWheelCorrection, based);
+                            configuration, angularWheelCorrection, useIconAlwaysHack);
                     break;
                 case COMMERCIAL_MONITOR:
                 case PTS2:
@@ -1089,7 +1089,7 @@ public class RawRevolution implements Revolution, Serializable {
                         case AtomX:
                         case Atom_2020:
                             revolution = buildAtomRevolution(fs, ss, polarData, crankLength, selection,
-                                    configuration, angularWheelCorrection, based);
+                                    configuration, angularWheelCorrection, useIconAlwaysHack);
                             break;
                         default:
                             // Force icon calculations on anything unknown.
