@@ -831,12 +831,12 @@ public class RawRevolution implements Revolution, Serializable {
             double leftScore = leftNormalizedForceRatioPart1 * leftNormalizedForceRatioPart2;
             // Linear rescale of the raw product. A raw score of 1.0 gives 1.118 - 0.2 = 0.918, and
             // a raw score of 0.5 gives 0.359. The constructor then clamps the result.
-            double leftShiftedScored = PES_SHIFT_COEFFICIENT_1 * leftScore - PES_SHIFT_COEFFICIENT_2;
+            double leftShiftedScore = PES_SHIFT_COEFFICIENT_1 * leftScore - PES_SHIFT_COEFFICIENT_2;
 
             double rightScore = rightNormalizedForceRatioPart1 * rightNormalizedForceRatioPart2;
             double rightShiftedScore = PES_SHIFT_COEFFICIENT_1 * rightScore - PES_SHIFT_COEFFICIENT_2;
 
-            return new RawRevolution.PedalEffectivenessScore(leftShiftedScored, rightShiftedScore);
+            return new RawRevolution.PedalEffectivenessScore(leftShiftedScore, rightShiftedScore);
         }
 
         /**
