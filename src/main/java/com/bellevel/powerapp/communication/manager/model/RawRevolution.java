@@ -511,8 +511,7 @@ public class RawRevolution implements Revolution, Serializable {
                 } else {
                     angle = i * angleScaleLeft;
                 }
-                double f = force[i];
-                final RawRevolution.Sample sample = new RawRevolution.Sample(angle, f);
+                final RawRevolution.Sample sample = new RawRevolution.Sample(angle, force[i]);
                 samples.add(sample);
             }
 
