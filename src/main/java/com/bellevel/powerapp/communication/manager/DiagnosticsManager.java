@@ -389,12 +389,12 @@ public interface DiagnosticsManager extends Closeable {
 
         @Override
         public int hashCode() {
-            int result = (int) absoluteForce;
-            result = 31 * result + (int) usefulForce;
+            int result = absoluteForce;
+            result = 31 * result + usefulForce;
             result = 31 * result + (calculatedForce != 0.0f ? Float.floatToIntBits(calculatedForce) : 0);
             result = 31 * result + (reedRelaySwitchValues != null ?
                 Arrays.hashCode(reedRelaySwitchValues) : 0);
-            result = 31 * result + (int) motorFeedback;
+            result = 31 * result + motorFeedback;
             result = 31 * result + (int) chainwheelImpulsesCurrent;
             result = 31 * result + (int) chainwheelImpulsesPrevious;
             result = 31 * result + (int) electromagnetCoilTemperature;
