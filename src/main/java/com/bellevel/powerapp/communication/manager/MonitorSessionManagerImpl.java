@@ -863,12 +863,12 @@ class MonitorSessionManagerImpl implements MonitorSessionManager {
     @Override
     public void changeErgoMode(MonitorManager.ErgoMode ergoMode) {
         TLog.d("Sending change ergo mode command: {0}", ergoMode);
-        char mmp = (char)ergoMode.getTargetPower();
+        char targetPower = (char)ergoMode.getTargetPower();
         byte enabledState = ergoMode.isEnabled() ? MonitorManager.ErgoMode.PARAM_ENABLED : MonitorManager.ErgoMode.PARAM_DISABLED;
 
         byte[] inputBytes = mergeBytes(
             new byte[]{enabledState},
-            toBytes(mmp)
+            toBytes(targetPower)
         );
 
         monitorManager.sendCommand(BellevelCommand.SetErgoMode, inputBytes);
