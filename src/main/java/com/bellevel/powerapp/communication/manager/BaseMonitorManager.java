@@ -548,25 +548,25 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
         }
     }
 
-    private void processReceivedPackageInternal(MonitorPackage command) {
-        if (!command.isKnownDevice()) {
-            TLog.w("Unknown WB event device received: {0}", command.toString());
+    private void processReceivedPackageInternal(MonitorPackage monitorPackage) {
+        if (!monitorPackage.isKnownDevice()) {
+            TLog.w("Unknown WB event device received: {0}", monitorPackage.toString());
             return;
         }
-        if (!command.isKnownCommand()) {
-            TLog.d("Unknown WB command received: {0}", command.toString());
+        if (!monitorPackage.isKnownCommand()) {
+            TLog.d("Unknown WB command received: {0}", monitorPackage.toString());
             return;
         }
 
-        BellevelCommand bellevelCommand = command.getBellevelCommand();
+        BellevelCommand bellevelCommand = monitorPackage.getBellevelCommand();
         ValidationUtils.notNull(bellevelCommand);
         if (!bellevelCommand.isValid(this)) {
-            TLog.w("Invalid command {0} for bellevel type {1}", command, getMonitorType());
+            TLog.w("Invalid command {0} for bellevel type {1}", monitorPackage, getMonitorType());
             return;
         }
         switch (bellevelCommand) {
             case DebugMessage:
-                processDebugMessage(command);
+                processDebugMessage(monitorPackage);
                 break;
             case GetRunningTime:
             case GetBikeFeatures:
@@ -590,23 +590,23 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
             case SetErgStabilisation:
             case AppPassthoughEvent:
                 if (diagnosticsManager != null) {
-                    diagnosticsManager.processReceivedPackage(command);
+                    diagnosticsManager.processReceivedPackage(monitorPackage);
                 }
                 break;
             case GetVersionEx:
-                processVersion(command);
+                processVersion(monitorPackage);
                 break;
             case GetCrankLength:
-                processCrankLength(command);
+                processCrankLength(monitorPackage);
                 // Crank length is also forwarded to the session manager after the monitor is
                 // updated.
-                sessionManager.processReceivedPackage(command);
+                sessionManager.processReceivedPackage(monitorPackage);
                 break;
             case GetWpmInfo:
-                processWpmInfo(command);
+                processWpmInfo(monitorPackage);
                 break;
             case GetSensorBoard:
-                processSensorBoardInfo(command);
+                processSensorBoardInfo(monitorPackage);
                 break;
             case GetGearsConfig:
             case SetGearsConfig:
@@ -614,16 +614,16 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
             case SetShiftersConfiguration:
             case GetGearingSetup:
             case SetGearingSetup:
-                gearingManager.processIncomingPackage(command);
+                gearingManager.processIncomingPackage(monitorPackage);
                 break;
             case DataSavingGetSessionCount:
             case DataSavingReadSession:
             case DataSavingDeleteSession:
             case DataSavingDateTimeSet:
-                dataSavingsManager.processReceivedPackage(command);
+                dataSavingsManager.processReceivedPackage(monitorPackage);
                 break;
             case LongMessage:
-                processLongMessage(command);
+                processLongMessage(monitorPackage);
                 break;
             case PowercyclingConnect:
             case KickConnectedBleDevices:
@@ -633,25 +633,25 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
                 // them.
                 if (this instanceof UsbMonitorManager) {
                     if (diagnosticsManager != null) {
-                        diagnosticsManager.processReceivedPackage(command);
+                        diagnosticsManager.processReceivedPackage(monitorPackage);
                     }
                 }
                 break;
             case SetFirmwareProgMode:
                 // Prog mode replies go to both the DFU manager and diagnostics.
-                dfuModeManager.processIncomingPackage(command);
+                dfuModeManager.processIncomingPackage(monitorPackage);
                 if (diagnosticsManager != null) {
-                    diagnosticsManager.processReceivedPackage(command);
+                    diagnosticsManager.processReceivedPackage(monitorPackage);
                 }
                 break;
             case GetMonitorChargingState:
                 processGetMonitorChargingState();
                 break;
             case GetPowerBoardEcoDesignState:
-                processGetPowerBoardEcoDesignState(command);
+                processGetPowerBoardEcoDesignState(monitorPackage);
                 break;
             default:
-                sessionManager.processReceivedPackage(command);
+                sessionManager.processReceivedPackage(monitorPackage);
                 break;
         }
     }
