@@ -664,7 +664,6 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
         }
         // Unknown state values are dropped, which leaves the last reported state in the subject.
         EcoDesignState state = EcoDesignState.getForValue(payload[0]);
-        byte b = payload[0];
         if (state != null) {
             ecoDesignStateSubject.onNext(state);
         }
