@@ -937,9 +937,9 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
         if (!DataValidation.isValidCrankLength(crankLength)) {
             TLog.w("Invalid crank length value of {0} Using default value of {1} Package: {2}",
                     crankLength,
-                    0.17,
+                    Monitor.DEFAULT_CRANK_LENGTH,
                     monitorPackage.toString());
-            crankLength = 0.17;
+            crankLength = Monitor.DEFAULT_CRANK_LENGTH;
         }
         getMonitor().updateCrankLength(crankLength);
     }
