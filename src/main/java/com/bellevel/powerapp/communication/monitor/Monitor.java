@@ -333,7 +333,7 @@ public abstract class Monitor implements Serializable, Parcelable {
          * Only AtomX, Nucleus and AirPro can be supported, and they need at least
          * APP_FRM_CM_DM_VER_MIN. Every other type returns false.
          */
-        public boolean isFirmwareSupported(final Date lastUsed) {
+        public boolean isFirmwareSupported(final Date lastPromptDate) {
             FirmwareVersion firmwareVersion = getFirmwareVersion();
 
             switch (type) {
