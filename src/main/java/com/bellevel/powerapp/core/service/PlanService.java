@@ -918,11 +918,8 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
                                 // finished locally (STOP).
                                 if (localCurrentPlan.getId().equals(serverPlan.getPlanId())) {
                                     if (ParseUserPlan.State.STARTED.equals(state)) {
-                                        // Despite their names, the "local" pair here holds the
-                                        // server's last day index and completion date, and the
-                                        // "server" pair below holds the local plan's values.
-                                        final Integer localLastPlanDayIndex = serverPlan.getLastPlanDayIndex();
-                                        final Date localLastPlanDayCompletionDate = serverPlan.getLastPlanDayCompletionDate();
+                                        final Integer serverLastPlanDayIndex = serverPlan.getLastPlanDayIndex();
+                                        final Date serverLastPlanDayCompletionDate = serverPlan.getLastPlanDayCompletionDate();
                                         Integer newLastPlanDayIndex = null;
                                         Date newLastPlanDayCompletionDate = null;
                                         // Progress is taken from the server only when the server
@@ -930,17 +927,17 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
                                         // local plan lacks one of them or its completion date is
                                         // strictly older. The server index is shifted down by one,
                                         // e.g. server 5 is stored as 4.
-                                        if (localLastPlanDayIndex != null && localLastPlanDayCompletionDate != null) {
-                                            final Integer serverLastPlanDayIndex = localCurrentPlan.getLastPlanDayIndex();
-                                            final Date serverLastPlanDayCompletionDate = localCurrentPlan.getLastPlanDayCompletionDate();
-                                            if (serverLastPlanDayIndex != null && serverLastPlanDayCompletionDate != null) {
-                                                if (serverLastPlanDayCompletionDate.compareTo(localLastPlanDayCompletionDate) < 0) {
-                                                    newLastPlanDayIndex = localLastPlanDayIndex - 1;
-                                                    newLastPlanDayCompletionDate = localLastPlanDayCompletionDate;
+                                        if (serverLastPlanDayIndex != null && serverLastPlanDayCompletionDate != null) {
+                                            final Integer localLastPlanDayIndex = localCurrentPlan.getLastPlanDayIndex();
+                                            final Date localLastPlanDayCompletionDate = localCurrentPlan.getLastPlanDayCompletionDate();
+                                            if (localLastPlanDayIndex != null && localLastPlanDayCompletionDate != null) {
+                                                if (localLastPlanDayCompletionDate.compareTo(serverLastPlanDayCompletionDate) < 0) {
+                                                    newLastPlanDayIndex = serverLastPlanDayIndex - 1;
+                                                    newLastPlanDayCompletionDate = serverLastPlanDayCompletionDate;
                                                 }
                                             } else {
-                                                newLastPlanDayIndex = localLastPlanDayIndex - 1;
-                                                newLastPlanDayCompletionDate = localLastPlanDayCompletionDate;
+                                                newLastPlanDayIndex = serverLastPlanDayIndex - 1;
+                                                newLastPlanDayCompletionDate = serverLastPlanDayCompletionDate;
                                             }
                                         }
                                         if (newLastPlanDayIndex != null && newLastPlanDayCompletionDate != null) {
