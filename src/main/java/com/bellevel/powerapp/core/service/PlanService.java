@@ -828,8 +828,7 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
         final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         final boolean isMonday = dayOfWeek == Calendar.MONDAY;
         // If end date is on monday, then subtract one week
-        int preciseWeekDuration = isMonday ? (durationPredictedMonday - 1) : durationPredictedMonday;
-        return preciseWeekDuration;
+        return isMonday ? (durationPredictedMonday - 1) : durationPredictedMonday;
     }
 
     @Override
