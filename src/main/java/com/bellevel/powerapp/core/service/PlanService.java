@@ -139,7 +139,7 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
                                 // shorter than the Realm result. Both the empty list and the
                                 // filled list are unmodifiable.
                                 if (!rPlanResults.isEmpty()) {
-                                    List<Plan> tempPlans = new ArrayList((rPlanResults.size()));
+                                    List<Plan> tempPlans = new ArrayList<>(rPlanResults.size());
                                     for (RealmRepository.RPlanResult rPlanResult : rPlanResults) {
                                         Plan plan = convertFromRealmEntity(rPlanResult, planCategories);
                                         if (null != plan) {
@@ -211,7 +211,7 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
         try {
             planDays = Collections.emptyList();
             if (!rPlan.getDays().isEmpty()) {
-                planDays = new ArrayList((rPlan.getDays().size()));
+                planDays = new ArrayList<>(rPlan.getDays().size());
                 for (final RPlanDay rPlanDay : rPlan.getDays()) {
                     Workout workout = null;
                     // Only the first workout result of a day is used. A day without one gets a
