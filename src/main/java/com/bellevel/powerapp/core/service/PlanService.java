@@ -120,7 +120,7 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
         // PlanService.init.
         final Observable<List<Category>> planCategoriesObservable = CategoryService.getInstance().planCategoriesObservable;
         final RealmRepository realmRepository = RealmRepository.getInstance();
-        final Observable<List<RealmRepository.RPlanResult>> plansObservable = realmRepository.getPlansObservable();
+        final Observable<List<RealmRepository.RPlanResult>> realmPlansObservable = realmRepository.getPlansObservable();
         // combineLatest emits only once both the categories and the Realm plans have produced a
         // value, and again whenever either changes. Conversion runs on the Realm scheduler because
         // Realm objects may only be read on the thread they belong to. retry() resubscribes to the
@@ -129,7 +129,7 @@ public final class PlanService implements TrainingItemAwareService<Plan> {
                 .combineLatest(
                         planCategoriesObservable
                                 .observeOn(realmRepository.getRealmScheduler()),
-                        plansObservable.observeOn(realmRepository.getRealmScheduler()),
+                        realmPlansObservable.observeOn(realmRepository.getRealmScheduler()),
                         new Func2<List<Category>, List<RealmRepository.RPlanResult>, List<Plan>>() {
                             @Override
                             public List<Plan> call(final List<Category> planCategories, final List<RealmRepository.RPlanResult> rPlanResults) {
