@@ -555,9 +555,9 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
         TLog.d("state: {0}, connectedMonitor: {1}", state, monitor.serialNumber)
         // State events from any other monitor are ignored. recentMonitor is asserted non-null
         // because onCreate() finishes the activity without it.
-        val monitorPassed = recentMonitor
-        if (!Monitor.matches(monitorPassed!!, monitor)) {
-            TLog.d("Unexpected connectedMonitor passed expected: {0}, passed: {1}", monitorPassed, monitor)
+        val expectedMonitor = recentMonitor
+        if (!Monitor.matches(expectedMonitor!!, monitor)) {
+            TLog.d("Unexpected connectedMonitor passed expected: {0}, passed: {1}", expectedMonitor, monitor)
             return
         }
 
