@@ -808,9 +808,7 @@ public final class UserService {
                     public void call(final Subscriber<? super Boolean> subscriber) {
                         // This stream has no subscribeOn, so the server call starts on the
                         // subscriber's thread.
-                        Observable<Boolean> updateCurrentUserDetails = apiService.updatedCurrentUserDetails(changedUser, forceSetUser);
-
-                        updateCurrentUserDetails
+                        apiService.updatedCurrentUserDetails(changedUser, forceSetUser)
                                 .subscribe(new Subscriber<Boolean>() {
                                     @Override
                                     public void onCompleted() {
