@@ -25,6 +25,7 @@ import com.bellevel.powerapp.core.model.RideUserMetrics;
 import com.bellevel.powerapp.core.model.Training;
 import com.bellevel.powerapp.core.model.Workout;
 import com.bellevel.powerapp.core.model.WorkoutSegment;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.service.UserService;
 import com.bellevel.powerapp.core.training.ClimbSegmentValueInterpreter;
 import com.bellevel.powerapp.core.training.DistanceSegmentValueInterpreter;
@@ -189,8 +190,8 @@ public class RideBarDialsFragment extends RideFragment {
 
     int maxPower = ride.getTotalMaxPower();
 
-    ValueStateMapper powerValueStateMapper = ride.getValueStateMapper(1);
-    ValueStateMapper hrValueStateMapper = ride.getValueStateMapper(8);
+    ValueStateMapper powerValueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER);
+    ValueStateMapper hrValueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.HR);
 
     //setting target data
 

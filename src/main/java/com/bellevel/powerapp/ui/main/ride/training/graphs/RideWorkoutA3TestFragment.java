@@ -12,6 +12,7 @@ import com.bellevel.powerapp.core.communication.manager.training.data.Revolution
 import com.bellevel.powerapp.core.model.Ride;
 import com.bellevel.powerapp.core.model.Workout;
 import com.bellevel.powerapp.core.model.test.A3TestStandardCalculator;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.training.ValueStateMapper;
 import com.bellevel.powerapp.ui.main.ride.training.RideFragment;
 import com.bellevel.powerapp.ui.main.ride.training.view.BaseValueView;
@@ -98,10 +99,10 @@ public class RideWorkoutA3TestFragment extends RideFragment {
             wkgValueView.setTargetValue(a3KgStandard, true);
             standardValueView.setTargetValue(a3Standard, true);
             // The standard view shares the A3 view's mapper. The W/kg view uses its own.
-            ValueStateMapper valueStateMapper = ride.getValueStateMapper(4);
+            ValueStateMapper valueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.A3_STANDARD);
             a3View.setValueStateMapper(valueStateMapper);
             standardValueView.setValueStateMapper(valueStateMapper);
-            valueStateMapper = ride.getValueStateMapper(2);
+            valueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER_PER_KG);
             wkgValueView.setValueStateMapper(valueStateMapper);
         } else {
             standardValueView.setTargetValue(null, false);

@@ -12,6 +12,7 @@ import com.bellevel.powerapp.common.utils.CommonUtils;
 import com.bellevel.powerapp.core.communication.manager.training.data.RevolutionModel;
 import com.bellevel.powerapp.core.model.Ride;
 import com.bellevel.powerapp.core.model.test.FireFitTestPointsCalculator;
+import com.bellevel.powerapp.core.model.test.TrainingDynamicTestGenerator;
 import com.bellevel.powerapp.core.training.ValueStateMapper;
 import com.bellevel.powerapp.ui.main.ride.training.RideFragment;
 import com.bellevel.powerapp.ui.main.ride.training.view.BaseValueView;
@@ -92,7 +93,7 @@ public class RideWorkoutFireFitTestFragment extends RideFragment {
         ride.getTraining().getWorkout();
 
         // The points views share one mapper. The W/kg view gets its own below.
-        ValueStateMapper valueStateMapper = ride.getValueStateMapper(16);
+        ValueStateMapper valueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.FIRE_FIT_POINTS);
         fireFitValueView.setAverageValue(null);
         fireFitValueView.setValueStateMapper(valueStateMapper);
         fireFitValueView.setActualValuesOnly(true);
@@ -103,7 +104,7 @@ public class RideWorkoutFireFitTestFragment extends RideFragment {
         ptsValueView.setTargetValue(70, true);
         ptsValueView.setValueStateMapper(valueStateMapper);
 
-        valueStateMapper = ride.getValueStateMapper(2);
+        valueStateMapper = ride.getValueStateMapper(TrainingDynamicTestGenerator.POWER_PER_KG);
         wkgValueView.setAverageValue(null);
         Double requiredWkg = new FireFitTestPointsCalculator().getPower(70);
         wkgValueView.setTargetValue(requiredWkg, true);
