@@ -390,7 +390,7 @@ public class RideWorkoutGraphsFragment extends RideFragment {
         // A null window means the chart has no visible range yet, so no historical points are
         // loaded.
         if (axisXVisibleWindow != null) {
-            SortedSet<ValuePoint> revolutionModels = rideManager
+            SortedSet<ValuePoint> graphPowerPoints = rideManager
                     .getThreeSecondsAverageChartValuesInInterval(
                             axisXVisibleWindow[0],
                             axisXVisibleWindow[1],
@@ -398,8 +398,8 @@ public class RideWorkoutGraphsFragment extends RideFragment {
                             RideManager.IntervalValuesType.POWER
                     );
 
-            if (!revolutionModels.isEmpty()) {
-                segmentPowerChartView.addPoints(revolutionModels, axisXVisibleWindow[0], axisXVisibleWindow[1]);
+            if (!graphPowerPoints.isEmpty()) {
+                segmentPowerChartView.addPoints(graphPowerPoints, axisXVisibleWindow[0], axisXVisibleWindow[1]);
             } else {
                 TLog.d("Power value points collection is empty.");
             }
