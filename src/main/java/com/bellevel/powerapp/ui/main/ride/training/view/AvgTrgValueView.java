@@ -52,11 +52,11 @@ public class AvgTrgValueView extends BaseValueView {
     /**
      * Inits this view.
      *
-     * @param defStyle the default style to apply to this view
+     * @param layoutId the layout resource to inflate into this view
      */
     @Override
-    protected void initView(int defStyle) {
-        super.initView(defStyle);
+    protected void initView(int layoutId) {
+        super.initView(layoutId);
     }
 
     /**

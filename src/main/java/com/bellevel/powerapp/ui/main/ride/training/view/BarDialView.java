@@ -46,11 +46,11 @@ public class BarDialView extends BaseValueView {
     /**
      * Inits this view.
      *
-     * @param defStyle the default style to apply to this view
+     * @param layoutId the layout resource to inflate into this view
      */
     @Override
-    protected void initView(int defStyle) {
-        super.initView(defStyle);
+    protected void initView(int layoutId) {
+        super.initView(layoutId);
 
         // Looked up after the base initialisation. Every override below dereferences barView, so
         // the bar_view layout must contain R.id.bar_view.

@@ -55,9 +55,9 @@ public class DialSubView
     }
 
     @Override
-    protected void initView(int defStyleAttr)
+    protected void initView(int layoutId)
     {
-        super.initView(defStyleAttr);
+        super.initView(layoutId);
 
         zoneColumnView = findViewById(R.id.dialSubViewZoneColumnId);
         zoneColumnZoneTextView = (TextView) findViewById(R.id.dialSubViewZoneColumnTextViewId);
