@@ -166,9 +166,9 @@ public class InvertedValueView extends BaseValueView {
     }
 
     @Override
-    public void setActualValueColor(int color, boolean changeTarget) {
+    public void setActualValueColor(int color, boolean apply) {
         // The secondary text and metric take the same colour as the actual value.
-        super.setActualValueColor(color, changeTarget);
+        super.setActualValueColor(color, apply);
 
         if (secondaryValueView != null) {
             secondaryValueView.setTextColor(color);

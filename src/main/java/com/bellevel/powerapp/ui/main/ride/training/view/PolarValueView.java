@@ -72,8 +72,8 @@ public class PolarValueView extends BaseValueView {
     }
 
     @Override
-    public void setTargetValue(Number value, boolean animate) {
-        super.setTargetValue(value, animate);
+    public void setTargetValue(Number value, boolean updateMarker) {
+        super.setTargetValue(value, updateMarker);
         if (value != null) {
             // The metric is appended to the already formatted text, so a text of "48" with metric
             // "%" shows "48%". A null value leaves the base text unchanged.
