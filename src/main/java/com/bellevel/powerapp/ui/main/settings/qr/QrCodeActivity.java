@@ -739,9 +739,9 @@ public class QrCodeActivity extends DeviceAwareActivity implements WbUriBarcodeP
             if (!hubIdReceived.equals(sessionAssociationInProgress)) {
                 return;
             }
-            // A missing result defaults to 4, which, like 1, only hides the indicator and resumes
+            // A missing result defaults to RESULT_CODE_ERROR_INVALID, which, like RESULT_CODE_ERROR_IO, only hides the indicator and resumes
             // scanning. A missing date (-1) shows the not-applicable text.
-            int result = intentExtras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, 4);
+            int result = intentExtras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID);
             long dateReceived = intentExtras.getLong(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_DATE, -1L);
             TLog.d("Received Broadcast for Session Association: [result {0}, hubId: {1}, time: {2}]", result, hubIdReceived, dateReceived);
 
@@ -757,22 +757,22 @@ public class QrCodeActivity extends DeviceAwareActivity implements WbUriBarcodeP
             String subTitle;
 
             switch (result) {
-                case 1:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_IO:
                     setBackgroundActivityIndicatorVisible(false);
                     requestStartQrScanning(true);
                     break;
-                case 0:
+                case SingleSessionAssociationService.RESULT_CODE_SUCCESS:
                     message = context.getString(R.string.session_association_success_msg_title_template, hubIdReceived, sessionDate);
                     subTitle = context.getString(R.string.session_association_success_msg_text);
                     displayQrResultScreen(new QrResultMessage(message, subTitle, true));
                     break;
-                case 2:
-                case 3:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_UNKNOWN:
                     message = context.getString(R.string.session_association_failure_msg_title_template, hubIdReceived, sessionDate);
                     subTitle = context.getString(R.string.session_association_failure_msg_text);
                     displayQrResultScreen(new QrResultMessage(message, subTitle, false));
                     break;
-                case 4:
+                case SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID:
                     setBackgroundActivityIndicatorVisible(false);
                     requestStartQrScanning(true);
                     break;
