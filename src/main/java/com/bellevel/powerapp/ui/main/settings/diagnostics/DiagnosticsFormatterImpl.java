@@ -521,7 +521,7 @@ public class DiagnosticsFormatterImpl implements DiagnosticsFormatter {
         boolean mode = false;
         try {
             // Any non-zero location mode counts as on. A missing setting leaves the result off.
-            int locationMode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
+            int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
             mode = locationMode != 0;
         } catch (Settings.SettingNotFoundException e) {
             // A missing setting counts as disabled
