@@ -281,9 +281,9 @@ public class DiagnosticsFormatterImpl implements DiagnosticsFormatter {
             }
 
             if (authDetails.hasGarminConnectDetails()) {
-                String garminScreenName = authDetails.getGarminConnectId();
-                if (!CommonUtils.isNullOrEmpty(garminScreenName)) {
-                    userInfoBlock.feedInfo(context.getString(R.string.diagnostics_garmin_connect_id), garminScreenName);
+                String garminConnectId = authDetails.getGarminConnectId();
+                if (!CommonUtils.isNullOrEmpty(garminConnectId)) {
+                    userInfoBlock.feedInfo(context.getString(R.string.diagnostics_garmin_connect_id), garminConnectId);
                 }
             }
 
@@ -518,15 +518,15 @@ public class DiagnosticsFormatterImpl implements DiagnosticsFormatter {
 
     @SuppressWarnings("deprecation")
     private boolean isLocationServicesEnabled(Context context) {
-        boolean mode = false;
+        boolean isEnabled = false;
         try {
             // Any non-zero location mode counts as on. A missing setting leaves the result off.
             int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
-            mode = locationMode != 0;
+            isEnabled = locationMode != 0;
         } catch (Settings.SettingNotFoundException e) {
             // A missing setting counts as disabled
         }
-        return mode;
+        return isEnabled;
     }
 
     @Nullable
@@ -645,13 +645,13 @@ public class DiagnosticsFormatterImpl implements DiagnosticsFormatter {
         diagnosticSignalBlock.clearInfo();
 
         // Get flags of reed relay and switches activity state
-        DiagnosticSignal.ReedRelaySwitchValue[] diagnosticStringValues = diagnosticSignal.getReedRelaySwitchValues();
+        DiagnosticSignal.ReedRelaySwitchValue[] reedRelaySwitchValues = diagnosticSignal.getReedRelaySwitchValues();
         List<String> reedRelayValues = new ArrayList<>();
         List<String> switchesValues = new ArrayList<>();
 
         // Left, right and not-triggered flags describe the reed relay. Top and bottom flags
         // describe the switches. Any other value is ignored.
-        for (DiagnosticSignal.ReedRelaySwitchValue value : diagnosticStringValues) {
+        for (DiagnosticSignal.ReedRelaySwitchValue value : reedRelaySwitchValues) {
             switch (value) {
                 case LeftTriggered:
                     reedRelayValues.add(context.getString(R.string.diagnostics_reed_relay_left));
