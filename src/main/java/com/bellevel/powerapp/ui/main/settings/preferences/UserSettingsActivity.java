@@ -55,8 +55,8 @@ public class UserSettingsActivity extends Hilt_UserSettingsActivity implements U
 
         preferencesList = findViewById(R.id.preferences_list);
         preferencesList.setAdapter(new UserSettingsListAdapter(this));
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.list_divider_settings);
-        ((DividerItemDecoration)itemDecoration).setDecoratedViewType(0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.list_divider_settings);
+        itemDecoration.setDecoratedViewType(0);
         preferencesList.addItemDecoration(itemDecoration);
 
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SHOWN_ERROR_ID)) {
