@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevel.powerapp.R;
 import com.bellevel.powerapp.common.exception.NoInternetException;
 import com.bellevel.powerapp.common.logger.TLog;
+import com.bellevel.powerapp.core.adapter.SegmentsDataSourceListAdapter;
 import com.bellevel.powerapp.core.model.SettingsSegment;
 import com.bellevel.powerapp.ui.utils.ResourceUtils;
 import com.bellevel.powerapp.ui.views.DividerItemDecoration;
@@ -56,7 +57,7 @@ public class UserSettingsActivity extends Hilt_UserSettingsActivity implements U
         preferencesList = findViewById(R.id.preferences_list);
         preferencesList.setAdapter(new UserSettingsListAdapter(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.list_divider_settings);
-        itemDecoration.setDecoratedViewType(0);
+        itemDecoration.setDecoratedViewType(SegmentsDataSourceListAdapter.VIEW_TYPE_HEADER);
         preferencesList.addItemDecoration(itemDecoration);
 
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SHOWN_ERROR_ID)) {
