@@ -237,14 +237,14 @@ public class UserSettingsViewModel extends ViewModel {
         private static List<SettingsSegment> mapUserSettingsToSegments(UserSettings userSettings) {
             // Fixed order: application, user, notifications, emails.
             final List<SettingsSegment> settingsSegmentList = new ArrayList<>(4);
-            SettingsSegment applicationSegments = createApplicationSegment(userSettings);
+            SettingsSegment applicationSegment = createApplicationSegment(userSettings);
             SettingsSegment userSegment = createUserSegment(userSettings);
             SettingsSegment notificationsSegment = createNotificationSegment(userSettings);
-            SettingsSegment createEmailsSegment = createEmailsSegment(userSettings);
-            settingsSegmentList.add(applicationSegments);
+            SettingsSegment emailsSegment = createEmailsSegment(userSettings);
+            settingsSegmentList.add(applicationSegment);
             settingsSegmentList.add(userSegment);
             settingsSegmentList.add(notificationsSegment);
-            settingsSegmentList.add(createEmailsSegment);
+            settingsSegmentList.add(emailsSegment);
             return settingsSegmentList;
         }
 
