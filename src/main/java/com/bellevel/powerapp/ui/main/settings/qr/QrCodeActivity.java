@@ -408,21 +408,21 @@ public class QrCodeActivity extends DeviceAwareActivity implements WbUriBarcodeP
                 .startWith(Observable.just(null))
                 .timeout(MONITOR_DISCOVERY_TIMEOUT, TimeUnit.MILLISECONDS)
                 .filter(d -> {
-                    boolean r = false;
+                    boolean matches = false;
                     if (d == null) {
-                        return r;
+                        return matches;
                     }
                     Monitor m = d.getMonitor();
                     if (!Monitor.BellevelType.COMMERCIAL_MONITOR.equals(m.getBellevelType())
                             && !Monitor.BellevelType.PTS2.equals(m.getBellevelType())) {
-                        return r;
+                        return matches;
                     }
                     if (Monitor.Type.DFU.equals(m.getType())) {
-                        return r;
+                        return matches;
                     }
                     // match the complete serial number
-                    r = m.getCompleteSerialNumber().equalsIgnoreCase(completedSerialForDiscovery);
-                    return r;
+                    matches = m.getCompleteSerialNumber().equalsIgnoreCase(completedSerialForDiscovery);
+                    return matches;
                 })
                 .first()
                 .subscribeOn(Schedulers.newThread())
