@@ -54,7 +54,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SettingsListAdapter.Listener {
         binding.listView.apply {
             adapter = SettingsListAdapter(this@SettingsFragment)
             val divider = DividerItemDecoration(context, R.drawable.list_divider)
-            divider.setDecoratedViewType(Int.MIN_VALUE)
+            divider.setDecoratedViewType(DividerItemDecoration.ALL_VIEW_TYPES)
             layoutManager = NoPredictiveAnimationsLinearLayoutManager(context)
             addItemDecoration(divider)
         }
