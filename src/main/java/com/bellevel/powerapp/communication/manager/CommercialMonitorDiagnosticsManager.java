@@ -350,12 +350,12 @@ class CommercialMonitorDiagnosticsManager extends BaseDiagnosticsManager
         // 2 becomes true only when it equals 1.
         int numberOfConnectedDevices = payload[0] & 0xff;
         SensorManager.SensorChannel sensorChannel = ValidationUtils.notNull(SensorManager.SensorChannel.fromCode(payload[1]));
-        boolean numberOfConnectedAdvancedHrMonitors = payload[2] == 1;
+        boolean requested = payload[2] == 1;
 
-        TLog.d("processGetConnectedDevices sensorChannel: {0}, count: {1}, requested: {2}", sensorChannel, numberOfConnectedDevices, numberOfConnectedAdvancedHrMonitors);
+        TLog.d("processGetConnectedDevices sensorChannel: {0}, count: {1}, requested: {2}", sensorChannel, numberOfConnectedDevices, requested);
         ConnectedDevicesInfo devicesInfo = new ConnectedDevicesInfo(sensorChannel,
                                                                     numberOfConnectedDevices,
-                                                                    numberOfConnectedAdvancedHrMonitors);
+                                                                    requested);
         connectedDevicesInfoSubject.onNext(devicesInfo);
     }
 
