@@ -167,8 +167,7 @@ class CommercialMonitorDataSavingsManager implements DataSavingsManager {
     }
 
     private DataSavingProductInfo parseProductInfo(byte[] thumbnailArray) {
-        DataSavingProductInfo dataSavingProductInfo = DataSavingProductInfo.getInvalid();
-        return dataSavingProductInfo;
+        return DataSavingProductInfo.getInvalid();
     }
 
     private DataSavingWorkoutId parseWorkoutId(byte[] workoutIdArray) {
