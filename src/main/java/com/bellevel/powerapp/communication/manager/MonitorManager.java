@@ -109,7 +109,7 @@ public interface MonitorManager extends CommandDispatcher {
 
 	void getErgModeStabilisation();
 
-	void postponeFirmwareUpdate(Monitor monitor, Date timeDiff);
+	void postponeFirmwareUpdate(Monitor monitor, Date toDate);
 
 	enum BellevelState {
 		NotInSession(0),
@@ -211,7 +211,7 @@ public interface MonitorManager extends CommandDispatcher {
 		 * logs a warning and returns null, so callers must handle null.
 		 */
 		public static MonitorManager create(final Context context, final Monitor monitor, final GearingManager gearingManager, final DfuModeManager dfuModeManager,
-											final RecentMonitorManager recentMonitorManager, final boolean persistMonitor) {
+											final RecentMonitorManager recentMonitorManager, final boolean isUseBeta) {
 
 			final CommunicationManager communicationManager = CommunicationManager.Factory.create(monitor);
 			ValidationUtils.notNull(communicationManager, "Could not create communication manager for monitor: " + monitor);
@@ -222,13 +222,13 @@ public interface MonitorManager extends CommandDispatcher {
 			// ClassCastException here.
 			switch (monitor.getType()) {
 				case USB:
-					monitorManager = new UsbMonitorManager(context, communicationManager, gearingManager, dfuModeManager, recentMonitorManager, (UsbMonitor) monitor, persistMonitor);
+					monitorManager = new UsbMonitorManager(context, communicationManager, gearingManager, dfuModeManager, recentMonitorManager, (UsbMonitor) monitor, isUseBeta);
 					break;
 				case BLE:
-					monitorManager = new BleMonitorManager(context, communicationManager, gearingManager, dfuModeManager, recentMonitorManager, (BleMonitor) monitor, persistMonitor);
+					monitorManager = new BleMonitorManager(context, communicationManager, gearingManager, dfuModeManager, recentMonitorManager, (BleMonitor) monitor, isUseBeta);
 					break;
 				case TEST:
-					monitorManager = new TestMonitorManager(context, communicationManager, gearingManager, dfuModeManager, recentMonitorManager, (TestMonitor) monitor, persistMonitor);
+					monitorManager = new TestMonitorManager(context, communicationManager, gearingManager, dfuModeManager, recentMonitorManager, (TestMonitor) monitor, isUseBeta);
 					break;
 				default:
 					monitorManager = null;
