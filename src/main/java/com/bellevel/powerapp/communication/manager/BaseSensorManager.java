@@ -586,7 +586,7 @@ abstract class BaseSensorManager implements SensorManager {
         final BellevelSensor bellevelSensor;
         bellevelSensor = new BellevelSensor(sensorChannelType, sensorType, sensorAddress);
         final EnrichedBellevelSensor notification;
-        notification = new EnrichedBellevelSensor(bellevelSensor, -1000, currentValue);
+        notification = new EnrichedBellevelSensor(bellevelSensor, EnrichedBellevelSensor.NO_RSSI, currentValue);
 
         // Values go to the single shared value stream, not to a per-type scan subject, so they are
         // published even when no scan is active.

@@ -126,9 +126,9 @@ public class HrBeltManager implements Closeable {
 
                         if (!isUpdated) {
                             // A belt that connects without having been seen by a scan is still
-                            // listed. -1000 and 0 sit in the rssi and value positions, as in the
+                            // listed. NO_RSSI and 0 sit in the rssi and value positions, as in the
                             // getRssi()/getValue() constructor call in addOrUpdateSensor.
-                            final EnrichedBellevelSensor dummySensor = new EnrichedBellevelSensor(sensor, -1000, 0);
+                            final EnrichedBellevelSensor dummySensor = new EnrichedBellevelSensor(sensor, EnrichedBellevelSensor.NO_RSSI, 0);
                             addOrUpdateSensor(dummySensor);
                         }
                         break;
@@ -249,7 +249,7 @@ public class HrBeltManager implements Closeable {
 
             if (currentHrBeltValue != null &&
                     (SensorManager.SensorState.Connecting == currentHrBeltValue.second || SensorManager.SensorState.Connected == currentHrBeltValue.second)) {
-                this.internalModel.add(new Pair<>(new EnrichedBellevelSensor(currentHrBeltValue.first, -1000, 0), currentHrBeltValue.second));
+                this.internalModel.add(new Pair<>(new EnrichedBellevelSensor(currentHrBeltValue.first, EnrichedBellevelSensor.NO_RSSI, 0), currentHrBeltValue.second));
             }
             modelSnapshot = this.internalModel.toArray(new Pair[this.internalModel.size()]);
         }

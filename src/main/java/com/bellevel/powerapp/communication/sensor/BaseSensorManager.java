@@ -664,8 +664,8 @@ abstract class BaseSensorManager implements SensorManager {
         final int sensorValue = ConvertUtils.asIntegerFromByte(payload, 8);
 
         final BellevelSensor sensor = new BellevelSensor(sensorChannel, sensorType, sensorUniqueIdentifier);
-        // This response carries no signal strength byte, so a fixed -1000 fills that field.
-        final EnrichedBellevelSensor enrichedSensor = new EnrichedBellevelSensor(sensor, -1000, sensorValue);
+        // This response carries no signal strength byte, so NO_RSSI fills that field.
+        final EnrichedBellevelSensor enrichedSensor = new EnrichedBellevelSensor(sensor, EnrichedBellevelSensor.NO_RSSI, sensorValue);
 
         sensorValueNotificationSubject.onNext(enrichedSensor);
     }
