@@ -30,7 +30,7 @@ class RawRevolutionEventHandler {
     /**
      * This default is overwritten by the monitor's crank length in the constructor.
      */
-    private double crankLength = 0.17D;
+    private double crankLength = Monitor.DEFAULT_CRANK_LENGTH;
     private final RawRevolutionBuilder rawRevolutionBuilder;
     private final PublishSubject<RawRevolution> revolutionSubject;
 

@@ -29,14 +29,14 @@ class RevolutionEventHandler {
 
     private final RevolutionBuilder revolutionBuilder;
 
-    private double crankLength = 0.17d;
+    private double crankLength = Monitor.DEFAULT_CRANK_LENGTH;
 
     private Monitor.SubType.Type bellevelSubtype;
 
     private RevolutionEventHandler(final RevolutionBuilder revolutionBuilder, final Monitor monitor) {
         this.revolutionBuilder = revolutionBuilder;
 
-        // The 0.17 default is always replaced here by the monitor's value.
+        // The DEFAULT_CRANK_LENGTH default is always replaced here by the monitor's value.
         this.crankLength = monitor.getCrankLength();
 
         revolutionSubject = PublishSubject.create();
