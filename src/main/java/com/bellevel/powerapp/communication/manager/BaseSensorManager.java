@@ -631,16 +631,16 @@ abstract class BaseSensorManager implements SensorManager {
         }
         System.arraycopy(payload,2,sensorAddress,0,sensorAddress.length);
 
-        final boolean disconnectionRequested = payload[8] == (byte) 0x01;
-        final boolean isDisconnected = payload[9] == (byte) 0x01;
+        final boolean connectionRequested = payload[8] == (byte) 0x01;
+        final boolean isConnected = payload[9] == (byte) 0x01;
 
         final BellevelSensor sensor = new BellevelSensor(sensorChannelType, sensorType, sensorAddress);
 
-        if (isDisconnected) {
-            TLog.i("Get current sensor(connected) (requested={0}) to sensor: {1}", disconnectionRequested, sensor);
+        if (isConnected) {
+            TLog.i("Get current sensor(connected) (requested={0}) to sensor: {1}", connectionRequested, sensor);
             sensorStateSubject.onNext(new Pair<>(sensor, SensorState.Connected));
         } else {
-            TLog.w("Get current sensor(disconnected) (requested={0}) to sensor: {1}", disconnectionRequested, sensor);
+            TLog.w("Get current sensor(disconnected) (requested={0}) to sensor: {1}", connectionRequested, sensor);
             sensorStateSubject.onNext(new Pair<>(sensor, SensorState.Disconnected));
         }
     }
