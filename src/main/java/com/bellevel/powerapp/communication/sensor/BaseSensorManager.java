@@ -736,13 +736,13 @@ abstract class BaseSensorManager implements SensorManager {
         final byte[] sensorUniqueIdentifier = sensorIdentifierParser.parseUniqueIdentifier(payload, sensorChannel);
 
         final boolean isResponseForRequestedCommand = payload[8] == 0x01;
-        final boolean isConnected = payload[9] == 0x01;
+        final boolean isDisconnected = payload[9] == 0x01;
 
         final BellevelSensor sensor = new BellevelSensor(sensorChannel, sensorType, sensorUniqueIdentifier);
 
-        // Only a connected flag of 0x01 emits Disconnected. Otherwise only a warning is logged and
+        // Only a disconnected flag of 0x01 emits Disconnected. Otherwise only a warning is logged and
         // no state follows the earlier Disconnecting.
-        if (isConnected) {
+        if (isDisconnected) {
             TLog.i("Disconnected (requested={0}) from sensor: {1}", isResponseForRequestedCommand, sensor);
             sensorStateSubject.onNext(new Pair<>(sensor, SensorState.Disconnected));
         } else {
