@@ -5,10 +5,9 @@ import com.bellevel.powerapp.communication.sensor.SensorManager
 class SensorIdentifierParser {
 
     fun parseUniqueIdentifier(payload: ByteArray, sensorChannel: SensorManager.SensorChannel): ByteArray {
-        // The literal 2 must match OFFSET. For example, a channel size of 4 needs at least 6
-        // bytes, or this throws.
-        if (payload.size < sensorChannel.size + 2) {
-            throw IllegalArgumentException("Payload incorrect size: " + payload.size + " < " + (sensorChannel.size + 2))
+        // For example, a channel size of 4 needs at least 6 bytes, or this throws.
+        if (payload.size < sensorChannel.size + OFFSET) {
+            throw IllegalArgumentException("Payload incorrect size: " + payload.size + " < " + (sensorChannel.size + OFFSET))
         }
         val constant = ByteArray(sensorChannel.size)
         System.arraycopy(payload, OFFSET, constant, 0, sensorChannel.size)
