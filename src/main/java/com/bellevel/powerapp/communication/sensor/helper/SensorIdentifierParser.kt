@@ -9,9 +9,9 @@ class SensorIdentifierParser {
         if (payload.size < sensorChannel.size + OFFSET) {
             throw IllegalArgumentException("Payload incorrect size: " + payload.size + " < " + (sensorChannel.size + OFFSET))
         }
-        val constant = ByteArray(sensorChannel.size)
-        System.arraycopy(payload, OFFSET, constant, 0, sensorChannel.size)
-        return constant
+        val identifier = ByteArray(sensorChannel.size)
+        System.arraycopy(payload, OFFSET, identifier, 0, sensorChannel.size)
+        return identifier
     }
 
     companion object {
