@@ -168,7 +168,7 @@ public class DeviceListAdapter extends BaseAdapter {
         } else {
             viewHolder.usbIcon.setVisibility(View.INVISIBLE);
             // An RSSI of -1000 hides the signal icon instead of showing a level.
-            if (deviceEntry.getRssi() != -1000) {
+            if (deviceEntry.getRssi() != EnrichedMonitorDevice.NO_RSSI) {
                 viewHolder.rssi.setImageLevel(CommonUtils.getRssiPercent(deviceEntry.getRssi()));
                 viewHolder.rssi.setVisibility(View.VISIBLE);
             } else {
@@ -231,7 +231,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 final EnrichedMonitorDevice disconnectedDevice = getMonitorDevice(devIdx);
                 // The previously connected device is dropped only when its RSSI is -1000 and it is
                 // not a TestMonitor.
-                if (disconnectedDevice.getRssi() == -1000
+                if (disconnectedDevice.getRssi() == EnrichedMonitorDevice.NO_RSSI
                         && !(disconnectedDevice.getMonitor() instanceof TestMonitor)) {
                     // Removing an entry keeps the order of the remaining devices.
                     devices.remove(disconnectedDevice);

@@ -112,7 +112,7 @@ public class HrBeltListAdapter extends BaseAdapter {
         viewHolder.sensorDetails.setText(beltValue);
 
         // An RSSI of -1000 hides the signal icon.
-        if (belt.getRssi() != -1000) {
+        if (belt.getRssi() != EnrichedBellevelSensor.NO_RSSI) {
             viewHolder.rssi.setImageLevel(CommonUtils.getRssiPercent(belt.getRssi()));
             viewHolder.rssi.setVisibility(View.VISIBLE);
         } else {

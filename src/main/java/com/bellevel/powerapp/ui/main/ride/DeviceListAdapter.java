@@ -155,7 +155,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		} else {
 			holder.usbIcon.setVisibility(View.INVISIBLE);
 			// An RSSI of -1000 means there is no signal reading, so the strength icon is hidden.
-			if (device.getRssi() != -1000) {
+			if (device.getRssi() != EnrichedMonitorDevice.NO_RSSI) {
 				holder.rssi.setImageLevel(CommonUtils.getRssiPercent(device.getRssi()));
 				holder.rssi.setVisibility(View.VISIBLE);
 			} else {
@@ -212,7 +212,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			if (index >= 0 && (connectedMonitor == null || !getMonitorDevice(index).matches(connectedMonitor))) {
 				final EnrichedMonitorDevice device = getMonitorDevice(index);
 				// Remove old device
-				if (device.getRssi() == -1000 && !(device.getMonitor() instanceof TestMonitor)) {
+				if (device.getRssi() == EnrichedMonitorDevice.NO_RSSI && !(device.getMonitor() instanceof TestMonitor)) {
 					devices.remove(device);
 				}
 			}

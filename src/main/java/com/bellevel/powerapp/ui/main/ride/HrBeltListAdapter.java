@@ -104,7 +104,7 @@ public class HrBeltListAdapter extends BaseAdapter {
 		final String valueText = sensor.getValue() > 0 ? String.format(Locale.getDefault(), "%d", sensor.getValue()) : null;
 		holder.sensorDetails.setText(valueText);
 
-		if (sensor.getRssi() != -1000) {
+		if (sensor.getRssi() != EnrichedBellevelSensor.NO_RSSI) {
 			holder.rssi.setImageLevel(CommonUtils.getRssiPercent(sensor.getRssi()));
 			holder.rssi.setVisibility(View.VISIBLE);
 		} else {
