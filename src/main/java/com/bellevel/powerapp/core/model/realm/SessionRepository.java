@@ -1210,9 +1210,7 @@ public class SessionRepository {
             localSession.applyLapMarkers(lapMarkers);
 
             // finally copy the updated model, and return the managed session
-            final RSession updatedRealmSession = realmObject.copyToRealmOrUpdate(localSession);
-
-            return updatedRealmSession;
+            return realmObject.copyToRealmOrUpdate(localSession);
         } finally {
             realmWrapper.commitTransaction(realmObject, beganTransaction);
         }
