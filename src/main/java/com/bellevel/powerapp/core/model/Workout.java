@@ -92,8 +92,8 @@ public class Workout implements Entity, TrainingItem, Serializable, Parcelable {
         this.title = workout.getTitle();
         this.intro = workout.getIntro();
         // Unknown codes fall back to SEGMENTS and MMP, so type and metric are never null here.
-        final WorkoutType code = WorkoutType.fromCode(workout.getType());
-        this.type = code != null ? code : WorkoutType.SEGMENTS;
+        final WorkoutType workoutType = WorkoutType.fromCode(workout.getType());
+        this.type = workoutType != null ? workoutType : WorkoutType.SEGMENTS;
         final PowerMetric metric = PowerMetric.fromCode(workout.getMetric());
         this.metric = metric != null ? metric : PowerMetric.MMP;
         double startOffset = 0;
@@ -210,8 +210,8 @@ public class Workout implements Entity, TrainingItem, Serializable, Parcelable {
         this.endedAt = trainingWorkout != null ? trainingWorkout.getEndAt() : null;
         this.done = trainingWorkout != null && trainingWorkout.isDone();
 
-        final WorkoutType code = WorkoutType.fromCode(workout.getType());
-        this.type = code != null ? code : WorkoutType.SEGMENTS;
+        final WorkoutType workoutType = WorkoutType.fromCode(workout.getType());
+        this.type = workoutType != null ? workoutType : WorkoutType.SEGMENTS;
 
         this.hidden = workout.isHidden();
         // Provisional value. It is replaced by the summed segment durations when segments exist,
@@ -222,7 +222,7 @@ public class Workout implements Entity, TrainingItem, Serializable, Parcelable {
         this.summaryCategory = workout.getSummaryCategory();
         // Routes keep edges and no segments; other types keep segments and no route.
         // updateSegments rejects route workouts, so it is only called in this branch.
-        if (!WorkoutType.ROUTE.equals(code)) {
+        if (!WorkoutType.ROUTE.equals(workoutType)) {
             List<WorkoutSegment> list = Collections.emptyList();
             // Segments supplied by the caller take precedence over those stored with the workout.
             if (!CommonUtils.isNullOrEmpty(localSegmentList)) {
