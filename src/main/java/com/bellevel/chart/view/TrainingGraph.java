@@ -2096,9 +2096,6 @@ public class TrainingGraph {
                 return;
             }
 
-            // currTime is read but nothing here uses it.
-            long currTime = System.nanoTime();
-
             if (quadPath == null) {
                 quadPath = new Path();
             }
