@@ -85,7 +85,7 @@ public final class SessionUtils {
         (int) Math.round(summaryTime),
         ride.toString());
 
-    final Monitor user = monitorSessionManager.getMonitor();
+    final Monitor monitor = monitorSessionManager.getMonitor();
     final RSession session = new RSession(ride.getStartDate(), null);
     // applyRide only fills the title when it is empty, so clearing it here lets the ride or
     // workout choose it.
@@ -99,21 +99,21 @@ public final class SessionUtils {
     session.setDataVersion(SessionDataVersion.V1_5.getCode());
 
     // DEVICE INFO
-    final String serialNumber = user.getCompleteSerialNumber();
+    final String serialNumber = monitor.getCompleteSerialNumber();
     // An empty serial number is stored as "0", so this field is never empty.
     session.setSerialNumber(isNullOrEmpty(serialNumber) ? DEFAULT_DEVICE_SN : serialNumber);
 
-    final String fwVersion = user.getFirmware().getVersion();
+    final String fwVersion = monitor.getFirmware().getVersion();
     // Firmware version uses the same "0" fallback as the serial number.
     session.setFirmwareVersion(!isNullOrEmpty(fwVersion) ? fwVersion : DEFAULT_DEVICE_SN);
     session.setAppVersion(appVersionFinder.getAppVersion());
 
     // COMM ID
-    MonitorType monitorType = Monitor.Type.USB.equals(user.getType()) ? MonitorType.USB : MonitorType.BLE;
+    MonitorType monitorType = Monitor.Type.USB.equals(monitor.getType()) ? MonitorType.USB : MonitorType.BLE;
     // A test monitor whose simulated channel is USB is reported as USB, whatever its own type
     // says.
-    if (user instanceof TestMonitor) {
-      if (Monitor.Type.USB.equals(((TestMonitor) user).getCommunicationSimulatedChannel())) {
+    if (monitor instanceof TestMonitor) {
+      if (Monitor.Type.USB.equals(((TestMonitor) monitor).getCommunicationSimulatedChannel())) {
         monitorType = MonitorType.USB;
       }
     }
@@ -129,19 +129,19 @@ public final class SessionUtils {
     // Performance Touchscreen monitors add the sensor board serial to the user agent and store the
     // board's serial and firmware. Without subType info only " - " is appended and the sensor
     // fields stay unset.
-    if (Monitor.BellevelType.COMMERCIAL_MONITOR.equals(user.getBellevelType()) || Monitor.BellevelType.PTS2.equals(user.getBellevelType())) {
-      if (user.getSubType() == null) {
-        TLog.w(new NonfatalBellevelException(), "Session done again a Performance Touchscreen without subType info: {0}", user);
+    if (Monitor.BellevelType.COMMERCIAL_MONITOR.equals(monitor.getBellevelType()) || Monitor.BellevelType.PTS2.equals(monitor.getBellevelType())) {
+      if (monitor.getSubType() == null) {
+        TLog.w(new NonfatalBellevelException(), "Session done again a Performance Touchscreen without subType info: {0}", monitor);
         userAgent = String.format("%s - %s", userAgent, "");
       } else {
-        userAgent = String.format("%s - SB: %s", userAgent, String.valueOf(user.getSubType().getSerialNumber()));
-        session.setSensorSerialNumber(String.valueOf(user.getSubType().getSerialNumber()));
-        session.setSensorFirmwareVersion(user.getSubType().getFirmwareVersion().getVersion());
+        userAgent = String.format("%s - SB: %s", userAgent, String.valueOf(monitor.getSubType().getSerialNumber()));
+        session.setSensorSerialNumber(String.valueOf(monitor.getSubType().getSerialNumber()));
+        session.setSensorFirmwareVersion(monitor.getSubType().getFirmwareVersion().getVersion());
       }
     }
 
     session.setDeviceUserAgent(userAgent);
-    session.setCrankLength(user.getCrankLength());
+    session.setCrankLength(monitor.getCrankLength());
 
     // This must run before applyRide, which writes user fields into session.getSummary() and would
     // find no summary otherwise.
