@@ -675,14 +675,14 @@ public final class SessionUtils {
           data.put("polar", polar);
         }
 
-        final RawRevolution.PedalEffectivenessScore pdb = PolarUtil.getPesFromRSessionLapData(rev);
-        if (pdb != null) {
-          final Map<String, Object> pdbValues = new HashMap<>();
-          pdbValues.put("leftCoefficient", CommonUtils.decimalFormat(pdb.getLeftCoefficient()));
-          pdbValues.put("rightCoefficient", CommonUtils.decimalFormat(pdb.getRightCoefficient()));
-          pdbValues.put("combinedCoefficient", CommonUtils.decimalFormat(pdb.getCombinedCoefficient()));
+        final RawRevolution.PedalEffectivenessScore pes = PolarUtil.getPesFromRSessionLapData(rev);
+        if (pes != null) {
+          final Map<String, Object> pesValues = new HashMap<>();
+          pesValues.put("leftCoefficient", CommonUtils.decimalFormat(pes.getLeftCoefficient()));
+          pesValues.put("rightCoefficient", CommonUtils.decimalFormat(pes.getRightCoefficient()));
+          pesValues.put("combinedCoefficient", CommonUtils.decimalFormat(pes.getCombinedCoefficient()));
 
-          data.put("pes", pdbValues);
+          data.put("pes", pesValues);
         }
 
 
