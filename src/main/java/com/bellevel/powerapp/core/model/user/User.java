@@ -820,10 +820,10 @@ public class User implements RideUserMetrics, Entity, Serializable, Parcelable {
                 return null;
             }
 
-            for (final FitnessLevel accountType : values()) {
+            for (final FitnessLevel fitnessLevel : values()) {
                 // code is unboxed here, so the comparison is numeric and not by Integer identity.
-                if (code == accountType.code) {
-                    return accountType;
+                if (code == fitnessLevel.code) {
+                    return fitnessLevel;
                 }
             }
 
