@@ -694,15 +694,15 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                     // null date is replaced by the next non-null one, so dates [null, t2, t1] with
                     // t1 before t2 give t2. The stored value is null when the list is empty or
                     // every date is null.
-                    Date latestCreatedAt = null;
+                    Date latestUpdatedAt = null;
                     for (ParseCategory parsedCategory : updatedCategories) {
                         RCategory copiedCategory = new RCategory(parsedCategory);
                         realm.copyToRealmOrUpdate(copiedCategory);
                         updatedCategoryIds.add(copiedCategory.getId());
 
-                        Date createdAt = parsedCategory.getUpdatedAt();
-                        if (latestCreatedAt == null || (createdAt != null && latestCreatedAt.before(createdAt))) {
-                            latestCreatedAt = createdAt;
+                        Date updatedAt = parsedCategory.getUpdatedAt();
+                        if (latestUpdatedAt == null || (updatedAt != null && latestUpdatedAt.before(updatedAt))) {
+                            latestUpdatedAt = updatedAt;
                         }
                     }
 
@@ -725,7 +725,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
 
                     // Called inside the transaction, so the date is written even when nothing
                     // changed in the realm.
-                    updateDatePreferences.setCategoriesUpdateDate(latestCreatedAt);
+                    updateDatePreferences.setCategoriesUpdateDate(latestUpdatedAt);
                 } finally {
                     commitTransaction(realm, beginTransaction);
                 }
@@ -851,7 +851,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                 boolean beginTransaction = beginTransaction(realm);
                 try {
                     Set<String> updatedWorkoutIds = new HashSet<>();
-                    Date latestCreatedAt = null;
+                    Date latestUpdatedAt = null;
                     for (ParseWorkout parsedWorkout : updatedWorkouts) {
                         // A failing workout is logged and skipped so that the rest of the batch is
                         // still stored. Its id is not added to updatedWorkoutIds, so in
@@ -861,9 +861,9 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                             if (workout != null) {
                                 updatedWorkoutIds.add(workout.getId());
 
-                                Date createdAt = parsedWorkout.getUpdatedAt();
-                                if (latestCreatedAt == null || (createdAt != null && latestCreatedAt.before(createdAt))) {
-                                    latestCreatedAt = createdAt;
+                                Date updatedAt = parsedWorkout.getUpdatedAt();
+                                if (latestUpdatedAt == null || (updatedAt != null && latestUpdatedAt.before(updatedAt))) {
+                                    latestUpdatedAt = updatedAt;
                                 }
                             }
                         } catch (Exception e) {
@@ -899,7 +899,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                         }
                     }
 
-                    updateDatePreferences.setWorkoutsUpdateDate(latestCreatedAt);
+                    updateDatePreferences.setWorkoutsUpdateDate(latestUpdatedAt);
                 } finally {
                     commitTransaction(realm, beginTransaction);
                 }
@@ -1411,16 +1411,16 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                 boolean beginTransaction = beginTransaction(realm);
                 try {
                     Set<String> allPlanIds = new HashSet<>();
-                    Date latestCreatedAt = null;
+                    Date latestUpdatedAt = null;
                     for (ParsePlan parsedPlan : updatedPlans) {
                         try {
                             RPlan plan = updatePlanInternal(parsedPlan, null);
                             if (plan != null) {
                                 allPlanIds.add(plan.getId());
 
-                                Date createdAt = parsedPlan.getUpdatedAt();
-                                if (latestCreatedAt == null || (createdAt != null && latestCreatedAt.before(createdAt))) {
-                                    latestCreatedAt = createdAt;
+                                Date updatedAt = parsedPlan.getUpdatedAt();
+                                if (latestUpdatedAt == null || (updatedAt != null && latestUpdatedAt.before(updatedAt))) {
+                                    latestUpdatedAt = updatedAt;
                                 }
                             }
                         } catch (Exception e) {
@@ -1443,7 +1443,7 @@ public class RealmRepository implements Closeable, RealmWrapper, TrainingReposit
                         }
                     }
 
-                    updateDatePreferences.setPlansUpdateDate(latestCreatedAt);
+                    updateDatePreferences.setPlansUpdateDate(latestUpdatedAt);
                 } finally {
                     commitTransaction(realm, beginTransaction);
                 }
