@@ -1162,8 +1162,9 @@ public class TrainingGraph {
                 float tickX = getPixelsForValueX(tick) + viewXOffset;
 
                 int tickType = axisXTickCalculator.getTickType();
-                // The tick type is a bit set. TICK_TYPE_MINOR is a half-height tick, TICK_TYPE_MAJOR a full tick that may
-                // carry a label, and TICK_TYPE_GRID_LINE a full-height grid line. One tick can set several bits.
+                // The tick type is a bit set. TICK_TYPE_MINOR is a half-height tick,
+                // TICK_TYPE_MAJOR a full tick that may carry a label, and TICK_TYPE_GRID_LINE a
+                // full-height grid line. One tick can set several bits.
                 if ((tickType & AxisTickCalculator.TICK_TYPE_MINOR) == AxisTickCalculator.TICK_TYPE_MINOR) {
                     axisXTicks.add(LineWithLabel.obtain(absTickTop, absHalfTickBot, tickX, axisXPaint.getStrokeWidth(), axisXPaint.getColor()));
                     axisTickLines[axisTickLineIndex++] = tickX;

@@ -787,8 +787,10 @@ public class BellevelDetailsActivity extends DeviceAwareActivity implements View
 			return;
 		}
 
-		// Monitor state maps to the connection UI state as STATE_DISCONNECTED→DISCONNECTED, STATE_CONNECTED→CONNECTED, STATE_CONNECTING→CONNECTING and STATE_DISCONNECTING→DISCONNECTING. Only STATE_DISCONNECTED and STATE_CONNECTED
-		// also tear down or set up data receivers. Any other value is ignored.
+		// Monitor state maps to the connection UI state as STATE_DISCONNECTED→DISCONNECTED,
+		// STATE_CONNECTED→CONNECTED, STATE_CONNECTING→CONNECTING and
+		// STATE_DISCONNECTING→DISCONNECTING. Only STATE_DISCONNECTED and STATE_CONNECTED also tear
+		// down or set up data receivers. Any other value is ignored.
 		switch (state)
 		{
 			case MonitorManager.STATE_DISCONNECTED:

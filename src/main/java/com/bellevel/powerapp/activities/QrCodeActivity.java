@@ -663,7 +663,9 @@ public class QrCodeActivity extends DeviceAwareActivity implements BarcodeGraphi
             QrResultMessage message;
             String dateString = epochTimeFromIntent != -1L ? DateUtils.formatSessionTitleDate(new Date(epochTimeFromIntent)) : context.getString(R.string.err_msg_not_applicable);
 
-            // Result RESULT_CODE_SUCCESS is a success, RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED and RESULT_CODE_ERROR_UNKNOWN are failures, RESULT_CODE_ERROR_IO and RESULT_CODE_ERROR_INVALID show nothing
+            // RESULT_CODE_SUCCESS is a success, RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED and
+            // RESULT_CODE_ERROR_UNKNOWN are failures, RESULT_CODE_ERROR_IO and
+            // RESULT_CODE_ERROR_INVALID show nothing
             switch (result) {
                 case SingleSessionAssociationService.RESULT_CODE_SUCCESS:
                     String message_title = context.getString(R.string.session_association_success_msg_title_template, hubSessionId, dateString);

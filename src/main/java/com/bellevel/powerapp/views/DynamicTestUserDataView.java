@@ -114,8 +114,8 @@ public class DynamicTestUserDataView extends RelativeLayout {
                 && currentDynamicTest.getRamp() == null;
 
         if (isFitnessLevelAvailable) {
-            // Edit type EDIT_TYPE_OPTIONS and the adapter are set together, once per editable period. The else
-            // branch clears the adapter, which forces a rebuild here.
+            // Edit type EDIT_TYPE_OPTIONS and the adapter are set together, once per editable
+            // period. The else branch clears the adapter, which forces a rebuild here.
             if (fitnessLevelEditBlock.getOptionsAdapter() == null) {
                 // selectable options
                 fitnessLevelEditBlock.setEditType(EditBlockView.EDIT_TYPE_OPTIONS);

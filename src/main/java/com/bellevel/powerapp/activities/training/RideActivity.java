@@ -755,9 +755,9 @@ public class RideActivity extends DeviceAwareActivity implements RideFragment.Wo
     }
 
     /**
-     * Integer monitor states from the base class. States STATE_CONNECTED and STATE_CONNECTING (re)bind the receivers. State STATE_DISCONNECTED
-     * unbinds them, closes the HR belt chooser, which needs a connected monitor, and refreshes the
-     * controls.
+     * Integer monitor states from the base class. STATE_CONNECTED and STATE_CONNECTING (re)bind the
+     * receivers. STATE_DISCONNECTED unbinds them, closes the HR belt chooser, which needs a
+     * connected monitor, and refreshes the controls.
      */
     @Override
     protected void onMonitorStateChanged(final int monitorState, final Monitor monitor) {

@@ -252,8 +252,9 @@ abstract class BaseMonitorManager<M extends Monitor> implements MonitorManager, 
             return true;
         }
         Intent intent = new Intent(MonitorManager.BROADCAST_CONNECTION_STATE);
-        // The connection state extra is STATE_CONNECTING here, STATE_CONNECTED in onDeviceConnected, STATE_DISCONNECTING in
-        // onDeviceDisconnecting, STATE_DISCONNECTED in onDeviceDisconnected and STATE_LINK_LOSS in onLinklossOccur.
+        // The connection state extra is STATE_CONNECTING here, STATE_CONNECTED in
+        // onDeviceConnected, STATE_DISCONNECTING in onDeviceDisconnecting, STATE_DISCONNECTED in
+        // onDeviceDisconnected and STATE_LINK_LOSS in onLinklossOccur.
         intent.putExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_CONNECTING);
         intent.putExtra(MonitorManager.PARAM_MONITOR_DEVICE, (Parcelable) monitor);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

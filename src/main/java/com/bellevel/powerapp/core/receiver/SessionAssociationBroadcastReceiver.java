@@ -35,7 +35,8 @@ public class SessionAssociationBroadcastReceiver extends BroadcastReceiver {
                 return; // will not continue if no applicable extras
             }
 
-            // A missing result falls back to RESULT_CODE_ERROR_INVALID, which returns below without a notification.
+            // A missing result falls back to RESULT_CODE_ERROR_INVALID, which returns below without
+            // a notification.
             int resultCode = extras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID);
             // The hub id is required even for results that show nothing; a missing id throws
             // NullPointerException here.

@@ -86,8 +86,8 @@ public class SessionAssociationService extends UploadService<SessionService.Sess
 
     @Override
     protected void onUploadBroadcastReceived(Context context, Intent data) {
-        // When the result extra is missing it defaults to RESULT_CODE_ERROR_INVALID. That value reaches the default branch
-        // and is logged as an unknown failure.
+        // When the result extra is missing it defaults to RESULT_CODE_ERROR_INVALID. That value
+        // reaches the default branch and is logged as an unknown failure.
         int result = data.getIntExtra(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID);
         String hubId = data.getStringExtra(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_HUB_ID);
         // With no hub id there is nothing to re-queue or delete, so the broadcast is ignored.
@@ -95,8 +95,9 @@ public class SessionAssociationService extends UploadService<SessionService.Sess
             return;
         }
 
-        // Results RESULT_CODE_SUCCESS and RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED both delete the stored entry. Result RESULT_CODE_ERROR_IO re-queues the hub id for another
-        // attempt. Any other value leaves the entry stored.
+        // RESULT_CODE_SUCCESS and RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED both delete the
+        // stored entry. RESULT_CODE_ERROR_IO re-queues the hub id for another attempt. Any other
+        // value leaves the entry stored.
         switch (result) {
             case SingleSessionAssociationService.RESULT_CODE_SUCCESS:
             case SingleSessionAssociationService.RESULT_CODE_ERROR_SESSION_ALREADY_ASSOCIATED:

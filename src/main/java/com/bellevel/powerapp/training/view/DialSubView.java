@@ -55,7 +55,8 @@ public class DialSubView extends BaseValueView {
 
         final TypedArray array = getContext().obtainStyledAttributes(attributeSet,
                 R.styleable.DialSubView, defaultAttributes, 0);
-        // Attribute dialSubValuesCentered of DialSubView: when true, the values are centred. It defaults to false.
+        // Attribute dialSubValuesCentered of DialSubView: when true, the values are centred. It
+        // defaults to false.
         setValuesCentered(array.getBoolean(R.styleable.DialSubView_dialSubValuesCentered, false));
         array.recycle();
     }

@@ -86,8 +86,8 @@ import java.util.List;
         final Double standardKey = standard != null && standard != 0 ? standardKg != null && weight != null ? Math.ceil(standardKg * weight) : null : null;
         final Double standardPrevKey = standard != null && standard != 0 ? standardPrevKg != null && weight != null ? standardPrevKg * weight : null : null;
 
-        // View modes POWER (watts), POWER_PER_KG (watts per kg) and A3_STANDARD (standard) are handled; any other mode gets
-        // no mapper.
+        // View modes POWER (watts), POWER_PER_KG (watts per kg) and A3_STANDARD (standard) are
+        // handled; any other mode gets no mapper.
         switch (viewMode) {
             case POWER: // power
                 return new A3PowerValueStateMapper(standardKey, standardPrevKey);

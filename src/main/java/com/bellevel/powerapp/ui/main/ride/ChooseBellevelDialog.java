@@ -109,12 +109,12 @@ public class ChooseBellevelDialog extends Hilt_ChooseBellevelDialog implements V
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (MonitorManager.BROADCAST_CONNECTION_STATE.equals(action)) {
-                // Defaults to STATE_DISCONNECTED when the extra is missing, which falls into the first branch and
-                // only refreshes the connected monitor.
+                // Defaults to STATE_DISCONNECTED when the extra is missing, which falls into the
+                // first branch and only refreshes the connected monitor.
                 int connectionState = intent.getIntExtra(MonitorManager.PARAM_CONNECTION_STATE, MonitorManager.STATE_DISCONNECTED);
                 Monitor monitor = intent.getParcelableExtra(MonitorManager.PARAM_MONITOR_DEVICE);
-                // States STATE_DISCONNECTED and STATE_CONNECTED share the same handling, state STATE_CONNECTING marks the monitor as connecting,
-                // and any other value is ignored.
+                // STATE_DISCONNECTED and STATE_CONNECTED share the same handling, STATE_CONNECTING
+                // marks the monitor as connecting, and any other value is ignored.
                 switch (connectionState) {
                     case MonitorManager.STATE_DISCONNECTED:
                     case MonitorManager.STATE_CONNECTED:

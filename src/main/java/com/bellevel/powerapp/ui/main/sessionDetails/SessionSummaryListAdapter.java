@@ -109,8 +109,8 @@ public class SessionSummaryListAdapter
     @Override
     protected ViewHolder<SessionSummaryListHeader> createHeaderViewHolder(final View view, final int viewType) {
         switch (viewType) {
-            // View type VIEW_TYPE_HEADER gets the plain title holder. Any header type other than VIEW_TYPE_HEADER or
-            // VIEW_TYPE_LIST_HEADER yields null.
+            // View type VIEW_TYPE_HEADER gets the plain title holder. Any header type other than
+            // VIEW_TYPE_HEADER or VIEW_TYPE_LIST_HEADER yields null.
             case VIEW_TYPE_HEADER:
                 return new SessionSummaryHeaderViewHolder(view);
             case VIEW_TYPE_LIST_HEADER:

@@ -561,8 +561,9 @@ class BellevelDetailsActivity : Hilt_BellevelDetailsActivity() {
             return
         }
 
-        // State STATE_DISCONNECTED drops the receivers. State STATE_CONNECTED adopts the reporting monitor as connectedMonitor
-        // and starts the receivers. States STATE_CONNECTING and STATE_DISCONNECTING only update the indicator.
+        // STATE_DISCONNECTED drops the receivers. STATE_CONNECTED adopts the reporting monitor as
+        // connectedMonitor and starts the receivers. STATE_CONNECTING and STATE_DISCONNECTING only
+        // update the indicator.
         when (state) {
             MonitorManager.STATE_DISCONNECTED -> {
                 applyConnectionState(ConnectionStateHelper.ConnectionState.DISCONNECTED)

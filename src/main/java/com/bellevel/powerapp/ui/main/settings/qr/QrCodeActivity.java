@@ -739,8 +739,9 @@ public class QrCodeActivity extends DeviceAwareActivity implements WbUriBarcodeP
             if (!hubIdReceived.equals(sessionAssociationInProgress)) {
                 return;
             }
-            // A missing result defaults to RESULT_CODE_ERROR_INVALID, which, like RESULT_CODE_ERROR_IO, only hides the indicator and resumes
-            // scanning. A missing date (-1) shows the not-applicable text.
+            // A missing result defaults to RESULT_CODE_ERROR_INVALID, which, like
+            // RESULT_CODE_ERROR_IO, only hides the indicator and resumes scanning. A missing date
+            // (-1) shows the not-applicable text.
             int result = intentExtras.getInt(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_RESULT, SingleSessionAssociationService.RESULT_CODE_ERROR_INVALID);
             long dateReceived = intentExtras.getLong(SingleSessionAssociationService.PARAM_ASSOCIATION_SESSION_DATE, -1L);
             TLog.d("Received Broadcast for Session Association: [result {0}, hubId: {1}, time: {2}]", result, hubIdReceived, dateReceived);
