@@ -113,6 +113,7 @@ public class Realm implements Closeable {
         }
         store.writeLock.lock();
         inTransaction = true;
+        store.begin();
     }
 
     public void commitTransaction() {
@@ -127,6 +128,19 @@ public class Realm implements Closeable {
             store.writeLock.unlock();
         }
         store.notifyListeners();
+    }
+
+    public void cancelTransaction() {
+        checkOpen();
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction");
+        }
+        try {
+            store.rollback();
+        } finally {
+            inTransaction = false;
+            store.writeLock.unlock();
+        }
     }
 
     public interface Transaction {

@@ -46,6 +46,10 @@ final class RealmStore {
     /** Values of fields that a migration added but that no model class declares. */
     final Map<RealmObject, Map<String, Object>> dynamicValues = new IdentityHashMap<>();
     private final List<WeakReference<RealmResults<?>>> observed = new ArrayList<>();
+    /** Each table as it stood when the open write transaction began, for cancelTransaction. */
+    private final Map<Class<?>, Table> tablesBefore = new LinkedHashMap<>();
+    /** The stored values of each row (and embedded object) then; a list as itself and its items. */
+    private final Map<RealmObject, Object[]> valuesBefore = new IdentityHashMap<>();
     /** Bumped by every change made through the API; live results recompute when it moves. */
     long version;
     RealmSchema schema;
@@ -417,6 +421,69 @@ final class RealmStore {
                 }
             }
         }
+    }
+
+    /** Runs when a write transaction begins: keeps what a cancel puts back. */
+    synchronized void begin() {
+        tablesBefore.clear();
+        valuesBefore.clear();
+        for (Map.Entry<Class<?>, Table> entry : tables.entrySet()) {
+            Table table = entry.getValue();
+            Table before = new Table(table.info);
+            before.rows.putAll(table.rows);
+            before.rowIds.putAll(table.rowIds);
+            before.byKey.putAll(table.byKey);
+            before.nextRow = table.nextRow;
+            tablesBefore.put(entry.getKey(), before);
+            for (RealmObject object : table.rows.values()) {
+                keep(object);
+            }
+        }
+    }
+
+    private void keep(RealmObject object) {
+        if (valuesBefore.containsKey(object)) {
+            return;
+        }
+        List<Field> fields = info(object.getClass()).fields;
+        Object[] values = new Object[fields.size()];
+        valuesBefore.put(object, values);
+        for (int i = 0; i < values.length; i++) {
+            Object value = read(fields.get(i), object);
+            values[i] = value instanceof RealmList ? new Object[] {value, new ArrayList<>(((RealmList<?>) value).items)} : value;
+            if (value instanceof RealmObject && info(value.getClass()).embedded) {
+                keep((RealmObject) value);
+            }
+        }
+    }
+
+    /** Runs when a write transaction is cancelled: the tables and rows go back to how begin kept them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    synchronized void rollback() {
+        for (Table table : tables.values()) {
+            for (RealmObject object : table.rows.values()) {
+                // Rows added in the transaction were never written, as in Realm.
+                object.realm$deleted = !valuesBefore.containsKey(object);
+            }
+        }
+        tables.clear();
+        tables.putAll(tablesBefore);
+        for (Map.Entry<RealmObject, Object[]> entry : valuesBefore.entrySet()) {
+            RealmObject object = entry.getKey();
+            List<Field> fields = info(object.getClass()).fields;
+            for (int i = 0; i < fields.size(); i++) {
+                Object value = entry.getValue()[i];
+                if (value instanceof Object[]) {
+                    RealmList list = (RealmList) ((Object[]) value)[0];
+                    list.items.clear();
+                    list.items.addAll((List) ((Object[]) value)[1]);
+                    value = list;
+                }
+                write(fields.get(i), object, value);
+            }
+            object.realm$deleted = false;
+        }
+        version++;
     }
 
     /** Runs when a write transaction commits. */

@@ -36,6 +36,7 @@ import com.bellevel.powerapp.core.service.UserService;
 import com.bellevel.powerapp.qr.BarcodeGraphicTracker;
 import com.bellevel.powerapp.qr.QrParameterChangedListener;
 import com.bellevel.powerapp.qr.QrStateChangedListener;
+import com.bellevel.powerapp.qr.fragments.QrScannerCameraFragment;
 import com.bellevel.powerapp.qr.fragments.QrScannerResultFragment;
 import com.bellevel.powerapp.qr.model.QrResultMessage;
 
@@ -116,7 +117,16 @@ public class QrCodeActivity extends DeviceAwareActivity implements BarcodeGraphi
     @Override
     protected void onCreate(Bundle savedInstanceStateBundle) {
         super.onCreate(savedInstanceStateBundle);
-        finish();
+        setContentView(R.layout.activity_qr_scanner);
+
+        // A profile that is not ride-ready shows a dialog whose OK button finishes the activity.
+        if (!isUserProfileRideReady()) {
+            displayAlertDialog(R.string.qr_user_profile_not_ready);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_placeholder, QrScannerCameraFragment.newInstance())
+                .addToBackStack(QR_CAMERA_TAG)
+                .commit();
     }
 
     @Override

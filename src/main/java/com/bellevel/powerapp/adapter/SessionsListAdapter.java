@@ -204,8 +204,6 @@ public class SessionsListAdapter extends SegmentsDataSourceListAdapter<Date, Ses
                 .subscribe(new Subscriber<List<SessionWrapper>>() {
                     @Override
                     public void onCompleted() {
-                        updateResultSubject.onCompleted();
-
                         // use the start date of the last listed session as the date for the next query
                         for (int idx = sessionsDataSource.getCount(); --idx >= 0; ) {
                             if (sessionsDataSource.getItemType(idx) == ListAdapterDataSource.ItemType.ITEM) {
@@ -214,6 +212,8 @@ public class SessionsListAdapter extends SegmentsDataSourceListAdapter<Date, Ses
                                 break;
                             }
                         }
+
+                        updateResultSubject.onCompleted();
                     }
 
                     @Override

@@ -85,16 +85,15 @@ public class PageIndicator extends View {
     }
 
     /**
-     * This runs only at init and on size change, so setPagesCount does not re-centre the segments
-     * until the next resize.
+     * This runs at init, on size change and on each layout, so a new page count is centred too.
      */
     private void update() {
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int segmentsTotalWidth = segmentsCount * segmentWidth + (segmentsCount - 1) * segmentsMargin;
-        if (segmentsTotalWidth > availableWidth) {
+        if (getWidth() > 0 && segmentsTotalWidth > availableWidth) {
             // Width shrinks 1 px per pass and is never restored, so a small size permanently
             // narrows the segments. The loop stops at segmentHeight even if the row still
-            // overflows.
+            // overflows. A view not laid out yet has no width to fit, so nothing shrinks then.
             do {
                 segmentWidth = segmentWidth - 1;
                 segmentsTotalWidth = segmentsCount * segmentWidth + (segmentsCount - 1) * segmentsMargin;
@@ -110,6 +109,12 @@ public class PageIndicator extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        update();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         update();
     }
 
@@ -150,6 +155,7 @@ public class PageIndicator extends View {
 
     public void setPagesCount(int pagesCount) {
         this.segmentsCount = pagesCount;
+        requestLayout();
         invalidate();
     }
 

@@ -192,8 +192,9 @@ public class RideGraphsFragment extends RideFragment {
             }
         }
 
-        // The Y maxima come from the rider's maximum heart rate and the ride's total max power.
-        // Cadence uses a fixed 30.
+        // The graphs scroll, so each scales its Y axis to the points in view. These maxima (the
+        // rider's maximum heart rate, the ride's total max power and 30 for cadence) are used
+        // while no positive value is in view.
         int hr = ride.getUserData().getMhr();
         ride.getMaxPower();
         int power = ride.getTotalMaxPower();

@@ -373,12 +373,14 @@ public class RideRouteGraphFragment extends RideFragment {
 
         TLog.d("Recreating workout graph data...");
 
-        if (routeSegmentChartUpdater != null) {
-            routeSegmentChartUpdater.updateCurrentSegment(rideManager.getCurrentTrainingSegment());
+        // Read once: onStop may null the field on the main thread while this runs on a worker.
+        final TrainingGraphUpdater updater = routeSegmentChartUpdater;
+        if (updater != null) {
+            updater.updateCurrentSegment(rideManager.getCurrentTrainingSegment());
 
             // The chart position is the session summary distance rounded to a whole number.
             final long valueX = Math.round(rideManager.getSessionSummary().getDistance());
-            routeSegmentChartUpdater.updateCurrentValueX(valueX);
+            updater.updateCurrentValueX(valueX);
         }
     }
 

@@ -93,9 +93,10 @@ public class PageIndicator extends View {
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         // Example: 5 segments of 14 px with 6 px margins take 70 + 24 = 94 px.
         int segmentsTotalWidth = segmentWidth * segmentsCount + (segmentsCount - 1) * segmentsMargin;
-        if (segmentsTotalWidth > availableWidth) {
+        if (getWidth() > 0 && segmentsTotalWidth > availableWidth) {
             // Width shrinks one pixel at a time but never below segmentHeight, so the row can
-            // still overflow. The reduced width persists, and later calls start from it.
+            // still overflow. The reduced width persists, and later calls start from it. A view
+            // not laid out yet has no width to fit, so nothing shrinks then.
             do {
                 segmentWidth--;
                 segmentsTotalWidth = segmentWidth * segmentsCount + (segmentsCount - 1) * segmentsMargin;
@@ -111,6 +112,13 @@ public class PageIndicator extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+
+        update();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
 
         update();
     }
@@ -146,9 +154,9 @@ public class PageIndicator extends View {
     }
 
     public void setPagesCount(int count) {
-        // Only a redraw is requested. The segment width and start x are recomputed on the next
-        // size change.
+        // The width is measured again, and the layout pass that follows recomputes the start x.
         segmentsCount = count;
+        requestLayout();
         invalidate();
     }
 

@@ -88,13 +88,13 @@ object Builder {
         return stores.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<T>().last()
     }
 
-    /** A workout the rider built (an imported ERG file, named and saved in the builder). */
-    fun ownWorkout(title: String) {
+    /** A workout the rider built (an imported ERG file, named, described and saved in the builder). */
+    fun ownWorkout(title: String, description: String = "") {
         val builder = AppHost.launch(Intent(AppHost.app, WorkoutBuilderActivity::class.java)) as WorkoutBuilderActivity
         val viewModel = ViewModelProvider(builder)[WorkoutBuilderViewModel::class.java]
         viewModel.importWorkout(WorkoutBuilderActivityTest.ergFile("0 100", "5 100", "5 180", "15 180"))
         AppHost.await("the imported block") { viewModel.customWorkout.value.blocks.item.isNotEmpty() }
-        viewModel.updateTitleAndDescription(title, "")
+        viewModel.updateTitleAndDescription(title, description)
         viewModel.saveWorkout(builder)
         AppHost.await("saved") { viewModel.saved.value }
     }

@@ -58,11 +58,12 @@ internal class CustomWorkoutRepository @Inject constructor(
                 subscriber.onNext(realm.copyToRealmOrUpdate(workout))
             } catch (e: Exception) {
                 TLog.w(e, "Error while saving/updating session object.")
+                // Writes made before the exception are cancelled, so the old segments stay.
+                if (transactionId) realm.cancelTransaction()
                 subscriber.onError(e)
             } finally {
-                // The commit runs on both paths, so writes made before an exception are committed
-                // as well.
-                realmWrapper.commitTransaction(realm, transactionId)
+                // After a cancel no transaction is open, and nothing is committed.
+                realmWrapper.commitTransaction(realm, transactionId && realm.isInTransaction)
             }
         }.subscribeOn(realmWrapper.scheduler())
     }

@@ -147,9 +147,6 @@ public class SessionsListAdapter extends SegmentsDataSourceListAdapter<Date, Ses
 					@Override
 					public void onCompleted() {
 
-						// Anyone notified here runs before lastQueryDate is advanced below.
-						updateResultSubject.onCompleted();
-
 						// next page starts at the oldest loaded session
 						int count = sessionsDataSource.getCount();
 						// Walks back from the end, skipping month headers. If the list holds no
@@ -161,6 +158,10 @@ public class SessionsListAdapter extends SegmentsDataSourceListAdapter<Date, Ses
 								break;
 							}
 						}
+
+						// Notified after lastQueryDate is advanced, so a next page asked for here
+						// starts after this one.
+						updateResultSubject.onCompleted();
 					}
 
 					@Override

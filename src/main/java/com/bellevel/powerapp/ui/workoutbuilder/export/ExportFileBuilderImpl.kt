@@ -1,6 +1,7 @@
 package com.bellevel.powerapp.ui.workoutbuilder.export
 
 import android.content.res.Resources
+import android.text.TextUtils
 import com.garmin.fit.DateTime
 import com.garmin.fit.File
 import com.garmin.fit.FileEncoder
@@ -108,9 +109,10 @@ class ExportFileBuilderImpl @Inject constructor(
             "<author>Bellevel Hub</author>",
             "<name>$exportWorkoutTitle</name>",
         )
-        // The description element is left out entirely when the description is null or blank.
+        // The description element is left out entirely when the description is null or blank. Its
+        // text is escaped, so an ampersand or angle bracket keeps the XML well formed.
         if (!workout.description.isNullOrBlank()) {
-            output.add("<description>${workout.description!!.removeEmojis()}</description>")
+            output.add("<description>${TextUtils.htmlEncode(workout.description!!.removeEmojis())}</description>")
         }
         output.add("<sportType>bike</sportType>")
         output.add("<tags>")

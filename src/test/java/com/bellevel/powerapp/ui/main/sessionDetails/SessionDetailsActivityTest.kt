@@ -3,14 +3,18 @@ package com.bellevel.powerapp.ui.main.sessionDetails
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.bellevel.powerapp.AppHost
 import com.bellevel.powerapp.AppTest
 import com.bellevel.powerapp.R
 import com.bellevel.powerapp.Screen
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.ui.main.MainScreens
+import com.bellevel.powerapp.ui.main.session.SessionsListAdapter
 import com.parse.LocalParseServer
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +65,25 @@ class SessionDetailsActivityTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.await("the details closed") { details.isFinishing }
         AppHost.await("the ride deleted on the hub") { store.getObject("RideSession", rideId) == null }
+    }
+
+    /** A page asked for as soon as the one before completes starts after that one, so paging reaches the oldest ride. */
+    @Test
+    fun aPageAskedForAsThePageBeforeCompletesStartsAfterIt() {
+        val userId = AppHost.rideReadyRider().id
+        val hour = 3_600_000L
+        val starts = (1..2 * SessionsListAdapter.PAGE_SIZE + 1).map { Date(System.currentTimeMillis() - it * hour) }
+        starts.forEachIndexed { index, start -> hubRide(userId, "Ride $index", "startDate" to start) }
+        MainScreens.launch(R.id.bottom_nav_history)
+        Screen.awaitText("Ride 0")
+        val adapter = Screen.activity.findViewById<RecyclerView>(R.id.list_view).adapter as SessionsListAdapter
+        AppHost.await("the first page") { adapter.itemCount >= SessionsListAdapter.PAGE_SIZE }
+        // its completion delivered too
+        AppHost.idle()
+        adapter.loadNext().subscribe({ }, { }, { adapter.loadNext() })
+        // every ride, under its month's header
+        val months = starts.map { SimpleDateFormat("yyyyMM", Locale.getDefault()).format(it) }.distinct().size
+        AppHost.await("all ${starts.size} rides listed") { adapter.itemCount == starts.size + months }
     }
 
     /** A finished ride of [userId] on the hub (online), as uploaded, with [fields] beside the usual ones; returns its id. */

@@ -9,6 +9,7 @@ import com.bellevel.powerapp.ui.workoutbuilder.Builder
 import com.bellevel.powerapp.ui.workoutbuilder.export.importinstructions.ImportCustomWorkoutFragment
 import com.garmin.fit.Decode
 import java.io.File
+import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +32,7 @@ class ExportCustomWorkoutFragmentTest : AppTest() {
     @Test
     fun aWorkoutIsExportedAsZwoErgAndFitAndTheImportInstructionsOpen() {
         Builder.paidRider()
-        Builder.ownWorkout("Sweet spot")
+        Builder.ownWorkout("Sweet spot", "Over & under, 90 rpm")
         Builder.openCustomWorkouts()
         Screen.awaitText("Sweet spot")
         Screen.tap("Workout builder export")
@@ -39,6 +40,9 @@ class ExportCustomWorkoutFragmentTest : AppTest() {
 
         val zwo = export("Export custom workout create zwo file").readText()
         assertTrue(zwo, zwo.contains("<workout_file>") && zwo.contains("sweet spot", ignoreCase = true))
+        // well-formed XML, the description read back as written
+        val description = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zwo.byteInputStream()).getElementsByTagName("description")
+        assertEquals("Over & under, 90 rpm", description.item(0).textContent)
         val erg = export("Export custom workout create ERG file").readText()
         assertTrue(erg, erg.contains("[COURSE DATA]"))
         val fit = export("Export custom workout create Fit file")

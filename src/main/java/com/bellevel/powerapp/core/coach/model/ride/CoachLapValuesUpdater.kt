@@ -90,16 +90,16 @@ class CoachLapValuesUpdater(
         revolutionModel: RevolutionModel,
     ) {
         values.apply {
-            // Lap time is scaled by 1000 to match the scale of segment durations. For example,
-            // 12.5 becomes 12500, and the cast truncates the rest.
+            // Lap time and the segment duration, both in seconds, are scaled by 1000 to
+            // milliseconds. For example, 12.5 becomes 12500, and the cast truncates the rest.
             elapsedTime = (revolutionModel.lap.time * 1000).toInt()
             remainingTime = with(segmentData) {
                 currentDuration?.let {
                     // The lap duration is written here as a side effect, so duration and
                     // remainingTime are always both real or both -1.
-                    duration = it
+                    duration = it * 1000
 
-                    it - (revolutionModel.lap.time * 1000).toInt()
+                    it * 1000 - (revolutionModel.lap.time * 1000).toInt()
                 } ?: run {
                     duration = -1
                     -1

@@ -88,15 +88,15 @@ class CoachSegmentValuesUpdater(
         segmentData: SegmentData,
         revolutionModel: RevolutionModel,
     ) {
-        // Segment time is scaled by 1000 and truncated. With currentDuration 60000 and time 12.5,
-        // elapsed is 12500 and remaining is 47500. Remaining goes negative once elapsed passes the
-        // duration.
+        // Segment time and duration, both in seconds, are scaled by 1000 and truncated. With
+        // currentDuration 60 and time 12.5, elapsed is 12500 and remaining is 47500. Remaining goes
+        // negative once elapsed passes the duration.
         values.elapsedTime = (revolutionModel.segment.time * 1000).toInt()
         val currentDuration = segmentData.currentDuration
         val remainingTime =
             if (currentDuration != null) {
-                values.duration = currentDuration
-                currentDuration - (revolutionModel.segment.time * 1000).toInt()
+                values.duration = currentDuration * 1000
+                currentDuration * 1000 - (revolutionModel.segment.time * 1000).toInt()
             } else {
                 values.duration = -1
                 -1

@@ -44,6 +44,7 @@ import javax.inject.Inject
 
 import rx.Subscriber
 import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 import rx.android.schedulers.AndroidSchedulers
 
 @AndroidEntryPoint
@@ -76,6 +77,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
     private var onUserChangedSubscription: Subscription? = null
     private var fitAuthSubscription: Subscription? = null
+    private val serviceStateSubscriptions = CompositeSubscription()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,6 +131,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
         onUserChangedSubscription = null
         fitAuthSubscription?.takeIf { !it.isUnsubscribed }?.unsubscribe()
         fitAuthSubscription = null
+        // onStart applies the user again, which checks the services again.
+        serviceStateSubscriptions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -192,10 +196,10 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 serviceButton.isEnabled = false
                 val context = context
                 if (context != null) {
-                    integrationService
+                    serviceStateSubscriptions.add(integrationService
                         .isConnected(serviceProvider, context)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(serviceButton.getServiceStateSubscriber(serviceProvider))
+                        .subscribe(serviceButton.getServiceStateSubscriber(serviceProvider)))
                 }
             }
         }

@@ -357,6 +357,7 @@ class RideActivityTest : AppTest() {
                 turns++;
                 coach.showToast("turn" + turns, "Milestone", "Turn " + turns);
                 if (turns == 1) coach.showDrawer("spin", "Cadence", "Spin", "Hold " + Math.round(instant.cadence) + " rpm", "Cadence", "Green", "");
+                if (turns == 2) coach.showToast("lap", "Milestone", "Lap " + lap.duration + " ms, segment " + segment.duration + " ms");
             }
         """.trimIndent().toByteArray()
         val file = ParseFile("coach.js", script, "application/javascript").apply { save() }
@@ -369,13 +370,15 @@ class RideActivityTest : AppTest() {
         bike.pedal(90)
         AppHost.await("a milestone toast") { ride.findViewById<View>(R.id.coach_message_container).texts().any { it.startsWith("Turn ") } }
         AppHost.await("the advice drawer") { ride.findViewById<View>(R.id.coach_drawer).texts().containsAll(listOf("Spin", "Hold 90 rpm")) }
+        // the first segment's 4 s, which is also the first lap, in milliseconds as the elapsed times are
+        val engine = RideHost.binder.rideManager.coachWorkoutEngine
+        AppHost.await("the lap's and segment's 4000 ms") { engine.getMessages().any { it is CoachMessage.ToastMessage && it.message == "Lap 4000 ms, segment 4000 ms" } }
 
         click(ride, R.id.coach_settings_container)
         val dialog = ride.supportFragmentManager.findFragmentByTag(CoachSettingsDialog.FRAGMENT_TAG) as DialogFragment
         dialog.requireView().findViewById<View>(R.id.milestone).performClick()
         dialog.requireView().findViewById<View>(R.id.done).performClick()
         AppHost.idle()
-        val engine = RideHost.binder.rideManager.coachWorkoutEngine
         AppHost.await("a milestone kept but not shown") { engine.getMessages().any { it is CoachMessage.ToastMessage && !it.shown } }
 
         // the settings are kept: the dialog opens on them again

@@ -20,6 +20,6 @@ class RealmMigrationV24(
             addField("image", String::class.java)
         } ?: throw RuntimeException("RCategory does not exist")
 
-        updateDatePreferences.setWorkoutsUpdateDate(null)
+        updateDatePreferences.setCategoriesUpdateDate(null)
     }
 }

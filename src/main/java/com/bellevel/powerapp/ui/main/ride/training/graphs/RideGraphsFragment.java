@@ -194,8 +194,9 @@ public class RideGraphsFragment
         ride.getMaxPower();
         int totalMaxPower = ride.getTotalMaxPower();
 
-        // The y scales come from the ride's total max power and the user's max heart rate. Cadence
-        // uses a fixed 30.
+        // The graphs scroll, so each scales its y axis to the points in view. These maxima (the
+        // ride's total max power, the user's max heart rate and 30 for cadence) are used while no
+        // positive value is in view.
         this.powerGraph.setMaxValueY(totalMaxPower);
         this.hrGraph.setMaxValueY(mhr);
         this.cadenceGraph.setMaxValueY(30);

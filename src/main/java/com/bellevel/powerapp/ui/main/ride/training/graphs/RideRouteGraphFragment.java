@@ -375,9 +375,11 @@ public class RideRouteGraphFragment extends RideFragment {
         }
 
         TLog.d("Recreating workout graph data...");
-        if (routeSegmentChartUpdater != null) {
-            routeSegmentChartUpdater.updateCurrentSegment(rideManager.getCurrentTrainingSegment());
-            routeSegmentChartUpdater.updateCurrentValueX(Math.round(rideManager.getSessionSummary().getDistance()));
+        // Read once: onStop may null the field on the main thread while this runs on a worker.
+        TrainingGraphUpdater updater = routeSegmentChartUpdater;
+        if (updater != null) {
+            updater.updateCurrentSegment(rideManager.getCurrentTrainingSegment());
+            updater.updateCurrentValueX(Math.round(rideManager.getSessionSummary().getDistance()));
         }
     }
 }
