@@ -27,6 +27,12 @@ interface IntegrationService {
     fun getAuthUri(service: ServiceProvider, redirectUri: String): Uri
 
     /**
+     * The service whose [getAuthUri] issued this redirect's state, once; null for any other state,
+     * so a redirect that the app did not ask for links nothing.
+     */
+    fun getServiceForAuthState(state: String?): ServiceProvider?
+
+    /**
      * Sends a request to their API to obtain an authentication token for the user's account.
      * @return [Observable] with [String] message on success.
      */

@@ -15,6 +15,8 @@ import com.bellevel.powerapp.core.service.SessionService
 import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.fit.FitIntegration
 import com.parse.ParseUser
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import okhttp3.FormBody
 import okhttp3.Request
@@ -37,6 +39,9 @@ class IntegrationServiceImpl @Inject constructor(
 
     private val fitIntegration = FitIntegration()
 
+    /** Each authorisation's unguessable state, kept until its redirect comes back. */
+    private val pendingAuthStates = ConcurrentHashMap<String, ServiceProvider>()
+
     override fun isConnected(service: ServiceProvider, context: Context): Observable<Boolean> =
         if (service == ServiceProvider.FIT) {
             Observable.just(userPreferences.userFitIntegration)
@@ -56,6 +61,8 @@ class IntegrationServiceImpl @Inject constructor(
      */
     override fun getAuthUri(service: ServiceProvider, redirectUri: String): Uri {
         checkNotNull(ParseUser.getCurrentUser()) { "No signed-in user to link ${service.getCode()} to" }
+        val state = UUID.randomUUID().toString()
+        pendingAuthStates[state] = service
         return Uri.parse(baseUrl).buildUpon()
             .appendEncodedPath(OAUTH_AUTHORIZE_PATH)
             .appendQueryParameter("client_id", CLIENT_ID)
@@ -63,9 +70,11 @@ class IntegrationServiceImpl @Inject constructor(
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("approval_prompt", "auto")
             .appendQueryParameter("scope", scopeOf(service))
-            .appendQueryParameter(IntegrationService.OAUTH_PARAM_STATE, service.getCode())
+            .appendQueryParameter(IntegrationService.OAUTH_PARAM_STATE, state)
             .build()
     }
+
+    override fun getServiceForAuthState(state: String?): ServiceProvider? = state?.let { pendingAuthStates.remove(it) }
 
     /**
      * Emits the user's id once the account is linked and the user reloaded.

@@ -18,6 +18,11 @@ interface IntegrationAuthUseCase {
 
     suspend fun isConnected(context: Context, provider: ServiceProvider): Boolean
 
+    /**
+     * The provider that connectToProvider sent off with this redirect's state, or null.
+     */
+    fun getProviderForAuthState(state: String?): ServiceProvider?
+
     suspend fun handleOAuthResponse(
         provider: ServiceProvider,
         code: String?,

@@ -159,6 +159,9 @@ class IntegrationAuthUseCaseImpl @Inject constructor(
         }
     }
 
+    override fun getProviderForAuthState(state: String?): ServiceProvider? =
+        integrationService.getServiceForAuthState(state)
+
     override suspend fun handleOAuthResponse(
         provider: ServiceProvider,
         code: String?,

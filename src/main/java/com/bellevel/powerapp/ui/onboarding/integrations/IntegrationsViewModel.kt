@@ -17,7 +17,6 @@ import com.bellevel.powerapp.core.service.UserService
 import com.bellevel.powerapp.core.util.RequestState
 import com.bellevel.powerapp.engine.repository.ApplicationPreferences
 import com.bellevel.powerapp.engine.service.integrations.IntegrationDataService
-import com.bellevel.powerapp.engine.service.integrations.ServiceProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -281,9 +280,9 @@ class IntegrationsViewModel @Inject constructor(
             isWebViewResponse -> {
                 val code = uri?.getQueryParameter("code")
                 val state = uri?.getQueryParameter("state")
-                // The "state" parameter carries the provider code. If it matches no provider, no
-                // button changes but the uri is still reported as handled.
-                val serviceProvider = ServiceProvider.fromCode(state)
+                // The "state" parameter is the one connectToProvider sent off. If it matches no
+                // provider, no button changes but the uri is still reported as handled.
+                val serviceProvider = integrationAuthUseCase.getProviderForAuthState(state)
                 val dataProvider = serviceProvider?.toIntegrationDataProvider()
 
                 if (serviceProvider != null && dataProvider != null) {

@@ -50,6 +50,7 @@ class ProgressScreenFragment : Fragment(), BackConsumer {
         binding.btnContinue.setOnClickListener {
             findListener<Listener>()?.startSection(section)
         }
+        bindSection()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -59,6 +60,16 @@ class ProgressScreenFragment : Fragment(), BackConsumer {
 
     fun updateSection(section: OnboardingSection) {
         this.section = section
+        if (view != null) bindSection()
+    }
+
+    /** Each section's title in journey order; those reached so far are enabled. */
+    private fun bindSection() {
+        val titles = resources.getStringArray(R.array.onboarding_section_titles)
+        listOf(binding.text0, binding.text1, binding.text2, binding.text3, binding.text4).forEachIndexed { index, text ->
+            text.text = titles[index]
+            text.isEnabled = index <= section.ordinal
+        }
     }
 
     companion object {

@@ -60,6 +60,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import org.robolectric.Shadows.shadowOf
@@ -280,6 +281,17 @@ class OnboardingJourneyTest : AppTest() {
         Screen.awaitText(app.getString(R.string.onboarding_firmware_updated_title))
         assertNotNull(bike.flashedImage)
         bike.switchOff()
+    }
+
+    @Test @Config(qualifiers = "sw600dp")
+    fun onATabletTheLeftPaneProgressFollowsTheSections() {
+        Screen.activity = AppHost.launch(Intent(app, OnboardingActivity::class.java).putExtra(OnboardingActivity.TARGET_SECTION, OnboardingSection.BIKE_SETUP))
+        val firstRide = awaitFragment<ProgressScreenFragment>().requireView().findViewById<TextView>(R.id.text_4)
+        assertFalse("the first ride still to come", firstRide.isEnabled)
+        click<BikeSetupSplashFragment>(R.id.continue_cta)
+        click<BikeSetupFragment>(R.id.end_button)
+        awaitFragment<OnboardingFirstRideSplashFragment>()
+        assertTrue("the first ride reached", firstRide.isEnabled)
     }
 
     @Test

@@ -111,7 +111,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             if (it.toString().startsWith(LOCAL_USER_PROFILE_URI)) {
                 it.getQueryParameter("code").let { code ->
                     it.getQueryParameter("state").let { context ->
-                        ServiceProvider.fromCode(context)?.let { serviceProvider ->
+                        integrationService.getServiceForAuthState(context)?.let { serviceProvider ->
                             applyOAuthResponse(
                                 serviceProvider,
                                 code,

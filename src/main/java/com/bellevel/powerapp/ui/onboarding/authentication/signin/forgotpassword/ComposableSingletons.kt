@@ -11,7 +11,7 @@ object `ComposableSingletons$AuthenticationForgotPasswordScreenKt` {
      */
     internal val lambda_1 = @Composable {
         AuthForgotPasswordScreenContent(
-            AuthenticationForgotPasswordViewModel.State.Typing,
+            AuthenticationForgotPasswordViewModel.State.Typing("email", null),
             { },
             { }
         )
@@ -27,7 +27,7 @@ object `ComposableSingletons$AuthenticationForgotPasswordScreenKt` {
 
     internal val lambda_3 = @Composable {
         AuthForgotPasswordScreenContent(
-            AuthenticationForgotPasswordViewModel.State.ValidInput,
+            AuthenticationForgotPasswordViewModel.State.ValidInput("email"),
             { },
             { }
         )
